@@ -1,0 +1,32 @@
+package com.google.firebase.sessions;
+
+import com.microsoft.clarity.gs.e1;
+import com.microsoft.clarity.js.h;
+import com.microsoft.clarity.js.i;
+
+@com.microsoft.clarity.js.a
+@h
+@i("javax.inject.Singleton")
+public final class g implements com.microsoft.clarity.js.c<e1> {
+
+    /**
+     * The holder class is initialized by the JVM on the first call to a(), so the single instance
+     * is created once and only on demand.
+     */
+    private static final class a {
+        private static final g a = new g();
+    }
+
+    public static g a() {
+        return a.a;
+    }
+
+    public static e1 c() {
+        return com.microsoft.clarity.js.e.f(b.b_2.a_4.q());
+    }
+
+    @Override
+    public e1 get() {
+        return c();
+    }
+}

@@ -1,0 +1,146 @@
+package il.co.ellevia.buyme.activities.account.new_login_flow
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.accessibility.AccessibilityEvent
+import com.microsoft.clarity.ow.EmailValidator
+import com.microsoft.clarity.oy.EnterEmailBinding
+import com.microsoft.clarity.vz.ApiCallback
+import com.microsoft.clarity.yz.DeviceUtils
+import il.co.ellevia.buyme.R
+import il.co.ellevia.buyme.activities.account.BaseAccountActivity
+import il.co.ellevia.buyme.activities.account.new_login_flow.email_verification.EmailVerificationActivity
+import il.co.ellevia.buyme.entities.user.EmailCheckResponse
+import il.co.ellevia.buyme.entities.user.strategy.EmailConfirmationData
+
+/**
+ * Login step that asks for an email, checks it with the server and opens EmailVerificationActivity
+ * with whether the account exists.
+ */
+class EnterEmailActivity : BaseAccountActivity() {
+    private lateinit var binding: EnterEmailBinding
+
+    private fun setupViews() {
+        setupToolbar()
+        binding.emailField.apply {
+            placeholder = getString(R.string.email_placeholder)
+            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            errorText = getString(R.string.email_not_valid)
+        }
+        // A screen reader gets a longer spoken label. Sighted users get the short hint.
+        if (DeviceUtils.isScreenReaderOn(this)) {
+            binding.emailField.label = getString(R.string.enter_email_address_accessibility_hint)
+        } else {
+            binding.emailField.label = getString(R.string.enter_email_address_hint)
+        }
+        binding.emailField.requestFocus()
+
+        binding.sendButton.setOnClickListener { onSendClicked(binding) }
+    }
+
+    /**
+     * A new EmailValidator is built on every call. Invalid input is only flagged on the field and
+     * blocks submission.
+     */
+    private fun isEmailValid(email: String): Boolean {
+        return EmailValidator(this, R.string.app_email_error).isValid(email)
+    }
+
+    private fun isInputValid(): Boolean {
+        return isEmailValid(binding.emailField.text)
+    }
+
+    private fun setupToolbar() {
+        binding.toolbar.apply {
+            backButton.setOnClickListener {
+                cartManager.trackEvent(
+                    "mail_screen",
+                    "mail_screen_back",
+                    createAnalyticsBundle()
+                )
+                finish()
+            }
+            titleText.text = getString(R.string.landing_buyme_login)
+        }
+    }
+
+    /**
+     * The send event is tracked on every click, before validation, so it also counts rejected
+     * input.
+     */
+    private fun onSendClicked(binding: EnterEmailBinding) {
+        cartManager.trackEvent(
+            "mail_screen",
+            "mail_screen_send",
+            createAnalyticsBundle()
+        )
+        // onFormSubmitted runs as soon as the request is sent. It does not wait for the server's
+        // answer.
+        if (isInputValid()) {
+            submitEmail()
+            onFormSubmitted()
+            return
+        }
+        // "type" carries the field's fixed error text, not a per-failure reason.
+        cartManager.trackEvent(
+            "mail_screen",
+            "mail_screen_error",
+            com.microsoft.clarity.t1.d.b(
+                "source" to if (flowMode == modePurchase) "purchase" else "not",
+                "type" to binding.emailField.errorText
+            )
+        )
+        binding.emailField.setError(!isEmailValid(binding.emailField.text))
+    }
+
+    private fun submitEmail() {
+        analyticsTracker.checkEmail(binding.emailField.text, object : ApiCallback(this) {
+            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
+                super.onSuccess(call, response)
+                // Only the exists flag of the parsed response is used below.
+                val emailCheckResponse = com.microsoft.clarity.ns.f().r(response, EmailCheckResponse::class.java)
+                cartManager.trackEvent(
+                    "mail_screen",
+                    "mail_screen_success",
+                    createAnalyticsBundle()
+                )
+                // The email is read from the field when the response arrives, not captured at
+                // submit time.
+                EmailVerificationActivity.start(
+                    context = this@EnterEmailActivity,
+                    emailConfirmationData = EmailConfirmationData(
+                        email = binding.emailField.text,
+                        exists = emailCheckResponse.exists
+                    ),
+                    mode = flowMode
+                )
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = EnterEmailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupViews()
+
+        cartManager.trackEvent(
+            "mail_screen",
+            "mail_screen_landing",
+            createAnalyticsBundle()
+        )
+
+        // Posting defers the focus event until the title view has been laid out, so the screen
+        // reader starts on the title.
+        if (DeviceUtils.isScreenReaderOn(this)) {
+            binding.titleView.post {
+                requestAccessibilityFocus(this)
+            }
+        }
+    }
+
+    private fun requestAccessibilityFocus(activity: EnterEmailActivity) {
+        activity.binding.titleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+}

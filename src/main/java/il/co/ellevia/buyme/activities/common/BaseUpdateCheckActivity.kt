@@ -1,0 +1,212 @@
+package il.co.ellevia.buyme.activities.common
+
+import android.content.IntentSender
+import android.os.Bundle
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.install.InstallState
+import com.microsoft.clarity.e1.d
+import com.microsoft.clarity.un.a
+import com.microsoft.clarity.un.b
+import com.microsoft.clarity.un.c
+import il.co.ellevia.buyme.R
+
+open class BaseUpdateCheckActivity : BaseActivity() {
+    /**
+     * Built on first use and kept for the activity's lifetime, so every call below goes to the
+     * same manager.
+     */
+    private val appUpdateManager: a by lazy {
+        b.a(this)
+    }
+
+    /**
+     * Stays registered from the start of a flexible flow until it sees state 4 and removes itself.
+     */
+    private class InstallStateListener(private val activity: BaseUpdateCheckActivity) :
+        com.microsoft.clarity.yn.b {
+        override fun a(installState: InstallState) {
+            // 4: installed, stop listening; 11: downloaded, offer a restart
+            when (installState.c()) {
+                // this is the single lazy installStateListener, so it removes the same reference
+                // that was registered.
+                4 -> activity.appUpdateManager.c(this)
+                11 -> activity.onUpdateDownloaded()
+                else -> Log.d(logTag, "state: ${installState.c()}")
+            }
+        }
+
+    }
+
+    /**
+     * Receives the snackbar's height once it is shown, so subclasses can make room for it. The
+     * default does nothing.
+     */
+    open fun onSnackbarHeightChanged(height: Int) {
+
+    }
+
+    private fun onUpdateDownloaded() {
+        showDownloadedSnackbar()
+    }
+
+    private fun onRestartClicked(view: View) {
+        appUpdateManager.g()
+    }
+
+    private fun showDownloadedSnackbar() {
+        // If the layout has no main_container, nothing is shown and no error is raised.
+        findViewById<View>(R.id.main_container)?.let { rootView ->
+            val snackbar = Snackbar.D0(
+                rootView,
+                getString(R.string.app_update_has_just_downloaded),
+                Snackbar.LENGTH_INDEFINITE
+            )
+
+            (snackbar.M().findViewById<TextView>(R.id.snackbar_action).also {
+                it.setTextColor(d.g(snackbar.G(), R.color.colorRed))
+                it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+
+                it.typeface = windowHelper.getAppTypeface()
+                it.elevation = 0f
+            }).also {
+                snackbar.G0(getString(R.string.app_update_has_just_downloaded_restart_application)) {
+                    onRestartClicked(
+                        it
+                    )
+                }
+            }
+
+            snackbar.M().setBackgroundResource(R.color.colorWhite)
+            snackbar.M().findViewById<TextView>(R.id.snackbar_text)
+                .also {
+                    it.setTextColor(d.g(snackbar.G(), R.color.textColorPrimary))
+                    it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    it.typeface = windowHelper.getAppTypeface()
+                }
+
+            snackbar.u(object :
+                BaseTransientBottomBar.s<Snackbar>() {
+                override fun b(snackbar: Snackbar) {
+                    super.b(snackbar)
+
+                    // Called with the height measured after the snackbar appears, not before.
+                    onSnackbarHeightChanged(snackbar.M().height)
+                }
+            })
+            snackbar.m0()
+        }
+    }
+
+    private val installStateListener by lazy { InstallStateListener(this) }
+
+    protected override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The flag lives in the companion, so only the first activity created in this process runs
+        // the check. Recreated or later activities skip it.
+        if (!updateCheckStarted) {
+            requestAppUpdateInfo()
+        }
+    }
+
+    private fun requestAppUpdateInfo() {
+        // Set before the asynchronous result arrives, so a second onCreate in the meantime cannot
+        // start another request.
+        updateCheckStarted = true
+        appUpdateManager.h().j { appUpdateInfo ->
+            if (appUpdateInfo.j() == UPDATE_AVAILABLE) {
+                try {
+                    var updateFlow: Int? = null
+                    when {
+                        // FLEXIBLE is tested first, so it wins when both types are offered and
+                        // allowed. Only types listed in allowedUpdateTypes can be picked.
+                        appUpdateInfo.f(FLEXIBLE) && allowedUpdateTypes.contains(FLEXIBLE) -> {
+                            updateFlow = FLEXIBLE
+                        }
+                        appUpdateInfo.f(IMMEDIATE) && allowedUpdateTypes.contains(IMMEDIATE) -> {
+                            updateFlow = IMMEDIATE
+                        }
+                    }
+                    // updateFlow stays null when no offered type is allowed, and then no flow is
+                    // started.
+                    if (updateFlow != null)
+                        when (updateFlow) {
+                            IMMEDIATE -> appUpdateManager.i(
+                                appUpdateInfo,
+                                this,
+                                c.d(IMMEDIATE).a(),
+                                updateRequestCode
+                            )
+                            FLEXIBLE -> {
+                                // a flexible update downloads in the background, so track its progress
+                                appUpdateManager.e(installStateListener)
+                                appUpdateManager.i(
+                                    appUpdateInfo,
+                                    this,
+                                    c.d(FLEXIBLE).a(),
+                                    updateRequestCode
+                                )
+                            }
+                        }
+                } catch (e: IntentSender.SendIntentException) {
+                    // A failed start is only logged. updateCheckStarted stays true, so this
+                    // process does not try again.
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    protected override fun onResume() {
+        super.onResume()
+
+        appUpdateManager.h().also {
+            it.g {
+                Log.d(logTag, "App Update failed, please try again on the next app launch.")
+            }
+
+            it.j { appUpdateInfo ->
+                if (appUpdateInfo.e() == DOWNLOADED) {
+                    showDownloadedSnackbar()
+                }
+
+                try {
+                    when (appUpdateInfo.j()) {
+                        // A flow that is already in progress is resumed as IMMEDIATE, whichever
+                        // type started it.
+                        DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS ->
+                            appUpdateManager.i(
+                                appUpdateInfo,
+                                this,
+                                c.d(
+                                    IMMEDIATE
+                                ).a(),
+                                updateRequestCode
+                            )
+                    }
+                } catch (e: IntentSender.SendIntentException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val updateRequestCode = 1991
+        private const val logTag = "InstallStateUpdate"
+        /**
+         * These are compared directly with the int codes read from appUpdateInfo and installState.
+         */
+        private const val FLEXIBLE = 0
+        private const val IMMEDIATE = 1
+        private const val UPDATE_AVAILABLE = 2
+        private const val DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3
+        private const val DOWNLOADED = 11
+        private var updateCheckStarted = false
+        private val allowedUpdateTypes = intArrayOf(FLEXIBLE)
+    }
+}

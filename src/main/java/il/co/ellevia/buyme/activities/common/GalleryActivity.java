@@ -1,0 +1,221 @@
+package il.co.ellevia.buyme.activities.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.microsoft.clarity.h.p0;
+import com.microsoft.clarity.oy.j1;
+import com.microsoft.clarity.ub.n;
+import com.microsoft.clarity.vb.f;
+import com.microsoft.clarity.yz.p;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.entities.common.FileContent;
+import il.co.ellevia.buyme.internal.view.TouchImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over the FileContent list passed in extraFiles, opened at extraPos (0 when absent).
+ */
+public class GalleryActivity extends BaseActivity {
+    public static String extraFiles = "extra_files";
+    public static String extraPos = "extra_pos";
+    public static String extraTitle = "extra_title";
+    public static String extraIsTransparent = "extra_is_transparent";
+    static final String TAG = GalleryActivity.class.toString();
+    List<FileContent> files;
+    private j1 binding;
+
+    public static void start(Context context, ArrayList<FileContent> files, int pos) {
+        startWithTitle(context, files, pos, " ", true);
+    }
+
+    public static void startWithTitle(Context context, ArrayList<FileContent> files, int pos, String title, boolean isTransparent) {
+        Intent intent = new Intent(context, GalleryActivity.class);
+        intent.putParcelableArrayListExtra(GalleryActivity.extraFiles, files);
+        intent.putExtra(GalleryActivity.extraTitle, title);
+        intent.putExtra(GalleryActivity.extraIsTransparent, isTransparent);
+        intent.putExtra(GalleryActivity.extraPos, pos);
+        context.startActivity(createIntent(context, files, pos, title, isTransparent));
+    }
+
+    public static Intent createIntent(Context context, ArrayList<FileContent> files, int pos, String title, boolean isTransparent) {
+        Intent intent = new Intent(context, GalleryActivity.class);
+        intent.putParcelableArrayListExtra(GalleryActivity.extraFiles, files);
+        intent.putExtra(GalleryActivity.extraTitle, title);
+        intent.putExtra(GalleryActivity.extraIsTransparent, isTransparent);
+        intent.putExtra(GalleryActivity.extraPos, pos);
+        return intent;
+    }
+
+    private void onVideoItemBound(String videoUrl, View contentView) {
+    }
+
+    /**
+     * Hands the URL to an external app as video/mp4. startActivity throws
+     * ActivityNotFoundException when no app handles it.
+     */
+    public void playVideo(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/mp4");
+        startActivity(intent);
+    }
+
+    /**
+     * Finishes directly. Any result already set by the page listener is kept.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // No null check follows. Without extraFiles, files is null and files.size() below throws.
+        this.files = getIntent().getParcelableArrayListExtra(GalleryActivity.extraFiles);
+        int pos = getIntent().getIntExtra(GalleryActivity.extraPos, 0);
+
+        this.setContentView((this.binding = j1.c(getLayoutInflater())).getRoot());
+
+        final String toolbarTitle = this.getIntent().getStringExtra(GalleryActivity.extraTitle);
+        final boolean isTransparent = this.getIntent().getBooleanExtra(GalleryActivity.extraIsTransparent, true);
+
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter();
+
+        this.binding.c_3.setAdapter(adapter);
+        // Keeps two pages alive on each side of the current one, so up to five pages can be
+        // instantiated at once.
+        this.binding.c_3.setOffscreenPageLimit(2);
+        this.binding.c_3.setPageTransformer(true, new com.microsoft.clarity.r9.h());
+
+        binding.b.f(binding.c_3);
+        p.c(binding.b);
+
+        binding.c_3.c(new ViewPager.j() {
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+
+            @Override
+            public void c(int i) {
+            }
+
+            // Reports the page being viewed back to the caller as RESULT_OK with extraPos. No
+            // result is set unless this callback fires.
+            @Override
+            public void d(int i) {
+                Intent it = new Intent();
+
+                it.putExtra(GalleryActivity.extraPos,
+                        GalleryActivity.this.binding.c_3.getCurrentItem());
+
+                setResult(RESULT_OK, it);
+            }
+        });
+
+        // Set after the listener is registered.
+        this.binding.c_3.setCurrentItem(pos);
+
+        this.binding.d.b.setOnClickListener((v) -> this.finish());
+
+        // The indicator is made INVISIBLE rather than GONE, so it keeps its space.
+        if (this.files.size() == 1) {
+            this.binding.b.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Each page's key is its inflated view, so k compares by identity and b removes that same
+     * view.
+     */
+    private class GalleryPagerAdapter extends androidx.viewpager.widget.a {
+
+        private final String TAG = GalleryPagerAdapter.class.toString();
+
+        @Override
+        public void b(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int e() {
+            return files.size();
+        }
+
+        @Override
+        @NonNull
+        public Object j(@NonNull ViewGroup container, int position) {
+            LayoutInflater inflater = (LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+
+            final FileContent selectedFile = GalleryActivity.this.files.get(position);
+
+            View viewLayout;
+
+            if (selectedFile.isVideo()) {
+
+                viewLayout = inflater.inflate(
+                        R.layout.app_gallery_video_preview, container, false);
+
+                onVideoItemBound(selectedFile.getUrl(), viewLayout);
+
+                PlayerView playerView = viewLayout.findViewById(R.id.video_player);
+
+                // A new player is built every time a video page is instantiated. playWhenReady
+                // false means nothing plays until the user starts it.
+                Player player = new ExoPlayer.Builder(GalleryActivity.this).build();
+
+                playerView.setPlayer(player);
+
+                MediaItem mediaItem = MediaItem.fromUri(selectedFile.getUrl());
+                player.addMediaItem(mediaItem);
+                player.setPlayWhenReady(false);
+                player.seekTo(0);
+                player.prepare();
+            } else {
+                viewLayout = inflater.inflate(
+                        R.layout.app_gallery_zoomable_image_preview, container, false);
+
+                final TouchImageView imageView = viewLayout.findViewById(R.id.imgDisplay);
+
+                com.bumptech.glide.g<Bitmap> request =  com.bumptech.glide.a.I(GalleryActivity.this).x()
+                        .t(selectedFile.getUrl())
+                        .H0(2048, 2048);
+
+                request.G1(new n<Bitmap>() {
+                    @Override
+                    public void s(@NonNull Bitmap resource, @p0 f<? super Bitmap> transition) {
+                        imageView.setImageBitmap(resource);
+                        // The zoom is reset to 1.0 once the bitmap arrives.
+                        imageView.setZoom(1.0f);
+                    }
+                });
+            }
+
+            container.addView(viewLayout);
+
+            return viewLayout;
+        }
+
+        @Override
+        public boolean k(@NonNull View view, @NonNull Object o) {
+            return view == o;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package il.co.ellevia.buyme.activities.faq
+
+import com.microsoft.clarity.us.a
+
+import il.co.ellevia.buyme.entities.faq.NewFaq
+
+/**
+ * Fixes List<NewFaq> as the type argument; FaqActivity passes its type.
+ */
+class FaqListTypeToken : a<List<NewFaq>>()

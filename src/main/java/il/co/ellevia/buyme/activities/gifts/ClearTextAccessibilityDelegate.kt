@@ -1,0 +1,18 @@
+package il.co.ellevia.buyme.activities.gifts
+
+import android.view.View
+import com.microsoft.clarity.d2.a
+import com.microsoft.clarity.e2.i0
+
+// Accessibility delegate that lets the default implementation fill the node info
+// and then always sets an empty string on it through V1.
+class ClearTextAccessibilityDelegate : a() {
+    override fun g(v: View, info:  i0) {
+        // Calling super first means V1 runs after the default fill, not before it.
+        super.g(v, info)
+
+        // Always an empty string, whatever the view contains
+        val text = ""
+        info.V1(text)
+    }
+}

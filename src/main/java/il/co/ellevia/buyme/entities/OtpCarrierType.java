@@ -1,0 +1,39 @@
+package il.co.ellevia.buyme.entities;
+
+import com.microsoft.clarity.z00.a;
+import com.microsoft.clarity.z00.c;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum OtpCarrierType {
+
+    /**
+     * id is the string form of each value, e.g. VOICE has id "voice".
+     */
+    TEXT("text"),
+    VOICE("voice")
+
+    ;
+
+    /**
+     * Built once when the class loads, so getEntries returns the same object on every call.
+     */
+    private static final a<OtpCarrierType> ENTRIES = c.c(OtpCarrierType.values());
+
+    @NotNull
+    private final String id;
+
+    OtpCarrierType( @NotNull String id) {
+        this.id = id;
+    }
+
+    @NotNull
+    public static a<OtpCarrierType> getEntries() {
+        return ENTRIES;
+    }
+
+    @NotNull
+    public final String getId() {
+        return id;
+    }
+}

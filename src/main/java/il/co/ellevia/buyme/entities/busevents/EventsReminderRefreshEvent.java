@@ -1,0 +1,7 @@
+package il.co.ellevia.buyme.entities.busevents;
+
+/**
+ * Marker event with no payload. Receivers react only to its type.
+ */
+public class EventsReminderRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package il.co.ellevia.buyme.entities.busevents;
+
+public class UserNotificationAlertEvent {
+}

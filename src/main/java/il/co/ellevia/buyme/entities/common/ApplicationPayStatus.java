@@ -1,0 +1,23 @@
+package il.co.ellevia.buyme.entities.common;
+
+import com.microsoft.clarity.os.c;
+
+/**
+ * Immutable holder: googlePay is set once and only read after that.
+ */
+public final class ApplicationPayStatus {
+
+	@c("googlePay")
+	private final int googlePay;
+	
+	public ApplicationPayStatus(int googlePay) {
+		super();
+		this.googlePay = googlePay;
+	}
+
+	public final int getGooglePay() {
+		return googlePay;
+	}
+
+	
+}

@@ -1,0 +1,66 @@
+package il.co.ellevia.buyme.entities.delivery
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.microsoft.clarity.os.c
+import com.microsoft.clarity.w20.g
+
+@g
+data class VoucherOrder(
+    @c("id")
+    val id: Int,
+    @c("status")
+    val status: String,
+    @c("status_icon")
+    val statusIcon: String?,
+    @c("name")
+    val name: String,
+    @c("address")
+    val address: String?,
+    @c("phone")
+    val phoneNumber: String,
+    @c("shipment_notes")
+    val shipmentNotes: String?
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here must match the read order in createFromParcel; Parcel stores no field
+     * names, so swapping two writes silently mismatches values.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            writeInt(id)
+            writeString(status)
+            writeString(statusIcon)
+            writeString(name)
+            writeString(address)
+            writeString(phoneNumber)
+            writeString(shipmentNotes)
+        }
+
+    }
+
+    companion object CREATOR : Parcelable.Creator<VoucherOrder> {
+        override fun createFromParcel(parcel: Parcel): VoucherOrder {
+            // status, name and phoneNumber are read with !!, so a parcel holding null there throws
+            // instead of building an order.
+            return VoucherOrder(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<VoucherOrder?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

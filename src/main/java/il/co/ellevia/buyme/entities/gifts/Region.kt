@@ -1,0 +1,19 @@
+package il.co.ellevia.buyme.entities.gifts
+
+import com.microsoft.clarity.os.a
+import com.microsoft.clarity.os.c
+
+/**
+ * Unlike its neighbours, this is not Parcelable; all fields are mutable and nullable.
+ */
+data class Region(
+    @a
+    @c("id")
+    var id: Int? = null,
+    @a
+    @c("name")
+    var name: String? = null,
+    @a
+    @c("pos")
+    var pos: Int? = null
+)

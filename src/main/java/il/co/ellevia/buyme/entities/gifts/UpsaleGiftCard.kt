@@ -1,0 +1,35 @@
+package il.co.ellevia.buyme.entities.gifts
+
+import android.os.Parcelable
+import com.microsoft.clarity.k00.h2
+import com.microsoft.clarity.w20.g
+import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
+
+/**
+ * Only isChosen and supplierLogo are mutable; the rest are fixed at construction.
+ */
+@g
+data class UpsaleGiftCard(
+    val id: h2,
+    val type: String?,
+    val meta: UpsaleGiftCardMeta?,
+    val name: String?,
+    val description: String?,
+    val image: String?,
+    val altImage: String?,
+    val recommendedCategories: List<RecommendedCategory>?,
+    val value: String?,
+    var isChosen: Boolean = false,
+    var supplierLogo: String? = null,
+    val shortToken: String?
+) : Parcelable, MoneyRange, UpsaleItem {
+
+    /**
+     * Null whenever meta or its own bound is null, for both min and max.
+     */
+    override val min: Int?
+        get() = meta?.min?.toInt()
+    override val max: Int?
+        get() = meta?.max?.toInt()
+
+}

@@ -1,0 +1,13 @@
+package il.co.ellevia.buyme.entities.gifts
+
+import com.microsoft.clarity.os.c
+
+/**
+ * The list is nullable, so a missing key differs from an empty list.
+ */
+data class VouchersObject(
+
+    @c("vouchers")
+    val vouchers: List<VoucherObject>?
+
+)

@@ -1,0 +1,16 @@
+package il.co.ellevia.buyme.entities.home
+
+import com.microsoft.clarity.os.c
+import il.co.ellevia.buyme.entities.gifts.Category
+
+/**
+ * Each list is nullable, so callers need to handle null as well as empty.
+ */
+data class HomePageDto(
+    @c("user") val user: HomeUser,
+    @c("categories") var categories: List<Category>?,
+    @c("bestSellers") val bestSellers: List<GalleryDto>?,
+    @c("leadingBrands") val leadingBrands: List<GalleryDto>?,
+    @c("dynamicGalleries") val dynamicGalleries: List<DynamicGalleryDto>?,
+    @c("eventsGalleries") val eventsGalleries: List<GalleryDto>?,
+)

@@ -1,0 +1,30 @@
+package il.co.ellevia.buyme.entities.purchase;
+
+import com.microsoft.clarity.z00.a;
+import com.microsoft.clarity.z00.c;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ItemType {
+    /**
+     * The type codes differ from ordinal(): PRODUCT has ordinal 0 but type 3. Persist getType(),
+     * not ordinal().
+     */
+    PRODUCT(3),VOUCHER(1);
+     private static final a $ENTRIES = c.c(values());
+     private final int type;
+
+    ItemType(int type) {
+        this.type = type;
+    }
+
+    @NotNull
+    public static a<ItemType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+}

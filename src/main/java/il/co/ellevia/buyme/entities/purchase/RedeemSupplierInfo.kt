@@ -1,0 +1,42 @@
+package il.co.ellevia.buyme.entities.purchase
+
+@com.microsoft.clarity.f20.c
+data class RedeemSupplierInfo(
+    @com.microsoft.clarity.os.c("id")
+    val id: Int,
+    @com.microsoft.clarity.os.c("name")
+    val name: String,
+    @com.microsoft.clarity.os.c("selfRedeemAllowed")
+    val selfRedeemAllowed: Boolean
+) : android.os.Parcelable {
+
+    /**
+     * The order must match writeToParcel: id, then name, then the flag.
+     */
+    constructor(parcel: android.os.Parcel) : this(
+        id = parcel.readInt(),
+        name = parcel.readString()!!,
+        selfRedeemAllowed = parcel.readInt() != 0
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(name)
+        // The Boolean is stored as an Int: 1 for true, 0 for false. When read back, any non-zero
+        // value counts as true.
+        dest.writeInt(if (selfRedeemAllowed) 1 else 0)
+    }
+
+    companion object CREATOR : android.os.Parcelable.Creator<RedeemSupplierInfo> {
+
+        override fun createFromParcel(parcel: android.os.Parcel): RedeemSupplierInfo {
+            return RedeemSupplierInfo(parcel)
+        }
+
+        override fun newArray(size: Int): Array<RedeemSupplierInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

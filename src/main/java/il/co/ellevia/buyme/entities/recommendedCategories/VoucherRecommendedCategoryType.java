@@ -1,0 +1,20 @@
+package il.co.ellevia.buyme.entities.recommendedCategories;
+
+import com.microsoft.clarity.z00.a;
+import com.microsoft.clarity.z00.c;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum VoucherRecommendedCategoryType {
+    SUPPLIER, CATEGORY;
+
+    @NotNull
+    public static a<VoucherRecommendedCategoryType> getEntries() {
+        return entries;
+    }
+
+    /**
+     * Built once from values() at class initialization; getEntries returns this same object.
+     */
+    private static final a entries = c.c(values());
+}

@@ -1,0 +1,59 @@
+package il.co.ellevia.buyme.entities.search;
+
+import com.microsoft.clarity.os.a;
+import com.microsoft.clarity.os.c;
+
+import java.util.List;
+
+/**
+ * Groups header, meta and items. items starts as null rather than an empty list, so callers must
+ * null-check it. filters is transient and set only through setFilters.
+ */
+public class SearchResult {
+
+    @a
+    @c("header")
+    private Header header;
+
+    @a
+    @c("meta")
+    private Meta meta;
+
+    @a
+    @c("items")
+    private List<SearchItem> items = null;
+
+    private transient Filters filters;
+
+    public Filters getFilters() {
+        return filters;
+    }
+
+    public Header getHeader() {
+        return header;
+    }
+
+    public List<SearchItem> getItems() {
+        return items;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public void setFilters(Filters filters) {
+        this.filters = filters;
+    }
+
+    public void setHeader(Header header) {
+        this.header = header;
+    }
+
+    public void setItems(List<SearchItem> items) {
+        this.items = items;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+}

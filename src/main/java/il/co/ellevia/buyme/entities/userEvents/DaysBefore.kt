@@ -1,0 +1,15 @@
+package il.co.ellevia.buyme.entities.userEvents
+
+import com.microsoft.clarity.os.c
+
+data class DaysBefore(
+    @c("id") val id: Int,
+    @c("name") val name: String,
+) {
+    /**
+     * Only the name is returned, so any text conversion shows the name.
+     */
+    override fun toString(): String {
+        return name
+    }
+}

@@ -1,0 +1,13 @@
+package il.co.ellevia.buyme.fragments.events
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * A LinearLayoutManager whose B() always returns false, used for the events list.
+ */
+class DataSetupLayoutManager(context: Context?) : LinearLayoutManager(context) {
+    override fun B(): Boolean {
+        return false
+    }
+}
