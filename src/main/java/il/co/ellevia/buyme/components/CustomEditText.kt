@@ -19,7 +19,6 @@ import com.microsoft.clarity.oy.p8
 import com.microsoft.clarity.yz.a
 
 import il.co.ellevia.buyme.R
-import il.co.ellevia.buyme.AppResources
 
 /**
  * A customizable edit text
@@ -203,7 +202,7 @@ class CustomEditText @k constructor(context: Context, attrs: AttributeSet? = nul
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         // Without attrs, for example when built in code, no length filter or label is applied.
         attrs?.let {
-            val array = context.obtainStyledAttributes(it, AppResources.Styleable.CustomEditText)
+            val array = context.obtainStyledAttributes(it, R.styleable.CustomEditText)
             // Index 1 is the maximum length. If it is absent, Int.MAX_VALUE leaves input
             // effectively unbounded. This replaces any filters set earlier.
             editText.filters = arrayOf(InputFilter.LengthFilter(array.getInt(1, Int.MAX_VALUE)))

@@ -83,7 +83,7 @@ public class EditTextWithImageView extends LinearLayout {
         a textStyler = new a(getContext());
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, il.co.ellevia.buyme.AppResources.Styleable.PinBoxesEditTexts);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PinBoxesEditTexts);
             // A missing attribute keeps 1. A value of 0 or less creates no boxes, and
             // getFoucusableFirstElement then returns this view.
             this.boxCount = a.getInt(0, 1);

@@ -13,7 +13,6 @@ import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.ry.a;
 
 import il.co.ellevia.buyme.R;
-import il.co.ellevia.buyme.ResourceIds;
 
 /**
  * Loading indicator whose caption is announced to accessibility services when it becomes visible.
@@ -42,7 +41,7 @@ public class ProgressBarView extends RelativeLayout {
         // The caption comes from the first ProgressBarViewAttr attribute. A missing or empty
         // value, or no attrs at all, falls back to the loading string.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.ProgressBarViewAttr);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressBarViewAttr);
             text = array.getString(0);
             if (TextUtils.isEmpty(text)) {
                 text = getContext().getString(R.string.loading);

@@ -15,8 +15,8 @@ public class VerticalScrollLockLinearLayoutManager extends LinearLayoutManager {
   /**
    * When vertical scrolling is disabled, this returns false regardless of what super returns.
    */
-  @Override public boolean B() {
-    return verticalScrollEnabled && super.B();
+  @Override public boolean canScrollVertically() {
+    return verticalScrollEnabled && super.canScrollVertically();
   }
 
   public void setVerticalScrollEnabled(final boolean verticalScrollEnabled) {
