@@ -51,7 +51,7 @@ public final class EnterEmailBinding {
     public static EnterEmailBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.toolbar;
+            id = R.id.login_toolbar;
             View toolbarView = rootView.findViewById(id);
             if (toolbarView == null) {
                 break missingId;
