@@ -178,14 +178,14 @@ public class GiftActivity extends BaseActivity {
 
         // Reset first so a rebind after the supplier loads starts hidden; brands take precedence
         // over the chains image, and with neither the button stays hidden.
-        binding.c_3.setVisibility(View.GONE);
+        binding.c.setVisibility(View.GONE);
         if(supplier != null){
             if (supplier.getDisplayBrands()) {
-                binding.c_3.setVisibility(View.VISIBLE);
-                binding.c_3.setOnClickListener(this::onBrandsClick);
+                binding.c.setVisibility(View.VISIBLE);
+                binding.c.setOnClickListener(this::onBrandsClick);
             } else if (!TextUtils.isEmpty(gift.getChainsImage())) {
-                binding.c_3.setVisibility(View.VISIBLE);
-                binding.c_3.setOnClickListener(this::onChainsClick);
+                binding.c.setVisibility(View.VISIBLE);
+                binding.c.setOnClickListener(this::onChainsClick);
             }
 
             if (gift.isOnlineRedeem()) {

@@ -1,0 +1,55 @@
+package com.microsoft.clarity.oy;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import il.co.ellevia.buyme.R;
+
+/**
+ * View binding for R.layout.layout_account_header.
+ */
+public final class LayoutAccountHeaderBinding {
+
+    private final RelativeLayout rootView;
+    public final ImageView b;
+    public final ImageView c_3;
+    public final TextView d;
+
+    private LayoutAccountHeaderBinding(RelativeLayout rootView, ImageView b, ImageView c_3, TextView d) {
+        this.rootView = rootView;
+        this.b = b;
+        this.c_3 = c_3;
+        this.d = d;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static LayoutAccountHeaderBinding a(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.header_back_button;
+            ImageView b = rootView.findViewById(id);
+            if (b == null) {
+                break missingId;
+            }
+            id = R.id.header_close_button;
+            ImageView c_3 = rootView.findViewById(id);
+            if (c_3 == null) {
+                break missingId;
+            }
+            id = R.id.header_title;
+            TextView d = rootView.findViewById(id);
+            if (d == null) {
+                break missingId;
+            }
+            return new LayoutAccountHeaderBinding((RelativeLayout) rootView, b, c_3, d);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

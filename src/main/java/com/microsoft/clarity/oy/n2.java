@@ -1,0 +1,56 @@
+package com.microsoft.clarity.oy;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import il.co.ellevia.buyme.R;
+
+/**
+ * View binding for R.layout.view_scroll_filter_section.
+ */
+public final class n2 {
+
+    private final LinearLayout rootView;
+    public final TextView c_3;
+    public final RecyclerView b;
+
+    private n2(LinearLayout rootView, TextView c_3, RecyclerView b) {
+        this.rootView = rootView;
+        this.c_3 = c_3;
+        this.b = b;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static n2 d(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_scroll_filter_section, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return a(root);
+    }
+
+    public static n2 a(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.section_title;
+            TextView c_3 = rootView.findViewById(id);
+            if (c_3 == null) {
+                break missingId;
+            }
+            id = R.id.filter_list;
+            RecyclerView b = rootView.findViewById(id);
+            if (b == null) {
+                break missingId;
+            }
+            return new n2((LinearLayout) rootView, c_3, b);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
