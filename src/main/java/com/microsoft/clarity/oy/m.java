@@ -3,6 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class m {
     public final LayoutGiftEventBlockBinding z;
     public final TextView m;
     public final TextView l;
-    public final LinearLayout c_3;
+    public final FrameLayout c_3;
     public final TextView b;
     public final TextView y;
     public final View o;
@@ -42,7 +43,7 @@ public final class m {
     public final TextView E;
     public final TextView d;
 
-    private m(LinearLayout rootView, ImageView e, TextView x, ImageView i, TextView n, ImageView f, TextView r, LottieAnimationView q, LayoutCounterBadgeBinding t, LayoutGiftOrderPanelBinding j, LayoutGiftEventBlockBinding z, TextView m, TextView l, LinearLayout c_3, TextView b, TextView y, View o, TextView g, ImageView k, ImageView u, TextView G, LinearLayout v, TextView w, LinearLayout D, TextView F, TextView E, TextView d) {
+    private m(LinearLayout rootView, ImageView e, TextView x, ImageView i, TextView n, ImageView f, TextView r, LottieAnimationView q, LayoutCounterBadgeBinding t, LayoutGiftOrderPanelBinding j, LayoutGiftEventBlockBinding z, TextView m, TextView l, FrameLayout c_3, TextView b, TextView y, View o, TextView g, ImageView k, ImageView u, TextView G, LinearLayout v, TextView w, LinearLayout D, TextView F, TextView E, TextView d) {
         this.rootView = rootView;
         this.e = e;
         this.x = x;
@@ -154,8 +155,8 @@ public final class m {
             if (l == null) {
                 break missingId;
             }
-            id = R.id.gift_extra_details;
-            LinearLayout c_3 = rootView.findViewById(id);
+            id = R.id.gift_image_block;
+            FrameLayout c_3 = rootView.findViewById(id);
             if (c_3 == null) {
                 break missingId;
             }

@@ -42,7 +42,7 @@ public final class r1 {
     public final TextView C;
     public final LinearLayout A;
     public final TextView z;
-    public final LinearLayout u;
+    public final TextView u;
     public final TextView e;
     public final ImageView g;
     public final ImageView r;
@@ -53,7 +53,7 @@ public final class r1 {
     public final View G;
     public final TextView y;
 
-    private r1(LinearLayout rootView, ImageView b, ImageView H, ScrollView F, ViewPager2 v, FrameLayout q, DotsIndicator w, ImageView p, ImageView l, ImageView d, TextView k, TextView m, TextView n, TextView f, TextView i, TextView j, TextView L, View h, LinearLayout x, LinearLayout J, TextView I, LinearLayout D, TextView C, LinearLayout A, TextView z, LinearLayout u, TextView e, ImageView g, ImageView r, TextView M, LinearLayout s, TextView t, TextView c, View G, TextView y) {
+    private r1(LinearLayout rootView, ImageView b, ImageView H, ScrollView F, ViewPager2 v, FrameLayout q, DotsIndicator w, ImageView p, ImageView l, ImageView d, TextView k, TextView m, TextView n, TextView f, TextView i, TextView j, TextView L, View h, LinearLayout x, LinearLayout J, TextView I, LinearLayout D, TextView C, LinearLayout A, TextView z, TextView u, TextView e, ImageView g, ImageView r, TextView M, LinearLayout s, TextView t, TextView c, View G, TextView y) {
         this.rootView = rootView;
         this.b = b;
         this.H = H;
@@ -195,7 +195,7 @@ public final class r1 {
             if (h == null) {
                 break missingId;
             }
-            id = R.id.policies_block;
+            id = R.id.details_block;
             LinearLayout x = rootView.findViewById(id);
             if (x == null) {
                 break missingId;
@@ -230,8 +230,8 @@ public final class r1 {
             if (z == null) {
                 break missingId;
             }
-            id = R.id.contact_block;
-            LinearLayout u = rootView.findViewById(id);
+            id = R.id.online_redeem_badge;
+            TextView u = rootView.findViewById(id);
             if (u == null) {
                 break missingId;
             }
