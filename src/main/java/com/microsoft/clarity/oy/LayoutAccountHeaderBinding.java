@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -13,19 +13,19 @@ import il.co.ellevia.buyme.R;
  */
 public final class LayoutAccountHeaderBinding {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final ImageView b;
-    public final ImageView c_3;
     public final TextView d;
+    public final ImageView c_3;
 
-    private LayoutAccountHeaderBinding(RelativeLayout rootView, ImageView b, ImageView c_3, TextView d) {
+    private LayoutAccountHeaderBinding(LinearLayout rootView, ImageView b, TextView d, ImageView c_3) {
         this.rootView = rootView;
         this.b = b;
-        this.c_3 = c_3;
         this.d = d;
+        this.c_3 = c_3;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -37,17 +37,17 @@ public final class LayoutAccountHeaderBinding {
             if (b == null) {
                 break missingId;
             }
-            id = R.id.header_close_button;
-            ImageView c_3 = rootView.findViewById(id);
-            if (c_3 == null) {
-                break missingId;
-            }
             id = R.id.header_title;
             TextView d = rootView.findViewById(id);
             if (d == null) {
                 break missingId;
             }
-            return new LayoutAccountHeaderBinding((RelativeLayout) rootView, b, c_3, d);
+            id = R.id.header_close_button;
+            ImageView c_3 = rootView.findViewById(id);
+            if (c_3 == null) {
+                break missingId;
+            }
+            return new LayoutAccountHeaderBinding((LinearLayout) rootView, b, d, c_3);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

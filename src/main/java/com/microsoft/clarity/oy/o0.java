@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -13,19 +13,19 @@ import il.co.ellevia.buyme.R;
  */
 public final class o0 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final ImageView c_3;
     public final TextView d;
     public final ImageView b;
 
-    private o0(RelativeLayout rootView, ImageView c_3, TextView d, ImageView b) {
+    private o0(LinearLayout rootView, ImageView c_3, TextView d, ImageView b) {
         this.rootView = rootView;
         this.c_3 = c_3;
         this.d = d;
         this.b = b;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -55,7 +55,7 @@ public final class o0 {
             if (b == null) {
                 break missingId;
             }
-            return new o0((RelativeLayout) rootView, c_3, d, b);
+            return new o0((LinearLayout) rootView, c_3, d, b);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

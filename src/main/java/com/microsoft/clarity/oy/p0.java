@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -13,13 +13,13 @@ import il.co.ellevia.buyme.R;
  */
 public final class p0 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final ImageView d;
     public final TextView e;
     public final TextView b;
     public final ImageView c_3;
 
-    private p0(RelativeLayout rootView, ImageView d, TextView e, TextView b, ImageView c_3) {
+    private p0(LinearLayout rootView, ImageView d, TextView e, TextView b, ImageView c_3) {
         this.rootView = rootView;
         this.d = d;
         this.e = e;
@@ -27,7 +27,7 @@ public final class p0 {
         this.c_3 = c_3;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -62,7 +62,7 @@ public final class p0 {
             if (c_3 == null) {
                 break missingId;
             }
-            return new p0((RelativeLayout) rootView, d, e, b, c_3);
+            return new p0((LinearLayout) rootView, d, e, b, c_3);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -3,7 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -12,13 +12,13 @@ import il.co.ellevia.buyme.R;
  */
 public final class r3 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final TextView c_3;
     public final TextView d;
     public final TextView f;
     public final TextView g;
 
-    private r3(RelativeLayout rootView, TextView c_3, TextView d, TextView f, TextView g) {
+    private r3(LinearLayout rootView, TextView c_3, TextView d, TextView f, TextView g) {
         this.rootView = rootView;
         this.c_3 = c_3;
         this.d = d;
@@ -26,7 +26,7 @@ public final class r3 {
         this.g = g;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -61,7 +61,7 @@ public final class r3 {
             if (g == null) {
                 break missingId;
             }
-            return new r3((RelativeLayout) rootView, c_3, d, f, g);
+            return new r3((LinearLayout) rootView, c_3, d, f, g);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

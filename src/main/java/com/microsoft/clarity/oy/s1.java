@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -13,14 +13,14 @@ import il.co.ellevia.buyme.R;
  */
 public final class s1 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final ImageView d;
     public final ImageView c_3;
     public final TextView b;
     public final TextView e;
     public final TextView f;
 
-    private s1(RelativeLayout rootView, ImageView d, ImageView c_3, TextView b, TextView e, TextView f) {
+    private s1(LinearLayout rootView, ImageView d, ImageView c_3, TextView b, TextView e, TextView f) {
         this.rootView = rootView;
         this.d = d;
         this.c_3 = c_3;
@@ -29,7 +29,7 @@ public final class s1 {
         this.f = f;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -69,7 +69,7 @@ public final class s1 {
             if (f == null) {
                 break missingId;
             }
-            return new s1((RelativeLayout) rootView, d, c_3, b, e, f);
+            return new s1((LinearLayout) rootView, d, c_3, b, e, f);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

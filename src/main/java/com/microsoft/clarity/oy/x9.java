@@ -3,7 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -12,15 +12,15 @@ import il.co.ellevia.buyme.R;
  */
 public final class x9 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final TextView c_3;
 
-    private x9(RelativeLayout rootView, TextView c_3) {
+    private x9(LinearLayout rootView, TextView c_3) {
         this.rootView = rootView;
         this.c_3 = c_3;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -40,7 +40,7 @@ public final class x9 {
             if (c_3 == null) {
                 break missingId;
             }
-            return new x9((RelativeLayout) rootView, c_3);
+            return new x9((LinearLayout) rootView, c_3);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

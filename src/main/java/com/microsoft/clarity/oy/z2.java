@@ -3,7 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -12,17 +12,17 @@ import il.co.ellevia.buyme.R;
  */
 public final class z2 {
 
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     public final TextView c_3;
     public final TextView d;
 
-    private z2(RelativeLayout rootView, TextView c_3, TextView d) {
+    private z2(LinearLayout rootView, TextView c_3, TextView d) {
         this.rootView = rootView;
         this.c_3 = c_3;
         this.d = d;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -47,7 +47,7 @@ public final class z2 {
             if (d == null) {
                 break missingId;
             }
-            return new z2((RelativeLayout) rootView, c_3, d);
+            return new z2((LinearLayout) rootView, c_3, d);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
