@@ -360,7 +360,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
         val codeSource = com.microsoft.clarity.wz.c(client, CustomApplication.getInstance().activityTracker)
         lifecycleScope.launch {
             codeSource.a().collectLatest { otp ->
-                binding.e.text = otp
+                binding.e.setText(otp)
             }
         }
     }
