@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
-import com.tbuonomo.viewpagerindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import il.co.ellevia.buyme.R;
 
 /**
