@@ -20,7 +20,7 @@ import okhttp3.Call;
 /**
  * Callback of one REST request (see {@link i}). Subclasses override the outcomes they handle:
  * j = success with the body, i = HTTP error with its code and body, f = any other failure,
- * g = network failure, c = finally. j, f, g and c run on the main thread, and so does i.
+ * g = network failure (passed on to f by default), c = finally. All run on the main thread.
  * The defaults close the progress view and show the error to the user.
  */
 public class e {
@@ -62,20 +62,17 @@ public class e {
         }
     }
 
-    /** Any failure other than an HTTP error, such as a body that cannot be read. */
+    /** Any failure other than an HTTP error: a network failure (through g) or a failing j. */
     public void f(Call call, Exception e) {
         Log.w(TAG, "request failed", e);
-        if (showErrors) {
-            show(context == null ? null : context.getString(R.string.api_error_server));
+        if (showErrors && context != null) {
+            show(context.getString(e instanceof IOException ? R.string.api_error_network : R.string.api_error_server));
         }
     }
 
-    /** Network failure: the server could not be reached. The default shows a network message. */
+    /** Network failure: the server could not be reached. The default passes it to f. */
     public void g(Call call, IOException e) {
-        Log.w(TAG, "network failure", e);
-        if (showErrors) {
-            show(context == null ? null : context.getString(R.string.api_error_network));
-        }
+        f(call, e);
     }
 
     /** The request ended, whatever the outcome. The default closes the progress view. */

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.microsoft.clarity.session.PurchaseManager
+import com.microsoft.clarity.uz.i as PurchaseManager
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails
@@ -19,8 +19,8 @@ class ReminderBroadcast : BroadcastReceiver() {
     fun buildNotificationText(context: Context?, sessionManager: PurchaseManager, details: PurchaseDetails?): String {
         var returnString: String? = ""
         if(details != null) {
-            if(sessionManager.isLoggedIn) {
-                val senderUserInfo = sessionManager.userInfo
+            if(sessionManager.A()) {
+                val senderUserInfo = sessionManager.x()
                 if(details.contact?.name.isNullOrEmpty()) {
                     returnString = context?.getString(R.string.registered_buyer_contact_not_from_list,
                         senderUserInfo?.firstName
@@ -53,16 +53,16 @@ class ReminderBroadcast : BroadcastReceiver() {
             // supplier.
             val repeatIntent = OthersPurchaseActivity.createIntent(
                 context,
-                sessionManager.purchaseDetails?.contact,
-                sessionManager.purchaseDetails?.gift,
-                sessionManager.purchaseDetails?.supplierId,
-                sessionManager.purchaseDetails?.supplierName,
+                sessionManager.u()?.contact,
+                sessionManager.u()?.gift,
+                sessionManager.u()?.supplierId,
+                sessionManager.u()?.supplierName,
                 false
             )
             // Extras are ignored when matching PendingIntents. Without FLAG_UPDATE_CURRENT, an
             // existing match keeps its earlier extras.
             val pendingIntent = PendingIntent.getActivity(context,0,repeatIntent, PendingIntent.FLAG_IMMUTABLE)
-            val returnString: String? = buildNotificationText(context,sessionManager, sessionManager.purchaseDetails)
+            val returnString: String? = buildNotificationText(context,sessionManager, sessionManager.u())
             // On Android 8 and later, the "purchaseNotification" channel must already exist or
             // nothing is shown.
             val builder = NotificationCompat.Builder(context, "purchaseNotification")

@@ -109,7 +109,7 @@ public class BaseAccountActivity extends BaseActivity {
 
 
     private void loginWithGoogleAccount(final String provider, final String token) {
-        apiService.loginWithGoogle(provider, token, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.loginWithGoogle(provider, token, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -119,7 +119,7 @@ public class BaseAccountActivity extends BaseActivity {
 
                 // The session must be saved before navigating, because navigateAfterAuth reads the
                 // user back from sessionManager.
-                sessionManager.saveSession(userInfo.getToken(), userInfo);
+                sessionManager.l(userInfo.getToken(), userInfo);
 
                 navigateAfterAuth();
 
@@ -135,7 +135,7 @@ public class BaseAccountActivity extends BaseActivity {
      * flow mode. In both cases this activity finishes.
      */
     protected void navigateAfterAuth() {
-        UserInfo userInfo = sessionManager.getUser();
+        UserInfo userInfo = sessionManager.x();
         if (userInfo != null) {
             if (userInfo.getMobileVerified() != null && userInfo.getMobileVerified()) {
 
@@ -253,6 +253,6 @@ public class BaseAccountActivity extends BaseActivity {
             bundle.putString("status", "registration");
         }
 
-        analyticsTracker.logEvent("landing_page", action, bundle);
+        cartManager.b("landing_page", action, bundle);
     }
 }

@@ -38,14 +38,14 @@ public class ChangePasswordActivity extends BaseActivity {
 
     private void onSubmitClicked(View view) {
         if (validatePasswords()) {
-            analyticsTracker.logEvent("restore", "password_recovery_password_send", buildAnalyticsBundle());
+            cartManager.b("restore", "password_recovery_password_send", buildAnalyticsBundle());
             sendPasswordChange();
         }
     }
 
     private void sendPasswordChange() {
         // Only field f is sent. Field e is used only to confirm that it matches.
-        apiService.changePassword(verificationToken, binding.f.getText().toString(), new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.changePassword(verificationToken, binding.f.getText().toString(), new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends BaseActivity {
         setContentView(binding.getRoot());
         applyInsets(getWindow().getDecorView().getRootView());
 
-        binding.d.setTypeface(windowHelper.getTypeface());
+        binding.d.setTypeface(windowHelper.b());
 
         binding.d.setOnClickListener(submitClickListener);
 

@@ -40,7 +40,7 @@ public class EditProfileActivity extends BaseActivity {
     /* METHODS */
 
     private void populateFields() {
-        UserInfo user = sessionManager.getUser();
+        UserInfo user = sessionManager.x();
         if (user != null) {
             binding.g.setText(user.getFullName());
             binding.f.setText(user.getEmail());
@@ -55,7 +55,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void onSaveClicked(View v) {
-        analyticsTracker.trackEvent("Settings", "Event_SavePerosnalInfo");
+        analyticsTracker.a("Settings", "Event_SavePerosnalInfo");
         attemptSave();
     }
 
@@ -64,7 +64,7 @@ public class EditProfileActivity extends BaseActivity {
      * onActivityResult after verification.
      */
     private void saveProfile() {
-        UserInfo user = sessionManager.getUser();
+        UserInfo user = sessionManager.x();
 
         String fullName = binding.g.getText().toString();
 
@@ -92,13 +92,13 @@ public class EditProfileActivity extends BaseActivity {
             }
         }
 
-        apiService.updateProfile(firstName, lastName, email, phone, new com.microsoft.clarity.vz.e(this){
+        analyticsTracker.updateProfile(firstName, lastName, email, phone, new com.microsoft.clarity.vz.e(this){
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
 
                 UserInfo userInfo = new f().r(response, UserInfo.class);
-                sessionManager.updateUser(userInfo);
+                sessionManager.V(userInfo);
 
                 com.microsoft.clarity.uz.a.p(userInfo);
 
@@ -151,7 +151,7 @@ public class EditProfileActivity extends BaseActivity {
 
         String phone = binding.h.getText().toString();
 
-        apiService.requestSmsCode(phone, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.H(phone, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -190,7 +190,7 @@ public class EditProfileActivity extends BaseActivity {
         setContentView(binding.getRoot());
         applyInsets(getWindow().getDecorView().getRootView());
 
-        binding.b.setTypeface(windowHelper.getTypeface());
+        binding.b.setTypeface(windowHelper.b());
 
         binding.b.setOnClickListener(saveClickListener);
 
@@ -203,6 +203,6 @@ public class EditProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        analyticsTracker.trackScreen("Persona lInfo Screen", getClass().getSimpleName());
+        analyticsTracker.d("Persona lInfo Screen", getClass().getSimpleName());
     }
 }

@@ -138,7 +138,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         binding.e.setOnClickListener {
             analytics.b("register", "sign_in_password_recovery_click", createAnalyticsBundle())
             analytics.a("Register & Login", "Event_ForgotPassword")
-            purchaseApi.J0(binding.f.text.toString(), ForgotPasswordCallback(this@RegisterOrLoginActivity))
+            analyticsTracker.J0(binding.f.text.toString(), ForgotPasswordCallback(this@RegisterOrLoginActivity))
         }
         binding.f.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
@@ -174,7 +174,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
             return
         }
 
-        purchaseApi.v(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
+        analyticsTracker.v(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
 
@@ -326,14 +326,14 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
 
         val email: String = binding.f.text.toString()
         val password: String = binding.h.text.toString()
-        purchaseApi.q0(email, password, object : e(this@RegisterOrLoginActivity) {
+        analyticsTracker.q0(email, password, object : e(this@RegisterOrLoginActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 analytics.b("login", "sign_in_success", createAnalyticsBundle())
                 var params = Bundle()
-                (CustomApplication.appContext as CustomApplication).firebaseAnalytics.c("login", params)
+                (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("login", params)
                 val userInfo: UserInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
-                sessionStore.l(userInfo.token, userInfo)
+                sessionManager.l(userInfo.token, userInfo)
                 navigateAfterAuth()
             }
 
@@ -448,11 +448,11 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         // No phone is collected on this screen, so an empty one is always sent.
         val phone = ""
 
-        purchaseApi.A0(firstName, lastName, email, phone, password, object : e(this@RegisterOrLoginActivity) {
+        analyticsTracker.A0(firstName, lastName, email, phone, password, object : e(this@RegisterOrLoginActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 val userInfo: UserInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
-                sessionStore.l(userInfo.token, userInfo)
+                sessionManager.l(userInfo.token, userInfo)
 
                 val userId: Int = userInfo.id.toInt()
                 trackRegistrationComplete(userId)
@@ -467,9 +467,9 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
             // Account creation time is recorded in seconds, not milliseconds.
             putLong("\$account_created_time", System.currentTimeMillis() / 1000)
         }
-        (CustomApplication.appContext as CustomApplication).firebaseAnalytics.j("App_User", "true")
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.j("App_User", "true")
         var params = Bundle()
-        (CustomApplication.appContext as CustomApplication).firebaseAnalytics.c("sign_up", params)
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("sign_up", params)
 
         analytics.a("Register & Login", "Event_RegistrationCompleted")
         val result: MutableMap<String, Any?> = HashMap<String, Any?>()
@@ -483,7 +483,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
     private fun showVerificationSheet() {
         // The sheet opens only after the email was sent successfully. It cannot be dismissed by
         // the user.
-        purchaseApi.J0(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
+        analyticsTracker.J0(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 val bottomSheet: DialogFragment = EmailSentBottomSheet.newInstance(binding.f.text.toString())

@@ -45,7 +45,7 @@ class SmsFormActivity : BaseAccountActivity() {
     private fun submitPhoneNumber() {
         val phoneNumber = binding.d.text.toString()
         cartManager.b("sms_form", "registration_otp_send", createAnalyticsBundle())
-        analyticsTracker.H(phoneNumber, object : com.microsoft.clarity.vz.e<String>(this) {
+        analyticsTracker.H(phoneNumber, object : com.microsoft.clarity.vz.e(this) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
 

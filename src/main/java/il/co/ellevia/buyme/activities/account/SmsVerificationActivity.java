@@ -111,7 +111,7 @@ public class SmsVerificationActivity
     }
 
     private void completeVerification() {
-        UserInfo userInfo = sessionManager.getUser();
+        UserInfo userInfo = sessionManager.x();
 
         // When started for a result, it returns OK with the flag set. Otherwise it broadcasts b.d,
         // which closes the registered account screens.
@@ -154,18 +154,18 @@ public class SmsVerificationActivity
         String phone = smsCodeResult.getPhoneNumber();
         binding.b.setText(String.format(getString(R.string.app_validation_code_sent), phone));
 
-        com.microsoft.clarity.oz.d.e(binding.b, binding.b.getText().toString(), phone, windowHelper.getTypeface());
+        com.microsoft.clarity.oz.d.e(binding.b, binding.b.getText().toString(), phone, windowHelper.b());
     }
 
     private void onResendClicked(View v) {
-        analyticsTracker.logEvent("register", "registration_otp_resend", createAnalyticsBundle());
-        analyticsTracker.trackEvent("Register & Login", "Event_SendSMSAgain");
+        cartManager.b("register", "registration_otp_resend", createAnalyticsBundle());
+        analyticsTracker.a("Register & Login", "Event_SendSMSAgain");
 
         sendSmsCode();
     }
 
     private void registerPhoneUser() {
-        apiService.registerUser(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.registerUser(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -173,9 +173,9 @@ public class SmsVerificationActivity
                 UserInfo userInfo = new f().r(response, UserInfo.class);
 
                 // The session user is replaced before completeVerification reads it.
-                sessionManager.updateUser(userInfo);
+                sessionManager.V(userInfo);
 
-                analyticsTracker.logEvent("register", "registration_success", createAnalyticsBundle());
+                cartManager.b("register", "registration_success", createAnalyticsBundle());
 
                 completeVerification();
             }
@@ -241,10 +241,10 @@ public class SmsVerificationActivity
     }
 
     private void verifyCode(String code) {
-        analyticsTracker.trackEvent("Register & Login", "Event_SMSValidation");
+        analyticsTracker.a("Register & Login", "Event_SMSValidation");
 
         hideKeyboard();
-        apiService.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -293,7 +293,7 @@ public class SmsVerificationActivity
 
     protected void sendSmsCode() {
         binding.e.setVisibility(View.VISIBLE);
-        apiService.requestSmsCode(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false) {
+        analyticsTracker.H(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);

@@ -71,7 +71,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                 it.setTextColor(d.g(snackbar.G(), R.color.colorRed))
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
 
-                it.typeface = windowHelper.getAppTypeface()
+                it.typeface = windowHelper.b()
                 it.elevation = 0f
             }).also {
                 snackbar.G0(getString(R.string.app_update_has_just_downloaded_restart_application)) {
@@ -86,7 +86,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                 .also {
                     it.setTextColor(d.g(snackbar.G(), R.color.textColorPrimary))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    it.typeface = windowHelper.getAppTypeface()
+                    it.typeface = windowHelper.b()
                 }
 
             snackbar.u(object :

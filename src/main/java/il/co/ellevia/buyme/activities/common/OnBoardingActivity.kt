@@ -12,13 +12,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OnBoardingBinding
 import com.microsoft.clarity.onboarding.OnBoardingFragment
 import com.microsoft.clarity.s8.a
 import com.microsoft.clarity.t1.d
 import com.microsoft.clarity.utils.AndroidUtils
-import com.microsoft.clarity.utils.SessionManager
+import com.microsoft.clarity.qz.n as SessionManager
 import com.microsoft.clarity.views.IndicatorUtils
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R
@@ -62,7 +61,7 @@ class OnBoardingActivity : BaseActivity() {
                 activity.binding.pager.postDelayed({ PageChangeCallback.announcePage(view) }, 1000)
 
                 activity.binding.pager.requestLayout()
-                val analytics = (CustomApplication.applicationInstance as CustomApplication).firebaseAnalytics
+                val analytics = (CustomApplication.getInstance() as CustomApplication).firebaseAnalytics
                 val bundle = Bundle()
 
                 when (position) {
@@ -77,7 +76,7 @@ class OnBoardingActivity : BaseActivity() {
                     )
                 }
 
-                activity.cartManager.trackScreen(
+                activity.cartManager.d(
                     "Tutorial" + (position + 1),
                     PageChangeCallback::class.java.simpleName
                 )
@@ -102,22 +101,22 @@ class OnBoardingActivity : BaseActivity() {
 
     private fun setupClickListeners() {
         binding.exitButton.setOnClickListener {
-            cartManager.trackEvent("onboarding", "onboarding_exit")
+            cartManager.a("onboarding", "onboarding_exit")
             completeOnboarding()
         }
 
         // Unlike the exit button, this path never clears KEY_SHOW_ONBOARDING.
         binding.skipButton.setOnClickListener {
-            cartManager.trackEvent(
+            cartManager.a(
                 "Register & Login",
                 "Event_OnBoardingAnonymous"
             )
 
-            if (sessionManager.isLoggedIn()) {
+            if (sessionManager.A()) {
                 goToMain()
                 finish()
             } else {
-                cartManager.trackEventWithParams(
+                cartManager.b(
                     "onboarding",
                     "onboarding_sign_click",
                     d.b("number" to binding.pager.currentItem)
@@ -128,7 +127,7 @@ class OnBoardingActivity : BaseActivity() {
 
         // The label matches where the click leads: the home page when logged in, otherwise
         // sign-in.
-        if (sessionManager.isLoggedIn()) {
+        if (sessionManager.A()) {
             binding.skipButton.setText(R.string.onboarding_page_skip_to_homepage)
         } else {
             binding.skipButton.setText(R.string.onboarding_page_skip)
@@ -176,8 +175,8 @@ class OnBoardingActivity : BaseActivity() {
 
         // Clearing this flag is what keeps onboarding from showing again. Only the exit button
         // reaches it.
-        SessionManager(getSharedPreferences(SupplierConstants.PREFERENCES_NAME, Context.MODE_PRIVATE))
-            .putBoolean(SupplierConstants.KEY_SHOW_ONBOARDING, false)
+        SessionManager(getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE))
+            .e(com.microsoft.clarity.ny.b.j, false)
 
         Intent(this, MainActivity::class.java).also {
             if (AndroidUtils.supportsSceneTransitions())
@@ -191,9 +190,9 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     private fun markAnonymousSession() {
-        (CustomApplication.applicationInstance as CustomApplication).firebaseAnalytics.j("Anonymous_1st_Session", "true")
+        (CustomApplication.getInstance() as CustomApplication).firebaseAnalytics.j("Anonymous_1st_Session", "true")
 
-        cartManager.trackEvent(
+        cartManager.a(
             "Register & Login",
             "Event_Anonymous"
         )
@@ -224,7 +223,7 @@ class OnBoardingActivity : BaseActivity() {
         // On the first page, Back leaves for the landing page and logs the same event as the skip
         // button. On later pages it steps back one page.
         if (binding.pager.currentItem == 0) {
-            cartManager.trackEvent(
+            cartManager.a(
                 "Register & Login",
                 "Event_OnBoardingAnonymous"
             )

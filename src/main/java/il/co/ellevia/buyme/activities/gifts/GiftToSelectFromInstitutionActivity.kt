@@ -123,7 +123,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         if (link != null) {
             // Without a session, the giftshop URI built from the short token is passed on first,
             // and then the landing page opens instead of the request.
-            if (!sessionManager.isLoggedIn()) {
+            if (!sessionManager.A()) {
                 com.microsoft.clarity.mz.a.e(this, Uri.parse("giftshop://giftEncrypted?gift=" + link.shortToken))
                 LandingPageActivity.start(this)
                 return
@@ -444,7 +444,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
     }
 
     private fun fetchLinkByToken(token: String, shortToken: String?) {
-        il.co.ellevia.buyme.R(token, shortToken, otp, object : com.microsoft.clarity.vz.e(this, false,false) {
+        analyticsTracker.R(token, shortToken, otp, object : com.microsoft.clarity.vz.e(this, false,false) {
             override fun j(request: com.microsoft.clarity.l30.e?, body: String?) {
                 super.j(request, body)
                 try {
@@ -558,7 +558,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         if (giftCardId != null) params.putString("giftcard_id", giftCardId)
         if (parentSystem != null) params.putString("parent_system", parentSystem)
         if (subSystem != null) params.putString("sub_system", subSystem)
-        cartManager.logEventWithParams("Gift", "gift_selection", params)
+        cartManager.b("Gift", "gift_selection", params)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -750,7 +750,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
     override fun g(requestCode: Int, payload: Parcelable?) {
         // Acts only on the approval of the remove dialog when a link id is pending.
         if (requestCode == removeApprovalRequestCode && pendingRemoveLinkId != -1) {
-            cartManager.logEvent(getString(R.string.wallet_category), "wallet_remove_link_approval")
+            cartManager.a(getString(R.string.wallet_category), "wallet_remove_link_approval")
             analyticsTracker.H0(pendingRemoveLinkId, object : com.microsoft.clarity.vz.e(this) {
                 override fun j(request: com.microsoft.clarity.l30.e, body: String) {
                     super.j(request, body)
@@ -768,7 +768,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
     private fun showRemoveVoucherDialog(link: Link?) {
         // Without a session, the login landing page opens and no dialog is shown.
-        if (!sessionManager.isLoggedIn()) {
+        if (!sessionManager.A()) {
             LandingPageActivity.startWithMode(this, BaseAccountActivity.modeLogin, "Wallet")
             return
         }

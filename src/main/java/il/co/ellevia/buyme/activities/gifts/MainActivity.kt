@@ -195,7 +195,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun confirmEmailChange(mid: String?) {
-        apiClient.g1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
+        analyticsTracker.g1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 try {
@@ -223,7 +223,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun confirmProfileEmail(mid: String?) {
-        apiClient.f1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
+        analyticsTracker.f1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 try {
@@ -249,7 +249,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun showSuperVoucher(input: String) {
-        apiClient.b1(input, object : com.microsoft.clarity.vz.e(this@MainActivity) {
+        analyticsTracker.b1(input, object : com.microsoft.clarity.vz.e(this@MainActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 val gson = com.microsoft.clarity.ns.f()
@@ -271,7 +271,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun bindVoucherAutomatically(token: String?) {
-        apiClient.k(token, object : com.microsoft.clarity.vz.e(this@MainActivity) {
+        analyticsTracker.k(token, object : com.microsoft.clarity.vz.e(this@MainActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 try {
@@ -341,7 +341,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun openEventReminder(token: String) {
-        apiClient.d0(token, object : com.microsoft.clarity.vz.e(applicationContext, false) {
+        analyticsTracker.d0(token, object : com.microsoft.clarity.vz.e(applicationContext, false) {
             // On failure the user still lands on the events tab.
             override fun f(call: com.microsoft.clarity.l30.e, error: Exception) {
                 super.f(call, error)
@@ -363,7 +363,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun openChosenVoucher(token: String?) {
-        apiClient.h0(token, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
+        analyticsTracker.h0(token, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 val gson = com.microsoft.clarity.ns.f()
@@ -381,7 +381,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun openGiftFromPackage(supplierId: Int, giftId: Int) {
-        apiClient.W(supplierId, giftId, object : com.microsoft.clarity.vz.e(this@MainActivity, false, false) {
+        analyticsTracker.W(supplierId, giftId, object : com.microsoft.clarity.vz.e(this@MainActivity, false, false) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
                 val supplier: Supplier = com.microsoft.clarity.ns.f().r(response, Supplier::class.java)
@@ -888,7 +888,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (result.isSuccess) {
                     val token = result.data?.token
                     token?.let {
-                        apiClient.S0(it, null, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
+                        analyticsTracker.S0(it, null, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
                             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                                 super.j(call, response)
                             }
@@ -1174,7 +1174,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     override fun onPause() {
         super.onPause()
-        apiClient.s()
+        analyticsTracker.s()
     }
 
     override fun onNavigationItemReselected(item: MenuItem) {

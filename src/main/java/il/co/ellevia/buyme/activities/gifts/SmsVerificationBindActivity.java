@@ -66,7 +66,7 @@ public class SmsVerificationBindActivity extends BaseActivity
       @Override
       public void onClick(View view)
       {
-        SmsVerificationBindActivity.this.cartManager.trackEvent("Register & Login", "Event_SendSMSAgain");
+        SmsVerificationBindActivity.this.cartManager.a("Register & Login", "Event_SendSMSAgain");
         SmsVerificationBindActivity.this.resendCode();
       }
     });
@@ -106,18 +106,18 @@ public class SmsVerificationBindActivity extends BaseActivity
 
   private void setupViews() {
     applyInsets(getWindow().getDecorView().getRootView());
-    this.binding.b.setTypeface(this.windowHelper.getTypeface());
-    this.binding.h.setTypeface(this.windowHelper.getTypeface());
+    this.binding.b.setTypeface(this.windowHelper.b());
+    this.binding.h.setTypeface(this.windowHelper.b());
     // 0x8 is Paint.UNDERLINE_TEXT_FLAG. It is OR-ed in so the existing paint flags are kept.
     this.binding.h.setPaintFlags(this.binding.h.getPaintFlags() | 0x8);
-    this.binding.f.setTypeface(this.windowHelper.getTypeface());
-    this.binding.c_3.setTypeface(this.windowHelper.getTypeface());
+    this.binding.f.setTypeface(this.windowHelper.b());
+    this.binding.c_3.setTypeface(this.windowHelper.b());
   }
 
   private void verifyCode(String code) {
-    this.cartManager.trackEvent("Register & Login", "Event_SMSValidation");
+    this.cartManager.a("Register & Login", "Event_SMSValidation");
     hideKeyboard();
-    this.analyticsTracker.submitVerificationCode(code, new com.microsoft.clarity.vz.e(this)
+    this.analyticsTracker.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this)
     {
       @Override
       public void j(com.microsoft.clarity.l30.e request, String response)
@@ -212,7 +212,7 @@ public class SmsVerificationBindActivity extends BaseActivity
       }
     }
     , 150L);
-    this.cartManager.trackScreen("SMS Validation Screen", getClass().getSimpleName());
+    this.cartManager.d("SMS Validation Screen", getClass().getSimpleName());
   }
 
   @Override
@@ -230,7 +230,7 @@ public class SmsVerificationBindActivity extends BaseActivity
 
   protected void resendCode() {
     this.binding.e.setVisibility(View.VISIBLE);
-    this.analyticsTracker.requestSmsCode(this.smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false)
+    this.analyticsTracker.H(this.smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false)
     {
       @Override
       public void j(com.microsoft.clarity.l30.e request, String response)

@@ -90,7 +90,7 @@ class UnviewedGiftActivity : BaseActivity() {
     }
 
     private fun loadVoucher() {
-        analyticsTracker.fetchVoucher(
+        analyticsTracker.h0(
             voucherId.toString(),
             object : com.microsoft.clarity.vz.e(this@UnviewedGiftActivity, false) {
                 override fun c() {

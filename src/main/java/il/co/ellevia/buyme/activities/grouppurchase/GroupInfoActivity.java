@@ -579,7 +579,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void collectMoney() {
-        apiClient.u(groupId, new com.microsoft.clarity.vz.e(this, false) {
+        analyticsTracker.u(groupId, new com.microsoft.clarity.vz.e(this, false) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -717,7 +717,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
 
     private void uploadBitmap(Bitmap bitmap) {
         if(bitmap != null) {
-            apiClient.v0(bitmap, "groupImage.jpg", new com.microsoft.clarity.vz.e(this) {
+            analyticsTracker.v0(bitmap, "groupImage.jpg", new com.microsoft.clarity.vz.e(this) {
                 @Override
                 public void j(com.microsoft.clarity.l30.e request, String response) {
                     super.j(request, response);
@@ -782,7 +782,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
 
     private void uploadGroupImage(final List<FileContent> images) {
         // The current name and description are sent unchanged alongside the new image list.
-        apiClient.Z0(groupId, group.getName(), group.getDescription(), images, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.Z0(groupId, group.getName(), group.getDescription(), images, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -814,7 +814,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         if (participant == null) {
             return;
         }
-        apiClient.G0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.G0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -912,7 +912,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         if (participant == null) {
             return;
         }
-        apiClient.y0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.y0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -932,7 +932,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void authorizeCreditCard(UserCreditCard card, Integer transactionId) {
-        apiClient.h(groupId, transactionId, card, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.h(groupId, transactionId, card, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -991,7 +991,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void fetchGroup(final boolean refresh) {
-        apiClient.S(groupId, new com.microsoft.clarity.vz.e(this, false) {
+        analyticsTracker.S(groupId, new com.microsoft.clarity.vz.e(this, false) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -1029,7 +1029,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void completeGroupPurchase() {
-        apiClient.r(groupId, new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.r(groupId, new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -1043,7 +1043,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void fetchUser() {
-        apiClient.z0(new com.microsoft.clarity.vz.e(this, false) {
+        analyticsTracker.z0(new com.microsoft.clarity.vz.e(this, false) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);
@@ -1054,7 +1054,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void addMoreParticipants(List<com.microsoft.clarity.nx.a> selectedParticipants) {
-        apiClient.e(groupId, selectedParticipants, sessionManager.x().getMobile(), new com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.e(groupId, selectedParticipants, sessionManager.x().getMobile(), new com.microsoft.clarity.vz.e(this) {
             @Override
             public void j(com.microsoft.clarity.l30.e request, String response) {
                 super.j(request, response);

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import com.microsoft.clarity.databinding.ActivityPurchaseHoldBinding
-import com.microsoft.clarity.network.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.utils.PhoneUtils
 import com.microsoft.clarity.validation.Validator
 import com.microsoft.clarity.validators.NonEmptyValidator
@@ -57,7 +57,7 @@ class PurchaseHoldActivity : BaseActivity() {
     private fun showCodeError() {
         binding.titleText.setText(R.string.risk_screen_code_error_title)
         binding.descriptionText.setText(R.string.risk_screen_code_error_description)
-        binding.descriptionText.typeface = windowHelper.getTypeface()
+        binding.descriptionText.typeface = windowHelper.b()
         binding.detailsText.setText(R.string.risk_screen_code_error_p1)
         binding.codeErrorLayout.visibility = View.VISIBLE
         binding.errorText.visibility = View.GONE
@@ -73,8 +73,8 @@ class PurchaseHoldActivity : BaseActivity() {
      */
     private fun submitCode(code: String) {
         analyticsTracker.releasePurchase(purchaseId, code, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
-                super.onSuccess(call, response)
+            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                super.j(call, response)
 
                 try {
                     val jsonResponse = JSONObject(response)
@@ -88,7 +88,7 @@ class PurchaseHoldActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(call: com.microsoft.clarity.l30.e?, statusCode: Int, response: String?) {
+            override fun i(call: com.microsoft.clarity.l30.e?, statusCode: Int, response: String?) {
                 // 422 carries a release error with a code describing what went wrong
                 if (statusCode == 422) {
                     // A parse result or info that is null shows nothing, so the screen stays
@@ -127,7 +127,7 @@ class PurchaseHoldActivity : BaseActivity() {
                     }
                 } else {
                     // Any status other than 422 goes to the callback's default handling.
-                    super.onFailure(call, statusCode, response)
+                    super.i(call, statusCode, response)
                 }
             }
         })
@@ -171,9 +171,9 @@ class PurchaseHoldActivity : BaseActivity() {
     private fun applyTypefaces() {
         applyInsets(window.decorView.rootView)
 
-        binding.titleText.typeface = windowHelper.getTypeface()
-        binding.refNumberText.typeface = windowHelper.getTypeface()
-        binding.codeInput.typeface = windowHelper.getTypeface()
+        binding.titleText.typeface = windowHelper.b()
+        binding.refNumberText.typeface = windowHelper.b()
+        binding.codeInput.typeface = windowHelper.b()
     }
 
     /**

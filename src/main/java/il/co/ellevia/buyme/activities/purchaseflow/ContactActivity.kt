@@ -129,7 +129,7 @@ ContactActivity :
         bundle.putString("supplier", supplierName)
         bundle.putString("class", itemClassName)
 
-        cartManager.logEvent(
+        cartManager.b(
             "Contact List",
             "buy_select_person_landing",
             bundle
@@ -334,7 +334,7 @@ ContactActivity :
             "rcmnd",
             sessionManager.u()?.hasRecommendationCategories ?: false
         )
-        cartManager.logEvent("purchase", "buy_select_person", bundle)
+        cartManager.b("purchase", "buy_select_person", bundle)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -549,7 +549,7 @@ ContactActivity :
         bundle.putDouble("gift_price", gift?.value ?: 0.00)
         bundle.putString("class", itemClassName)
 
-        cartManager.logEvent(
+        cartManager.b(
             "Contact List",
             "buy_select_person_exit",
             bundle

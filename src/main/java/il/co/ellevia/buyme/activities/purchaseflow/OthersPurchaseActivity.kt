@@ -24,15 +24,15 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
-import com.microsoft.clarity.api.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OthersPurchaseBinding
 import com.microsoft.clarity.device.DeviceUtils
 import com.microsoft.clarity.dialogs.LeaveDialog
 import com.microsoft.clarity.formatters.PriceFormatter
 import com.microsoft.clarity.payment.GooglePayAvailability
-import com.microsoft.clarity.http.ApiRequest
-import com.microsoft.clarity.metadata.MetaDataReader
+import okhttp3.Call as ApiRequest
+import com.microsoft.clarity.uz.b as MetaDataReader
 import com.microsoft.clarity.purchaseflow.IPurchaseFlow
 import com.microsoft.clarity.utils.AndroidUtils
 import il.co.ellevia.buyme.BookingActions
@@ -243,7 +243,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
                 receiverNameContainer.visibility = View.VISIBLE
             }
 
-            sessionManager.getPurchaseDetails()?.let { details ->
+            sessionManager.u()?.let { details ->
                 details.basket?.let { basket ->
                     updateShippingVisibility()
                     shippingPrice.text = basket.getShippingCostForHeader(this@OthersPurchaseActivity)
@@ -276,7 +276,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
      * changes to it persist only if passed to savePurchaseDetails.
      */
     override fun getPurchaseDetails(): PurchaseDetails =
-        sessionManager.getPurchaseDetails() ?: PurchaseDetails()
+        sessionManager.u() ?: PurchaseDetails()
 
     private fun showLeaveDialog() {
         val ft = beginTransaction(LeaveDialog.TAG)
@@ -414,7 +414,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         binding = OthersPurchaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Read here because onResume needs metaData before any user interaction.
-        metaData = MetaDataReader.getMetaData(this)
+        metaData = MetaDataReader.b(this)
         initFromIntent()
     }
 
@@ -449,21 +449,21 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
      * saved details so it builds on the previous save.
      */
     fun initFromIntent() {
-        val existingConsulted = sessionManager.getPurchaseDetails()
+        val existingConsulted = sessionManager.u()
         Log.e("RECOMMENDATIONS","HasRecommendations: "+existingConsulted?.hasRecommendationCategories.toString())
         // The intent's contact wins, and the saved session contact is the fallback.
-        contact = intent.getParcelableExtra<Contact>(CONTACT_ARG_KEY) ?: sessionManager.getPurchaseDetails()?.contact
+        contact = intent.getParcelableExtra<Contact>(CONTACT_ARG_KEY) ?: sessionManager.u()?.contact
         isNewFlow = intent.getBooleanExtra(IS_NEW_FLOW_ARG_KEY, true)
         // A missing supplier id reads as 0.
         val supplierId = intent.getIntExtra(SUPPLIER_ID_ARG_KEY, 0)
         if (isNewFlow) {
-            val savedSupplierId = sessionManager.getPurchaseDetails()?.supplierId
+            val savedSupplierId = sessionManager.u()?.supplierId
             savePurchaseDetails(
                 PurchaseDetails(
                     hasRecommendationCategories = if (savedSupplierId == supplierId) {
-                        sessionManager.getPurchaseDetails()?.hasRecommendationCategories
+                        sessionManager.u()?.hasRecommendationCategories
                     } else null,
-                    basket = sessionManager.getPurchaseDetails()?.basket // Preserve the basket
+                    basket = sessionManager.u()?.basket // Preserve the basket
                 )
             )
         }
@@ -524,9 +524,9 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         val activity = this
 
         activity.let {
-            analyticsTracker.getSupplier(supplierId, object : ApiCallback(it,false) {
-                override fun onSuccess(request: ApiRequest, response: String) {
-                    super.onSuccess(request, response)
+            analyticsTracker.e0(supplierId, object : ApiCallback(it,false) {
+                override fun j(request: ApiRequest, response: String) {
+                    super.j(request, response)
                     val gson = Gson()
                     val supplier = gson.fromJson(response, Supplier::class.java)
 
@@ -571,7 +571,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
     }
 
     override fun savePurchaseDetails(pd: PurchaseDetails) {
-        sessionManager.setPurchaseDetails(pd)
+        sessionManager.S(pd)
     }
 
     override fun goBackInFlow() {
@@ -792,7 +792,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
             bundle.putString("class", giftClass)
         }
         bundle.putString("receiver_name", receiverName)
-        cartManager.logEvent("delivery", eventName, bundle)
+        cartManager.b("delivery", eventName, bundle)
     }
 
     override fun onCartUpdated() {
@@ -880,7 +880,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
             }
 
             eventName?.let {
-                cartManager.logEvent("Cancel Process", it, bundle)
+                cartManager.b("Cancel Process", it, bundle)
             }
 
             goToMain()

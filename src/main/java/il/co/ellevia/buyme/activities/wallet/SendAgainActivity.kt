@@ -24,9 +24,9 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
-import com.microsoft.clarity.api.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.databinding.ActivitySendAgainBinding
-import com.microsoft.clarity.http.ApiRequest
+import okhttp3.Call as ApiRequest
 import com.microsoft.clarity.images.ImageLoader
 import com.microsoft.clarity.transformations.CornerRoundingTransformation
 import com.microsoft.clarity.utils.AndroidUtils
@@ -134,9 +134,9 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                         typeface = if (s.toString().isEmpty()) {
-                        windowHelper?.getHintTypeface()
+                        windowHelper?.c()
                     } else {
-                        windowHelper?.getValueTypeface()
+                        windowHelper?.e()
                     }
                 }
             })
@@ -158,9 +158,9 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     typeface = if (s.toString().isEmpty()) {
-                        windowHelper?.getHintTypeface()
+                        windowHelper?.c()
                     } else {
-                        windowHelper?.getValueTypeface()
+                        windowHelper?.e()
                     }
                 }
             })
@@ -265,8 +265,8 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
         analyticsTracker.fetchWhatsappShareText(voucher.id.toInt(), object : ApiCallback(
             this, false
         ) {
-            override fun onSuccess(call: ApiRequest, response: String) {
-                super.onSuccess(call, response)
+            override fun j(call: ApiRequest, response: String) {
+                super.j(call, response)
                 val sharedText = Gson().fromJson(response, WhatappShareText::class.java)
                 WhatsappSharer.share(this@SendAgainActivity, sharedText.whatsapptext)
             }
@@ -390,8 +390,8 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
         analyticsTracker.sendVoucherToRecipient(voucher.id.toInt(), smsPhone, emailAddress, null, object : ApiCallback(
             this, false
         ) {
-            override fun onSuccess(call: ApiRequest, response: String) {
-                super.onSuccess(call, response)
+            override fun j(call: ApiRequest, response: String) {
+                super.j(call, response)
                 try {
                     // A missing "success" key throws JSONException, which is caught. Both that
                     // case and success=false leave the screen open with no message.

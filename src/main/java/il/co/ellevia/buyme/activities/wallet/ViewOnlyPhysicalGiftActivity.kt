@@ -67,7 +67,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
 
     private fun confirmRemoveVoucher(voucher: Voucher?) {
         // Signed-out users are sent to login and never see the removal prompt.
-        if (!sessionManager.isLoggedIn()) {
+        if (!sessionManager.A()) {
             LandingPageActivity.start(
                 this,
                 BaseAccountActivity.modeLogin,
@@ -101,7 +101,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
             // -1 means no removal is pending. It is set in confirmRemoveVoucher and reset only
             // after a successful removal.
             if (voucherId != -1) {
-                analyticsTracker.removeVoucher(voucherId, object : com.microsoft.clarity.vz.e(this) {
+                analyticsTracker.H0(voucherId, object : com.microsoft.clarity.vz.e(this) {
                     override fun c() {
                         super.c()
                         // Clears the pending id before finishing, so a repeated callback sends no

@@ -2,8 +2,8 @@ package il.co.ellevia.buyme.fragments.purchaseflow
 
 import android.content.Context
 import com.google.gson.Gson
-import com.microsoft.clarity.api.ApiCallback
-import com.microsoft.clarity.network.ApiRequest
+import com.microsoft.clarity.vz.e as ApiCallback
+import okhttp3.Call as ApiRequest
 import il.co.ellevia.buyme.activities.purchaseflow.MyselfPurchaseActivity
 import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse
@@ -14,8 +14,8 @@ class ConfigureCartCallback(
     private val fragment: PaymentFragment,
     context: Context
 ) : ApiCallback(context, true) {
-    override fun onResponse(call: ApiRequest, response: String) {
-        super.onResponse(call, response)
+    override fun j(call: ApiRequest, response: String) {
+        super.j(call, response)
         val gson = Gson()
         // A retry only notifies the fragment. The cart and purchase details stay as they were.
         if (isRetry) {

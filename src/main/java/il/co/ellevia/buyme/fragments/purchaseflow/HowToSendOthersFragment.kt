@@ -237,7 +237,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
                 }
                 analytics.logEvent("package", "add_mail_to_gift", eventParams)
 
-                val hasRec = sessionState.currentPurchase()?.hasRecommendationCategories == true
+                val hasRec = sessionState.u()?.hasRecommendationCategories == true
                 analytics.logEvent("purchase", "buy_email_address",
                     bundleOf("rcmnd" to hasRec))
             }
@@ -251,7 +251,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         currentDetails.apply {
             lastUpdateDate = Date()
             (blessDetails ?: BlessDetails()).apply {
-                fromMobile = sessionState.currentUser()?.mobile
+                fromMobile = sessionState.x()?.mobile
                 currentDetails.blessDetails = this
             }
             purhcaseStep = PURCHASE_STEP.PAYMENT
@@ -260,7 +260,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
 
         // Guests see the options dialog with the details and go to the landing page in purchase
         // mode. This requires the context to be an Activity. Logged-in users go to step 4.
-        if (!sessionState.isLoggedIn()) {
+        if (!sessionState.A()) {
             context?.let {
                 OptionsDialog(it).show(currentDetails)
                 LandingPageActivity.startWithScreen(it as Activity, BaseAccountActivity.modePurchase, null)
@@ -284,7 +284,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
                 putBoolean("send_gift_at_scheduled_time", false)
             }
         }.also { bundle ->
-            bundle.putBoolean("rcmnd", sessionState.currentPurchase()?.hasRecommendationCategories == true)
+            bundle.putBoolean("rcmnd", sessionState.u()?.hasRecommendationCategories == true)
             analytics.logEvent("purchase", "buy_set_timing_start", bundle)
         }
     }

@@ -35,9 +35,9 @@ import com.microsoft.clarity.l30.e
 import com.microsoft.clarity.la.f1
 import com.microsoft.clarity.la.u
 import com.microsoft.clarity.listeners.IPurchaseFlow
-import com.microsoft.clarity.managers.MetaDataReader
+import com.microsoft.clarity.uz.b as MetaDataReader
 import com.microsoft.clarity.managers.PurchaseManager
-import com.microsoft.clarity.network.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.phoneformat.formatPhoneNumber
 import com.microsoft.clarity.priceformat.formatPrice
 import com.microsoft.clarity.utils.InAppReviewManager
@@ -462,18 +462,18 @@ class PaymentFragment :
         // Set before the request finishes, so it stays true even if validation fails. Later calls
         // to sendPurchaseToServer then skip validation.
         purchaseRequested = true
-        apiRequest.validatePurchase(
+        apiRequest.z(
             purchaseDetails,
             shippingOptionTitle,
             object : ApiCallback(
                 context,
                 false
             ) {
-                override fun onSuccess(
+                override fun j(
                     call: e?,
                     response: String?
                 ) {
-                    super.onSuccess(call, response)
+                    super.j(call, response)
                     // proceed re-enters onContinueClicked, which sends the purchase now that
                     // purchaseRequested is true. It also logs buy_payment_request_click a second
                     // time.
@@ -484,19 +484,19 @@ class PaymentFragment :
     }
 
     private fun validatePurchaseAndSubmit() {
-        apiRequest.validatePurchase(
+        apiRequest.z(
             purchaseDetails,
             shippingOptionTitle,
             object : ApiCallback(context, false) {
                 // Submission happens in onComplete rather than onSuccess; onSuccess does nothing
                 // beyond the base call.
-                override fun onComplete() {
-                    super.onComplete()
+                override fun c() {
+                    super.c()
                     submitPurchase(null)
                 }
 
-                override fun onSuccess(call: e, response: String) {
-                    super.onSuccess(call, response)
+                override fun j(call: e, response: String) {
+                    super.j(call, response)
                 }
             }
         )
@@ -539,13 +539,13 @@ class PaymentFragment :
             return
         }
 
-        apiRequest.getDeliveryCost(
+        apiRequest.q(
             purchaseDetails.supplierId.toString(),
             purchaseDetails.gift?.id.toString(),
             purchaseDetails.city?.name ?: "",
             object : ApiCallback(context, false) {
-                override fun onSuccess(call: e?, response: String?) {
-                    super.onSuccess(call, response)
+                override fun j(call: e?, response: String?) {
+                    super.j(call, response)
                     // Only the first shipping option is used. With none, the cost is 0 and the
                     // title stays null.
                     val selectedOption = com.microsoft.clarity.ns.f().r(response, DeliveryCostObj::class.java)
@@ -1169,7 +1169,7 @@ class PaymentFragment :
 
     override fun O1(savedInstanceState: Bundle?) {
         super.O1(savedInstanceState)
-        metaData = MetaDataReader.getMetaData(requireContext())
+        metaData = MetaDataReader.b(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -1188,15 +1188,15 @@ class PaymentFragment :
         // Failure, error and success all go through handlePurchaseResponse, with this callback
         // passed along for showError.
         val callback = object : ApiCallback(context, false) {
-            override fun onFailure(call: e?, error: Exception?) {
+            override fun f(call: e?, error: Exception?) {
                 handlePurchaseResponse(this, call, null, null, error)
             }
 
-            override fun onError(call: e?, code: Int, response: String?) {
+            override fun i(call: e?, code: Int, response: String?) {
                 handlePurchaseResponse(this, call, response, code, null)
             }
 
-            override fun onSuccess(call: e?, response: String?) {
+            override fun j(call: e?, response: String?) {
                 handlePurchaseResponse(this, call, response, null, null)
             }
         }
@@ -1351,10 +1351,10 @@ class PaymentFragment :
     }
 
     private fun refreshUserInfo() {
-        apiRequest.getUserInfo(
+        apiRequest.z0(
             object : ApiCallback(context, false, false) {
-                override fun onSuccess(call: e, response: String) {
-                    super.onSuccess(call, response)
+                override fun j(call: e, response: String) {
+                    super.j(call, response)
                     val userInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
                     purchaseManager.setUserInfo(userInfo)
                     PurchaseManager.saveUserInfo(userInfo)
@@ -1370,8 +1370,8 @@ class PaymentFragment :
     private fun fetchBraintreeToken(amount: Double) {
         apiRequest.getBrainTreeToken(
             object : ApiCallback(context) {
-                override fun onSuccess(call: e, response: String) {
-                    super.onSuccess(
+                override fun j(call: e, response: String) {
+                    super.j(
                         call,
                         response
                     )
@@ -1572,8 +1572,8 @@ class PaymentFragment :
                 activity,
                 false
             ) {
-                override fun onSuccess(call: e, response: String) {
-                    super.onSuccess(
+                override fun j(call: e, response: String) {
+                    super.j(
                         call,
                         response
                     )
@@ -1656,13 +1656,13 @@ class PaymentFragment :
         if (purchaseDetails.hasMedia()) {
             val medias = context?.let { purchaseDetails.getMediaPaths(it) }
             if (apiRequest.uploadMedia(medias, object : ApiCallback(context, false) {
-                    override fun onFailure(call: e, error: Exception) {
-                        super.onFailure(call, error)
+                    override fun f(call: e, error: Exception) {
+                        super.f(call, error)
                         hideLoading()
                     }
 
-                    override fun onSuccess(call: e, response: String) {
-                        super.onSuccess(call, response)
+                    override fun j(call: e, response: String) {
+                        super.j(call, response)
                         val mediaPaths = com.microsoft.clarity.ns.f().s(
                             response,
                             object : TypeToken<List<String>>() {}.type

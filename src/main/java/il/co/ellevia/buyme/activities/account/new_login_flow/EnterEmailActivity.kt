@@ -5,7 +5,7 @@ import android.text.InputType
 import android.view.accessibility.AccessibilityEvent
 import com.microsoft.clarity.ow.EmailValidator
 import com.microsoft.clarity.oy.EnterEmailBinding
-import com.microsoft.clarity.vz.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.yz.DeviceUtils
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
@@ -53,7 +53,7 @@ class EnterEmailActivity : BaseAccountActivity() {
     private fun setupToolbar() {
         binding.toolbar.apply {
             backButton.setOnClickListener {
-                cartManager.trackEvent(
+                cartManager.b(
                     "mail_screen",
                     "mail_screen_back",
                     createAnalyticsBundle()
@@ -69,7 +69,7 @@ class EnterEmailActivity : BaseAccountActivity() {
      * input.
      */
     private fun onSendClicked(binding: EnterEmailBinding) {
-        cartManager.trackEvent(
+        cartManager.b(
             "mail_screen",
             "mail_screen_send",
             createAnalyticsBundle()
@@ -82,7 +82,7 @@ class EnterEmailActivity : BaseAccountActivity() {
             return
         }
         // "type" carries the field's fixed error text, not a per-failure reason.
-        cartManager.trackEvent(
+        cartManager.b(
             "mail_screen",
             "mail_screen_error",
             com.microsoft.clarity.t1.d.b(
@@ -94,12 +94,12 @@ class EnterEmailActivity : BaseAccountActivity() {
     }
 
     private fun submitEmail() {
-        analyticsTracker.checkEmail(binding.emailField.text, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
-                super.onSuccess(call, response)
+        analyticsTracker.v(binding.emailField.text, object : ApiCallback(this) {
+            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                super.j(call, response)
                 // Only the exists flag of the parsed response is used below.
                 val emailCheckResponse = com.microsoft.clarity.ns.f().r(response, EmailCheckResponse::class.java)
-                cartManager.trackEvent(
+                cartManager.b(
                     "mail_screen",
                     "mail_screen_success",
                     createAnalyticsBundle()
@@ -125,7 +125,7 @@ class EnterEmailActivity : BaseAccountActivity() {
 
         setupViews()
 
-        cartManager.trackEvent(
+        cartManager.b(
             "mail_screen",
             "mail_screen_landing",
             createAnalyticsBundle()

@@ -7,7 +7,7 @@ import android.text.InputType
 import android.view.View
 import com.microsoft.clarity.oy.EnterPhoneNumberBinding
 import com.microsoft.clarity.tw.PhoneValidator
-import com.microsoft.clarity.vz.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
 import il.co.ellevia.buyme.activities.account.new_login_flow.sms_verification.NewSmsVerificationActivity
@@ -65,7 +65,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
 
     private fun submitPhone(binding: EnterPhoneNumberBinding) {
         // The send event fires before validation, so invalid numbers are counted as sends too.
-        cartManager.trackEvent(
+        cartManager.b(
             "phone_authn",
             "phone_authn_add_send",
             com.microsoft.clarity.t1.d.b(
@@ -80,7 +80,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
                 // On this branch the number is invalid, so the field is always put into the error
                 // state.
                 setError(!PhoneValidator.isValid(text))
-                cartManager.trackEvent(
+                cartManager.b(
                     "phone_authn",
                     "phone_authn_add_error",
                     com.microsoft.clarity.t1.d.b(
@@ -94,10 +94,10 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
     }
 
     private fun sendPhoneNumber(phone: String) {
-        analyticsTracker.submitPhoneNumber(phone, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e?, re: String?) {
-                super.onSuccess(call, re)
-                cartManager.trackEvent(
+        analyticsTracker.C(phone, object : ApiCallback(this) {
+            override fun j(call: com.microsoft.clarity.l30.e?, re: String?) {
+                super.j(call, re)
+                cartManager.b(
                     "phone_authn",
                     "phone_authn_add_success",
                     com.microsoft.clarity.t1.d.b(
@@ -127,7 +127,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
         isComingFromGoogleLogin = intent?.getBooleanExtra(GOOGLE_LOGIN_EXTRA, false) ?: false
         setupViews()
 
-        cartManager.trackEvent(
+        cartManager.b(
             "phone_authn",
             "phone_authn_add_landing",
             com.microsoft.clarity.t1.d.b(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import com.microsoft.clarity.oy.ForgotPasswordEnterEmailBinding
-import com.microsoft.clarity.vz.ApiCallback
+import com.microsoft.clarity.vz.e as ApiCallback
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
 import io.github.muddz.styleabletoast.StyleableToast
@@ -43,15 +43,15 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
     }
 
     private fun sendPasswordRecoveryEmail(email: String) {
-        cartManager.trackEvent("register",
+        cartManager.b("register",
             "sign_in_password_recovery_click",
             createAnalyticsBundle()
         )
         // Each click records both a tracked event and a logged event.
-        cartManager.logEvent("Register & Login", "Event_ForgotPassword")
-        analyticsTracker.requestPasswordRecovery(email, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
-                super.onSuccess(call, response)
+        cartManager.a("Register & Login", "Event_ForgotPassword")
+        analyticsTracker.J0(email, object : ApiCallback(this) {
+            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                super.j(call, response)
                 // Feedback is shown only on success. The screen stays open so the user can retry
                 // or go back.
                 showToast(getString(R.string.app_forget_password_email_sent))
@@ -64,7 +64,7 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
     }
 
     private fun onGoogleLoginClicked(binding: ForgotPasswordEnterEmailBinding) {
-        cartManager.trackEvent(
+        cartManager.b(
             "landing_page",
             "connect_google_click",
             createAnalyticsBundle()

@@ -57,7 +57,7 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
     }
 
     private fun onGoogleSignInClick(view: View) {
-        cartManager.logEvent(
+        cartManager.b(
             "landing_page",
             "connect_google_click",
             createAnalyticsBundle()
@@ -71,10 +71,10 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
     }
 
     private fun loginWithPassword(username: String, password: String) {
-        mAnalyticsTracker.login(username, password, object : com.microsoft.clarity.vz.e(this) {
+        analyticsTracker.q0(username, password, object : com.microsoft.clarity.vz.e(this) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
-                cartManager.logEvent(
+                cartManager.b(
                     "login",
                     "sign_in_success",
                     createAnalyticsBundle()
@@ -82,7 +82,7 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
                 val bundle = Bundle()
                 (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", bundle)
                 val userInfo = f().r(response, UserInfo::class.java)
-                mSessionManager.setUserInfo(userInfo.token, userInfo!!)
+                sessionManager.l(userInfo.token, userInfo!!)
 
                 // Comparing with true sends both false and null to phone entry.
                 if (userInfo.mobileVerified == true) {

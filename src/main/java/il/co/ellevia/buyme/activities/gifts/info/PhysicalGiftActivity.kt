@@ -465,7 +465,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             }
         }
         gift?.let { gift ->
-            purchaseCommunicator.B(cartSession, gift.id, 3, gift.value.toDouble(), supplierId, com.microsoft.clarity.bx.m.MAIN.d(), 1, gender?.hebrew, birthDate, callback)
+            analyticsTracker.B(cartSession, gift.id, 3, gift.value.toDouble(), supplierId, com.microsoft.clarity.bx.m.MAIN.d(), 1, gender?.hebrew, birthDate, callback)
         }
     }
 
@@ -636,7 +636,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         // A card with no amount is ignored. The voucher is stored only after the server accepts
         // the item, and amounts are then locked.
         card.meta?.value?.let { value ->
-            purchaseCommunicator.B(cartSession, card.id, ItemType.VOUCHER.type, value, card.id, com.microsoft.clarity.bx.m.UPSALE_GIFT_CARD.d(), 1, gender?.hebrew, birthDate,
+            analyticsTracker.B(cartSession, card.id, ItemType.VOUCHER.type, value, card.id, com.microsoft.clarity.bx.m.UPSALE_GIFT_CARD.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, true, false) {
                     override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                         super.j(call, response)
@@ -690,7 +690,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     override fun onAmountCleared() {
         binding.E.visibility = View.GONE
-        purchaseCommunicator.F0(
+        analyticsTracker.F0(
             cartSession,
             voucher!!.id, ItemType.VOUCHER.type,
             object : com.microsoft.clarity.vz.e(this, true, false) {
@@ -805,12 +805,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                 return bundle
             }
         }
-        // Delivery gifts use purchaseCommunicator.X; all others use W. Both share one callback.
+        // Delivery gifts use analyticsTracker.X; all others use W. Both share one callback.
         if (gift!!.isDelivery) {
-            purchaseCommunicator.X(supplierId, giftId, callback)
+            analyticsTracker.X(supplierId, giftId, callback)
             return
         }
-        purchaseCommunicator.W(supplierId, giftId, callback)
+        analyticsTracker.W(supplierId, giftId, callback)
     }
 
     private fun trackScreenView() {
@@ -818,7 +818,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         val bundle = Bundle().apply {
             putString("item_id", giftId.toString())
         }
-        (CustomApplication.getAppContext() as CustomApplication).getAnalytics()
+        (CustomApplication.getAppContext() as CustomApplication).getFirebaseAnalytics()
             .logEvent("view_item", bundle)
 
         val eventValues: MutableMap<String, Any> = HashMap()
@@ -911,7 +911,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     }
 
     override fun onProductRemoved(product: UpsaleProduct) {
-        purchaseCommunicator.F0(
+        analyticsTracker.F0(
             cartSession, product.id, ItemType.PRODUCT.type,
             object : com.microsoft.clarity.vz.e(this, false, false) {
                 override fun j(call: com.microsoft.clarity.l30.e, response: String) {
@@ -962,7 +962,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         // Products without a value are never sent. The product joins the selection only after a
         // successful response.
         product.value?.let { value ->
-            purchaseCommunicator.B(cartSession, product.id, ItemType.PRODUCT.type, value, supplierId, com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d(), 1, gender?.hebrew, birthDate,
+            analyticsTracker.B(cartSession, product.id, ItemType.PRODUCT.type, value, supplierId, com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, false, false) {
                     override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                         super.j(call, response)

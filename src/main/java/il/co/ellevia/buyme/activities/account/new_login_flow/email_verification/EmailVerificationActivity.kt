@@ -91,7 +91,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             analytics.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_resend" else "registration_otp_resend", analyticsParams())
             // The countdown restarts only when the resend request succeeds. On failure the resend
             // button stays visible.
-            verificationApi.w(emailData.email, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
+            analyticsTracker.w(emailData.email, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
                 override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
                     super.j(call, response)
@@ -129,7 +129,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         private fun verifyRegistrationOtp(text: String) {
-            verificationApi.x(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
+            analyticsTracker.x(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
                 override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                     super.j(call, response)
@@ -159,7 +159,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         private fun verifyLoginOtp(text: String) {
-            verificationApi.y(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
+            analyticsTracker.y(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
                 override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                     super.j(call, response)
@@ -252,7 +252,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             // A non-numeric code is sent as 0, and leading zeros are lost: "012345" is sent as
             // 12345.
             val code = otp.toIntOrNull() ?: 0
-            verificationApi.j(code, verificationData.twoFAVoucher.webToken, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
+            analyticsTracker.j(code, verificationData.twoFAVoucher.webToken, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
                 override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                     super.j(call, response)
@@ -275,7 +275,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         override fun c(carrierType: OtpCarrierType) {
             // Unlike the email flow, this passes the requested carrier type on to the API.
-            verificationApi.i(verificationData.twoFAVoucher.webToken, carrierType, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
+            analyticsTracker.i(verificationData.twoFAVoucher.webToken, carrierType, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
                 override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
                     super.j(call, response)
@@ -418,7 +418,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
     private fun finishLogin(loginResponse: String?, user: UserInfo) {
         Clarity.setCustomUserId(user.id.toString())
         val params = Bundle()
-        (CustomApplication.appContext as CustomApplication).firebaseAnalytics.c("login", params)
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("login", params)
         sessionManager.l(loginResponse, user)
         navigateAfterAuth()
     }

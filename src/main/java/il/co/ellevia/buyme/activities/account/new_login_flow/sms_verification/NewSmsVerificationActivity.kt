@@ -127,7 +127,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
         }
 
         override fun a(otp: String) {
-            apiClient.x(data.phoneNumber, otp, object : e(this@NewSmsVerificationActivity) {
+            analyticsTracker.x(data.phoneNumber, otp, object : e(this@NewSmsVerificationActivity) {
                     override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
                         super.j(call, response)
                         requestVoiceCode()
@@ -150,7 +150,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
 
         override fun c(carrierType: OtpCarrierType) {
             trackEvent("phone_authn_verify_resend")
-            apiClient.C(data.phoneNumber, object : e(this@NewSmsVerificationActivity) {
+            analyticsTracker.C(data.phoneNumber, object : e(this@NewSmsVerificationActivity) {
                     override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
                         super.j(call, response)
                         resetCountdown()
@@ -164,7 +164,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
         override fun d() {}
 
         private fun requestVoiceCode() {
-            apiClient.d1(
+            analyticsTracker.d1(
                 data.phoneNumber,
                 data.emailing,
                 object : e(this@NewSmsVerificationActivity) {},
@@ -177,7 +177,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
          * restarts.
          */
         private fun changePhoneNumber(newPhone: String) {
-            apiClient.C(newPhone, object : e(this@NewSmsVerificationActivity) {
+            analyticsTracker.C(newPhone, object : e(this@NewSmsVerificationActivity) {
                     override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
                         super.j(call, response)
                         data.phoneNumber = newPhone
@@ -192,7 +192,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
             Clarity.setCustomUserId(user.id.toString())
             val bundle = Bundle()
             (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", bundle)
-            authManager.l(verifiedPhone, user)
+            sessionManager.l(verifiedPhone, user)
             if (!data.isRegistration) {
                 navigateAfterAuth()
             } else {
@@ -263,7 +263,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
 
         override fun a(otp: String) {
             // Non-numeric input is sent as 0.
-            apiClient.j(
+            analyticsTracker.j(
                 otp.toIntOrNull() ?: 0,
                 selectionData.twoFAVoucher.webToken,
                 object : e(this@NewSmsVerificationActivity) {
@@ -287,7 +287,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
         }
 
         override fun c(carrierType: OtpCarrierType) {
-            apiClient.i(
+            analyticsTracker.i(
                 selectionData.twoFAVoucher.webToken,
                 carrierType,
                 object : e(this@NewSmsVerificationActivity) {
@@ -302,7 +302,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
 
         /**
          * Back and the header button b both just finish. Unlike the close button, they do not call
-         * authManager.k().
+         * sessionManager.k().
          */
         override fun d() = finish()
     }
@@ -327,10 +327,10 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
     }
 
     /**
-     * authManager.k() runs before this screen finishes and the main screen opens.
+     * sessionManager.k() runs before this screen finishes and the main screen opens.
      */
     private fun onCloseClicked() {
-        authManager.k()
+        sessionManager.k()
         finish()
         goToMain()
     }
