@@ -81,17 +81,17 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
     private val continueClickListener = View.OnClickListener { _ ->
         when (mode) {
             MODE_EMAIL -> {
-                analytics.b("register", "insert_mail_send", createAnalyticsBundle())
-                analytics.a("Register & Login", "Event_RegistraionNext")
+                cartManager.b("register", "insert_mail_send", createAnalyticsBundle())
+                cartManager.a("Register & Login", "Event_RegistraionNext")
                 submitEmail()
             }
             MODE_REGISTER -> {
-                analytics.b("register", "registration_form_send", createAnalyticsBundle())
+                cartManager.b("register", "registration_form_send", createAnalyticsBundle())
                 submitRegistration()
             }
             MODE_LOGIN -> {
-                analytics.b("register", "sign_in_password_send", createAnalyticsBundle())
-                analytics.a("Register & Login", "Event_RegisterPersonalInfoSubmit")
+                cartManager.b("register", "sign_in_password_send", createAnalyticsBundle())
+                cartManager.a("Register & Login", "Event_RegisterPersonalInfoSubmit")
                 submitLogin()
             }
         }
@@ -104,7 +104,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         
         binding.f.requestFocus()
         binding.b.setOnClickListener(continueClickListener)
-        binding.b.typeface = fonts.b()
+        binding.b.typeface = windowHelper.b()
         proceedByMode()
         setupToolbar(true, getString(R.string.app_register_login_title))
         setupViews()
@@ -127,17 +127,17 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
             binding.f.requestFocus()
             imm.showSoftInput(binding.f, InputMethodManager.SHOW_IMPLICIT)
         }, 150)
-        analytics.d("Mail Details Screen", RegisterOrLoginActivity::class.java.simpleName)
+        cartManager.d("Mail Details Screen", RegisterOrLoginActivity::class.java.simpleName)
     }
 
     // region View Setup
     private fun setupViews() {
         binding.e.paintFlags = binding.e.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         
-        binding.e.typeface = fonts.b()
+        binding.e.typeface = windowHelper.b()
         binding.e.setOnClickListener {
-            analytics.b("register", "sign_in_password_recovery_click", createAnalyticsBundle())
-            analytics.a("Register & Login", "Event_ForgotPassword")
+            cartManager.b("register", "sign_in_password_recovery_click", createAnalyticsBundle())
+            cartManager.a("Register & Login", "Event_ForgotPassword")
             analyticsTracker.J0(binding.f.text.toString(), ForgotPasswordCallback(this@RegisterOrLoginActivity))
         }
         binding.f.addTextChangedListener(object : TextWatcher {
@@ -213,13 +213,13 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
     // region Mode Switching
     private fun switchToLoginMode() {
         mode = MODE_LOGIN
-        analytics.d("Login Screen", RegisterOrLoginActivity::class.java.simpleName)
+        cartManager.d("Login Screen", RegisterOrLoginActivity::class.java.simpleName)
         transitionToNextStep()
     }
 
     private fun switchToRegisterMode() {
         mode = MODE_REGISTER
-        analytics.d("Registration Personal Info Screen", RegisterOrLoginActivity::class.java.simpleName)
+        cartManager.d("Registration Personal Info Screen", RegisterOrLoginActivity::class.java.simpleName)
         transitionToNextStep()
     }
 
@@ -329,7 +329,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         analyticsTracker.q0(email, password, object : e(this@RegisterOrLoginActivity) {
             override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                 super.j(call, response)
-                analytics.b("login", "sign_in_success", createAnalyticsBundle())
+                cartManager.b("login", "sign_in_success", createAnalyticsBundle())
                 var params = Bundle()
                 (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("login", params)
                 val userInfo: UserInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
@@ -353,7 +353,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
     // region Registration (Mode 2)
     private fun submitRegistration() {
         if (!validateRegistrationForm()) {
-            analytics.b("register", "registration_error", createAnalyticsBundle())
+            cartManager.b("register", "registration_error", createAnalyticsBundle())
             return
         }
         registerAccount()
@@ -381,7 +381,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         }
 
         if (!nameValidator.a()) {
-            analytics.a("Register & Login", "Event_RegisterSurnameMsg")
+            cartManager.a("Register & Login", "Event_RegisterSurnameMsg")
             return false
         }
 
@@ -471,7 +471,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         var params = Bundle()
         (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("sign_up", params)
 
-        analytics.a("Register & Login", "Event_RegistrationCompleted")
+        cartManager.a("Register & Login", "Event_RegistrationCompleted")
         val result: MutableMap<String, Any?> = HashMap<String, Any?>()
         result.put("af_registration_method", "app")
         result.put("af_customer_user_id", userId)

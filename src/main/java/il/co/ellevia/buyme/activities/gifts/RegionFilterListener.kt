@@ -97,8 +97,8 @@ class RegionFilterListener internal constructor(
         // "brands" is the event category
         // "brands_area_search" is the event name
         val bundle = bundleOf(*list.toTypedArray<Pair<String, Any?>>())
-        if (SupplierAcceptFilterPageActivity.getUserSession(activity).isLoggedIn()) {
-            bundle.putString("user_id", SupplierAcceptFilterPageActivity.getUserSession(activity).userInfo?.id.toString())
+        if (com.microsoft.clarity.uz.i(activity).A()) {
+            bundle.putString("user_id", com.microsoft.clarity.uz.i(activity).x()?.id.toString())
         }
         // The brand filters are reapplied only after the event has been logged.
         SupplierAcceptFilterPageActivity.getAnalytics(activity).logEvent("brands", "brands_area_search", bundle)

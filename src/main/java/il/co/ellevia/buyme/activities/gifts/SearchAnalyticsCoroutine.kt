@@ -35,9 +35,9 @@ suspend fun searchAnalyticsCoroutine(activity: SupplierAcceptFilterPageActivity)
                         }
                 )
         )
-        if (SupplierAcceptFilterPageActivity.getUserSession(activity).isLoggedIn()) {
+        if (com.microsoft.clarity.uz.i(activity).A()) {
             // If userInfo or its id is null, user_id is put with a null value.
-            bundle.putString("user_id", SupplierAcceptFilterPageActivity.getUserSession(activity).userInfo?.id?.toString())
+            bundle.putString("user_id", com.microsoft.clarity.uz.i(activity).x()?.id?.toString())
         }
         SupplierAcceptFilterPageActivity.getAnalytics(activity).logEvent("brands", "brands_search", bundle)
     }

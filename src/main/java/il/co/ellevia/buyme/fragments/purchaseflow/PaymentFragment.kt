@@ -160,7 +160,7 @@ class PaymentFragment :
             paymentItems.add(PaymentInfoItem.PaymentMethodObject(2))
         }
 
-        val userInfo = purchaseManager.getUserInfo()
+        val userInfo = purchaseManager.x()
         // The balance row needs a positive balance and is never offered for delivery gifts.
         if (userInfo?.balance != null && userInfo.balance > 0.0) {
             val gift = purchaseDetails.gift
@@ -451,9 +451,9 @@ class PaymentFragment :
 
     private fun syncRecommendationData() {
         this.purchaseDetails.run {
-            selectedBrand = purchaseManager.getPurchaseDetails()?.selectedBrand
+            selectedBrand = purchaseManager.u()?.selectedBrand
             selectedRecommendedCategory =
-                purchaseManager.getPurchaseDetails()?.selectedRecommendedCategory
+                purchaseManager.u()?.selectedRecommendedCategory
         }
     }
 
@@ -528,7 +528,7 @@ class PaymentFragment :
     // endregion
 
     private fun loadDeliveryCost() {
-        if (purchaseManager.getPurchaseDetails() == null) return
+        if (purchaseManager.u() == null) return
 
         val gift = purchaseDetails.gift
         // No fetch is needed for non-delivery gifts or when a shipping option is already chosen;
@@ -954,7 +954,7 @@ class PaymentFragment :
 
             putBoolean(
                 "rcmnd",
-                purchaseManager.getPurchaseDetails()?.hasRecommendationCategories ?: false
+                purchaseManager.u()?.hasRecommendationCategories ?: false
             )
 
             if (purchaseDetails.basket?.chosenGiftCard != null) {
@@ -1356,7 +1356,7 @@ class PaymentFragment :
                 override fun j(call: e, response: String) {
                     super.j(call, response)
                     val userInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
-                    purchaseManager.setUserInfo(userInfo)
+                    purchaseManager.V(userInfo)
                     PurchaseManager.saveUserInfo(userInfo)
                 }
             }
@@ -1585,7 +1585,7 @@ class PaymentFragment :
                     loadDeliveryCost()
                     buildPaymentItems(
                         userCreditCards,
-                        purchaseManager.getPurchaseDetails()?.deliveryCost ?: 0.0
+                        purchaseManager.u()?.deliveryCost ?: 0.0
                     )
                 }
             }
@@ -1699,7 +1699,7 @@ class PaymentFragment :
             "gift_price" to giftPrice,
             "receiver_name" to giftFor,
             "class" to giftClass,
-            "rcmnd" to (purchaseManager.getPurchaseDetails()?.hasRecommendationCategories ?: false)
+            "rcmnd" to (purchaseManager.u()?.hasRecommendationCategories ?: false)
         )
         analytics.logEvent("Payment", "buy_payment_landing", bundle)
     }

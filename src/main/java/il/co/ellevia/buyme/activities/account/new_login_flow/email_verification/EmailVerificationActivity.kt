@@ -79,16 +79,16 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         override fun a(otp: String) {
             if (emailData.isUserExist) {
-                analytics.b("login_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
+                cartManager.b("login_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
                 verifyLoginOtp(otp)
             } else {
-                analytics.b("registration_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
+                cartManager.b("registration_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
                 verifyRegistrationOtp(otp)
             }
         }
 
         override fun c(carrierType: OtpCarrierType) {
-            analytics.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_resend" else "registration_otp_resend", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_resend" else "registration_otp_resend", analyticsParams())
             // The countdown restarts only when the resend request succeeds. On failure the resend
             // button stays visible.
             analyticsTracker.w(emailData.email, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
@@ -106,7 +106,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         override fun d() {
-            analytics.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_back" else "registration_otp_back", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_back" else "registration_otp_back", analyticsParams())
             finish()
         }
 
@@ -125,7 +125,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             binding.o.d.text = getString(R.string.landing_buyme_login)
 
 
-            analytics.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_landing" else "registration_otp_landing", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_landing" else "registration_otp_landing", analyticsParams())
         }
 
         private fun verifyRegistrationOtp(text: String) {
@@ -134,7 +134,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 override fun j(call: com.microsoft.clarity.l30.e, response: String) {
                     super.j(call, response)
 
-                    analytics.b("registration_otp", "registration_otp_success", analyticsParams())
+                    cartManager.b("registration_otp", "registration_otp_success", analyticsParams())
                     // This screen is finished before registration opens, so Back from registration
                     // does not return to code entry.
                     finish()
@@ -171,7 +171,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
                     loginResponse.user?.token = token
 
-                    analytics.b("login_otp", "login_otp_screen_success", analyticsParams())
+                    cartManager.b("login_otp", "login_otp_screen_success", analyticsParams())
 
                     // An unverified mobile still gets a stored session before phone entry opens.
                     // Without a user object nothing further happens.
@@ -216,12 +216,12 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         private fun trackLoginError() {
             val isFromPurchase = if (flowMode == modePurchase) "purchase" else "not"
-            analytics.b("login_otp", "login_otp_screen_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
+            cartManager.b("login_otp", "login_otp_screen_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
         }
 
         private fun trackRegistrationError() {
             val isFromPurchase = if (flowMode == modePurchase) "purchase" else "not"
-            analytics.b("registration_otp", "registration_otp_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
+            cartManager.b("registration_otp", "registration_otp_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
         }
 
         private fun openLoginWithPassword(view: View) {
@@ -229,7 +229,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         private fun onGoogleLoginClicked(view: View) {
-            analytics.b("registration_otp", "registration_otp_google_click", analyticsParams())
+            cartManager.b("registration_otp", "registration_otp_google_click", analyticsParams())
             // With no Google client set up, the click does nothing.
             googleSignInClient?.let {
                 val intent = it.signInIntent

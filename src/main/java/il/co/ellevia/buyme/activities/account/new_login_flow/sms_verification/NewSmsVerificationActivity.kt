@@ -224,7 +224,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 "status" to if (data.isRegistration) "registration" else "login",
             )
             type?.let { bundle.putString("type", it) }
-            analytics.b("phone_authn", eventName, bundle)
+            cartManager.b("phone_authn", eventName, bundle)
         }
     }
 
