@@ -21,7 +21,7 @@ import okhttp3.Call;
  * Callback of one REST request (see {@link i}). Subclasses override the outcomes they handle:
  * j = success with the body, i = HTTP error with its code and body, f = any other failure,
  * g = network failure (passed on to f by default), c = finally. All run on the main thread.
- * The defaults close the progress view and show the error to the user.
+ * The defaults close the progress view and, unless the callback is quiet, show the error.
  */
 public class e {
 
@@ -30,24 +30,27 @@ public class e {
 
     private final Context context;
     private final boolean showProgress;
-    private final boolean showErrors;
+    private final boolean quiet;
     private ProgressDialog progressDialog;
 
     /** A request the user waits for: blocking progress view, errors shown. */
     public e(Context context) {
-        this(context, true, true);
+        this(context, true, false);
     }
 
     /** showProgress: show a blocking progress view until the request ends. Errors are shown. */
     public e(Context context, boolean showProgress) {
-        this(context, showProgress, true);
+        this(context, showProgress, false);
     }
 
-    /** showErrors: show the default error message for HTTP and network errors. */
-    public e(Context context, boolean showProgress, boolean showErrors) {
+    /**
+     * quiet: show no default error message; for background polls and for screens that show
+     * their own error state.
+     */
+    public e(Context context, boolean showProgress, boolean quiet) {
         this.context = context;
         this.showProgress = showProgress;
-        this.showErrors = showErrors;
+        this.quiet = quiet;
     }
 
     /** Success (HTTP 2xx) with the response body. */
@@ -57,7 +60,7 @@ public class e {
     /** HTTP error (not 2xx). The default ends the request and shows the server's message. */
     public void i(Call call, int code, String body) {
         c();
-        if (showErrors) {
+        if (!quiet) {
             showError(call, code, body);
         }
     }
@@ -65,7 +68,7 @@ public class e {
     /** Any failure other than an HTTP error: a network failure (through g) or a failing j. */
     public void f(Call call, Exception e) {
         Log.w(TAG, "request failed", e);
-        if (showErrors && context != null) {
+        if (!quiet && context != null) {
             show(context.getString(e instanceof IOException ? R.string.api_error_network : R.string.api_error_server));
         }
     }
