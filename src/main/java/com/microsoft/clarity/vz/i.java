@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -218,13 +220,14 @@ public class i {
 
     /**
      * The user's pending alerts: GET user/alerts, a JSON array. A non-empty one is announced
-     * with a {@link UserNotificationAlertEvent}.
+     * on the main thread with a {@link UserNotificationAlertEvent}.
      */
     public Call R0(e callback) {
         return send(new Request.Builder().url(url("user", "alerts").build()).get(), callback, body -> {
             JsonElement alerts = JsonParser.parseString(body);
             if (alerts.isJsonArray() && alerts.getAsJsonArray().size() > 0) {
-                EventBus.getDefault().post(new UserNotificationAlertEvent());
+                new Handler(Looper.getMainLooper()).post(
+                        () -> EventBus.getDefault().post(new UserNotificationAlertEvent()));
             }
         });
     }
