@@ -1,23 +1,16 @@
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): keeps events in memory, sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/**
- * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served by the
- * registry). It keeps what the app logs and sends nothing.
- */
 public final class FirebaseAnalytics {
-
     private static FirebaseAnalytics instance;
-
-    private final List<Bundle> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
+    private final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
     private String userId;
 
     private FirebaseAnalytics() {
@@ -30,17 +23,19 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        Bundle event = params == null ? new Bundle() : new Bundle(params);
-        event.putString("event_name", name);
-        events.add(event);
+    public void logEvent(String name, Bundle params) {
+        loggedEvents.add(new Pair<>(name, params));
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
+    public List<Pair<String, Bundle>> getLoggedEvents() {
+        return loggedEvents;
     }
 
-    public synchronized void setUserId(String id) {
-        userId = id;
+    public void setUserId(String id) {
+        this.userId = id;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }
