@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import org.json.JSONObject;
-
 import java.io.IOException;
 
 import il.co.ellevia.buyme.CustomApplication;
@@ -94,15 +92,9 @@ public class e {
     }
 
     private String errorMessage(String body) {
-        if (body != null) {
-            try {
-                String message = new JSONObject(body).optString("error", "");
-                if (!message.isEmpty()) {
-                    return message;
-                }
-            } catch (Exception ignored) {
-                // not JSON: the generic message below
-            }
+        String message = com.microsoft.clarity.uw.n.a(body);
+        if (!message.isEmpty()) {
+            return message;
         }
         return context == null ? null : context.getString(R.string.api_error_server);
     }
