@@ -662,15 +662,26 @@ public class i {
     }
 
     private Call get(HttpUrl.Builder url, e callback) {
-        return send(new Request.Builder().url(url.build()).get(), callback);
+        return send(new Request.Builder().url(withoutNulls(url)).get(), callback);
     }
 
     private Call post(HttpUrl.Builder url, RequestBody body, e callback) {
-        return send(new Request.Builder().url(url.build()).post(body), callback);
+        return send(new Request.Builder().url(withoutNulls(url)).post(body), callback);
     }
 
     private Call delete(HttpUrl.Builder url, e callback) {
-        return send(new Request.Builder().url(url.build()).delete(), callback);
+        return send(new Request.Builder().url(withoutNulls(url)).delete(), callback);
+    }
+
+    /** The URL without the query parameters that were given a null value. */
+    private static HttpUrl withoutNulls(HttpUrl.Builder url) {
+        HttpUrl built = url.build();
+        for (String name : built.queryParameterNames()) {
+            if (built.queryParameter(name) == null) {
+                url.removeAllQueryParameters(name);
+            }
+        }
+        return url.build();
     }
 
     private Call send(Request.Builder request, e callback) {
