@@ -1,0 +1,6 @@
+package com.microsoft.clarity.yz
+
+import android.view.View
+
+/** Prepares a page indicator; the same as [p.c]. */
+fun c(indicator: View) = p.c(indicator)
