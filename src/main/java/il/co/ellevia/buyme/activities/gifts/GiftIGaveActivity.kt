@@ -20,7 +20,7 @@ import com.microsoft.clarity.ns.f
 import com.microsoft.clarity.oy.m
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.vz.e
-import com.microsoft.clarity.yz.b0
+import com.microsoft.clarity.yz.b
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
@@ -716,8 +716,7 @@ class GiftIGaveActivity : BaseActivity() {
                                 obj.getJSONObject("2FA").toString(),
                                 TwoFAVoucher::class.java
                             )
-                        b0.b(
-                            twoFAVoucher!!,
+                        twoFAVoucher!!.b(
                             this@GiftIGaveActivity,
                             SelectionSiteScreenType.UnviewedGiftActivity,
                             null,

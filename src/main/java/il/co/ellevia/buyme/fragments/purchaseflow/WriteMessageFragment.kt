@@ -43,7 +43,7 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
         putBoolean("rcmnd", PurchaseSession.purchaseDetails?.hasRecommendationCategories ?: false)
         putString("gift_name", purchaseListener.n().gift?.name)
         putDouble("gift_price", purchaseListener.n().gift?.value ?: 0.0)
-        putString("class", com.microsoft.clarity.qz.a(purchaseListener.n().gift))
+        putString("class", com.microsoft.clarity.qz.t.a(purchaseListener.n().gift))
     }
 
     private fun findMessageEditText(): EditText? {

@@ -6,7 +6,6 @@ import android.view.accessibility.AccessibilityEvent
 import com.microsoft.clarity.ow.EmailValidator
 import com.microsoft.clarity.oy.EnterEmailBinding
 import com.microsoft.clarity.vz.ApiCallback
-import com.microsoft.clarity.yz.DeviceUtils
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
 import il.co.ellevia.buyme.activities.account.new_login_flow.email_verification.EmailVerificationActivity
@@ -28,7 +27,7 @@ class EnterEmailActivity : BaseAccountActivity() {
             errorText = getString(R.string.email_not_valid)
         }
         // A screen reader gets a longer spoken label. Sighted users get the short hint.
-        if (DeviceUtils.isScreenReaderOn(this)) {
+        if (com.microsoft.clarity.yz.a.a(this)) {
             binding.emailField.label = getString(R.string.enter_email_address_accessibility_hint)
         } else {
             binding.emailField.label = getString(R.string.enter_email_address_hint)
@@ -133,7 +132,7 @@ class EnterEmailActivity : BaseAccountActivity() {
 
         // Posting defers the focus event until the title view has been laid out, so the screen
         // reader starts on the title.
-        if (DeviceUtils.isScreenReaderOn(this)) {
+        if (com.microsoft.clarity.yz.a.a(this)) {
             binding.titleView.post {
                 requestAccessibilityFocus(this)
             }

@@ -432,18 +432,12 @@ class EmailVerificationActivity : BaseAccountActivity() {
         // Resend can restart the countdown, so the old timer is cancelled first; otherwise two
         // timers would both update the text.
         countDownTimer?.cancel()
-        // 6 marks the second and third arguments as left at their defaults
         countDownTimer = com.microsoft.clarity.yz.a0.b(
-            com.microsoft.clarity.yz.a0.a,
-            countdownSeconds,
-            0L,
-            false,
-            this,
-            ::updateCountdownText,
-            ::onCountdownFinished,
-            ::updateTimerDescription,
-            6,
-            null
+            totalSeconds = countdownSeconds,
+            context = this,
+            onTick = ::updateCountdownText,
+            onFinish = ::onCountdownFinished,
+            onContentDescriptionChanged = ::updateTimerDescription
         )
         countDownTimer?.start()
         showCountdownText()
