@@ -1,7 +1,7 @@
 package com.microsoft.clarity.zz
 
 import android.content.Context
-import com.microsoft.clarity.bm.g
+import com.google.android.gms.wallet.Wallet
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class e {
 
     private val allowedAuthMethods = JSONArray(d.a.b())
 
-    fun createPaymentsClient(context: Context, isSandbox: Boolean): com.microsoft.clarity.bm.e {
+    fun createPaymentsClient(context: Context, isSandbox: Boolean): com.google.android.gms.wallet.PaymentsClient {
         val walletOptions = g.a
             .a_2()
             .b(if (isSandbox) 1 else 3)

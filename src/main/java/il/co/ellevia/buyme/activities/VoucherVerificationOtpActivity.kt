@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.lz.c
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.c0
 import com.microsoft.clarity.oz.a
 import com.microsoft.clarity.oz.b
@@ -113,14 +113,14 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
         override fun a(otp: String) {
 
             analyticsTracker.j(otp.toIntOrNull() ?: 0, data.twoFAVoucher.webToken, object : e(this@VoucherVerificationOtpActivity) {
-                override fun g(call: com.microsoft.clarity.l30.e, e: IOException) = Unit
+                override fun g(call: okhttp3.Call, e: IOException) = Unit
 
-                override fun i(call: com.microsoft.clarity.l30.e?, errorId: Int, errorMsg: String?) {
+                override fun i(call: okhttp3.Call?, errorId: Int, errorMsg: String?) {
                     c()
                     runOnUiThread { showError(errorMsg) }
                 }
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     data.navigateAfterConfirming(this@VoucherVerificationOtpActivity, otp)
                 }
@@ -133,12 +133,12 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
 
         override fun c(carrierType: OtpCarrierType) {
             analyticsTracker.i(data.twoFAVoucher.webToken, carrierType, object : e(this@VoucherVerificationOtpActivity) {
-                override fun i(call: com.microsoft.clarity.l30.e?, errorId: Int, errorMsg: String?) {
+                override fun i(call: okhttp3.Call?, errorId: Int, errorMsg: String?) {
                     c()
                     runOnUiThread { showError(errorMsg) }
                 }
 
-                override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
 
                     // Each successful send restarts the full 60 seconds, whatever the server gave
@@ -233,7 +233,7 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
 
     private fun registerSmsClient() {
 
-        val client = com.microsoft.clarity.jj.e.a(this)
+        val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this)
 
         client.O()
                 .addOnSuccessListener { }

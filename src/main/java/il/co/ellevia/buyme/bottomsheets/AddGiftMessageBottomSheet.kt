@@ -116,15 +116,15 @@ class AddGiftMessageBottomSheet: BottomSheetBase() {
      */
     private fun setSendEnabled(shouldEnable: Boolean) {
         val unwrappedDrawable = binding.b.background
-        val wrappedDrawable = com.microsoft.clarity.k1.d.r(unwrappedDrawable)
+        val wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(unwrappedDrawable)
         if (!shouldEnable) {
             binding.b.isEnabled =  false
-            com.microsoft.clarity.k1.d.n(wrappedDrawable, com.microsoft.clarity.e1.d.g(requireContext(), R.color.light_grey))
-            binding.b.setTextColor(com.microsoft.clarity.e1.d.g(requireContext(), R.color.bottomBarInActiveTabColor))
+            androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.light_grey))
+            binding.b.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.bottomBarInActiveTabColor))
         } else {
             binding.b.isEnabled =  true
-            com.microsoft.clarity.k1.d.n(wrappedDrawable, com.microsoft.clarity.e1.d.g(requireContext(), R.color.light_pink))
-            binding.b.setTextColor(com.microsoft.clarity.e1.d.g(requireContext(), R.color.bottomBarActiveTabColor))
+            androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.light_pink))
+            binding.b.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.bottomBarActiveTabColor))
         }
 
         binding.b.background = wrappedDrawable

@@ -13,7 +13,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.microsoft.clarity.h.w0
+import androidx.annotation.RequiresApi as w0
 import com.microsoft.clarity.ry.a
 import il.co.ellevia.buyme.R
 import kotlin.math.abs
@@ -77,7 +77,7 @@ open class BottomSheetBase : BottomSheetDialogFragment()
             val invisibleShape = GradientDrawable()
             val whiteShape = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                val whiteColor = com.microsoft.clarity.e1.d.g(requireContext(), android.R.color.transparent)
+                val whiteColor = androidx.core.content.ContextCompat.getColor(requireContext(), android.R.color.transparent)
                 setColor(whiteColor)
             }
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.microsoft.clarity.h.f1
+import androidx.annotation.StringRes as f1
 import com.microsoft.clarity.jx.s
 import com.microsoft.clarity.oy.n4
 import com.skydoves.expandablelayout.ExpandableLayout

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.microsoft.clarity.fy.g
-import com.microsoft.clarity.h.f1
+import androidx.annotation.StringRes as f1
 import com.microsoft.clarity.oy.b9
 import com.microsoft.clarity.xx.b
 import com.skydoves.expandablelayout.ExpandableLayout

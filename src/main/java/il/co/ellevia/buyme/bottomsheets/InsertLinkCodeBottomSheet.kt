@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
-import com.microsoft.clarity.g20.e2
-import com.microsoft.clarity.g20.i
-import com.microsoft.clarity.g20.k1
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.Dispatchers
 import com.microsoft.clarity.oy.t4
 import com.microsoft.clarity.qz.c
 import il.co.ellevia.buyme.R
@@ -118,9 +118,9 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                 link?.codes?.parentSystem, link?.codes?.subSystem,
                 parent, sub,
                 object : com.microsoft.clarity.vz.e(context, true, true) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
-                        val loginResponse = com.microsoft.clarity.ns.f().r(response, CodesLoginResponse::class.java)
+                        val loginResponse = com.google.gson.Gson().fromJson(response, CodesLoginResponse::class.java)
                         // The sheet closes (`K3`) only when a listener is set; without one, a
                         // successful response leaves it open.
                         listener2?.let {
@@ -129,7 +129,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                         }
                     }
 
-                    override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorDescription: String?) {
+                    override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
 
                         i.e(e2.a) {
@@ -157,16 +157,16 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
         restClientUsage.k1(
                 id, link?.webtoken,
                 object : com.microsoft.clarity.vz.e(context, true, true) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
-                        val loginResponse = com.microsoft.clarity.ns.f().r(response, LinkLoginResponse::class.java)
+                        val loginResponse = com.google.gson.Gson().fromJson(response, LinkLoginResponse::class.java)
                         listener2?.let {
                             it.onLinkLoginSuccess(loginResponse)
                             K3()
                         }
                     }
 
-                    override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorDescription: String?) {
+                    override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
                         i.e(e2.a) {
                             i.h(k1.e()) {

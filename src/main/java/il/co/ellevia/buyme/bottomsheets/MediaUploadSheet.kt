@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.microsoft.clarity.f6.t0
-import com.microsoft.clarity.h00.l
-import com.microsoft.clarity.kb.n
+import com.google.android.exoplayer2.util.Util
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
-import com.microsoft.clarity.tb.i
-import com.microsoft.clarity.za.g
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
 import il.co.ellevia.buyme.R
 
 class MediaUploadSheet : BottomSheetBase() {

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.h00.l
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.oy.t8
 import com.microsoft.clarity.oz.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
-import com.microsoft.clarity.tb.i
-import com.microsoft.clarity.za.g
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.home.UpcomingEventDto
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails

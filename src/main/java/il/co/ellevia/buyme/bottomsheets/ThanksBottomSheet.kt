@@ -171,7 +171,7 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
                     binding.e.visibility = View.GONE
                 }
 
-                override fun j(request: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(request: okhttp3.Call, response: String) {
                     super.j(request, response)
                     try {
                         val jsonResponse = JSONObject(response)
@@ -201,7 +201,7 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
                     binding.e.visibility = View.GONE
                 }
 
-                override fun j(request: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(request: okhttp3.Call, response: String) {
                     super.j(request, response)
                     try {
                         val jsonResponse = JSONObject(response)
@@ -271,34 +271,34 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
     }
 
     override fun onOptionSelected(emoji: String?, message: String?) {
-        val wrappedDrawable: Drawable = com.microsoft.clarity.k1.d.r(binding.f.background)
+        val wrappedDrawable: Drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(binding.f.background)
         // A null message means no option is chosen, so the send button is disabled and greyed out.
         if (message == null) {
             binding.f.isEnabled = false
-            com.microsoft.clarity.k1.d.n(
+            androidx.core.graphics.drawable.DrawableCompat.setTint(
                 wrappedDrawable,
-                com.microsoft.clarity.e1.d.g(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(),
                     R.color.light_grey
                 )
             )
             binding.f.setTextColor(
-                com.microsoft.clarity.e1.d.g(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(),
                     R.color.bottomBarInActiveTabColor
                 )
             )
         } else {
             binding.f.isEnabled = true
-            com.microsoft.clarity.k1.d.n(
+            androidx.core.graphics.drawable.DrawableCompat.setTint(
                 wrappedDrawable,
-                com.microsoft.clarity.e1.d.g(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(),
                     R.color.light_pink
                 )
             )
             binding.f.setTextColor(
-                com.microsoft.clarity.e1.d.g(
+                androidx.core.content.ContextCompat.getColor(
                     requireContext(),
                     R.color.bottomBarActiveTabColor
                 )

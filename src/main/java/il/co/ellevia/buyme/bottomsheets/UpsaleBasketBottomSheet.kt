@@ -53,10 +53,10 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
     		details,
     		giftsTaxOption,
     		object : com.microsoft.clarity.vz.e(context, false) {
-    			override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+    			override fun j(call: okhttp3.Call, response: String) {
     				super.j(call, response)
 
-    				val cartResponse = com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+    				val cartResponse = com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
     				com.microsoft.clarity.uz.a.h(cartResponse)
 
     				// The row whose type is 4 supplies the delivery cost. Its value has the "₪"
@@ -224,10 +224,10 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
             is UpsaleBasketItem.UpsaleGift -> {
                 cartApi?.F0(cartSession, item.id, ItemType.PRODUCT.type,
                     object : com.microsoft.clarity.vz.e(context, false, false) {
-                        override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                        override fun j(call: okhttp3.Call, response: String) {
                             super.j(call, response)
 
-                            val cartResponse = com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+                            val cartResponse = com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
                             com.microsoft.clarity.uz.a.h(cartResponse)
 
                             val shippingRow = cartResponse.cart.summary.find { it.type == 4 }
@@ -275,10 +275,10 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
             is UpsaleBasketItem.MoneyVoucherGift -> {
                 cartApi?.F0(cartSession, item.id, ItemType.VOUCHER.type,
                     object : com.microsoft.clarity.vz.e(context, false, false) {
-                        override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                        override fun j(call: okhttp3.Call, response: String) {
                             super.j(call, response)
 
-                            val cartResponse = com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+                            val cartResponse = com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
                             com.microsoft.clarity.uz.a.h(cartResponse)
 
                             val shippingRow = cartResponse.cart.summary.find { it.type == 4 }
@@ -368,10 +368,10 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
                 details.gender?.hebrew,
                 details.babyDateOfBirth,
                 object : com.microsoft.clarity.vz.e(context, false, false) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
 
-                        val cartResponse = com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+                        val cartResponse = com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
                         com.microsoft.clarity.uz.a.h(cartResponse)
 
                         // The new price goes into the basket captured before the request. It is

@@ -21,8 +21,8 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieDrawable
 import com.microsoft.clarity.oy.z8
-import com.microsoft.clarity.s9.e0
-import com.microsoft.clarity.s9.k
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieComposition
 import il.co.ellevia.buyme.R
 import java.io.IOException
 import java.util.Timer
@@ -232,7 +232,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
 
         // reset the play icon
         binding.f.setImageDrawable(
-            com.microsoft.clarity.e1.d.l(requireActivity(), R.drawable.ic_start_record)
+            androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.ic_start_record)
         )
     }
 
@@ -336,11 +336,11 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
 
     private fun startOrRequestPermissions() {
         // check if the required permissions are granted
-        if (com.microsoft.clarity.e1.d.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
-            && com.microsoft.clarity.e1.d.a(
+            && androidx.core.content.ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -365,7 +365,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
 
             // Requesting does not start a recording. A later long press does, once the check
             // passes.
-            com.microsoft.clarity.c1.b.M(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 requireActivity(),
                 permissions,
                 0
@@ -405,7 +405,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
 
                 binding.e.visibility = View.GONE
                 binding.f.setImageDrawable(
-                    com.microsoft.clarity.e1.d.l(requireActivity(), R.drawable.ic_start_record)
+                    androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.ic_start_record)
                 )
 
                 deliverRecording()

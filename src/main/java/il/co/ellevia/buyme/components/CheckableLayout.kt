@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.microsoft.clarity.l10.j1
+import kotlin.jvm.internal.Ref
 
 import il.co.ellevia.buyme.R
 

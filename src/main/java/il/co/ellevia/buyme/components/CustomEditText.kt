@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import com.microsoft.clarity.j10.k
+import kotlin.jvm.JvmOverloads as k
 import com.microsoft.clarity.ky.g
 import com.microsoft.clarity.oy.p8
 import com.microsoft.clarity.yz.a

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.microsoft.clarity.h.v;
+import androidx.annotation.DrawableRes;
 import com.microsoft.clarity.oy.o0;
 import com.microsoft.clarity.ry.a;
 
@@ -48,7 +48,7 @@ public class GiftBindAddView extends RelativeLayout {
         binding.d.setTypeface(textStyler.e());
     }
 
-    public void setContent(String title, @v int icon) {
+    public void setContent(String title, @DrawableRes int icon) {
         binding.c_3.setImageResource(icon);
         binding.d.setText(title);
         applyTypeface();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.microsoft.clarity.h.v;
+import androidx.annotation.DrawableRes;
 import com.microsoft.clarity.oy.p0;
 import com.microsoft.clarity.ry.a;
 
@@ -70,7 +70,7 @@ public class GiftBindView extends RelativeLayout {
         }
     }
 
-    public void bind(@v int icon, String title, String subtext2, boolean isBackend) {
+    public void bind(@DrawableRes int icon, String title, String subtext2, boolean isBackend) {
         setTexts(title, subtext2, isBackend);
         binding.d.setImageResource(icon);
         binding.d.setVisibility(View.VISIBLE);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.h.n;
-import com.microsoft.clarity.h.v;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import com.microsoft.clarity.oy.c3;
 import com.microsoft.clarity.ry.a;
 
@@ -56,7 +56,7 @@ public class GiftPaymentOptionView extends RelativeLayout {
         binding.j.setTypeface(textStyler.e());
     }
 
-    public void setContent(String title, String subtitle, @v int icon) {
+    public void setContent(String title, String subtitle, @DrawableRes int icon) {
         binding.d.setImageResource(icon);
         binding.e.setText(title);
         binding.c_3.setText(subtitle);
@@ -146,7 +146,7 @@ public class GiftPaymentOptionView extends RelativeLayout {
         binding.f.setOnCheckedChangeListener(checkedListener);
     }
 
-    public void setSecondaryColorTextColor(@n int color) {
+    public void setSecondaryColorTextColor(@ColorRes int color) {
         binding.c_3.setTextColor(d.g(getContext(), color));
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.microsoft.clarity.mb.k;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.microsoft.clarity.oy.s1;
 import com.microsoft.clarity.ry.a;
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.h.j0;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.LayoutRes;
 import com.microsoft.clarity.oy.n2;
 import com.microsoft.clarity.ry.a;
 
@@ -57,7 +57,7 @@ public class ScrollFilterSection extends LinearLayout {
      * Replaces both the list and the adapter on each call. The list is kept by reference, so
      * selection flags are written straight into the caller's KeyValuePair objects.
      */
-    public void setFilterItems(String title, boolean singleSelect, List<KeyValuePair> items, @j0 int itemLayoutRes) {
+    public void setFilterItems(String title, boolean singleSelect, List<KeyValuePair> items, @LayoutRes int itemLayoutRes) {
         this.singleSelect = singleSelect;
         this.items = items;
 
@@ -149,7 +149,7 @@ public class ScrollFilterSection extends LinearLayout {
         a fonts;
         int itemLayoutRes;
 
-        public FilterAdapter(List<KeyValuePair> items, Context context, @j0 int itemLayoutRes) {
+        public FilterAdapter(List<KeyValuePair> items, Context context, @LayoutRes int itemLayoutRes) {
             this.items = items;
             this.fonts = new a(context);
             this.itemLayoutRes = itemLayoutRes;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.microsoft.clarity.e1.d;
+import androidx.core.content.ContextCompat;
 import com.microsoft.clarity.lx.b;
 import com.microsoft.clarity.lx.k;
 import com.microsoft.clarity.oy.h3;

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.b;
-import com.microsoft.clarity.eb.h;
-import com.microsoft.clarity.l30.c0;
-import com.microsoft.clarity.mb.k;
-import com.microsoft.clarity.ra.f;
-import com.microsoft.clarity.rb.a;
-import com.microsoft.clarity.sa.c;
-import com.microsoft.clarity.tb.i;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import okhttp3.OkHttpClient;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import il.co.ellevia.buyme.internal.glide.Size2;
 
@@ -22,12 +22,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-@c
+@GlideModule
 public class GlideConfiguration extends a {
 
     @Override
     public void a(@NotNull Context context, b builder) {
-        builder.h(new i().H( com.microsoft.clarity.za.b.DEFAULT ));
+        builder.h(new i().H( com.bumptech.glide.load.DecodeFormat.DEFAULT ));
         builder.i(Drawable.class, k.m());
         // 104857600 bytes is 100 × 1024 × 1024.
         builder.k(new h(context, 104857600)); // 100MB
@@ -49,7 +49,7 @@ public class GlideConfiguration extends a {
         // The client is built once here, so every load served through this okhttp3 factory shares
         // it.
         com.bumptech.glide.integration.okhttp3.b.a factory = new com.bumptech.glide.integration.okhttp3.b.a(builder.f());
-        glide.n().y(com.microsoft.clarity.hb.h.class, InputStream.class, factory);
+        glide.n().y(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, factory);
 
         registry.x(BitmapFactory.Options.class, Size2.class, new com.microsoft.clarity.kz.c());
     }

@@ -13,9 +13,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 
-import com.microsoft.clarity.h.p0;
+import androidx.annotation.Nullable;
 import com.microsoft.clarity.mw.g;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.j4;
 import com.microsoft.clarity.py.b;
 import com.microsoft.clarity.vz.e;
@@ -69,7 +69,7 @@ public class WalletLinkPasswordsDialog extends b {
     }
 
     @Override
-    public void O1(@p0 Bundle savedInstanceState) {
+    public void O1(@Nullable Bundle savedInstanceState) {
         super.O1(savedInstanceState);
 
         codes = A0().getParcelable(ARG_CODES);
@@ -267,7 +267,7 @@ public class WalletLinkPasswordsDialog extends b {
         // even when the second field is hidden.
         W1.j1(itemId, codes.getParentSystem(), codes.getSubSystem(), link, link2, new e(C0()) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String result) {
+            public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
 
                 CodesLoginResponse res = new f().r(result, CodesLoginResponse.class);
@@ -287,7 +287,7 @@ public class WalletLinkPasswordsDialog extends b {
         // webToken comes straight from the arguments and is null if none was given.
         W1.k1(link, this.webToken, new e(C0()) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String result) {
+            public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
 
                 LinkLoginResponse res = new f().r(result, LinkLoginResponse.class);

@@ -7,8 +7,8 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.microsoft.clarity.f6.w
-import com.microsoft.clarity.gc.d
-import com.microsoft.clarity.sg.c
+import com.emarsys.Emarsys
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
 class FcmIntentService : FirebaseMessagingService() {
@@ -35,7 +35,7 @@ class FcmIntentService : FirebaseMessagingService() {
                 token,
                 null,
                 object : com.microsoft.clarity.vz.e(context, false) {
-                    override fun j(response: com.microsoft.clarity.l30.e?, s: String?) {
+                    override fun j(response: okhttp3.Call?, s: String?) {
                         super.j(response, s)
                     }
                 }
@@ -53,7 +53,7 @@ class FcmIntentService : FirebaseMessagingService() {
             val name: CharSequence = CHANNEL_NAME
             val description = CHANNEL_DESCRIPTION
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val channel = com.microsoft.clarity.b0.e.a(CHANNEL_ID, name, importance)
+            val channel = android.app.NotificationChannel(CHANNEL_ID, name, importance)
             channel.description = description
             val notificationManager = getSystemService(
                 NotificationManager::class.java

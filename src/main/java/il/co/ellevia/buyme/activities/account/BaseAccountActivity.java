@@ -17,7 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.microsoft.clarity.Clarity;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.qz.s;
 
@@ -47,7 +47,7 @@ public class BaseAccountActivity extends BaseActivity {
 
     protected GoogleSignInClient googleSignInClient = null;
 
-    protected com.microsoft.clarity.f.h<Intent> googleSignInLauncher;
+    protected androidx.activity.result.ActivityResultLauncher<Intent> googleSignInLauncher;
 
     /**
      * Every instance that is currently registered finishes on a b.d broadcast, so one completed
@@ -79,7 +79,7 @@ public class BaseAccountActivity extends BaseActivity {
 
     private void registerGoogleLauncher() {
         googleSignInLauncher = registerForActivityResult(
-                new com.microsoft.clarity.g.b.m(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 this::onGoogleSignInResult
         );
     }
@@ -94,13 +94,13 @@ public class BaseAccountActivity extends BaseActivity {
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.r(com.microsoft.clarity.rj.b.class);
+            GoogleSignInAccount account = completedTask.r(com.google.android.gms.common.api.ApiException.class);
 
             String token = account.F1();
 
             loginWithGoogleAccount(b.g, token);
 
-        } catch (com.microsoft.clarity.rj.b e) {
+        } catch (com.google.android.gms.common.api.ApiException e) {
             // A failed sign-in is only logged, and the user stays on this screen.
             Log.w("Google", "signInResult:failed code=" + e.c());
         }
@@ -111,7 +111,7 @@ public class BaseAccountActivity extends BaseActivity {
     private void loginWithGoogleAccount(final String provider, final String token) {
         apiService.loginWithGoogle(provider, token, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 UserInfo userInfo = new f().r(response, UserInfo.class);
@@ -151,7 +151,7 @@ public class BaseAccountActivity extends BaseActivity {
                     goToMain();
                 }
 
-                com.microsoft.clarity.gc.d.B(732, userInfo.getId().toString(), tracker -> {
+                com.emarsys.Emarsys.setContact(732, userInfo.getId().toString(), tracker -> {
 
                 });
 

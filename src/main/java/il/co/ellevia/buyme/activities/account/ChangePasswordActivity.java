@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Only field f is sent. Field e is used only to confirm that it matches.
         apiService.changePassword(verificationToken, binding.f.getText().toString(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 // A response without success true, or one that is not valid JSON, leaves the user

@@ -70,10 +70,10 @@ class DeleteUserAccountActivity: BaseActivity() {
 
     private fun deleteAccount() {
         analyticsTracker.F(object : com.microsoft.clarity.vz.e(this, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 // The base handler runs before the response is parsed.
                 super.j(call, response)
-                val deleteResponse = com.microsoft.clarity.ns.f().r(response, DeleteUserInfoResponse::class.java)
+                val deleteResponse = com.google.gson.Gson().fromJson(response, DeleteUserInfoResponse::class.java)
                 // When success is false, nothing happens here and this screen stays open.
                 if(deleteResponse.success) {
                     DeleteUserSuccessActivity.launch(this@DeleteUserAccountActivity)

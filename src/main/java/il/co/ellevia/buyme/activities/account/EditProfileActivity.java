@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.u2;
 
 import il.co.ellevia.buyme.R;
@@ -94,7 +94,7 @@ public class EditProfileActivity extends BaseActivity {
 
         apiService.updateProfile(firstName, lastName, email, phone, new com.microsoft.clarity.vz.e(this){
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 UserInfo userInfo = new f().r(response, UserInfo.class);
@@ -153,7 +153,7 @@ public class EditProfileActivity extends BaseActivity {
 
         apiService.requestSmsCode(phone, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 SmsCodeResult smsCodeResult = new f().r(response, SmsCodeResult.class);

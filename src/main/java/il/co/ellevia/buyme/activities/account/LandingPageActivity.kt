@@ -50,8 +50,8 @@ class LandingPageActivity : BaseAccountActivity() {
       binding.g.b.setOnClickListener {
          cartManager.b(
             "landing_page", "connect_screen_back",
-            com.microsoft.clarity.t1.d.b(
-               com.microsoft.clarity.k00.v1.a("location", if (flowMode == modePurchase) "purchase" else "not")))
+            androidx.core.os.bundleOf(
+               kotlin.Pair("location", if (flowMode == modePurchase) "purchase" else "not")))
          closeScreen()
       }
 

@@ -175,10 +175,10 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         }
 
         purchaseApi.v(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
-                val resp = com.microsoft.clarity.ns.f().r(response, EmailCheckResponse::class.java)
+                val resp = com.google.gson.Gson().fromJson(response, EmailCheckResponse::class.java)
                 // A missing exists flag is treated like false and leads to registration.
                 if (resp.exists != null && resp.exists == true) {
                     switchToLoginMode()
@@ -187,7 +187,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
                 }
             }
 
-            override fun i(call: com.microsoft.clarity.l30.e, code: Int, response: String) {
+            override fun i(call: okhttp3.Call, code: Int, response: String) {
                 // Only a 403 whose body repeats code 403 and carries an info object with a
                 // provider opens the reset dialog. A body that fails to parse is dropped without
                 // the default error handling.
@@ -327,17 +327,17 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         val email: String = binding.f.text.toString()
         val password: String = binding.h.text.toString()
         purchaseApi.q0(email, password, object : e(this@RegisterOrLoginActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 analytics.b("login", "sign_in_success", createAnalyticsBundle())
                 var params = Bundle()
                 (CustomApplication.appContext as CustomApplication).firebaseAnalytics.c("login", params)
-                val userInfo: UserInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
+                val userInfo: UserInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                 sessionStore.l(userInfo.token, userInfo)
                 navigateAfterAuth()
             }
 
-            override fun i(call: com.microsoft.clarity.l30.e, code: Int, response: String) {
+            override fun i(call: okhttp3.Call, code: Int, response: String) {
                 // 425 means the login was refused until the email is verified. A verification
                 // email is requested again instead of showing the default error.
                 if (code == 425) {
@@ -449,9 +449,9 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         val phone = ""
 
         purchaseApi.A0(firstName, lastName, email, phone, password, object : e(this@RegisterOrLoginActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val userInfo: UserInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
+                val userInfo: UserInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                 sessionStore.l(userInfo.token, userInfo)
 
                 val userId: Int = userInfo.id.toInt()
@@ -484,7 +484,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
         // The sheet opens only after the email was sent successfully. It cannot be dismissed by
         // the user.
         purchaseApi.J0(binding.f.text.toString(), object : e(this@RegisterOrLoginActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 val bottomSheet: DialogFragment = EmailSentBottomSheet.newInstance(binding.f.text.toString())
                 bottomSheet.show(supportFragmentManager, EmailSentBottomSheet.TAG)
@@ -523,7 +523,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
 
     // region Callbacks
     class ForgotPasswordCallback internal constructor(private val activity: RegisterOrLoginActivity) : e(activity) {
-        override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+        override fun j(call: okhttp3.Call, response: String) {
             super.j(call, response)
             activity.showToast(activity.getString(R.string.app_forget_password_email_sent))
         }

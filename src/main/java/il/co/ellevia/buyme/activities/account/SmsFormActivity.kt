@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.ny.c
 import com.microsoft.clarity.oy.s3
 import il.co.ellevia.buyme.R
@@ -46,7 +46,7 @@ class SmsFormActivity : BaseAccountActivity() {
         val phoneNumber = binding.d.text.toString()
         cartManager.b("sms_form", "registration_otp_send", createAnalyticsBundle())
         analyticsTracker.H(phoneNumber, object : com.microsoft.clarity.vz.e<String>(this) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
                 val smsCodeResult = f().r(response, SmsCodeResult::class.java)

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.oy.t3;
-import com.microsoft.clarity.p50.c;
-import com.microsoft.clarity.p50.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
 
@@ -124,7 +124,7 @@ public class SmsVerificationActivity
 
             com.microsoft.clarity.uz.a.o(userInfo);
 
-            com.microsoft.clarity.gc.d.B(732, userInfo.getId().toString(), tracker -> {
+            com.emarsys.Emarsys.setContact(732, userInfo.getId().toString(), tracker -> {
 
             });
 
@@ -167,7 +167,7 @@ public class SmsVerificationActivity
     private void registerPhoneUser() {
         apiService.registerUser(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 UserInfo userInfo = new f().r(response, UserInfo.class);
@@ -207,7 +207,7 @@ public class SmsVerificationActivity
 
     //region SMS Observer
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SmsResultEvent event) {
         // Events with an empty code are ignored.
         if (event != null && !TextUtils.isEmpty(event.getSmsCode())) {
@@ -217,9 +217,9 @@ public class SmsVerificationActivity
 
     private void startSmsRetriever() {
         // Start listening for the incoming SMS code
-        Task task = com.microsoft.clarity.jj.e.a(this).O();
+        Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).O();
 
-        task.j((com.microsoft.clarity.am.g<Void>) aVoid -> {
+        task.j((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });
 
         task.g(e -> {
@@ -246,7 +246,7 @@ public class SmsVerificationActivity
         hideKeyboard();
         apiService.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
 
@@ -295,7 +295,7 @@ public class SmsVerificationActivity
         binding.e.setVisibility(View.VISIBLE);
         apiService.requestSmsCode(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 f gson = new f();

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.microsoft.clarity.kb.n;
-import com.microsoft.clarity.ns.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.i0;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.uy.c;
@@ -46,8 +46,8 @@ public class AcquireFlowActivity extends BaseActivity {
         binding.b.setOnClickListener(this::onBackClick);
 
         Gift gift = voucher.getGift();
-        com.microsoft.clarity.za.g transformation = new com.microsoft.clarity.za.g<>(new n(),
-                new com.microsoft.clarity.h00.l(s.e(20), 0, com.microsoft.clarity.h00.l.b.BOTTOM));
+        com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new n(),
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Title and image come from the gift unless there is none or the voucher is an inst money
         // package. In either branch, a non-empty self-redeem title replaces the title.
@@ -58,7 +58,7 @@ public class AcquireFlowActivity extends BaseActivity {
             }
             com.bumptech.glide.a.I(this)
                     .t(voucher.getGift().getImage())
-                    .a(com.microsoft.clarity.tb.i.k1(transformation))
+                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                     .J1(binding.f);
             binding.f.setContentDescription(voucher.getGift().getImageAlt());
         } else {
@@ -69,7 +69,7 @@ public class AcquireFlowActivity extends BaseActivity {
             if (voucher.getSupplier() != null){
                 com.bumptech.glide.a.I(this)
                         .t(voucher.getSupplier().getMoneyVoucherImage())
-                        .a(com.microsoft.clarity.tb.i.k1(transformation))
+                        .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                         .J1(binding.f);
                 binding.f.setContentDescription(voucher.getSupplier().getImageAlt());
             }
@@ -171,7 +171,7 @@ public class AcquireFlowActivity extends BaseActivity {
     private void loadLogo(String logo) {
         com.bumptech.glide.a.I(this)
                 .t(logo)
-                .i2(new com.microsoft.clarity.mb.k().h())
+                .i2(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .J1(binding.c_3);
     }
 
@@ -358,7 +358,7 @@ public class AcquireFlowActivity extends BaseActivity {
         cartManager.b(getString(R.string.wallet_category), "wallet_self_redeem_approval", bundle);
         analyticsTracker.l1(flowBundle.getString("store_code"), voucher.getWebtoken(), amount, new com.microsoft.clarity.vz.e(this, true) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 f gson = new f();
                 try {
@@ -476,7 +476,7 @@ public class AcquireFlowActivity extends BaseActivity {
     private void verifyCode() {
         analyticsTracker.p1(flowBundle.getString("store_code"), voucher.getWebtoken(), new com.microsoft.clarity.vz.e(this, true) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 f gson = new f();
                 try {

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
         AboutActivity activity = this;
         // Passes the link word, the black color and a callback that opens SuperVoucherActivity.
         com.microsoft.clarity.oz.a.a(binding.b, this.getString(R.string.app_about_link_word),
-                com.microsoft.clarity.e1.d.g(this, R.color.colorBlack),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorBlack),
                 activity::openSuperVoucher
         );
 

@@ -30,10 +30,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.p;
 
-import com.microsoft.clarity.d2.o2;
-import com.microsoft.clarity.d2.t4;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import com.microsoft.clarity.dz.c;
-import com.microsoft.clarity.h.w0;
+import androidx.annotation.RequiresApi;
 import com.microsoft.clarity.qz.s;
 
 import il.co.ellevia.buyme.CustomApplication;
@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Boolean accessibilityEnabled;
     protected boolean progressVisible = false;
 
-    @w0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void requestContentTransitions() {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);

@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
-import com.microsoft.clarity.e1.d
-import com.microsoft.clarity.un.a
-import com.microsoft.clarity.un.b
-import com.microsoft.clarity.un.c
+import androidx.core.content.ContextCompat
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import il.co.ellevia.buyme.R
 
 open class BaseUpdateCheckActivity : BaseActivity() {
@@ -28,7 +28,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
      * Stays registered from the start of a flexible flow until it sees state 4 and removes itself.
      */
     private class InstallStateListener(private val activity: BaseUpdateCheckActivity) :
-        com.microsoft.clarity.yn.b {
+        com.google.android.play.core.install.InstallStateUpdatedListener {
         override fun a(installState: InstallState) {
             // 4: installed, stop listening; 11: downloaded, offer a restart
             when (installState.c()) {

@@ -16,10 +16,10 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.microsoft.clarity.h.p0;
+import androidx.annotation.Nullable;
 import com.microsoft.clarity.oy.j1;
-import com.microsoft.clarity.ub.n;
-import com.microsoft.clarity.vb.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.microsoft.clarity.yz.p;
 
 import il.co.ellevia.buyme.R;
@@ -200,7 +200,7 @@ public class GalleryActivity extends BaseActivity {
 
                 request.G1(new n<Bitmap>() {
                     @Override
-                    public void s(@NonNull Bitmap resource, @p0 f<? super Bitmap> transition) {
+                    public void s(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         // The zoom is reset to 1.0 once the bitmap arrives.
                         imageView.setZoom(1.0f);

@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.activities.common
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.ba
 import com.microsoft.clarity.qz.b
 import com.microsoft.clarity.vz.e
@@ -73,7 +73,7 @@ class SettingsActivity : BaseActivity() {
         // On success the server's copy of the user replaces the stored session user, then the
         // screen finishes.
         analyticsTracker.U0(isEnabled, object : e(this@SettingsActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 val serverUserInfo = f().r(response, UserInfo::class.java)
                 sessionManager.V(serverUserInfo)

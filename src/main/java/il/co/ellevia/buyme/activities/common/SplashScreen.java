@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.emarsys.mobileengage.service.NotificationData;
 import com.google.gson.Gson;
 import com.microsoft.clarity.Clarity;
-import com.microsoft.clarity.ns.v;
+import com.google.gson.JsonSyntaxException;
 import com.microsoft.clarity.oy.v3;
 import com.microsoft.clarity.qz.n;
 
@@ -178,7 +178,7 @@ public class SplashScreen extends BaseActivity {
                     if (!purchaseManager.A()) {
                         final UserInfo user = purchaseManager.x();
                         if (user != null) {
-                            com.microsoft.clarity.gc.d.B(732, user.getId().toString(), apiResponse -> {
+                            com.emarsys.Emarsys.setContact(732, user.getId().toString(), apiResponse -> {
                             });//fire and forget
                         }
                     }
@@ -273,7 +273,7 @@ public class SplashScreen extends BaseActivity {
 
         analyticsTracker.V(new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 try {
                     Gson gson = new Gson();
@@ -371,7 +371,7 @@ public class SplashScreen extends BaseActivity {
     private void fetchUserInfo() {
         analyticsTracker.z0(new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 final Gson gson = new Gson();
                 final UserInfo userInfo = gson.fromJson(response, UserInfo.class);

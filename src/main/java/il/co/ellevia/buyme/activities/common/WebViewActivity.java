@@ -186,13 +186,13 @@ public class WebViewActivity extends BaseActivity {
         analyticsTracker.o0(contentUrl,new com.microsoft.clarity.vz.e(this, false, false) {
 
             @Override
-            public void g(final com.microsoft.clarity.l30.e request, final IOException err) {
+            public void g(final okhttp3.Call request, final IOException err) {
                 super.g(request, err);
                 finish();
             }
 
             @Override
-            public void j(final com.microsoft.clarity.l30.e request, final String response) {
+            public void j(final okhttp3.Call request, final String response) {
                 super.j(request, response);
                 final Gson gson = new Gson();
                 contentPage = gson.fromJson(response, ContentPage.class);

@@ -26,9 +26,9 @@ class FaqActivity : BaseActivity() {
     private fun loadFaqs() {
         analyticsTracker.O(object : com.microsoft.clarity.vz.e(this, false, false) {
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val jsonObject = com.microsoft.clarity.ns.f().s<ArrayList<NewFaq>>(response, FaqListTypeToken().type)
+                val jsonObject = com.google.gson.Gson().fromJson<ArrayList<NewFaq>>(response, FaqListTypeToken().type)
                 // Items are only appended, and this runs only while shouldLoad is true, so the
                 // list is filled once.
                 faqs.addAll(jsonObject)

@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.activities.faq
 
-import com.microsoft.clarity.us.a
+import com.google.gson.reflect.TypeToken
 
 import il.co.ellevia.buyme.entities.faq.NewFaq
 

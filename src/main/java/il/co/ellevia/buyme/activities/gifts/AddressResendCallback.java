@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.activities.gifts;
 
 import android.content.Context;
 
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.vz.e;
 
 import il.co.ellevia.buyme.entities.addresses.Address;
@@ -25,7 +25,7 @@ class AddressResendCallback extends e
     }
 
     @Override
-    public void j( com.microsoft.clarity.l30.e apiRequest, String response )
+    public void j( okhttp3.Call apiRequest, String response )
     {
         super.j( apiRequest, response );
         f jsonParser = new f( );

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.c;
 
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ow.b;
 import com.microsoft.clarity.oy.q0;
 import com.microsoft.clarity.py.r2;
 import com.microsoft.clarity.py.t1;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
-import com.microsoft.clarity.r.m0;
+import androidx.appcompat.widget.PopupMenu;
 import com.microsoft.clarity.vz.e;
 
 import il.co.ellevia.buyme.R;
@@ -208,7 +208,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.b( type, value, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 f jsonParser = new f( );
@@ -304,7 +304,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.g( voucherCode, expirationDate, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 try
@@ -341,7 +341,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.g0( new e( this, false )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 f jsonParser = new f( );
@@ -588,7 +588,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.Y0( address.getId( ), fromServer, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 try

@@ -92,10 +92,10 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     private fun loadSupplier(){
 
         analyticsTracker.e0(supplierId,object : com.microsoft.clarity.vz.e(this,false,false){
-            override fun j(apiCall: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(apiCall: okhttp3.Call, response: String) {
                 super.j(apiCall, response)
 
-                val responseSupplier = com.microsoft.clarity.ns.f().r(response, Supplier::class.java)
+                val responseSupplier = com.google.gson.Gson().fromJson(response, Supplier::class.java)
 
                 val session = sessionManager.u() ?: PurchaseDetails()
                 // A null or empty category list is stored as false. The session is created when
@@ -113,8 +113,8 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
                 }
 
                 // Report suppliers viewing
-                val bundle = com.microsoft.clarity.t1.d.b(
-                    com.microsoft.clarity.k00.v1.a(
+                val bundle = androidx.core.os.bundleOf(
+                    kotlin.Pair(
                         "supplier",
                         supplier?.name ?: ""
                     )
@@ -229,7 +229,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             GridLayoutManager(this, 4)
         // The delegate replaces the grid's accessibility info only when accessibility is enabled.
         if (accessibilityEnabled) {
-            com.microsoft.clarity.d2.y1.G1(
+            androidx.core.view.ViewCompat.setAccessibilityDelegate(
                 b.d,
                 ClearTextAccessibilityDelegate()
             )
@@ -242,8 +242,8 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
 
     private fun openSupplierFilterPage(supplier: Supplier, context: BusinessActivity, view: View?) {
 
-        val bundle = com.microsoft.clarity.t1.d.b(
-            com.microsoft.clarity.k00.v1.a(
+        val bundle = androidx.core.os.bundleOf(
+            kotlin.Pair(
                 "business_name",
                 supplier.name
             )
@@ -285,8 +285,8 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     }
 
     private fun onBackClick(supplier: Supplier, context: BusinessActivity, view: View?) {
-        val bundle = com.microsoft.clarity.t1.d.b(
-            com.microsoft.clarity.k00.v1.a(
+        val bundle = androidx.core.os.bundleOf(
+            kotlin.Pair(
                 "supplier",
                 supplier.name
             )
@@ -296,8 +296,8 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     }
 
     private fun onShareClick(supplier: Supplier, context: BusinessActivity, view: View?) {
-        val bundle = com.microsoft.clarity.t1.d.b(
-            com.microsoft.clarity.k00.v1.a(
+        val bundle = androidx.core.os.bundleOf(
+            kotlin.Pair(
                 "supplier",
                 supplier.name
             )
@@ -315,8 +315,8 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     }
 
     private fun onInfoClick(supplier: Supplier, context: BusinessActivity, view: View?) {
-        val bundle = com.microsoft.clarity.t1.d.b(
-            com.microsoft.clarity.k00.v1.a(
+        val bundle = androidx.core.os.bundleOf(
+            kotlin.Pair(
                 "supplier",
                 supplier.name
             )
@@ -361,17 +361,17 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
         if (supplier != null) {
             val b = binding
 
-            val mask = com.microsoft.clarity.h00.l.b.BOTTOM
+            val mask = jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             val view = b.c_3
 
             Glide
                 .with(this)
                 .load(supplier.image)
                 .a(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(
-                            com.microsoft.clarity.kb.n(),
-                            com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(20), 0, mask)
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(20), 0, mask)
                         )
                     )
                 )
@@ -379,12 +379,12 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             Glide.with(this)
                 .load(supplier.logo)
                 .a(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(
-                            com.microsoft.clarity.h00.l(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 com.microsoft.clarity.qz.s.e(10),
                                 3,
-                                com.microsoft.clarity.h00.l.b.ALL
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL
                             )
                         )
                     )
@@ -412,11 +412,11 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             null,null,
         object : com.microsoft.clarity.vz.e(this, true, false) {
 
-                override fun j(apiCall: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(apiCall: okhttp3.Call?, response: String?) {
 
                     super.j(apiCall, response)
 
-                    val cartResponse = com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+                    val cartResponse = com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
 
                     // A new session is used when none is stored. It is saved only once a cart
                     // arrives.
@@ -468,13 +468,13 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             else -> "package"
         }
 
-        val bundle = com.microsoft.clarity.t1.d.b(
-            com.microsoft.clarity.k00.v1.a(
+        val bundle = androidx.core.os.bundleOf(
+            kotlin.Pair(
                 "supplier",
                 supplier?.name ?: "null"
             ),
-            com.microsoft.clarity.k00.v1.a("gift_name", gift.name),
-            com.microsoft.clarity.k00.v1.a("class", itemClass)
+            kotlin.Pair("gift_name", gift.name),
+            kotlin.Pair("class", itemClass)
         )
 
         cartManager.b("Supplier", "supplier_select_item", bundle)
@@ -482,10 +482,10 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
 
     private fun loadBrands(supplier: Supplier) {
         analyticsTracker.f0(supplier.id.toInt(), object : com.microsoft.clarity.vz.e(this,false,false){
-            override fun j(apiCall: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(apiCall: okhttp3.Call, response: String) {
                 super.j(apiCall, response)
 
-                val request = com.microsoft.clarity.ns.f().r(response, AcceptedSuppliers::class.java)
+                val request = com.google.gson.Gson().fromJson(response, AcceptedSuppliers::class.java)
 
                 val brands = request.brands
                 val sub: List<Brand> =
@@ -497,11 +497,11 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
         })
     }
 
-    private class ClearTextAccessibilityDelegate : com.microsoft.clarity.d2.a() {
+    private class ClearTextAccessibilityDelegate : androidx.core.view.AccessibilityDelegateCompat() {
 
         override fun g(
             v: View,
-            info: com.microsoft.clarity.e2.i0
+            info: androidx.core.view.accessibility.AccessibilityNodeInfoCompat
         ) {
             // The base call fills the node info first, and the override then changes it, so the
             // order matters.

@@ -1,8 +1,8 @@
 package il.co.ellevia.buyme.activities.gifts
 
 import android.view.View
-import com.microsoft.clarity.d2.a
-import com.microsoft.clarity.e2.i0
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 // Accessibility delegate that lets the default implementation fill the node info
 // and then always sets an empty string on it through V1.

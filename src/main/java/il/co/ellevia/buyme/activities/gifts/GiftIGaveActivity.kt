@@ -16,7 +16,7 @@ import com.microsoft.clarity.dy.c
 import com.microsoft.clarity.ky.s
 import com.microsoft.clarity.ky.t
 import com.microsoft.clarity.lz.a
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.m
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.vz.e
@@ -90,7 +90,7 @@ class GiftIGaveActivity : BaseActivity() {
 
     private fun openProductDetails(supplierId: Int, productId: Int) {
         analyticsTracker.W(supplierId, productId, object : e(this, false, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 // Products are looked up in items, falling back to products only when items is
                 // null or empty. A product with a null id never matches.
@@ -210,12 +210,12 @@ class GiftIGaveActivity : BaseActivity() {
     private fun bindGiftDetails() = with(binding) {
         loadEventIcon()
         voucher?.let { currentVoucher ->
-            val centerCrop = com.microsoft.clarity.kb.n()
-            val roundedCorners = com.microsoft.clarity.h00.l(
+            val centerCrop = com.bumptech.glide.load.resource.bitmap.CenterCrop()
+            val roundedCorners = jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 com.microsoft.clarity.qz.s.e(20),
-                0, com.microsoft.clarity.h00.l.b.BOTTOM
+                0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
-            val glideRequestOption = com.microsoft.clarity.za.g(centerCrop, roundedCorners)
+            val glideRequestOption = com.bumptech.glide.load.MultiTransformation(centerCrop, roundedCorners)
 
             binding.m.text = getString(
                 R.string.more_details_about_gift, currentVoucher.supplier?.name
@@ -276,7 +276,7 @@ class GiftIGaveActivity : BaseActivity() {
 
                 Glide.with(this@GiftIGaveActivity)
                     .load(currentVoucher.gift.image)
-                    .apply(com.microsoft.clarity.tb.i.k1(glideRequestOption))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(glideRequestOption))
                     .into(binding.i)
 
                 binding.i.contentDescription = currentVoucher.gift.imageAlt
@@ -482,10 +482,10 @@ class GiftIGaveActivity : BaseActivity() {
             Glide.with(this@GiftIGaveActivity)
                 .load(R.drawable.ic_default_event)
                 .apply(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(
-                            com.microsoft.clarity.kb.n(),
-                            com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                         )
                     )
                 )
@@ -582,10 +582,10 @@ class GiftIGaveActivity : BaseActivity() {
                 Glide.with(this)
                     .load(events.first().icon)
                     .apply(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(
-                                com.microsoft.clarity.kb.n(),
-                                com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(
+                                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                             )
                         )
                     )
@@ -594,10 +594,10 @@ class GiftIGaveActivity : BaseActivity() {
                 Glide.with(this)
                     .load(R.drawable.ic_default_event)
                     .apply(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(
-                                com.microsoft.clarity.kb.n(),
-                                com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(
+                                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                             )
                         )
                     )
@@ -657,7 +657,7 @@ class GiftIGaveActivity : BaseActivity() {
             gift.id ?: supplierId, if (gift.id == null) 1 else gift.type,
             gift.value, supplierId, com.microsoft.clarity.bx.m.MAIN.d(),
             1, null, null, object : e(this, true, false) {
-                override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
                     // The contact screen opens only when the response holds a cart. Otherwise the
                     // tap has no visible result.
@@ -688,7 +688,7 @@ class GiftIGaveActivity : BaseActivity() {
             voucher.gift?.isMoneyVoucher == true -> "voucher"
             else -> "package"
         }
-        return com.microsoft.clarity.t1.d.b(
+        return androidx.core.os.bundleOf(
             "supplier" to voucher.supplier?.name,
             "gift_name" to voucher.gift?.name,
             "gift_price" to voucher.gift?.value,
@@ -703,7 +703,7 @@ class GiftIGaveActivity : BaseActivity() {
      */
     private fun loadVoucher() {
         val callback = object : e(this@GiftIGaveActivity, true) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 val gson = f()
 

@@ -101,7 +101,7 @@ class GiftLinkActivity : BaseActivity() {
         }
 
         // Analytics event for the item landing page
-        val bundle = com.microsoft.clarity.t1.d.b(
+        val bundle = androidx.core.os.bundleOf(
             Pair("supplier", value?.supplier?.name ?: "null"),
             Pair("gift_name", value?.name ?: "null"),
             Pair("price", value?.value ?: "null"),
@@ -188,7 +188,7 @@ class GiftLinkActivity : BaseActivity() {
                 this@GiftLinkActivity.finish()
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
             }
 
@@ -357,12 +357,12 @@ class GiftLinkActivity : BaseActivity() {
 
     private fun bindContent() {
         // Center-crop combined with rounded bottom corners
-        val transformation = com.microsoft.clarity.za.g(
-            com.microsoft.clarity.kb.n(),
-            com.microsoft.clarity.h00.l(
+        val transformation = com.bumptech.glide.load.MultiTransformation(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 com.microsoft.clarity.qz.s.e(20),
                 0,
-                com.microsoft.clarity.h00.l.b.BOTTOM
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
         )
 
@@ -385,12 +385,12 @@ class GiftLinkActivity : BaseActivity() {
 
         com.bumptech.glide.a.I(this)
             .t(linkItem?.image)
-            .a(com.microsoft.clarity.tb.i.k1(transformation))
+            .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
             .J1(binding.l)
 
         com.bumptech.glide.a.I(this)
             .r(R.drawable.bottom_black_gradient_background)
-            .a(com.microsoft.clarity.tb.i.k1(transformation))
+            .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
             .J1(binding.p)
 
         // The logo is requested at a square size set by business_details_logo_dimen.
@@ -400,7 +400,7 @@ class GiftLinkActivity : BaseActivity() {
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen)
             )
-            .i2(com.microsoft.clarity.mb.k().h())
+            .i2(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
             .J1(binding.d)
 
         binding.y.setOnClickListener { onVoucherClick(it) }

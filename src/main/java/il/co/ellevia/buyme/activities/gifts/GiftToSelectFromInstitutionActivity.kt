@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.microsoft.clarity.oy.m0
-import com.microsoft.clarity.p50.m
+import org.greenrobot.eventbus.Subscribe as m
 import com.microsoft.clarity.py.r2
 import com.microsoft.clarity.py.t1
 import com.microsoft.clarity.yz.b
@@ -129,7 +129,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                 return
             }
             analyticsTracker.k(link.shortToken, object : com.microsoft.clarity.vz.e(this) {
-                override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+                override fun j(request: okhttp3.Call, body: String) {
                     super.j(request, body)
                     try {
                         val jo = JSONObject(body)
@@ -273,16 +273,16 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         if (event != null) {
             finish()
         }
-        com.microsoft.clarity.p50.c.f().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().y(event)
     }
 
     override fun onStart() {
         super.onStart()
-        com.microsoft.clarity.p50.c.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().v(this)
     }
 
     override fun onStop() {
-        com.microsoft.clarity.p50.c.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().A(this)
         super.onStop()
     }
 
@@ -315,14 +315,14 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
             // When this callback receives an exception, the screen closes, since nothing else here
             // can show data.
-            override fun f(request: com.microsoft.clarity.l30.e, e: Exception) {
+            override fun f(request: okhttp3.Call, e: Exception) {
                 super.f(request, e)
                 finish()
             }
 
-            override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+            override fun j(request: okhttp3.Call, body: String) {
                 super.j(request, body)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 try {
                     val data = JSONObject(body)
                     // A 2FA reply is handed to TwoFAVoucher with this card id. Neither the link
@@ -400,14 +400,14 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
     private fun fetchGiftSelection() {
         analyticsTracker.Q(parentSystem,subSystem,object : com.microsoft.clarity.vz.e(this, false) {
-            override fun g(request: com.microsoft.clarity.l30.e, e: IOException){
+            override fun g(request: okhttp3.Call, e: IOException){
                 super.g(request, e)
                 finish()
             }
 
-            override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+            override fun j(request: okhttp3.Call, body: String) {
                 super.j(request, body)
-                val selection = com.microsoft.clarity.ns.f().r(body, GiftsFromLinkSelection::class.java)
+                val selection = com.google.gson.Gson().fromJson(body, GiftsFromLinkSelection::class.java)
                 val codes =Codes()
                 codes.doubleCode= selection.isDoubleCode
                 codes.fieldTitle1= selection.fieldTitle1
@@ -445,7 +445,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
     private fun fetchLinkByToken(token: String, shortToken: String?) {
         il.co.ellevia.buyme.R(token, shortToken, otp, object : com.microsoft.clarity.vz.e(this, false,false) {
-            override fun j(request: com.microsoft.clarity.l30.e?, body: String?) {
+            override fun j(request: okhttp3.Call?, body: String?) {
                 super.j(request, body)
                 try {
                     val js = JSONObject(body)
@@ -485,7 +485,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                             else -> return
                         }
                     } else {
-                        val gson = com.microsoft.clarity.ns.f()
+                        val gson = com.google.gson.Gson()
 
                         if (js.has("2FA")) {
                             val gdata = js.getJSONObject("2FA")
@@ -581,7 +581,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
     private fun requestGiftItem(giftItem: GiftLinkItem) {
         val linkTokenToUse = link?.webtoken
         analyticsTracker.P(linkTokenToUse, link?.loginToken, giftItem.id.toString(), otp, object : com.microsoft.clarity.vz.e(this,false,false){
-            override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+            override fun j(request: okhttp3.Call, body: String) {
                 super.j(request, body)
                 try {
                     val jsonObject = JSONObject(body)
@@ -612,7 +612,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                             else -> return
                         }
                     }
-                    val gson = com.microsoft.clarity.ns.f()
+                    val gson = com.google.gson.Gson()
                     val selection =
                         gson.r(body, GiftExtendedLinkItem::class.java)
                     // The gift screen receives the tapped item's id, not the id from the reply.
@@ -752,7 +752,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         if (requestCode == removeApprovalRequestCode && pendingRemoveLinkId != -1) {
             cartManager.logEvent(getString(R.string.wallet_category), "wallet_remove_link_approval")
             analyticsTracker.H0(pendingRemoveLinkId, object : com.microsoft.clarity.vz.e(this) {
-                override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+                override fun j(request: okhttp3.Call, body: String) {
                     super.j(request, body)
                 }
 

@@ -81,9 +81,9 @@ class GiftsIGaveActivity : BaseActivity(), f<Int> {
                 canLoad = true
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 val tempVouchers = arrayListOf<VoucherType>()
 
                 // A JSON error keeps the vouchers parsed before it and leaves hasMore at its
@@ -167,7 +167,7 @@ class GiftsIGaveActivity : BaseActivity(), f<Int> {
             else -> "package"
         }
 
-        val eventParams = com.microsoft.clarity.t1.d.b(
+        val eventParams = androidx.core.os.bundleOf(
             "supplier" to voucher.supplier?.name,
             "gift_name" to voucher.gift?.name,
             "gift_price" to voucher.gift?.value,

@@ -65,14 +65,14 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private lateinit var binding: com.microsoft.clarity.oy.p
     private var exitPending = false
-    private var refreshTimer: com.microsoft.clarity.v50.c? = null
+    private var refreshTimer: org.joda.time.DateTime? = null
     private val walletRequestCode = 15
     private var pendingExtras: Bundle? = null
     private var deepLinkHandled = false
     private var selectedTabId = -1
     private var trackingEnabled = true
     private var delayedHandler: Handler? = null
-    private lateinit var permissionLauncher: com.microsoft.clarity.f.h<Array<String>>
+    private lateinit var permissionLauncher: androidx.activity.result.ActivityResultLauncher<Array<String>>
 
     companion object {
         private val TAG = MainActivity::class.java.toString()
@@ -137,7 +137,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun registerEmarsysHandlers() {
-        com.microsoft.clarity.gc.d.j().a(com.microsoft.clarity.ve.a { _, _, jsonObject ->
+        com.emarsys.Emarsys.getInApp().a(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
             try {
                 // getString throws when "url" is missing. The catch logs the error and nothing is
                 // opened.
@@ -150,8 +150,8 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             }
         })
 
-        com.microsoft.clarity.gc.d.r()
-            .g(com.microsoft.clarity.ve.a { _, _, jsonObject ->
+        com.emarsys.Emarsys.getPush()
+            .g(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
                 try {
                     // Here the url sits two levels down: defaultAction holds a JSON string, whose
                     // "payload" holds another JSON string.
@@ -169,7 +169,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!com.microsoft.clarity.c1.h0.q(this).a()) {
+            if (!androidx.core.app.NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 permissionLauncher.b(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS))
             }
         }
@@ -180,7 +180,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
      */
     private fun initFraudPrevention() {
         if (com.microsoft.clarity.uz.b.b(this).isFraudPrevention) {
-            val beacon = com.microsoft.clarity.hw.b()
+            val beacon = com.riskified.android_sdk.RiskifiedBeaconMain()
             (CustomApplication.getAppContext() as CustomApplication).setRiskifiedBeacon(beacon)
             val requestId = UUID.randomUUID().toString()
             // The same new request id is stored in the session and handed to the beacon, so both
@@ -196,7 +196,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun confirmEmailChange(mid: String?) {
         apiClient.g1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)
@@ -224,7 +224,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun confirmProfileEmail(mid: String?) {
         apiClient.f1(mid, object : com.microsoft.clarity.vz.e(this@MainActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)
@@ -250,9 +250,9 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun showSuperVoucher(input: String) {
         apiClient.b1(input, object : com.microsoft.clarity.vz.e(this@MainActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 val superVoucherInfo: SuperVoucherInfo = gson.r(response, SuperVoucherInfo::class.java)
                 val transaction = prepareDialogTransaction(com.microsoft.clarity.py.p1.c2)
                 com.microsoft.clarity.py.p1.p4(superVoucherInfo).apply {
@@ -272,7 +272,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun bindVoucherAutomatically(token: String?) {
         apiClient.k(token, object : com.microsoft.clarity.vz.e(this@MainActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)
@@ -343,14 +343,14 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     private fun openEventReminder(token: String) {
         apiClient.d0(token, object : com.microsoft.clarity.vz.e(applicationContext, false) {
             // On failure the user still lands on the events tab.
-            override fun f(call: com.microsoft.clarity.l30.e, error: Exception) {
+            override fun f(call: okhttp3.Call, error: Exception) {
                 super.f(call, error)
                 selectTab(R.id.eventsTab)
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val reminder: EventReminder = com.microsoft.clarity.ns.f().r(response, EventReminder::class.java)
+                val reminder: EventReminder = com.google.gson.Gson().fromJson(response, EventReminder::class.java)
                 reminder.token = token
                 // A reminder with a category opens that category instead of the events tab.
                 if (reminder.categoryId != null) {
@@ -364,9 +364,9 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun openChosenVoucher(token: String?) {
         apiClient.h0(token, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 try {
                     val json = JSONObject(response)
                     // Only voucher-type responses open a screen. Other types and malformed JSON
@@ -382,9 +382,9 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun openGiftFromPackage(supplierId: Int, giftId: Int) {
         apiClient.W(supplierId, giftId, object : com.microsoft.clarity.vz.e(this@MainActivity, false, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val supplier: Supplier = com.microsoft.clarity.ns.f().r(response, Supplier::class.java)
+                val supplier: Supplier = com.google.gson.Gson().fromJson(response, Supplier::class.java)
                 // Items are used when non-empty; otherwise products are searched. No matching id
                 // means nothing opens.
                 val items: List<Gift>? = if (supplier.items != null && !supplier.items.isEmpty()) {
@@ -780,7 +780,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun shouldRefreshScreen(): Boolean {
         if (refreshTimer != null) {
-            val now = com.microsoft.clarity.v50.c()
+            val now = org.joda.time.DateTime()
             // The difference is treated as milliseconds and cut to whole minutes, e.g. 3,659,000
             // ms gives 60 min, which meets the default threshold of 60. A null refreshTimer never
             // triggers a refresh.
@@ -835,7 +835,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun registerPermissionLauncher() {
         // The result is ignored; a denied permission changes nothing here.
-        permissionLauncher = registerForActivityResult(com.microsoft.clarity.g.b.k()) { }
+        permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { }
     }
 
     private fun setupBottomBar(savedInstanceState: Bundle?) {
@@ -851,7 +851,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             }
         }
         binding.b.setOnItemSelectedListener(this)
-        refreshTimer = com.microsoft.clarity.v50.c()
+        refreshTimer = org.joda.time.DateTime()
         // A restored activity keeps its recreated fragments, so the home tab is only forced on
         // first creation.
         if (savedInstanceState == null) {
@@ -889,11 +889,11 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                     val token = result.data?.token
                     token?.let {
                         apiClient.S0(it, null, object : com.microsoft.clarity.vz.e(this@MainActivity, false) {
-                            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                            override fun j(call: okhttp3.Call, response: String) {
                                 super.j(call, response)
                             }
                         })
-                        com.microsoft.clarity.rg.b.a.a(com.microsoft.clarity.gc.d.r(), it, null, 2, null)
+                        com.microsoft.clarity.rg.b.a.a(com.emarsys.Emarsys.getPush(), it, null, 2, null)
                     }
                 }
                 // Multi-notification mode is set whether or not registration succeeded.
@@ -903,7 +903,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
         val userInfo = sessionManager.x()
         // With no stored user, userInfo?.id.toString() yields the text "null".
-        com.microsoft.clarity.gc.d.B(732, userInfo?.id.toString()) { }
+        com.emarsys.Emarsys.setContact(732, userInfo?.id.toString()) { }
 
         identifyUserForAnalytics()
     }
@@ -1022,7 +1022,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     private fun createTabAnimation(tabItem: TabItem?, view: BottomNavigationView) : LottieDrawable? {
         tabItem?.let {
             val drawable = LottieDrawable()
-            val composition = com.microsoft.clarity.s9.e0.y(
+            val composition = com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(
                 view.context.applicationContext,
                 tabItem.lottieFile
             )
@@ -1167,7 +1167,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             // fragment. The timer restarts only after that.
             handleMenuItem(item!!)
             trackingEnabled = true
-            refreshTimer = com.microsoft.clarity.v50.c()
+            refreshTimer = org.joda.time.DateTime()
         }
         updateGroupBadge()
     }
@@ -1192,31 +1192,31 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     override fun onStart() {
         super.onStart()
-        com.microsoft.clarity.p50.c.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().v(this)
     }
 
     override fun onStop() {
-        com.microsoft.clarity.p50.c.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().A(this)
         releaseFraudPrevention()
         super.onStop()
     }
 
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: OpenChosenVoucherEvent?) {
         if (event != null) {
             openChosenVoucher(event.token)
         }
-        com.microsoft.clarity.p50.c.f().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().y(event)
     }
 
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEvent(event: UserInfoEvent?) {
-        com.microsoft.clarity.p50.c.f().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().y(event)
         handleRecentPurchase()
         refreshGiftsScreen()
     }
 
-    @com.microsoft.clarity.p50.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserNotificationAlertEvent?) {
         updateGroupBadge()
     }
@@ -1240,9 +1240,9 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         }
     }
 
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: RiskifiedTokenNeedToChangeEvent?) {
-        com.microsoft.clarity.p50.c.f().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().y(event)
         if (com.microsoft.clarity.uz.b.b(this).isFraudPrevention) {
             val appCtx = CustomApplication.getAppContext() as CustomApplication
             val beacon = appCtx.getRiskifiedBeacon()

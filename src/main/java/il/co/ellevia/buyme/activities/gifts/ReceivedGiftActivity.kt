@@ -194,11 +194,11 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             bindContactView(binding.m)
         }
 
-        val corners = com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-            com.microsoft.clarity.h00.l(
+        val corners = com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 com.microsoft.clarity.qz.s.e(20),
                 0,
-                com.microsoft.clarity.h00.l.b.BOTTOM
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
         )
 
@@ -238,12 +238,12 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             if (voucher.institution && gift != null && !voucher.isInstMoneyPackage) {
                 Glide.with(this)
                     .load(gift.image)
-                    .apply(com.microsoft.clarity.tb.i.k1(corners))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(corners))
                     .into(binding.n)
             } else {
                 Glide.with(this)
                     .load(supplier?.moneyVoucherImage)
-                    .apply(com.microsoft.clarity.tb.i.k1(corners))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(corners))
                     .into(binding.n)
             }
 
@@ -266,7 +266,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             binding.v.visibility = View.GONE
             Glide.with(this)
                 .load(gift!!.image)
-                .apply(com.microsoft.clarity.tb.i.k1(corners))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(corners))
                 .into(binding.n)
 
             if (!TextUtils.isEmpty(gift.title)) {
@@ -374,7 +374,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         binding.g.c.text = com.microsoft.clarity.yz.g.c(serial)
         binding.g.b.setImageBitmap(
             com.microsoft.clarity.yz.g.a(
-                com.microsoft.clarity.zs.a.CODE_128,
+                com.google.zxing.BarcodeFormat.CODE_128,
                 this@ReceivedGiftActivity,
                 serial
             )
@@ -407,9 +407,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             Glide.with(this)
                 .load(R.drawable.ic_default_event)
                 .apply(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                            com.microsoft.clarity.h00.l(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 com.microsoft.clarity.qz.s.e(10),
                                 0
                             )
@@ -469,9 +469,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
     private fun loadBrands(supplier: Supplier) {
         val supplierId = supplier.id.toInt()
         analyticsTracker.f0(supplierId, object : com.microsoft.clarity.vz.e(this, true, false) {
-        override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+        override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response);
-                val suppliers = com.microsoft.clarity.ns.f().r(response, AcceptedSuppliers::class.java);
+                val suppliers = com.google.gson.Gson().fromJson(response, AcceptedSuppliers::class.java);
                 val brands : List<Brand> = suppliers.brands;
                 // The horizontal list is capped at 12 while the full list is kept. For example, 30
                 // brands show 12 cards and the count text gets 12 and 30.
@@ -604,7 +604,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         }
 
         analyticsTracker.k(voucher.shortToken, object : com.microsoft.clarity.vz.e(this) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
                 try {
@@ -789,9 +789,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             Glide.with(this)
                 .load(voucher.systemLogo)
                 .apply(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(
-                            com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                         )
                     )
                 )
@@ -807,9 +807,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                     .asBitmap()
                     .load(defaultIcon)
                     .apply(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                                com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                             )
                         )
                     )
@@ -819,9 +819,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                     .asBitmap()
                     .load(event.icon)
                     .apply(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                                com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                             )
                         )
                     )
@@ -834,9 +834,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             .asBitmap()
             .load(defaultIcon)
             .apply(
-                com.microsoft.clarity.tb.i.k1(
-                    com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                        com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0)
+                com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                    com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0)
                     )
                 )
             )
@@ -921,7 +921,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                         finish()
                     }
 
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
                     }
                 })
@@ -932,10 +932,10 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             cartManager.a(getString(R.string.wallet_category), "wallet_gift_exchange_approval");
             analyticsTracker.K0(voucher?.shortToken, object :
                 com.microsoft.clarity.vz.e(this@ReceivedGiftActivity) {
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
 
-                    val res: VoucherResetResponse = com.microsoft.clarity.ns.f().r(response, VoucherResetResponse::class.java);
+                    val res: VoucherResetResponse = com.google.gson.Gson().fromJson(response, VoucherResetResponse::class.java);
                     // Only a successful reset passes the voucher to uz.a.f, opens the selection
                     // screen with the new token and closes this one.
                     if (res.isSuccess) {
@@ -1018,10 +1018,10 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
 
     private fun loadSuperVoucher(voucher: Voucher) {
         analyticsTracker.b1(voucher.serialnumber, object : com.microsoft.clarity.vz.e(this@ReceivedGiftActivity) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
-                val superVoucher: SuperVoucherInfo = com.microsoft.clarity.ns.f().r(response, SuperVoucherInfo::class.java);
+                val superVoucher: SuperVoucherInfo = com.google.gson.Gson().fromJson(response, SuperVoucherInfo::class.java);
 
                 val dialog = beginTransaction(p1.c2)
                 val superVoucherDialog = p1.p4(superVoucher);
@@ -1047,7 +1047,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
     private fun fetchVoucher(voucherId: String, bindRealizations: Boolean) {
         binding.I.visibility = View.VISIBLE
         val callback = object : com.microsoft.clarity.vz.e(this@ReceivedGiftActivity, false) {
-            override fun f(call: com.microsoft.clarity.l30.e?, e: Exception?) {
+            override fun f(call: okhttp3.Call?, e: Exception?) {
                 // When the voucher carries a webtoken the base failure handling is skipped and
                 // only binding.I is hidden.
                 if (voucher?.webtoken.isNullOrEmpty()) {
@@ -1056,9 +1056,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                 binding.I.visibility = View.GONE
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 try {
                     with(JSONObject(response)) {
                         // A 2FA payload is handed to TwoFAVoucher.b with the current voucher id,

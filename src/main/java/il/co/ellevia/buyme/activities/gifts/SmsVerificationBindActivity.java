@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.gms.tasks.Task;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.t3;
-import com.microsoft.clarity.p50.c;
-import com.microsoft.clarity.p50.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
 
@@ -99,8 +99,8 @@ public class SmsVerificationBindActivity extends BaseActivity
 
   private void setupSmsRetriever()
   {
-    Task task = com.microsoft.clarity.jj.e.a(this).O();
-    task.j((com.microsoft.clarity.am.g<Void>) result -> {});
+    Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).O();
+    task.j((com.google.android.gms.tasks.OnSuccessListener<Void>) result -> {});
     task.g(exception -> {});
   }
 
@@ -120,7 +120,7 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.analyticsTracker.submitVerificationCode(code, new com.microsoft.clarity.vz.e(this)
     {
       @Override
-      public void j(com.microsoft.clarity.l30.e request, String response)
+      public void j(okhttp3.Call request, String response)
       {
         super.j(request, response);
         try {
@@ -179,7 +179,7 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.binding.g.setOnDoneEnteringListener(this);
   }
 
-  @m(threadMode=ThreadMode.MAIN)
+  @Subscribe(threadMode=ThreadMode.MAIN)
   public void onEvent(SmsResultEvent event) {
     // Null events and empty codes leave the input untouched.
     if ((event != null) && (!TextUtils.isEmpty(event.getSmsCode())))
@@ -233,7 +233,7 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.analyticsTracker.requestSmsCode(this.smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false)
     {
       @Override
-      public void j(com.microsoft.clarity.l30.e request, String response)
+      public void j(okhttp3.Call request, String response)
       {
         super.j(request, response);
         f gson = new f();

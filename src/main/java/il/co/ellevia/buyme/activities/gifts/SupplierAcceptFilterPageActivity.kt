@@ -17,15 +17,15 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.d2.y1
-import com.microsoft.clarity.g20.k1
-import com.microsoft.clarity.g20.n2
-import com.microsoft.clarity.g20.o3
-import com.microsoft.clarity.g20.s0
-import com.microsoft.clarity.g20.t0
+import androidx.core.view.ViewCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScopeKt
 import com.microsoft.clarity.oy.z3
 import com.microsoft.clarity.py.x1
-import com.microsoft.clarity.z3.v
+import androidx.lifecycle.LifecycleOwnerKt
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
 import il.co.ellevia.buyme.bottomsheets.BrandFilterBottomSheet
@@ -76,9 +76,9 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             // The end drawable switches between a tinted clear icon and the search icon. The touch
             // listener on this field reads whichever is in that slot.
             if (binding.j.text.toString().isNotEmpty()) {
-                var clearDrawable = com.microsoft.clarity.e1.d.l(this@SupplierAcceptFilterPageActivity, R.drawable.abc_ic_clear_material)
+                var clearDrawable = androidx.core.content.ContextCompat.getDrawable(this@SupplierAcceptFilterPageActivity, R.drawable.abc_ic_clear_material)
                 if (clearDrawable != null) {
-                    clearDrawable.setColorFilter(com.microsoft.clarity.j1.f.a(com.microsoft.clarity.e1.d.g(this@SupplierAcceptFilterPageActivity, R.color.warm_grey), com.microsoft.clarity.j1.g.SRC_ATOP))
+                    clearDrawable.setColorFilter(androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(androidx.core.content.ContextCompat.getColor(this@SupplierAcceptFilterPageActivity, R.color.warm_grey), androidx.core.graphics.BlendModeCompat.SRC_ATOP))
                 }
                 binding.j.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, clearDrawable, null)
             } else {
@@ -89,7 +89,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             searchJob?.let { n2.a.b(it, null, 1, null) }
 
             // Schedule a new search request
-            searchJob = com.microsoft.clarity.g20.i.e(coroutineScope) {
+            searchJob = kotlinx.coroutines.launch(coroutineScope) {
                 applyBrandFilters()
             }
         }
@@ -197,7 +197,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         }
 
         cartManager.b(
-            "brands", "brands_item_click", com.microsoft.clarity.t1.d.b(
+            "brands", "brands_item_click", androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name,
                 "brand_name" to brand.title,
                 "status" to if (hasActiveFilters()) "yes" else "no",
@@ -212,7 +212,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         )
 
         cartManager.b(
-            "brands", "brands_card_landing", com.microsoft.clarity.t1.d.b(
+            "brands", "brands_card_landing", androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name,
                 "brand_name" to brand.title,
                 "status" to typeVale
@@ -235,7 +235,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
 
         // The second "status" entry overrides the first one in the bundle
         cartManager.b(
-            "brands", "brands_searched_item_click", com.microsoft.clarity.t1.d.b(
+            "brands", "brands_searched_item_click", androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name,
                 "brand_name" to brand.title,
                 "status" to if (binding.j.text.toString().isNotEmpty()) "yes" else "no",
@@ -324,7 +324,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private fun bindSupplierHeader() {
         Glide.with(this)
             .load(acceptedSuppliers!!.supplier.logo)
-            .apply(com.microsoft.clarity.mb.k().h())
+            .apply(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
             .into(binding.g)
 
         binding.d.text = acceptedSuppliers!!.supplier.name
@@ -488,12 +488,12 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         binding.l.setOnClickListener {
             if (acceptedSuppliers == null) return@setOnClickListener
             val bundle = if (sessionManager.A()) {
-                com.microsoft.clarity.t1.d.b(
+                androidx.core.os.bundleOf(
                     "business_name" to acceptedSuppliers!!.supplier.name,
                     "user_id" to sessionManager.x()?.id.toString()
                 )
             } else {
-                com.microsoft.clarity.t1.d.b(
+                androidx.core.os.bundleOf(
                     "business_name" to acceptedSuppliers!!.supplier.name
                 )
             }
@@ -584,22 +584,22 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
 
     private fun fetchSupplierDetails() {
         analyticsTracker.f0(supplierId, object : com.microsoft.clarity.vz.e(this, false, false) {
-            override fun f(call: com.microsoft.clarity.l30.e?, e: Exception?) {
+            override fun f(call: okhttp3.Call?, e: Exception?) {
                 super.f(call, e)
                 // If the load fails, the screen closes instead of staying with no supplier data.
                 finish()
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                acceptedSuppliers = com.microsoft.clarity.ns.f().r(response, AcceptedSuppliers::class.java)
+                acceptedSuppliers = com.google.gson.Gson().fromJson(response, AcceptedSuppliers::class.java)
                 val bundle = if (sessionManager.A()) {
-                    com.microsoft.clarity.t1.d.b(
+                    androidx.core.os.bundleOf(
                         "business_name" to acceptedSuppliers!!.supplier.name,
                         "user_id" to sessionManager.x()?.id.toString()
                     )
                 } else {
-                    com.microsoft.clarity.t1.d.b(
+                    androidx.core.os.bundleOf(
                         "business_name" to acceptedSuppliers!!.supplier.name
                     )
                 }
@@ -623,7 +623,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 binding.i.visibility = View.GONE
                 // The list is sent again so the header item carries the latest
                 // categoryCarouselHeight.
-                com.microsoft.clarity.g20.i.e(v.a(this@SupplierAcceptFilterPageActivity)) {
+                kotlinx.coroutines.launch(v.a(this@SupplierAcceptFilterPageActivity)) {
                     refreshHeaderHeights()
                 }
             }
@@ -679,7 +679,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 filters = Filters()
             }
             var selectedLabel: String = category.name
-            val bundle = com.microsoft.clarity.t1.d.b(
+            val bundle = androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name,
                 "category_name" to selectedLabel
             )
@@ -729,7 +729,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         onlineRedeem = false
         clearSearchField()
         cartManager.b(
-            "brands", "brands_clear_all", com.microsoft.clarity.t1.d.b(
+            "brands", "brands_clear_all", androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name
             ).apply {
                 if (sessionManager.A()) {
@@ -763,7 +763,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private fun onSubCategorySelected(subCategory: Category.SubCategory) {
         // The bundle is built before the selection changes, so carousel_name carries the
         // previously selected subcategory.
-        val bundle = com.microsoft.clarity.t1.d.b(
+        val bundle = androidx.core.os.bundleOf(
             "business_name" to acceptedSuppliers!!.supplier.name,
             "carousel_name" to (selectedSubCategory?.name),
             "category_name" to selectedCategory?.name
@@ -787,7 +787,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         onlineRedeem = isEnabled
         cartManager.b(
             "brands", if (isEnabled) "brands_online_redeem_toggle_on" else "brands_online_redeem_toggle_off",
-            com.microsoft.clarity.t1.d.b(
+            androidx.core.os.bundleOf(
                 "business_name" to acceptedSuppliers!!.supplier.name,
                 "status" to if (binding.j.text.toString().isNotEmpty()) "yes" else "no",
                 "category_name" to (selectedCategory?.name ?: "without"),

@@ -13,8 +13,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.microsoft.clarity.d2.e0
-import com.microsoft.clarity.f.h
+import androidx.core.view.GestureDetectorCompat
+import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.oy.a0
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.yz.b
@@ -102,15 +102,15 @@ class UnviewedGiftActivity : BaseActivity() {
                     }
                 }
 
-                override fun f(call: com.microsoft.clarity.l30.e, error: Exception) {
+                override fun f(call: okhttp3.Call, error: Exception) {
                     super.f(call, error)
                     // A failed fetch closes the screen without showing any sheet.
                     finish()
                 }
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
-                    val gson = com.microsoft.clarity.ns.f()
+                    val gson = com.google.gson.Gson()
                     try {
                         val obj = JSONObject(response)
                         // A 2FA voucher is handed off instead of being shown here

@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.microsoft.clarity.c1.b;
-import com.microsoft.clarity.ns.f;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.w1;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.yy.g;
@@ -292,7 +292,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
 
         analyticsTracker.A(name, description, attachmentList, date, total, participants, phoneNum, new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void f(com.microsoft.clarity.l30.e apiRequest, Exception exception) {
+            public void f(okhttp3.Call apiRequest, Exception exception) {
                 super.f(apiRequest, exception);
                 // On failure the animation views are reset; group stays unset, so the group screen
                 // never opens.
@@ -300,7 +300,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
             }
 
             @Override
-            public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+            public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
                 f gson = new f();
                 // A parse error is dropped and group may stay null, which keeps showGroupResult
@@ -350,18 +350,18 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (compressedImage != null) {
             analyticsTracker.v0(compressedImage, "groupImage.jpg", new com.microsoft.clarity.vz.e(this, false) {
                 @Override
-                public void f(com.microsoft.clarity.l30.e apiRequest, Exception exception) {
+                public void f(okhttp3.Call apiRequest, Exception exception) {
                     super.f(apiRequest, exception);
                     resetAnimationViews();
                 }
 
                 @Override
-                public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+                public void j(okhttp3.Call apiRequest, String response) {
                     super.j(apiRequest, response);
                     f gson = new f();
                     // The anonymous subclass keeps the generic argument List<FileContent> readable
                     // at run time through getType().
-                    Type instanceType = new com.microsoft.clarity.us.a<List<FileContent>>() {
+                    Type instanceType = new com.google.gson.reflect.TypeToken<List<FileContent>>() {
                     }.getType();
                     List<FileContent> attachmentList = gson.s(response, instanceType);
                     submitGroup(attachmentList);
@@ -371,7 +371,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
     }
 
     private void loadTransitionAnimation() {
-        com.microsoft.clarity.s9.k composition = com.microsoft.clarity.s9.k.b.b(GroupCreationFlowActivity.this, "create_group_transition.json");
+        com.airbnb.lottie.LottieComposition composition = com.airbnb.lottie.LottieComposition.Factory.fromFileSync(GroupCreationFlowActivity.this, "create_group_transition.json");
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.b.getLayoutParams();
         // At a scaled maximum drawing cache size of 8294400 or less, the view is exactly
         // screen-sized. Above it, the view is 4 x ten_dp taller, with a matching negative bottom
@@ -440,7 +440,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
     private void fetchUserInfo() {
         analyticsTracker.z0(new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+            public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
                 f gson = new f();
                 UserInfo userInfo = gson.r(response, UserInfo.class);

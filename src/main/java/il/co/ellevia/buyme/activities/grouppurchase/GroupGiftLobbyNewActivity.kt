@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.microsoft.clarity.bx.m
 import com.microsoft.clarity.cz.b
-import com.microsoft.clarity.ns.f
-import com.microsoft.clarity.ns.v
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.microsoft.clarity.oy.r
 import com.microsoft.clarity.tx.a
 import il.co.ellevia.buyme.R
@@ -96,7 +96,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
     private fun loadHomePage() {
         analyticsTracker.U(object : com.microsoft.clarity.vz.e(this, false) {
 
-            override fun j(request: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(request: okhttp3.Call, response: String) {
                 super.j(request, response)
                 try {
                     homepageDto = f().r(response, HomePageDto::class.java)
@@ -185,7 +185,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
             galleryDto.supplierId,
             m.MAIN.d(), 1, null, null,
             object : com.microsoft.clarity.vz.e(this@GroupGiftLobbyNewActivity, true, false) {
-                override fun j(request: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(request: okhttp3.Call, response: String) {
                     super.j(request, response)
                     val shoppingCart = f().r(response, ShoppingCartResponse::class.java)
                     val details = PurchaseDetails()

@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.microsoft.clarity.c1.b;
-import com.microsoft.clarity.d2.y1;
-import com.microsoft.clarity.ns.f;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.a2;
 import com.microsoft.clarity.py.m0;
 import com.microsoft.clarity.py.r0;
@@ -125,7 +125,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         intent.putExtra(EXTRA_GROUP, group);
         // The cast throws if the view holds any other drawable type. A null drawable passes the
         // cast and skips the image file.
-        com.microsoft.clarity.ou.c drawable = (com.microsoft.clarity.ou.c) imageView.getDrawable();
+        com.makeramen.roundedimageview.RoundedDrawable drawable = (com.makeramen.roundedimageview.RoundedDrawable) imageView.getDrawable();
         if (drawable != null) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             drawable.l().compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -146,7 +146,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         String transName = y1.A0(imageView);
         // The shared element transition is only used when the image view has a transition name
         if (transName != null) {
-            context.startActivity(intent, com.microsoft.clarity.c1.e.f((Activity) context, imageView, transName).m());
+            context.startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, imageView, transName).m());
         } else {
             context.startActivity(intent);
         }
@@ -213,7 +213,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void requestContactsPermission() {
-        if (com.microsoft.clarity.e1.d.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // The explanation dialog is shown on the first visit, or whenever S returns true for
             // contacts. The flag is cleared right after, so later visits depend only on S.
             // Otherwise the request goes out directly, using the same request code that
@@ -320,7 +320,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         if (!this.getIntent().hasExtra(EXTRA_GROUP_IMAGE)) {
             Glide.with(this)
                 .load(group.getImage())
-                .apply(new com.microsoft.clarity.mb.k().h())
+                .apply(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .placeholder(R.drawable.app_group_purchase_placeholder)
                 .into(binding.o);
         }
@@ -499,7 +499,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     }
 
     private void showProfileImageMenu(ImageView imageView) {
-        com.microsoft.clarity.r.m0 popup = new com.microsoft.clarity.r.m0(this, imageView);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this, imageView);
         popup.e().inflate(R.menu.profile_image_options_menu, popup.d());
         popup.k(this::onImageMenuItemSelected);
         popup.l();
@@ -581,13 +581,13 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void collectMoney() {
         apiClient.u(groupId, new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 reloadGroup();
             }
 
             @Override
-            public void f(com.microsoft.clarity.l30.e request, Exception error) {
+            public void f(okhttp3.Call request, Exception error) {
                 super.f(request, error);
                 beginTransaction(m0.b2).m();
             }
@@ -719,9 +719,9 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         if(bitmap != null) {
             apiClient.v0(bitmap, "groupImage.jpg", new com.microsoft.clarity.vz.e(this) {
                 @Override
-                public void j(com.microsoft.clarity.l30.e request, String response) {
+                public void j(okhttp3.Call request, String response) {
                     super.j(request, response);
-                    List<FileContent> list = new f().s(response, new com.microsoft.clarity.us.a<List<FileContent>>() {
+                    List<FileContent> list = new f().s(response, new com.google.gson.reflect.TypeToken<List<FileContent>>() {
                     }.getType());
                     uploadGroupImage(list);
                 }
@@ -784,7 +784,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         // The current name and description are sent unchanged alongside the new image list.
         apiClient.Z0(groupId, group.getName(), group.getDescription(), images, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 f gson = new f();
                 try {
@@ -794,7 +794,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                     group.setImage(updatedGroup.getImage());
                     Glide.with(GroupInfoActivity.this)
                         .load(group.getImage())
-                        .apply(new com.microsoft.clarity.mb.k().h())
+                        .apply(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                         .into(binding.o);
                     com.microsoft.clarity.uz.a.c(group);
                 } catch (Exception ignored) { }
@@ -816,7 +816,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         }
         apiClient.G0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 StyleableToast.makeText(
                         GroupInfoActivity.this,
@@ -845,7 +845,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
 
     private void requestCameraPermission() {
         //Take a photo from camera using external app.
-        if (com.microsoft.clarity.e1.d.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // When the permission is already granted, the capture starts immediately.
             b.M(this, new String[]{Manifest.permission.CAMERA}, 2);
         } else {
@@ -914,7 +914,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         }
         apiClient.y0(groupId, participant.getId(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 StyleableToast.makeText(
                     GroupInfoActivity.this,
@@ -934,7 +934,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void authorizeCreditCard(UserCreditCard card, Integer transactionId) {
         apiClient.h(groupId, transactionId, card, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
                 GroupAuthorized3DSError transactionData = new f().r(response, GroupAuthorized3DSError.class);
@@ -993,7 +993,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void fetchGroup(final boolean refresh) {
         apiClient.S(groupId, new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 f gson = new f();
                 try {
@@ -1011,7 +1011,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             }
 
             @Override
-            public void f(com.microsoft.clarity.l30.e request, Exception error) {
+            public void f(okhttp3.Call request, Exception error) {
                 super.f(request, error);
                 if (fromDeepLink) {
                     com.microsoft.clarity.uz.a.d();
@@ -1031,7 +1031,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void completeGroupPurchase() {
         apiClient.r(groupId, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 com.microsoft.clarity.uz.a.d();
 
@@ -1045,7 +1045,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void fetchUser() {
         apiClient.z0(new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 UserInfo userInfo = new f().r(response, UserInfo.class);
                 sessionManager.V(userInfo);
@@ -1056,7 +1056,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     private void addMoreParticipants(List<com.microsoft.clarity.nx.a> selectedParticipants) {
         apiClient.e(groupId, selectedParticipants, sessionManager.x().getMobile(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
                 StyleableToast.makeText(
                     GroupInfoActivity.this,
@@ -1080,7 +1080,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
 
             // Without contacts permission the names stay as received. With it, every name is
             // replaced, falling back to the phone number when no contact matches.
-            if (com.microsoft.clarity.e1.d.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 for (Participant participantItems : group.getParticipants()) {
                     participantItems.setDisplayName(lookupContactName(participantItems.getMobile()));
                 }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.bx.m
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.n
 import com.microsoft.clarity.qz.s
 import il.co.ellevia.buyme.R
@@ -68,7 +68,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
             null,
             null,
             object : com.microsoft.clarity.vz.e(this, true, false) {
-                public override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                public override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
                     val shoppingCartResponse = f().r(response, ShoppingCartResponse::class.java)
                     val details = PurchaseDetails()
@@ -126,7 +126,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
             currentFilters,
             page,
             object : com.microsoft.clarity.vz.e(this@GroupSearchCategoryActivity, blocking, false) {
-                public override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                public override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     // This must be read before searchResult is reassigned, so only the first
                     // response ever fills the header; page-1 reloads after a filter change do not.
@@ -188,12 +188,12 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
 
     private fun loadHeaderImage(url: String?) {
         // Header image is loaded with a combined transformation anchored to the bottom edge
-        val transformation = com.microsoft.clarity.za.g(
-            com.microsoft.clarity.kb.n(),
-            com.microsoft.clarity.h00.l(
+        val transformation = com.bumptech.glide.load.MultiTransformation(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 s.e(20),
                 0,
-                com.microsoft.clarity.h00.l.b.BOTTOM
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
         )
 
@@ -201,7 +201,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
         if (url != null) {
             Glide.with(this)
                 .load(url)
-                .apply(com.microsoft.clarity.tb.i.k1(transformation))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                 .into(binding.d)
         }
     }

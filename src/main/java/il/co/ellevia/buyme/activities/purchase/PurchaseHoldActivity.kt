@@ -73,7 +73,7 @@ class PurchaseHoldActivity : BaseActivity() {
      */
     private fun submitCode(code: String) {
         analyticsTracker.releasePurchase(purchaseId, code, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun onSuccess(call: okhttp3.Call, response: String) {
                 super.onSuccess(call, response)
 
                 try {
@@ -88,12 +88,12 @@ class PurchaseHoldActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(call: com.microsoft.clarity.l30.e?, statusCode: Int, response: String?) {
+            override fun onFailure(call: okhttp3.Call?, statusCode: Int, response: String?) {
                 // 422 carries a release error with a code describing what went wrong
                 if (statusCode == 422) {
                     // A parse result or info that is null shows nothing, so the screen stays
                     // unchanged.
-                    val apiResponse = com.microsoft.clarity.ns.f().r(
+                    val apiResponse = com.google.gson.Gson().fromJson(
                         response,
                         PurchaseRiskifiedReleaseError::class.java
                     )

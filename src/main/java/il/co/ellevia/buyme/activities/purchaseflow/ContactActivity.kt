@@ -487,12 +487,12 @@ ContactActivity :
             Glide.with(this)
                 .load(logo)
                 .apply(
-                    com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(
-                            com.microsoft.clarity.h00.l(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 com.microsoft.clarity.qz.s.e(10),
                                 1,
-                                com.microsoft.clarity.h00.l.b.ALL
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL
                             )
                         )
                     )

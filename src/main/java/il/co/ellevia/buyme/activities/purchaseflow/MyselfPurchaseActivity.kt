@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
-import com.microsoft.clarity.j6.b
-import com.microsoft.clarity.j6.u
+import androidx.navigation.Navigation
+import androidx.navigation.NavController
 import com.microsoft.clarity.oy.q
 import com.microsoft.clarity.py.r2
 import il.co.ellevia.buyme.R
@@ -76,7 +76,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                   else -> "package"
               }
           cartManager.b(
-              "Gift for Myself ","buy_myself_exit", com.microsoft.clarity.t1.d.b(
+              "Gift for Myself ","buy_myself_exit", androidx.core.os.bundleOf(
               "supplier" to (n().supplierName?:"null"),
               "gift_name" to (n().gift?.name?:"null"),
               "gift_price" to (n().gift?.value?:"null"),
@@ -115,7 +115,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                 else -> "package"
             }
         cartManager.b(
-            "Gift for Myself","buy_myself_landing", com.microsoft.clarity.t1.d.b(
+            "Gift for Myself","buy_myself_landing", androidx.core.os.bundleOf(
             "gift_name" to (n().gift?.name?:"null"),
             "gift_price" to (n().gift?.value?:"null"),
             "supplier" to (n().supplierName?:"null"),
@@ -269,7 +269,7 @@ class MyselfPurchaseActivity : BaseActivity(),
             o.typeface = Typeface.create(o.typeface, Typeface.NORMAL)
             n.setProgress(0)
             q.typeface = Typeface.create(o.typeface, Typeface.NORMAL)
-            p.background.setTint(com.microsoft.clarity.e1.d.g(this@MyselfPurchaseActivity, R.color.layoutBorderColor))
+            p.background.setTint(androidx.core.content.ContextCompat.getColor(this@MyselfPurchaseActivity, R.color.layoutBorderColor))
         }
     }
 
@@ -311,7 +311,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                     o.setTypeface(o.typeface, Typeface.BOLD)
                     n.setProgress(100)
                     q.setTypeface(q.typeface, Typeface.BOLD)
-                    p.background.setTint(com.microsoft.clarity.e1.d.g(this@MyselfPurchaseActivity, R.color.colorPrimary))
+                    p.background.setTint(androidx.core.content.ContextCompat.getColor(this@MyselfPurchaseActivity, R.color.colorPrimary))
                     markStepActive(q)
                     markStepInactive(m)
                     markStepInactive(o)
@@ -358,7 +358,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         if(n().purhcaseStep == PURCHASE_STEP.ADDRESS_INPUT){
             cartManager.b(
                 "delivery",
-                eventName, com.microsoft.clarity.t1.d.b(
+                eventName, androidx.core.os.bundleOf(
                     "supplier" to (n().supplierName ?: "null"),
                     "gift_name" to (n().gift?.name ?: "null"),
                     "gift_price" to (n().gift?.value ?: "null"),
@@ -417,12 +417,12 @@ class MyselfPurchaseActivity : BaseActivity(),
             gift?.logo?.let {
                 com.bumptech.glide.a.I(this@MyselfPurchaseActivity).t(it)
                     .a(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(
-                                com.microsoft.clarity.h00.l(
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                     com.microsoft.clarity.qz.s.e(10),
                                     1,
-                                    com.microsoft.clarity.h00.l.b.ALL
+                                    jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL
                                 )
                             )
                         )
@@ -483,9 +483,9 @@ class MyselfPurchaseActivity : BaseActivity(),
         analyticsTracker.e0(
             supplierId,
             object : com.microsoft.clarity.vz.e(this@MyselfPurchaseActivity, false) {
-                override fun j(apiRequest: com.microsoft.clarity.l30.e?, res: String?) {
+                override fun j(apiRequest: okhttp3.Call?, res: String?) {
                     super.j(apiRequest, res)
-                    val supplier = com.microsoft.clarity.ns.f().r(
+                    val supplier = com.google.gson.Gson().fromJson(
                         res,
                         Supplier::class.java
                     )

@@ -211,7 +211,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
 
         analyticsTracker.n1(shortToken, blessDetails, object : com.microsoft.clarity.vz.e(this, false) {
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)
@@ -239,7 +239,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
 
         analyticsTracker.o1(isLinkGift, webToken, blessDetails, object : com.microsoft.clarity.vz.e(this, false) {
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)

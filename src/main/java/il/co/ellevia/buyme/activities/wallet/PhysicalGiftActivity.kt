@@ -11,8 +11,8 @@ import android.view.View
 import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.h00.l
-import com.microsoft.clarity.kb.n
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.ky.j
 import com.microsoft.clarity.oy.v
@@ -214,7 +214,7 @@ class PhysicalGiftActivity : BaseActivity() {
 
     private fun populateDetails() {
         giftItem?.let { item ->
-            val multi = com.microsoft.clarity.za.g(
+            val multi = com.bumptech.glide.load.MultiTransformation(
                 n(), l(
                     s.e(20),
                     0,
@@ -250,12 +250,12 @@ class PhysicalGiftActivity : BaseActivity() {
             if (item.supplier != null && item.supplier!!.backgroundImg != null && item.supplier!!.backgroundImg!!.isNotEmpty()) {
                 Glide.with(this)
                     .load(item.supplier.backgroundImg)
-                    .apply(com.microsoft.clarity.tb.i.k1(multi))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi))
                     .into(binding.i)
             } else {
                 Glide.with(this)
                     .load(item.image)
-                    .apply(com.microsoft.clarity.tb.i.k1(multi))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi))
                     .into(binding.i)
             }
             if (!TextUtils.isEmpty(item.title)) {

@@ -111,7 +111,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
                         finish()
                     }
 
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
                     }
                 })
@@ -280,12 +280,12 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
 
     private fun loadGiftImage() {
         val voucher = this.voucher ?: return
-        val cornerTransform = com.microsoft.clarity.za.g(
-            com.microsoft.clarity.kb.n(),
-            com.microsoft.clarity.h00.l(
+        val cornerTransform = com.bumptech.glide.load.MultiTransformation(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 com.microsoft.clarity.qz.s.e(20),
                 0,
-                com.microsoft.clarity.h00.l.b.BOTTOM
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
         )
 
@@ -301,7 +301,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
         if (isRegularGift || isInstitutionWithGift) {
             Glide.with(this)
                 .load(voucher.gift!!.image)
-                .apply(com.microsoft.clarity.tb.i.k1(cornerTransform))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(cornerTransform))
                 .into(binding.f)
 
             binding.f.contentDescription = voucher.gift!!.imageAlt
@@ -313,7 +313,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
         } else {
             Glide.with(this)
                 .load(voucher.supplier!!.image)
-                .apply(com.microsoft.clarity.tb.i.k1(cornerTransform))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(cornerTransform))
                 .into(binding.f)
 
             binding.f.contentDescription = voucher.supplier!!.imageAlt
@@ -338,26 +338,26 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
                 Glide.with(this)
                     .asBitmap()
                     .load(defaultIcon)
-                    .apply(com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                            com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0))))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0))))
                     .into(binding.n.c_3)
             } else {
                 Glide.with(this)
                     .asBitmap()
                     .load(event.icon)
-                    .apply(com.microsoft.clarity.tb.i.k1(
-                        com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                            com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0))))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                        com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0))))
                     .into(binding.n.c_3)
             }
         } ?: run {
             Glide.with(this)
                 .asBitmap()
                 .load(defaultIcon)
-                .apply(com.microsoft.clarity.tb.i.k1(
-                    com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                        com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0))))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                    com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0))))
                 .into(binding.n.c_3)
         }
     }
@@ -400,9 +400,9 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
             // Placeholder icon. loadEventIcon may later replace it for supplier-image vouchers.
             Glide.with(this@ViewOnlyPhysicalGiftActivity)
                 .load(R.drawable.ic_default_event)
-                .apply(com.microsoft.clarity.tb.i.k1(
-                    com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n(),
-                        com.microsoft.clarity.h00.l(com.microsoft.clarity.qz.s.e(10), 0))))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                    com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(com.microsoft.clarity.qz.s.e(10), 0))))
                 .into(c_3)
 
             // Self-bought gifts hide the sender rows. Shown in the same block as the

@@ -10,8 +10,8 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.oy.d0
-import com.microsoft.clarity.p50.c
-import com.microsoft.clarity.p50.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as m
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
@@ -125,12 +125,12 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
             Z(supplierId.toString(), object : com.microsoft.clarity.vz.e(this@WalletActivity, true)
             {
                 override fun j(
-                    request: com.microsoft.clarity.l30.e?,
+                    request: okhttp3.Call?,
                     json: String?
                 ) {
                     super.j(request, json)
 
-                    val vouchersObject = com.microsoft.clarity.ns.f().r(
+                    val vouchersObject = com.google.gson.Gson().fromJson(
                         json,
                         VouchersObject::class.java
                     )
@@ -175,7 +175,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
             a0(null, object : com.microsoft.clarity.vz.e(this@WalletActivity, true)
             {
                 override fun j(
-                    request: com.microsoft.clarity.l30.e?,
+                    request: okhttp3.Call?,
                     json: String?
                 ) {
                     super.j(request, json)
@@ -183,7 +183,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
                     // Called with a null query to fetch the full supplier list; the search path in
                     // a reuses the same request with the typed query.
                     redeemableSuppliers = ArrayList(
-                        com.microsoft.clarity.ns.f().r(
+                        com.google.gson.Gson().fromJson(
                             json,
                             Array<RedeemableSupplier>::class.java
                         ).toList()
@@ -203,13 +203,13 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
 
         analyticsTracker.a0(query, object : com.microsoft.clarity.vz.e(this@WalletActivity, false)
         {
-            override fun j(request: com.microsoft.clarity.l30.e?, json: String?) {
+            override fun j(request: okhttp3.Call?, json: String?) {
                 super.j(request, json)
 
                 // Overwrites the cached list with the search result before handing it to
                 // onSuccess; onSuccess is never called unless this success callback runs.
                 redeemableSuppliers = ArrayList(
-                    com.microsoft.clarity.ns.f().r(
+                    com.google.gson.Gson().fromJson(
                         json,
                         Array<RedeemableSupplier>::class.java
                     ).toList()

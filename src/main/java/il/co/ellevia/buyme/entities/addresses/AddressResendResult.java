@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AddressResendResult implements Parcelable {
 
-    @a
-    @c("validseconds")
+    @Expose
+    @SerializedName("validseconds")
     private float totalTimeoutInSeconds;
 
-    @a
-    @c("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     /**

@@ -1,14 +1,14 @@
 package il.co.ellevia.buyme.entities.addresses;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class AddressResponse {
 
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     ArrayList<Address> addresses;
 
     /**

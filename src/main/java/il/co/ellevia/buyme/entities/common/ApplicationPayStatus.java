@@ -1,13 +1,13 @@
 package il.co.ellevia.buyme.entities.common;
 
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder: googlePay is set once and only read after that.
  */
 public final class ApplicationPayStatus {
 
-	@c("googlePay")
+	@SerializedName("googlePay")
 	private final int googlePay;
 	
 	public ApplicationPayStatus(int googlePay) {

@@ -3,22 +3,22 @@ package il.co.ellevia.buyme.entities.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * File reference with id, MIME type and url. thumbnail is transient, so it stays out of
  * field-based serialization, but writeToParcel still carries it.
  */
 public class FileContent implements Parcelable {
-    @a
-    @c("fileid")
+    @Expose
+    @SerializedName("fileid")
     private String fileid;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
     private transient String thumbnail;
 

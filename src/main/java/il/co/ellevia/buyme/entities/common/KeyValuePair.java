@@ -3,19 +3,19 @@ package il.co.ellevia.buyme.entities.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Integer key paired with a display string. isSelected is transient UI state: it is left out of
  * field serialization but kept when parceled.
  */
 public class KeyValuePair implements Parcelable {
-    @a
-    @c("key")
+    @Expose
+    @SerializedName("key")
     private Integer key;
-    @a
-    @c("value")
+    @Expose
+    @SerializedName("value")
     private String value;
     private transient boolean isSelected = false;
 

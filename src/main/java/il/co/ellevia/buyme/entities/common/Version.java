@@ -1,27 +1,27 @@
 package il.co.ellevia.buyme.entities.common;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App version and upgrade info. androidMustUpgrade is a boxed Boolean, so it stays null when not
  * set.
  */
 public class Version {
-    @a
-    @c("AndroidLastVer")
+    @Expose
+    @SerializedName("AndroidLastVer")
     private String androidLastVer;
-    @a
-    @c("AndroidMustUpgrade")
+    @Expose
+    @SerializedName("AndroidMustUpgrade")
     private Boolean androidMustUpgrade;
-    @a
-    @c("AndroidphoneLastVersionDownloadLink")
+    @Expose
+    @SerializedName("AndroidphoneLastVersionDownloadLink")
     private String androidphoneLastVersionDownloadLink;
-    @a
-    @c("MustUpgradeText")
+    @Expose
+    @SerializedName("MustUpgradeText")
     private String mustUpgradeText;
-    @a
-    @c("UpgradeText")
+    @Expose
+    @SerializedName("UpgradeText")
     private String upgradeText;
 
     public String getAndroidLastVer() {

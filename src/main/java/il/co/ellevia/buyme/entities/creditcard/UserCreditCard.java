@@ -3,31 +3,31 @@ package il.co.ellevia.buyme.entities.creditcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved card as listed for the user. Expiry year and month stay strings, unlike CreditCard, which
  * parses them to Integer.
  */
 public class UserCreditCard implements Parcelable {
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a
-    @c("mask")
+    @Expose
+    @SerializedName("mask")
     private String mask;
-    @a
-    @c("expYear")
+    @Expose
+    @SerializedName("expYear")
     private String expYear;
-    @a
-    @c("expMonth")
+    @Expose
+    @SerializedName("expMonth")
     private String expMonth;
-    @a
-    @c("default")
+    @Expose
+    @SerializedName("default")
     private boolean isDefault;
 
     public String getExpMonth() {

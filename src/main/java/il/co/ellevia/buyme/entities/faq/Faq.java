@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.entities.faq;
 
-import com.microsoft.clarity.os.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Plain holder with no constructor logic. Every field, including the boxed id, may be null.
@@ -8,22 +8,22 @@ import com.microsoft.clarity.os.a;
  */
 public class Faq {
 
-    @a
+    @Expose
     private String answer;
 
-    @a
+    @Expose
     private String answerVideoImageUrl;
 
-    @a
+    @Expose
     private String answerVideoUrl;
 
-    @a
+    @Expose
     private Integer id;
 
-    @a
+    @Expose
     private String question;
 
-    @a
+    @Expose
     private String subject;
 
     public String getAnswer() {

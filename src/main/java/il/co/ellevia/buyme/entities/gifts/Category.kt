@@ -3,19 +3,19 @@ package il.co.ellevia.buyme.entities.gifts
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.microsoft.clarity.f20.c
-import com.microsoft.clarity.os.a
+import kotlinx.android.parcel.Parcelize as c
+import com.google.gson.annotations.Expose as a
 
 @c
 data class Category(
     @a
-    @com.microsoft.clarity.os.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     var id: Int?,
     @a
-    @com.microsoft.clarity.os.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     var name: String?,
     @a
-    @com.microsoft.clarity.os.c("image")
+    @com.google.gson.annotations.SerializedName("image")
     var image: String?
 ) : Parcelable {
     /**

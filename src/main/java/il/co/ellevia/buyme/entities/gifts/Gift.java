@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.home.GalleryDto;
@@ -24,79 +24,79 @@ import org.jetbrains.annotations.NotNull;
  * through setters. The Parcel constructor and writeToParcel must list fields in the same order.
  */
 public class Gift implements Parcelable, MoneyRange {
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c("value")
+    @Expose
+    @SerializedName("value")
     private Double value;
 
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a
-    @c("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
 
 
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
 
-    @a
-    @c("smallPrint")
+    @Expose
+    @SerializedName("smallPrint")
     private String smallprint;
 
-    @a
-    @c("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @a
-    @c("isMoneyVoucher")
+    @Expose
+    @SerializedName("isMoneyVoucher")
     private boolean isMoneyVoucher;
 
-    @a
-    @c("shareUrl")
+    @Expose
+    @SerializedName("shareUrl")
     private String shareUrl;
 
-    @a
-    @c("onlineRedeem")
+    @Expose
+    @SerializedName("onlineRedeem")
     private boolean onlineRedeem;
 
-    @a
-    @c("imageAlt")
+    @Expose
+    @SerializedName("imageAlt")
     private String imageAlt;
 
-    @a
-    @c("chainsImage")
+    @Expose
+    @SerializedName("chainsImage")
     private String chainsImage = null;
 
-    @a
-    @c("partialRedeemAllowed")
+    @Expose
+    @SerializedName("partialRedeemAllowed")
     private boolean partialRedeemAllowed;
 
-    @a
-    @c("physicalPackage")
+    @Expose
+    @SerializedName("physicalPackage")
     private PhysicalPackage physicalPackage;
 
-    @a
-    @c("about")
+    @Expose
+    @SerializedName("about")
     private String about = null;
 
 
-    @a
-    @c("imagesAlt")
+    @Expose
+    @SerializedName("imagesAlt")
     private List<String> imagesAlt;
 
     /**
@@ -106,30 +106,30 @@ public class Gift implements Parcelable, MoneyRange {
     private transient int innerType;
     private transient Money money;
 
-    @a
-    @c("stock_status")
+    @Expose
+    @SerializedName("stock_status")
     private String stockStatus;
 
 
-    @a
-    @c("shipping_policy")
+    @Expose
+    @SerializedName("shipping_policy")
     private String shippingPolicy;
 
 
-    @a
-    @c("return_policy")
+    @Expose
+    @SerializedName("return_policy")
     private String returnPolicy;
 
-    @a
-    @c("liability")
+    @Expose
+    @SerializedName("liability")
     private String liability;
 
-    @a
-    @c("images")
+    @Expose
+    @SerializedName("images")
     private List<String> images;
 
-    @a
-    @c("product_attributes")
+    @Expose
+    @SerializedName("product_attributes")
     private List<KeyWithActiveStateField> productAttributes;
 
     public Gift() {

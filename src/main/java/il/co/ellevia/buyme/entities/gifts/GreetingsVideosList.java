@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class GreetingsVideosList implements Parcelable {
 
-    @a
-    @c("greeting_id")
+    @Expose
+    @SerializedName("greeting_id")
     private int greetingId;
 
-    @a
-    @c("greeting_name")
+    @Expose
+    @SerializedName("greeting_name")
     private String greetingName;
 
-    @a
-    @c("videos")
+    @Expose
+    @SerializedName("videos")
     private List<SupplierVideo> videos = null;
 
     protected GreetingsVideosList(Parcel in) {

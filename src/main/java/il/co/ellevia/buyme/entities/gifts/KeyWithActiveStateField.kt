@@ -1,9 +1,9 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import com.microsoft.clarity.os.a
-import com.microsoft.clarity.os.c
-import com.microsoft.clarity.w20.g
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
+import kotlinx.parcelize.Parcelize as g
 
 /**
  * Both fields are nullable and default to null; active is an Int.

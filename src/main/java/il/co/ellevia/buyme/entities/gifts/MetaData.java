@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.common.ApplicationPayStatus;
 import il.co.ellevia.buyme.entities.common.IdName;
@@ -22,109 +22,109 @@ import java.util.List;
  */
 public class MetaData {
 
-    @c("categories")
-    @a
+    @SerializedName("categories")
+    @Expose
     private ArrayList<Category> categories = null;
 
-    @c("regions")
-    @a
+    @SerializedName("regions")
+    @Expose
     private ArrayList<Region> regions = null;
 
-    @c("proximityTypes")
-    @a
+    @SerializedName("proximityTypes")
+    @Expose
     private ArrayList<ProximityType> proximityTypes = null;
 
-    @c("superSupplierId")
-    @a
+    @SerializedName("superSupplierId")
+    @Expose
     private Integer superSupplierId;
 
     /**
      * Boxed, so it is null when never set, and unboxing it in a caller would then throw.
      */
-    @c("googlePayEnvProd")
-    @a
+    @SerializedName("googlePayEnvProd")
+    @Expose
     private Boolean googlePayEnvProd;
 
-    @c("googlePayTerminal")
-    @a
+    @SerializedName("googlePayTerminal")
+    @Expose
     private String googlePayTerminal;
 
-    @c("applicationPayStatus")
-    @a
+    @SerializedName("applicationPayStatus")
+    @Expose
     private ApplicationPayStatus applicationPayStatus;
 
-    @c("events")
-    @a
+    @SerializedName("events")
+    @Expose
     private List<Event> events = null;
 
-    @c("eventReminderDaysBeforeOptions")
-    @a
+    @SerializedName("eventReminderDaysBeforeOptions")
+    @Expose
     private List<DaysBefore> daysBefore = null;
 
-    @c("remindableEvents")
-    @a
+    @SerializedName("remindableEvents")
+    @Expose
     private List<RemindableEvents> remindableEvents = null;
 
-    @c("groupParticipantTypes")
-    @a
+    @SerializedName("groupParticipantTypes")
+    @Expose
     private List<IdName> groupParticipantTypes = null;
 
-    @c("groupParticipantStatuses")
-    @a
+    @SerializedName("groupParticipantStatuses")
+    @Expose
     private List<IdName> groupParticipantStatuses = null;
 
-    @c("groupStatuses")
-    @a
+    @SerializedName("groupStatuses")
+    @Expose
     private List<IdName> groupStatuses = null;
 
-    @c("groupParticipantPaymentStatuses")
-    @a
+    @SerializedName("groupParticipantPaymentStatuses")
+    @Expose
     private List<IdName> groupParticipantPaymentStatuses = null;
 
-    @c("groupCancelReasons")
-    @a
+    @SerializedName("groupCancelReasons")
+    @Expose
     private List<GroupCancelReason> groupCancelReasons = null;
 
-    @c("version")
-    @a
+    @SerializedName("version")
+    @Expose
     private Version version;
 
     /**
      * Primitive, so it reads 0 until set.
      */
-    @c("groupPurchaseRangePercent")
-    @a
+    @SerializedName("groupPurchaseRangePercent")
+    @Expose
     private int groupPurchaseRangePercent;
 
-    @c("customerServiceText")
-    @a
+    @SerializedName("customerServiceText")
+    @Expose
     private String customerServiceText;
 
     /**
      * Primitive, so it reads false until set.
      */
-    @c("fraudPrevention")
-    @a
+    @SerializedName("fraudPrevention")
+    @Expose
     private boolean fraudPrevention;
 
-    @c("jobsLink")
-    @a
+    @SerializedName("jobsLink")
+    @Expose
     private String jobsLink;
 
-    @c("share")
-    @a
+    @SerializedName("share")
+    @Expose
     private Share share;
 
-    @c("share_package")
-    @a
+    @SerializedName("share_package")
+    @Expose
     private String sharePackage;
 
-    @c("pages")
-    @a
+    @SerializedName("pages")
+    @Expose
     private List<Page> pages = null;
 
-    @c("footerDisclaimer")
-    @a
+    @SerializedName("footerDisclaimer")
+    @Expose
     private String footerDisclaimer;
 
     public ApplicationPayStatus getApplicationPayStatus() {

@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class Money implements Parcelable {
 
-    @a
-    @c("min")
+    @Expose
+    @SerializedName("min")
     private Integer min;
-    @a
-    @c("max")
+    @Expose
+    @SerializedName("max")
     private Integer max;
-    @a
-    @c("range")
+    @Expose
+    @SerializedName("range")
     private List<Range> range = null;
 
     public Money() {

@@ -1,15 +1,15 @@
 package il.co.ellevia.buyme.entities.gifts;
 
-import com.microsoft.clarity.u50.l;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Uses Integer rather than int, so either bound may be absent.
  */
 public interface MoneyRange {
 
-    @l
+    @Nullable
     Integer getMax();
-    @l
+    @Nullable
     Integer getMin();
 
 }

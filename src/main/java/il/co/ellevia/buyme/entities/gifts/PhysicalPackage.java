@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class PhysicalPackage implements Parcelable {
 
-    @a
-    @c("packageSelectMsg")
+    @Expose
+    @SerializedName("packageSelectMsg")
     private String packageSelectMsg;
-    @a
-    @c("textEvents")
+    @Expose
+    @SerializedName("textEvents")
     private List<String> textEvents = null;
-    @a
-    @c("events")
+    @Expose
+    @SerializedName("events")
     private List<PhysicalPackageEvent> events = null;
 
     protected PhysicalPackage(Parcel in) {

@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,20 +15,20 @@ import java.util.List;
  */
 public class PhysicalPackageEvent implements Parcelable {
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private int type;
 
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private List<PhysicalEventItem> items = null;
 
     protected PhysicalPackageEvent(Parcel in) {

@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one nullable price. In the parcel, a presence byte comes first, and the int follows only
@@ -12,8 +12,8 @@ import com.microsoft.clarity.os.c;
  */
 public class Range implements Parcelable {
 
-    @a
-    @c("price")
+    @Expose
+    @SerializedName("price")
     private Integer price;
 
     protected Range(Parcel in) {

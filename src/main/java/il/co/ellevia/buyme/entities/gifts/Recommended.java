@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.search.SearchItem;
 
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class Recommended {
 
-    @c("leadingBrands")
-    @a
+    @SerializedName("leadingBrands")
+    @Expose
     private List<SearchItem> leadingBrands = null;
-    @c("bestSellers")
-    @a
+    @SerializedName("bestSellers")
+    @Expose
     private List<SearchItem> bestSellers = null;
-    @c("themes")
-    @a
+    @SerializedName("themes")
+    @Expose
     private List<Theme> themes = null;
 
     public List<SearchItem> getBestSellers() {

@@ -1,21 +1,21 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 /**
  * Every field is non-null with no default, so all five must be supplied at construction.
  */
 @c
 data class RedeemableSupplier(
-    @com.microsoft.clarity.os.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @com.microsoft.clarity.os.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: String,
-    @com.microsoft.clarity.os.c("showOnlineRedeemTitle")
+    @com.google.gson.annotations.SerializedName("showOnlineRedeemTitle")
     val showOnlineRedeemTitle: Boolean,
-    @com.microsoft.clarity.os.c("showSelfRedeem")
+    @com.google.gson.annotations.SerializedName("showSelfRedeem")
     val showSelfRedeem: Boolean,
-    @com.microsoft.clarity.os.c("showBarcode")
+    @com.google.gson.annotations.SerializedName("showBarcode")
     val showBarcode: Boolean
 ) : Parcelable

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts
 
-import com.microsoft.clarity.os.a
-import com.microsoft.clarity.os.c
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike its neighbours, this is not Parcelable; all fields are mutable and nullable.

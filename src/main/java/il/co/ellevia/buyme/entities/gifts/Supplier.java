@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.addresses.DataGovCity;
 import il.co.ellevia.buyme.entities.common.Coordinates;
@@ -32,32 +32,32 @@ public class Supplier implements Parcelable {
             return new Supplier[size];
         }
     };
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a
-    @c("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c("money")
+    @Expose
+    @SerializedName("money")
     private Money money;
-    @a
-    @c("packages")
+    @Expose
+    @SerializedName("packages")
     private List<Gift> items = null;
-    @a
-    @c("moneyVoucherImage")
+    @Expose
+    @SerializedName("moneyVoucherImage")
     private String moneyVoucherImage = null;
-    @a
-    @c("smallPrint")
+    @Expose
+    @SerializedName("smallPrint")
     private String smallPrint = null;
     /**
      * Marked transient, yet still written to and read from the parcel, so the expanded state
@@ -65,12 +65,12 @@ public class Supplier implements Parcelable {
      */
     private transient boolean isViewExpanded;
 
-    @a
-    @c("chainsImage")
+    @Expose
+    @SerializedName("chainsImage")
     private String chainsImage = null;
 
-    @c("imageAlt")
-    @a
+    @SerializedName("imageAlt")
+    @Expose
     private String imageAlt;
 
     public String getImageAlt() {
@@ -81,8 +81,8 @@ public class Supplier implements Parcelable {
         this.imageAlt = imageAlt;
     }
 
-    @a
-    @c("address")
+    @Expose
+    @SerializedName("address")
     private String address = null;
 
     public String getAddress() {
@@ -93,8 +93,8 @@ public class Supplier implements Parcelable {
         this.address = address;
     }
 
-    @a
-    @c("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone = null;
 
     public String getPhone() {
@@ -105,8 +105,8 @@ public class Supplier implements Parcelable {
         this.phone = phone;
     }
 
-    @a
-    @c("facebookUrl")
+    @Expose
+    @SerializedName("facebookUrl")
     private String facebookUrl = null;
 
     public String getFacebookUrl() {
@@ -117,8 +117,8 @@ public class Supplier implements Parcelable {
         this.facebookUrl = facebookUrl;
     }
 
-    @a
-    @c("instagramUrl")
+    @Expose
+    @SerializedName("instagramUrl")
     private String instagramUrl = null;
 
     public String getInstagramUrl() {
@@ -129,8 +129,8 @@ public class Supplier implements Parcelable {
         this.instagramUrl = instagramUrl;
     }
 
-    @a
-    @c(alternate = "url", value = "site")
+    @Expose
+    @SerializedName(alternate = "url", value = "site")
     private String websiteUrl = null;
 
     public String getWebsiteUrl() {
@@ -141,8 +141,8 @@ public class Supplier implements Parcelable {
         this.websiteUrl = websiteUrl;
     }
 
-    @a
-    @c("googleMapAddr")
+    @Expose
+    @SerializedName("googleMapAddr")
     private String googleMapAddr = null;
 
     public String getGoogleMapAddr() {
@@ -153,8 +153,8 @@ public class Supplier implements Parcelable {
         this.googleMapAddr = googleMapAddr;
     }
 
-    @a
-    @c("linkToBranches")
+    @Expose
+    @SerializedName("linkToBranches")
     private String linkToBranches = null;
 
     public String getLinkToBranches() {
@@ -165,12 +165,12 @@ public class Supplier implements Parcelable {
         this.linkToBranches = linkToBranches;
     }
 
-    @a
-    @c("googleMapAddrCoords")
+    @Expose
+    @SerializedName("googleMapAddrCoords")
     private Coordinates googleMapAddrCoords = null;
 
-    @a
-    @c("greetingsVideosList")
+    @Expose
+    @SerializedName("greetingsVideosList")
     private ArrayList<GreetingsVideosList> greetingsVideosList = null;
 
     public ArrayList<GreetingsVideosList> getGreetingsVideosList() {
@@ -181,8 +181,8 @@ public class Supplier implements Parcelable {
         this.greetingsVideosList = greetingsVideosList;
     }
 
-    @a
-    @c("displayBrands")
+    @Expose
+    @SerializedName("displayBrands")
     private boolean displayBrands;
 
     public boolean getDisplayBrands() {
@@ -193,8 +193,8 @@ public class Supplier implements Parcelable {
         this.displayBrands = displayBrands;
     }
 
-    @a
-    @c("shareUrl")
+    @Expose
+    @SerializedName("shareUrl")
     private String shareUrl;
 
     public String getShareUrl() {
@@ -205,8 +205,8 @@ public class Supplier implements Parcelable {
         this.shareUrl = shareUrl;
     }
 
-    @a
-    @c("realTimeRedeem")
+    @Expose
+    @SerializedName("realTimeRedeem")
     private Boolean realTimeRedeem = null;
 
     public Boolean getRealTimeRedeem() {
@@ -217,8 +217,8 @@ public class Supplier implements Parcelable {
         this.realTimeRedeem = realTimeRedeem;
     }
 
-    @a
-    @c("online_redeem_money")
+    @Expose
+    @SerializedName("online_redeem_money")
     private Boolean onlineRedeemMoney = null;
 
     public Boolean getOnlineRedeemMoney() {
@@ -229,8 +229,8 @@ public class Supplier implements Parcelable {
         this.onlineRedeemMoney = onlineRedeemMoney;
     }
 
-    @a
-    @c("onlineRedeem")
+    @Expose
+    @SerializedName("onlineRedeem")
     private Boolean onlineRedeem = null;
 
     public Boolean getOnlineRedeem() {
@@ -241,12 +241,12 @@ public class Supplier implements Parcelable {
         this.onlineRedeem = onlineRedeem;
     }
 
-    @a
-    @c("products")
+    @Expose
+    @SerializedName("products")
     private List<Gift> products = null;
 
-    @a
-    @c("defaultDisplay")
+    @Expose
+    @SerializedName("defaultDisplay")
     private Integer defaultDisplay;
 
     public Integer getDefaultDisplay() {
@@ -452,7 +452,7 @@ public class Supplier implements Parcelable {
         this.chainsImage = chainsImage;
     }
 
-    @c("cities")
+    @SerializedName("cities")
     private List<DataGovCity> cities;
 
     public List<DataGovCity> getCities() {
@@ -463,7 +463,7 @@ public class Supplier implements Parcelable {
         this.cities = cities;
     }
 
-    @c("upsell_products")
+    @SerializedName("upsell_products")
     private List<UpsaleProduct> upsaleProducts;
 
     public List<UpsaleProduct> getUpsaleProducts() {
@@ -474,7 +474,7 @@ public class Supplier implements Parcelable {
         this.upsaleProducts = upsaleProducts;
     }
 
-    @c("upsell_giftcards")
+    @SerializedName("upsell_giftcards")
     private List<UpsaleGiftCard> upsaleGiftCards;
 
     public List<UpsaleGiftCard> getUpsaleGiftCards() {
@@ -485,7 +485,7 @@ public class Supplier implements Parcelable {
         this.upsaleGiftCards = upsaleGiftCards;
     }
 
-    @c("recommendedCategories")
+    @SerializedName("recommendedCategories")
     private List<RecommendedCategory> recommendedCategories;
 
     public List<RecommendedCategory> getRecommendedCategories() {
@@ -496,7 +496,7 @@ public class Supplier implements Parcelable {
         this.recommendedCategories = recommendedCategories;
     }
 
-    @c("recommendedText")
+    @SerializedName("recommendedText")
     private String recommendedText;
 
     public String getRecommendedText() {

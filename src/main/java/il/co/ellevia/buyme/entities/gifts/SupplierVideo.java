@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.gifts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable video entry. The field order in writeToParcel and in the Parcel constructor must stay
@@ -23,17 +23,17 @@ public class SupplierVideo implements Parcelable {
             return new SupplierVideo[size];
         }
     };
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("file")
+    @Expose
+    @SerializedName("file")
     private String file;
-    @a
-    @c("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * transient, yet still parcelled, so it survives recreation from a Parcel.

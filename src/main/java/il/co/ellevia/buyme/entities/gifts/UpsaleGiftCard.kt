@@ -1,8 +1,8 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import com.microsoft.clarity.k00.h2
-import com.microsoft.clarity.w20.g
+import kotlin.UInt
+import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
 
 /**

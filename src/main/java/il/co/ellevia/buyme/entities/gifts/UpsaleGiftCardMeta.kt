@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.w20.g
+import kotlinx.parcelize.Parcelize as g
 
 @g
 data class UpsaleGiftCardMeta(

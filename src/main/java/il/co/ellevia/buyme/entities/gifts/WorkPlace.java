@@ -1,18 +1,18 @@
 package il.co.ellevia.buyme.entities.gifts;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for an id and client name. Because id is boxed, it stays null when never set.
  */
 public class WorkPlace {
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a
-    @c("clientName")
+    @Expose
+    @SerializedName("clientName")
     private String clientName;
 
     public Integer getId() {

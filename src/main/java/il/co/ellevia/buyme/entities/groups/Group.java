@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.groups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 
@@ -35,23 +35,23 @@ public class Group extends GroupLobby implements Parcelable {
             return new Group[size];
         }
     };
-    @a
-    @c("payed_at")
+    @Expose
+    @SerializedName("payed_at")
     private String payedAt;
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c("participant_amount")
+    @Expose
+    @SerializedName("participant_amount")
     private int participantAmount;
-    @a
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a
-    @c("participants")
+    @Expose
+    @SerializedName("participants")
     private List<Participant> participants;
-    @a
-    @c("voucher")
+    @Expose
+    @SerializedName("voucher")
     private Voucher voucher;
 
     /**

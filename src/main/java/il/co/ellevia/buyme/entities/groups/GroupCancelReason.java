@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.groups;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A cancel reason option with id and text. extraReasonAllowed is an int, not a boolean, so callers
@@ -9,14 +9,14 @@ import com.microsoft.clarity.os.c;
  */
 public class GroupCancelReason {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("text")
+    @Expose
+    @SerializedName("text")
     private String text;
-    @a
-    @c("extraReasonAllowed")
+    @Expose
+    @SerializedName("extraReasonAllowed")
     private int extraReasonAllowed;
 
     public int getExtraReasonAllowed() {

@@ -3,10 +3,10 @@ package il.co.ellevia.buyme.entities.groups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.microsoft.clarity.qz.h;
-import com.microsoft.clarity.v50.n;
+import org.joda.time.Hours;
 
 import java.util.Date;
 
@@ -27,41 +27,41 @@ public class GroupLobby implements Parcelable {
             return new GroupLobby[size];
         }
     };
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private int status;
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a
-    @c("due_date")
+    @Expose
+    @SerializedName("due_date")
     private String dueDate;
-    @a
-    @c("participants_total_qty")
+    @Expose
+    @SerializedName("participants_total_qty")
     private int participantsTotalQty;
-    @a
-    @c("participants_saved_qty")
+    @Expose
+    @SerializedName("participants_saved_qty")
     private int participantsSavedQty;
-    @a
-    @c("participants_payed_qty")
+    @Expose
+    @SerializedName("participants_payed_qty")
     private int participantsPayedQty;
-    @a
-    @c("participants_saved_amount")
+    @Expose
+    @SerializedName("participants_saved_amount")
     private int participantsSavedAmount;
-    @a
-    @c("participants_payed_amount")
+    @Expose
+    @SerializedName("participants_payed_amount")
     private double participantsPayedAmount;
-    @a
-    @c("payment_status")
+    @Expose
+    @SerializedName("payment_status")
     private int paymentStatus;
-    @a
-    @c("created_by")
+    @Expose
+    @SerializedName("created_by")
     private CreatedBy createdBy;
 
     public GroupLobby() {
@@ -209,9 +209,9 @@ public class GroupLobby implements Parcelable {
     // Warns when at most 48 hours remain until the shifted due date; an invalid period also warns
     public boolean needToShowDueDateWarning() {
         Date dateDue = h.c(dueDate);
-        com.microsoft.clarity.v50.c y = new com.microsoft.clarity.v50.c(dateDue);
-        com.microsoft.clarity.v50.c minusTwoDay = y.n1(1).B0(1);
-        com.microsoft.clarity.v50.c now = new com.microsoft.clarity.v50.c();
+        org.joda.time.DateTime y = new org.joda.time.DateTime(dateDue);
+        org.joda.time.DateTime minusTwoDay = y.n1(1).B0(1);
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
         try {
             return n.E(now, minusTwoDay).C() <= 48;
         } catch (IllegalArgumentException e) {

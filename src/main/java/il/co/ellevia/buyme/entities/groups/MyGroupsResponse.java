@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.groups;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.search.Meta;
 
@@ -9,16 +9,16 @@ import java.util.ArrayList;
 
 public class MyGroupsResponse {
 
-    @a
-    @c("meta")
+    @Expose
+    @SerializedName("meta")
     private Meta meta;
 
     /**
      * Starts as null rather than empty, so callers must handle null. Entries are lobby summaries
      * without participant lists.
      */
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private ArrayList<GroupLobby> groups = null;
 
     public ArrayList<GroupLobby> getGroups() {

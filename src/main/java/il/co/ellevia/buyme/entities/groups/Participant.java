@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A group member. displayName and isAdmin are transient, but they are still written to and read
@@ -31,29 +31,29 @@ public class Participant implements Parcelable {
             return new Participant[size];
         }
     };
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private int type;
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a
-    @c("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private int status;
-    @a
-    @c("payment_status")
+    @Expose
+    @SerializedName("payment_status")
     private int paymentStatus;
-    @a
-    @c("uid")
+    @Expose
+    @SerializedName("uid")
     private int userId;
-    @a
-    @c("resendInviteAllowed")
+    @Expose
+    @SerializedName("resendInviteAllowed")
     private boolean resendInviteAllowed;
     private transient String displayName;
     private transient boolean isAdmin;

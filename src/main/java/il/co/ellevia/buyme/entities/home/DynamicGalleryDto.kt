@@ -2,15 +2,15 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class DynamicGalleryDto(
-    @com.microsoft.clarity.os.c(value = "id") val id: Int,
-    @com.microsoft.clarity.os.c(value = "name") val name: String?,
-    @com.microsoft.clarity.os.c(value = "categoryPic") val categoryPic: String?,
-    @com.microsoft.clarity.os.c(value = "items") val items: List<DynamicGalleryItemDto>?,
-    @com.microsoft.clarity.os.c(value = "tab") val tab: Int?
+    @com.google.gson.annotations.SerializedName(value = "id") val id: Int,
+    @com.google.gson.annotations.SerializedName(value = "name") val name: String?,
+    @com.google.gson.annotations.SerializedName(value = "categoryPic") val categoryPic: String?,
+    @com.google.gson.annotations.SerializedName(value = "items") val items: List<DynamicGalleryItemDto>?,
+    @com.google.gson.annotations.SerializedName(value = "tab") val tab: Int?
 ) : Parcelable {
     /**
      * Reads must follow writeToParcel's order exactly; changing one side without the other

@@ -2,21 +2,21 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class DynamicGalleryItemDto(
-    @com.microsoft.clarity.os.c(value = "id") val id: Int,
-    @com.microsoft.clarity.os.c(value = "categories_id") val categoriesId: Int,
-    @com.microsoft.clarity.os.c(value = "items_id") val itemsId: Int,
-    @com.microsoft.clarity.os.c(value = "pos") val pos: Int,
-    @com.microsoft.clarity.os.c(value = "name") val name: String?,
-    @com.microsoft.clarity.os.c(value = "image") val image: String,
-    @com.microsoft.clarity.os.c(value = "onlineRedeem") val onlineRedeem: Boolean,
-    @com.microsoft.clarity.os.c(value = "type") val type: Int,
-    @com.microsoft.clarity.os.c(value = "supplier_id") val supplierId: Int,
-    @com.microsoft.clarity.os.c(value = "appLogo") val logo: String?,
-    @com.microsoft.clarity.os.c(value = "value") val value: Double?
+    @com.google.gson.annotations.SerializedName(value = "id") val id: Int,
+    @com.google.gson.annotations.SerializedName(value = "categories_id") val categoriesId: Int,
+    @com.google.gson.annotations.SerializedName(value = "items_id") val itemsId: Int,
+    @com.google.gson.annotations.SerializedName(value = "pos") val pos: Int,
+    @com.google.gson.annotations.SerializedName(value = "name") val name: String?,
+    @com.google.gson.annotations.SerializedName(value = "image") val image: String,
+    @com.google.gson.annotations.SerializedName(value = "onlineRedeem") val onlineRedeem: Boolean,
+    @com.google.gson.annotations.SerializedName(value = "type") val type: Int,
+    @com.google.gson.annotations.SerializedName(value = "supplier_id") val supplierId: Int,
+    @com.google.gson.annotations.SerializedName(value = "appLogo") val logo: String?,
+    @com.google.gson.annotations.SerializedName(value = "value") val value: Double?
 ) : Parcelable {
     /**
      * Field order must match writeToParcel; this item is also nested inside DynamicGalleryDto's

@@ -2,9 +2,9 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.os.c
+import com.google.gson.annotations.SerializedName as c
 
-@com.microsoft.clarity.f20.c
+@kotlinx.android.parcel.Parcelize
 data class GalleryDto(
     @c("id") val id: Int,
     @c("name") val name: String?,

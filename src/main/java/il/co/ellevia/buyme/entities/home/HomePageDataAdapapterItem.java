@@ -1,19 +1,19 @@
 package il.co.ellevia.buyme.entities.home;
 
-import com.microsoft.clarity.u50.l;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable pairing of an int type code with an untyped payload.
  */
 public final class HomePageDataAdapapterItem {
     private final int dataType;
-    @l
+    @Nullable
     private final Object objectx;
 
     /**
      * Both fields are final and set only here.
      */
-    public HomePageDataAdapapterItem(int dataType, @l Object objectx) {
+    public HomePageDataAdapapterItem(int dataType, @Nullable Object objectx) {
         this.dataType = dataType;
         this.objectx = objectx;
     }
@@ -22,7 +22,7 @@ public final class HomePageDataAdapapterItem {
         return this.dataType;
     }
 
-    @l
+    @Nullable
     public final Object getObjectx() {
         return this.objectx;
     }

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcelable
-import com.microsoft.clarity.w20.g
+import kotlinx.parcelize.Parcelize as g
 import kotlinx.parcelize.Parcelize
 
 /**

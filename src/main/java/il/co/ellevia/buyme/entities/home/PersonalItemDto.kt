@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,26 +11,26 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @c
 data class PersonalItemDto(
-    @com.microsoft.clarity.os.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @com.microsoft.clarity.os.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: String?,
-    @com.microsoft.clarity.os.c("image")
+    @com.google.gson.annotations.SerializedName("image")
     val image: String,
-    @com.microsoft.clarity.os.c("logo")
+    @com.google.gson.annotations.SerializedName("logo")
     val logo: String,
-    @com.microsoft.clarity.os.c("value")
+    @com.google.gson.annotations.SerializedName("value")
     var value: Double?,
-    @com.microsoft.clarity.os.c("type")
+    @com.google.gson.annotations.SerializedName("type")
     val type: Int,
-    @com.microsoft.clarity.os.c("title")
+    @com.google.gson.annotations.SerializedName("title")
     val title: String?,
-    @com.microsoft.clarity.os.c("supplierName")
+    @com.google.gson.annotations.SerializedName("supplierName")
     val supplierName: String,
-    @com.microsoft.clarity.os.c("supplierId")
+    @com.google.gson.annotations.SerializedName("supplierId")
     val supplierId: Int,
-    @com.microsoft.clarity.os.c("onlineRedeem")
+    @com.google.gson.annotations.SerializedName("onlineRedeem")
     val onlineRedeem: Boolean,
-    @com.microsoft.clarity.os.c("shareUrl")
+    @com.google.gson.annotations.SerializedName("shareUrl")
     val shareUrl: String
 ) : Parcelable

@@ -2,27 +2,27 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class UpcomingEventDto(
-    @field:com.microsoft.clarity.os.c("id")
+    @field:com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @field:com.microsoft.clarity.os.c("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     val name: String,
-    @field:com.microsoft.clarity.os.c("date")
+    @field:com.google.gson.annotations.SerializedName("date")
     val date: String?,
-    @field:com.microsoft.clarity.os.c("recipientName")
+    @field:com.google.gson.annotations.SerializedName("recipientName")
     val recipientName: String,
-    @field:com.microsoft.clarity.os.c("sendDate")
+    @field:com.google.gson.annotations.SerializedName("sendDate")
     val sendDate: String,
-    @field:com.microsoft.clarity.os.c("token")
+    @field:com.google.gson.annotations.SerializedName("token")
     val token: String,
-    @field:com.microsoft.clarity.os.c("icon")
+    @field:com.google.gson.annotations.SerializedName("icon")
     val icon: String,
-    @field:com.microsoft.clarity.os.c("daysTillEvent")
+    @field:com.google.gson.annotations.SerializedName("daysTillEvent")
     val days: Int,
-    @field:com.microsoft.clarity.os.c("category_id")
+    @field:com.google.gson.annotations.SerializedName("category_id")
     val categoryId: Int?
 ) : Parcelable {
     /**

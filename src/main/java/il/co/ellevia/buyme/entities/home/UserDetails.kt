@@ -2,13 +2,13 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class UserDetails(
-    @field:com.microsoft.clarity.os.c("firstName")
+    @field:com.google.gson.annotations.SerializedName("firstName")
     val firstName: String,
-    @field:com.microsoft.clarity.os.c("profilePic")
+    @field:com.google.gson.annotations.SerializedName("profilePic")
     val profilePic: String?
 ) : Parcelable {
 

@@ -1,12 +1,12 @@
 package il.co.ellevia.buyme.entities.messages;
 
-import com.microsoft.clarity.os.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * A message that adds a payload object to the base message fields.
  */
 public class GeneralMessage extends MessageBase {
-    @a
+    @Expose
     private GeneralMessageObject messageObject;
 
     public GeneralMessageObject getMessageObject() {

@@ -1,13 +1,13 @@
 package il.co.ellevia.buyme.entities.messages;
 
-import com.microsoft.clarity.os.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a notification id, which stays 0 when it is never set.
  */
 public class GeneralMessageObject {
 
-    @a
+    @Expose
     private int notificationId;
 
     public GeneralMessageObject() {

@@ -3,28 +3,28 @@ package il.co.ellevia.buyme.entities.messages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * A message that can be passed between Android components as a Parcelable with eight fields.
  */
 public class MessageBase implements Parcelable {
 
-    @a
+    @Expose
     private int id;
-    @a
+    @Expose
     private String type;
-    @a
+    @Expose
     private String title;
-    @a
+    @Expose
     private String subTitle;
-    @a
+    @Expose
     private String message;
-    @a
+    @Expose
     private String date;
-    @a
+    @Expose
     private String deepLinkTitle;
-    @a
+    @Expose
     private String deepLink;
 
 

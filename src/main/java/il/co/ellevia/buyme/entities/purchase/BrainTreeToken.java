@@ -1,18 +1,18 @@
 package il.co.ellevia.buyme.entities.purchase;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An int field and a token string. Both stay at default values until set.
  */
 public class BrainTreeToken {
-    @a
-    @c("validseconds")
+    @Expose
+    @SerializedName("validseconds")
     private int logo;
 
-    @a
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     public int getLogo() {

@@ -3,27 +3,27 @@ package il.co.ellevia.buyme.entities.purchase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Parcelable carrying the double-code flag, two field titles and two system names.
  */
 public class Codes implements Parcelable {
-    @a
-    @c("doubleCode")
+    @Expose
+    @SerializedName("doubleCode")
     private boolean doubleCode;
-    @a
-    @c("fieldTitle1")
+    @Expose
+    @SerializedName("fieldTitle1")
     private String fieldTitle1;
-    @a
-    @c("fieldTitle2")
+    @Expose
+    @SerializedName("fieldTitle2")
     private String fieldTitle2;
-    @a
-    @c("parentSystem")
+    @Expose
+    @SerializedName("parentSystem")
     private String parentSystem;
-    @a
-    @c("subSystem")
+    @Expose
+    @SerializedName("subSystem")
     private String subSystem;
 
     public boolean isDoubleCode() {

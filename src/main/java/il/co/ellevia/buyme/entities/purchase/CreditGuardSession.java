@@ -1,23 +1,23 @@
 package il.co.ellevia.buyme.entities.purchase;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three values are kept as strings, validseconds included, so numeric use needs parsing that
  * can fail.
  */
 public class CreditGuardSession {
-    @a
-    @c("reuse")
+    @Expose
+    @SerializedName("reuse")
     private String reuse;
 
-    @a
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
-    @a
-    @c("validseconds")
+    @Expose
+    @SerializedName("validseconds")
     private String validseconds;
 
     public String getReuse() {

@@ -1,20 +1,20 @@
 package il.co.ellevia.buyme.entities.purchase;
 
-import com.microsoft.clarity.os.c;
-import com.microsoft.clarity.u50.l;
+import com.google.gson.annotations.SerializedName;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable shipping cost and options. A double cannot hold some decimal amounts exactly, for
  * example 0.1.
  */
 public final class DeliveryCostObjForPayment {
-    @c("shipping_total")
+    @SerializedName("shipping_total")
     private final double deliveryCost;
-    @c("shipping_options")
-    @l
+    @SerializedName("shipping_options")
+    @Nullable
     private final DeliveryShippingOption shippingOptions;
 
-    public DeliveryCostObjForPayment(double deliveryCost, @l DeliveryShippingOption shippingOptions) {
+    public DeliveryCostObjForPayment(double deliveryCost, @Nullable DeliveryShippingOption shippingOptions) {
         this.deliveryCost = deliveryCost;
         this.shippingOptions = shippingOptions;
     }
@@ -23,7 +23,7 @@ public final class DeliveryCostObjForPayment {
         return this.deliveryCost;
     }
 
-    @l
+    @Nullable
     public final DeliveryShippingOption getShippingOptions() {
         return this.shippingOptions;
     }

@@ -3,19 +3,19 @@ package il.co.ellevia.buyme.entities.purchase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declaring only the Parcel constructor removes the default one, so instances come from the Parcel
  * or reflection.
  */
 public class EventVideo implements Parcelable {
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a
-    @c("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
 
 

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.purchase;
 
-import com.microsoft.clarity.z00.a;
-import com.microsoft.clarity.z00.c;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.g60.b
-import com.microsoft.clarity.w20.g
+import vn.tungdx.mediapicker.utils.MediaUtils
+import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.addresses.DataGovCity
 import il.co.ellevia.buyme.entities.addresses.DataGovRecordHebrew
 import il.co.ellevia.buyme.entities.addresses.Gender

@@ -4,6 +4,6 @@ package il.co.ellevia.buyme.entities.purchase
  * The property is named code, while its annotation carries the key errorCode.
  */
 data class PurchaseRiskifiedReleaseInfo(
-        @com.microsoft.clarity.os.c("errorCode")
+        @com.google.gson.annotations.SerializedName("errorCode")
         val code: Int
 )

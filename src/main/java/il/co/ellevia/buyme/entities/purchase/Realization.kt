@@ -6,15 +6,15 @@ package il.co.ellevia.buyme.entities.purchase
  * @param redeemer redeemer name
  * @param image image, may be null
  */
-@com.microsoft.clarity.f20.c
+@kotlinx.android.parcel.Parcelize
 data class Realization(
-    @com.microsoft.clarity.os.c("date")
+    @com.google.gson.annotations.SerializedName("date")
     val date: String,
-    @com.microsoft.clarity.os.c("amount")
+    @com.google.gson.annotations.SerializedName("amount")
     val amount: String,
-    @com.microsoft.clarity.os.c("redeemer")
+    @com.google.gson.annotations.SerializedName("redeemer")
     val redeemer: String,
-    @com.microsoft.clarity.os.c("image")
+    @com.google.gson.annotations.SerializedName("image")
     val image: String?
 ) : android.os.Parcelable {
 

@@ -1,12 +1,12 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@com.microsoft.clarity.f20.c
+@kotlinx.android.parcel.Parcelize
 data class RedeemSupplierInfo(
-    @com.microsoft.clarity.os.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @com.microsoft.clarity.os.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: String,
-    @com.microsoft.clarity.os.c("selfRedeemAllowed")
+    @com.google.gson.annotations.SerializedName("selfRedeemAllowed")
     val selfRedeemAllowed: Boolean
 ) : android.os.Parcelable {
 

@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@com.microsoft.clarity.w20.g
+@kotlinx.parcelize.Parcelize
 data class ShippingInfo(
         val cityId: Int? = null,
         val shippingOptionTitle: String? = null,

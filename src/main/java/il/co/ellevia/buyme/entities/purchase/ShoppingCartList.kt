@@ -1,11 +1,11 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@com.microsoft.clarity.w20.g
+@kotlinx.parcelize.Parcelize
 data class ShoppingCartList(
-    @com.microsoft.clarity.os.c("cart_session")
+    @com.google.gson.annotations.SerializedName("cart_session")
     val cartSession: String?,
     val status: Int,
-    @com.microsoft.clarity.os.c("cart_items")
+    @com.google.gson.annotations.SerializedName("cart_items")
     val cartItems: List<CartItem>?,
     val summary: List<SummaryItem>
 ) : android.os.Parcelable {

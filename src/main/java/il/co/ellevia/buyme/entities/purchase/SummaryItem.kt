@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.entities.purchase
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.microsoft.clarity.w20.g
+import kotlinx.parcelize.Parcelize as g
 
 @g
 data class SummaryItem constructor(

@@ -2,8 +2,8 @@ package il.co.ellevia.buyme.entities.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.os.c
-import com.microsoft.clarity.w20.g
+import com.google.gson.annotations.SerializedName as c
+import kotlinx.parcelize.Parcelize as g
 import com.microsoft.clarity.yz.b
 
 import java.util.ArrayList

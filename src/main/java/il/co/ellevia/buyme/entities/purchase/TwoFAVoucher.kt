@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.entities.purchase
 
-import com.microsoft.clarity.os.c
+import com.google.gson.annotations.SerializedName as c
 
 import java.io.Serializable
 

@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.entities.purchase
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class VoiceNote(var path: String, var duration: Int) : Parcelable {

@@ -3,9 +3,9 @@ package il.co.ellevia.buyme.entities.purchase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.d00.h;
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import javax.annotation.Nullable;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.common.FileContent;
 import il.co.ellevia.buyme.entities.delivery.VoucherOrder;
@@ -35,244 +35,244 @@ public class Voucher extends VoucherType implements Parcelable {
     public static final String REDEEMED = "REDEEMED";
     public static final int RISKIFIED_RELEASE_OK = 71;
     public static final int RISKIFIED_CANT_RELEASE = 72;
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
 
-    @a
-    @c("originalValue")
+    @Expose
+    @SerializedName("originalValue")
     private Double originalValue;
 
-    @a
-    @c("serialnumber")
+    @Expose
+    @SerializedName("serialnumber")
     private String serialnumber;
 
-    @a
-    @c("forMyself")
+    @Expose
+    @SerializedName("forMyself")
     private Boolean forMyself;
 
-    @a
-    @c("recipientName")
+    @Expose
+    @SerializedName("recipientName")
     private String recipientName;
 
-    @a
-    @c("recipientEmail")
+    @Expose
+    @SerializedName("recipientEmail")
     private String recipientEmail;
 
-    @a
-    @c("recipientMobile")
+    @Expose
+    @SerializedName("recipientMobile")
     private String recipientMobile;
 
-    @a
-    @c("senderMobile")
+    @Expose
+    @SerializedName("senderMobile")
     private String senderMobile;
 
-    @a
-    @c("greeting")
+    @Expose
+    @SerializedName("greeting")
     private String greeting;
 
-    @a
-    @c("sendDate")
+    @Expose
+    @SerializedName("sendDate")
     private String sendDate;
 
-    @a
-    @c("used")
+    @Expose
+    @SerializedName("used")
     private Boolean used;
 
-    @a
-    @c("viewed")
+    @Expose
+    @SerializedName("viewed")
     private Boolean viewed;
 
-    @a
-    @c("expiresAt")
+    @Expose
+    @SerializedName("expiresAt")
     private String expiresAt;
 
-    @a
-    @c("producedAt")
+    @Expose
+    @SerializedName("producedAt")
     private String producedAt;
 
-    @a
-    @c("supplier")
+    @Expose
+    @SerializedName("supplier")
     private Supplier supplier;
 
-    @a
-    @c("package")
+    @Expose
+    @SerializedName("package")
     private Gift gift;
 
-    @h
-    @a
-    @c("product")
+    @Nullable
+    @Expose
+    @SerializedName("product")
     private Gift product;
 
-    @h
-    @a
-    @c("order")
+    @Nullable
+    @Expose
+    @SerializedName("order")
     private VoucherOrder order;
 
     /**
      * Starts as null, not as an empty list. Readers of getFiles must handle null, and the parcel
      * keeps null distinct from empty.
      */
-    @a
-    @c("files")
+    @Expose
+    @SerializedName("files")
     private ArrayList<FileContent> files = null;
 
     /**
      * Same null-by-default rule as files. Null and an empty list survive a parcel round trip as
      * different values.
      */
-    @a
-    @c("thanks")
+    @Expose
+    @SerializedName("thanks")
     private List<Thanks> thanks = null;
 
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url = null;
 
-    @a
-    @c("isSuperVoucher")
+    @Expose
+    @SerializedName("isSuperVoucher")
     private Boolean isSuperVoucher;
 
-    @a
-    @c("allowThanks")
+    @Expose
+    @SerializedName("allowThanks")
     private Boolean allowThanks;
 
-    @a
-    @c("inst")
+    @Expose
+    @SerializedName("inst")
     private Boolean institution;
 
-    @a
-    @c("rePurchaseAvailable")
+    @Expose
+    @SerializedName("rePurchaseAvailable")
     private Boolean rePurchaseAvailable;
 
-    @a
-    @c("systemLogo")
+    @Expose
+    @SerializedName("systemLogo")
     private String systemLogo;
 
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a
-    @c("workplaceName")
+    @Expose
+    @SerializedName("workplaceName")
     private String workplaceName;
 
-    @a
-    @c("bound")
+    @Expose
+    @SerializedName("bound")
     private Boolean bound;
 
-    @a
-    @c("webtoken")
+    @Expose
+    @SerializedName("webtoken")
     private String webtoken;
 
-    @a
-    @c("shortToken")
+    @Expose
+    @SerializedName("shortToken")
     private String shortToken;
 
-    @a
-    @c("testVoucher")
+    @Expose
+    @SerializedName("testVoucher")
     private Boolean testVoucher;
 
     /**
      * A primitive, so a missing value is false rather than null. This is why it is written without
      * the null marker used for the Boolean fields.
      */
-    @a
-    @c("group")
+    @Expose
+    @SerializedName("group")
     private boolean groupVoucher;
 
-    @a
-    @c("selfRedeemAllowed")
+    @Expose
+    @SerializedName("selfRedeemAllowed")
     private boolean selfRedeemAllowed;
 
-    @a
-    @c("showSelfRedeemBtn")
+    @Expose
+    @SerializedName("showSelfRedeemBtn")
     private boolean showSelfRedeemBtn;
 
-    @a
-    @c("selfRedeemText")
+    @Expose
+    @SerializedName("selfRedeemText")
     private String selfRedeemText;
 
-    @a
-    @c("selfRedeemTitle")
+    @Expose
+    @SerializedName("selfRedeemTitle")
     private String selfRedeemTitle;
 
-    @a
-    @c("eventVideo")
+    @Expose
+    @SerializedName("eventVideo")
     private EventVideo eventVideo;
 
-    @a
-    @c("resetAllowed")
+    @Expose
+    @SerializedName("resetAllowed")
     private boolean resetAllowed;
 
-    @a
-    @c("greetingsList")
+    @Expose
+    @SerializedName("greetingsList")
     private ArrayList<EventOption> greetingsList;
 
-    @a
-    @c("hasRedeemSuppliersList")
+    @Expose
+    @SerializedName("hasRedeemSuppliersList")
     private boolean hasRedeemSuppliersList;
 
-    @a
-    @c("instMoneyPackage")
+    @Expose
+    @SerializedName("instMoneyPackage")
     private boolean instMoneyPackage;
 
-    @a
-    @c("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
     /**
      * Nullable Integer, unlike the primitive flags. It is parcelled with a presence byte so null
      * is kept apart from 0.
      */
-    @a
-    @c("eventReminder")
+    @Expose
+    @SerializedName("eventReminder")
     private Integer eventReminder;
 
-    @a
-    @c("eventId")
+    @Expose
+    @SerializedName("eventId")
     private Integer eventId;
 
-    @a
-    @c("activityNameSelection")
+    @Expose
+    @SerializedName("activityNameSelection")
     private String activityNameSelection;
 
-    @a
-    @c("onlineRedeem")
+    @Expose
+    @SerializedName("onlineRedeem")
     private boolean onlineRedeem;
 
-    @a
-    @c("fromLink")
+    @Expose
+    @SerializedName("fromLink")
     private boolean fromLink;
 
-    @a
-    @c("realizations")
+    @Expose
+    @SerializedName("realizations")
     private ArrayList<Realization> realizations;
 
-    @h
-    @a
-    @c("upsell_products")
+    @Nullable
+    @Expose
+    @SerializedName("upsell_products")
     private ArrayList<UpsellProduct> upsellProducts;
 
     /**
      * Nullable count. The parcel keeps null distinct from 0 using the same presence byte as id.
      */
-    @h
-    @a
-    @c("cart_count")
+    @Nullable
+    @Expose
+    @SerializedName("cart_count")
     private Integer upsellCartCount;
 
-    @h
-    @a
-    @c("upsell_giftcards")
+    @Nullable
+    @Expose
+    @SerializedName("upsell_giftcards")
     private ArrayList<UpsaleGiftCard> upsellGiftcards;
 
     /**
@@ -754,30 +754,30 @@ public class Voucher extends VoucherType implements Parcelable {
         return status != null && status.equals(REDEEMED) && amount != null && amount == 0;
     }
 
-    @h
+    @Nullable
     public ArrayList<UpsellProduct> getUpsellProducts() {
         return upsellProducts;
     }
 
-    public void setUpsellProducts(@h ArrayList<UpsellProduct> upsellProducts) {
+    public void setUpsellProducts(@Nullable ArrayList<UpsellProduct> upsellProducts) {
         this.upsellProducts = upsellProducts;
     }
 
-    @h
+    @Nullable
     public Integer getUpsellCartCount() {
         return upsellCartCount;
     }
 
-    public void setUpsellCartCount(@h Integer upsellCartCount) {
+    public void setUpsellCartCount(@Nullable Integer upsellCartCount) {
         this.upsellCartCount = upsellCartCount;
     }
 
-    @h
+    @Nullable
     public ArrayList<UpsaleGiftCard> getUpsellGiftcards() {
         return upsellGiftcards;
     }
 
-    public void setUpsellGiftcards(@h ArrayList<UpsaleGiftCard> upsellGiftcards) {
+    public void setUpsellGiftcards(@Nullable ArrayList<UpsaleGiftCard> upsellGiftcards) {
         this.upsellGiftcards = upsellGiftcards;
     }
 

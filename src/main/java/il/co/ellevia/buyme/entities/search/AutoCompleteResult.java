@@ -1,50 +1,50 @@
 package il.co.ellevia.buyme.entities.search;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
-import com.microsoft.clarity.u50.l;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Plain value holder with only the implicit default constructor. Every field is a boxed Integer or
  * a String, so any getter may return null. Callers must check before unboxing.
  */
 public final class AutoCompleteResult {
-        @l
-        @a
-        @c("id")
+        @Nullable
+        @Expose
+        @SerializedName("id")
         private Integer id;
 
-        @l
-        @a
-        @c("supplier_id")
+        @Nullable
+        @Expose
+        @SerializedName("supplier_id")
         private Integer supplierId;
 
-        @l
-        @a
-        @c("supplier_name")
+        @Nullable
+        @Expose
+        @SerializedName("supplier_name")
         private String supplierName;
 
-        @l
-        @a
-        @c("type")
+        @Nullable
+        @Expose
+        @SerializedName("type")
         private Integer type;
 
-        @l
-        @a
-        @c("value")
+        @Nullable
+        @Expose
+        @SerializedName("value")
         private String value;
 
-        @l
+        @Nullable
         public final Integer getId() {
             return this.id;
         }
 
-        @l
+        @Nullable
         public final Integer getSupplierId() {
             return this.supplierId;
         }
 
-        @l
+        @Nullable
         public final String getSupplierName() {
             return this.supplierName;
         }
@@ -52,33 +52,33 @@ public final class AutoCompleteResult {
         /**
          * type is a raw Integer. Nothing in this class ties it to the SearchType codes.
          */
-        @l
+        @Nullable
         public final Integer getType() {
             return this.type;
         }
 
-        @l
+        @Nullable
         public final String getValue() {
             return this.value;
         }
 
-        public final void setId(@l Integer id) {
+        public final void setId(@Nullable Integer id) {
             this.id = id;
         }
 
-        public final void setSupplierId(@l Integer supplierId) {
+        public final void setSupplierId(@Nullable Integer supplierId) {
             this.supplierId = supplierId;
         }
 
-        public final void setSupplierName(@l String supplierName) {
+        public final void setSupplierName(@Nullable String supplierName) {
             this.supplierName = supplierName;
         }
 
-        public final void setType(@l Integer type) {
+        public final void setType(@Nullable Integer type) {
             this.type = type;
         }
 
-        public final void setValue(@l String value) {
+        public final void setValue(@Nullable String value) {
             this.value = value;
         }
 }

@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.brands.Region;
 import il.co.ellevia.buyme.entities.groups.Group;
@@ -19,44 +19,44 @@ import java.util.List;
  */
 public class Filters implements Parcelable {
 
-    @a
-    @c("theme")
+    @Expose
+    @SerializedName("theme")
     private Integer theme;
 
-    @a
-    @c("region")
+    @Expose
+    @SerializedName("region")
     private List<Integer> region;
 
-    @a
-    @c("budgetMin")
+    @Expose
+    @SerializedName("budgetMin")
     private Integer budgetMin;
 
-    @a
-    @c("budgetMax")
+    @Expose
+    @SerializedName("budgetMax")
     private Integer budgetMax;
 
-    @a
-    @c("proximity")
+    @Expose
+    @SerializedName("proximity")
     private Integer proximity;
 
-    @a
-    @c("proximityOption")
+    @Expose
+    @SerializedName("proximityOption")
     private Integer proximityOption;
 
-    @a
-    @c("category")
+    @Expose
+    @SerializedName("category")
     private Integer category;
 
-    @a
-    @c("categoryTags")
+    @Expose
+    @SerializedName("categoryTags")
     private List<Integer> categoryTags = null;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private Integer type;
 
-    @a
-    @c("query")
+    @Expose
+    @SerializedName("query")
     private String query;
 
     private transient Group group;

@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single search result entry, passable as a Parcelable. originalType is transient, yet it is still
@@ -12,56 +12,56 @@ import com.microsoft.clarity.os.c;
  */
 public class SearchItem implements Parcelable {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a
-    @c("money")
+    @Expose
+    @SerializedName("money")
     private Boolean money;
 
-    @a
-    @c("value")
+    @Expose
+    @SerializedName("value")
     private Double value;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private Integer type;
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a
-    @c("packages")
+    @Expose
+    @SerializedName("packages")
     private Integer packages;
 
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a
-    @c("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
 
-    @a
-    @c("supplier_id")
+    @Expose
+    @SerializedName("supplier_id")
     private Integer supplierId;
 
-    @a
-    @c("supplierName")
+    @Expose
+    @SerializedName("supplierName")
     private String supplierName;
 
-    @a
-    @c("about")
+    @Expose
+    @SerializedName("about")
     private String about;
 
     /**
      * A primitive boolean, unlike the boxed money field. It defaults to false and can never be
      * null.
      */
-    @a
-    @c("onlineRedeem")
+    @Expose
+    @SerializedName("onlineRedeem")
     private boolean onlineRedeem;
 
     private transient Integer originalType;

@@ -2,43 +2,43 @@ package il.co.ellevia.buyme.entities.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class SearchItemObject(
-    @field:com.microsoft.clarity.os.c("id")
+    @field:com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @field:com.microsoft.clarity.os.c("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     val name: String?,
-    @field:com.microsoft.clarity.os.c("image")
+    @field:com.google.gson.annotations.SerializedName("image")
     val image: String,
-    @field:com.microsoft.clarity.os.c("logo")
+    @field:com.google.gson.annotations.SerializedName("logo")
     val logo: String,
-    @field:com.microsoft.clarity.os.c("money")
+    @field:com.google.gson.annotations.SerializedName("money")
     val money: Boolean?,
-    @field:com.microsoft.clarity.os.c("value")
+    @field:com.google.gson.annotations.SerializedName("value")
     val value: Float,
-    @field:com.microsoft.clarity.os.c("type")
+    @field:com.google.gson.annotations.SerializedName("type")
     val type: Int,
-    @field:com.microsoft.clarity.os.c("packages")
+    @field:com.google.gson.annotations.SerializedName("packages")
     val packages: Int,
-    @field:com.microsoft.clarity.os.c("products")
+    @field:com.google.gson.annotations.SerializedName("products")
     val products: Int,
-    @field:com.microsoft.clarity.os.c("title")
+    @field:com.google.gson.annotations.SerializedName("title")
     val title: String,
-    @field:com.microsoft.clarity.os.c("packageHeader")
+    @field:com.google.gson.annotations.SerializedName("packageHeader")
     val packageHeader: String,
-    @field:com.microsoft.clarity.os.c("supplierName")
+    @field:com.google.gson.annotations.SerializedName("supplierName")
     val supplierName: String,
-    @field:com.microsoft.clarity.os.c("supplier_id")
+    @field:com.google.gson.annotations.SerializedName("supplier_id")
     val supplierId: Int,
-    @field:com.microsoft.clarity.os.c("shareUrl")
+    @field:com.google.gson.annotations.SerializedName("shareUrl")
     val shareUrl: String,
-    @field:com.microsoft.clarity.os.c("about")
+    @field:com.google.gson.annotations.SerializedName("about")
     val about: String,
-    @field:com.microsoft.clarity.os.c("pos")
+    @field:com.google.gson.annotations.SerializedName("pos")
     val pos: Int,
-    @field:com.microsoft.clarity.os.c("onlineRedeem")
+    @field:com.google.gson.annotations.SerializedName("onlineRedeem")
     val onlineRedeem: Boolean,
 ): Parcelable {
 

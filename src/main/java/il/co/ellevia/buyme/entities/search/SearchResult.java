@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.search;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class SearchResult {
 
-    @a
-    @c("header")
+    @Expose
+    @SerializedName("header")
     private Header header;
 
-    @a
-    @c("meta")
+    @Expose
+    @SerializedName("meta")
     private Meta meta;
 
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private List<SearchItem> items = null;
 
     private transient Filters filters;

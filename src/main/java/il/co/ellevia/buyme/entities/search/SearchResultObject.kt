@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.entities.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class SearchResultObject(

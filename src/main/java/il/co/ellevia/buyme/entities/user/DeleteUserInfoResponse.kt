@@ -2,15 +2,15 @@ package il.co.ellevia.buyme.entities.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.f20.c
+import kotlinx.android.parcel.Parcelize as c
 
 @c
 data class DeleteUserInfoResponse(
-    @com.microsoft.clarity.os.c("success")
+    @com.google.gson.annotations.SerializedName("success")
     val success: Boolean,
-    @com.microsoft.clarity.os.c("error")
+    @com.google.gson.annotations.SerializedName("error")
     val error: String?,
-    @com.microsoft.clarity.os.c("code")
+    @com.google.gson.annotations.SerializedName("code")
     val code: Int,
 ): Parcelable {
     override fun describeContents(): Int {

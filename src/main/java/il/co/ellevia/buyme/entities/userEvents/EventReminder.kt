@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.entities.userEvents
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.os.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.Date
 
 data class EventReminder(

@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.entities.userEvents
 
-import com.microsoft.clarity.os.c
+import com.google.gson.annotations.SerializedName as c
 
 data class RemindableEvents(
     @c("id") val id: Int,

@@ -10,7 +10,7 @@ class AddEventCallback(
     /**
      * On success, reloads the list so the new event appears under its month.
      */
-    override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+    override fun j(apiRequest: okhttp3.Call, response: String) {
         super.j(apiRequest, response)
         fragment.refreshEvents()
     }

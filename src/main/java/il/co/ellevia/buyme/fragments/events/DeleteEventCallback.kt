@@ -11,7 +11,7 @@ class DeleteEventCallback(
      * On success, shows the showDeleteConfirmation dialog and then reloads the list without the
      * removed event.
      */
-    override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+    override fun j(apiRequest: okhttp3.Call, response: String) {
         super.j(apiRequest, response)
         fragment.showDeleteConfirmation()
         fragment.refreshEvents()

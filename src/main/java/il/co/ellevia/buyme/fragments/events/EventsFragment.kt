@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.microsoft.clarity.p50.c
-import com.microsoft.clarity.p50.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as m
 import com.microsoft.clarity.py.d1
 import com.microsoft.clarity.py.x1
 import com.microsoft.clarity.qz.h
@@ -192,16 +192,16 @@ class EventsFragment : e() {
     internal fun refreshEvents() {
         swipeRefreshLayout.isRefreshing = true
         t1.b0(object : com.microsoft.clarity.vz.e(requireContext(), false) {
-            override fun f(apiRequest: com.microsoft.clarity.l30.e, e: Exception) {
+            override fun f(apiRequest: okhttp3.Call, e: Exception) {
                 super.f(apiRequest, e)
                 swipeRefreshLayout.isRefreshing = false
                 noEventsLayout.visibility = View.VISIBLE
             }
 
-            override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(apiRequest: okhttp3.Call, response: String) {
                 super.j(apiRequest, response)
                 swipeRefreshLayout.isRefreshing = false
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 // The response must be a JSON array of EventReminder.
                 events = gson.r<Array<EventReminder>>(response, Array<EventReminder>::class.java)
                         .asList()

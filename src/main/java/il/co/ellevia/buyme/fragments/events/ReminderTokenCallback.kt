@@ -13,9 +13,9 @@ class ReminderTokenCallback(
     private val fragment: EventsFragment,
     context: Context
 ) : e(context, false) {
-    override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+    override fun j(apiRequest: okhttp3.Call, response: String) {
         super.j(apiRequest, response)
-        val reminder = com.microsoft.clarity.ns.f().r(response, EventReminder::class.java)
+        val reminder = com.google.gson.Gson().fromJson(response, EventReminder::class.java)
         reminder.token = token
         // Without a categoryId the host activity goes back; otherwise CategoryActivity opens with
         // the id as a string. requireContext() throws if the fragment is already detached.

@@ -105,11 +105,11 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             if (purchaseListener.n().gift?.isMoneyVoucher() == true) "voucher" else "package"
         }
         u1.b(
-                    "Nickname", "add_nickname_landing", com.microsoft.clarity.t1.d.b(
-                com.microsoft.clarity.k00.v1.a( "gift_name", purchaseListener.n().gift?.name ?: "null"),
-               com.microsoft.clarity.k00.v1.a( "supplier" , purchaseListener.n().supplierName?:"null"),
-               com.microsoft.clarity.k00.v1.a("gift_price" , purchaseListener.n().gift?.value ?: "null"),
-                com.microsoft.clarity.k00.v1.a("class" , entryType)
+                    "Nickname", "add_nickname_landing", androidx.core.os.bundleOf(
+                kotlin.Pair( "gift_name", purchaseListener.n().gift?.name ?: "null"),
+               kotlin.Pair( "supplier" , purchaseListener.n().supplierName?:"null"),
+               kotlin.Pair("gift_price" , purchaseListener.n().gift?.value ?: "null"),
+                kotlin.Pair("class" , entryType)
             ));
     }
 
@@ -123,10 +123,10 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             giftId,
             city,
             object : com.microsoft.clarity.vz.e(C0(), true) {
-                override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
                     val deliveryCostObj =
-                        com.microsoft.clarity.ns.f().r(response, DeliveryCostObj::class.java)
+                        com.google.gson.Gson().fromJson(response, DeliveryCostObj::class.java)
                     // Only the first shipping option is used. With no options the price is 0.0, no
                     // ShippingInfo is stored and the cart is not reconfigured.
                     val cost = deliveryCostObj.shippingOptions.getOrNull(0)
@@ -169,10 +169,10 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             purchaseDetails,
             it,
             object : com.microsoft.clarity.vz.e(C0(), true) {
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     val cartResponse =
-                        com.microsoft.clarity.ns.f().r(response, ShoppingCartResponse::class.java)
+                        com.google.gson.Gson().fromJson(response, ShoppingCartResponse::class.java)
                     // Uses the summary row of type 4 with the "₪" sign removed, e.g. "₪25.5"
                     // becomes 25.5. A missing or unparseable row gives null, which clears
                     // deliveryCost.
@@ -249,12 +249,12 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         val entryType = if (purchaseListener.n().gift?.isDelivery == true) "shippable product" else {
             if (purchaseListener.n().gift?.isMoneyVoucher() == true) "voucher" else "package"
         }
-        val params = com.microsoft.clarity.t1.d.b(
-                com.microsoft.clarity.k00.v1.a( "gift_name", purchaseListener.n().gift?.name ?: "null"),
-                com.microsoft.clarity.k00.v1.a( "supplier" , purchaseListener.n().supplierName?:"null"),
-                com.microsoft.clarity.k00.v1.a("gift_price" , purchaseListener.n().gift?.value ?: "null"),
-                com.microsoft.clarity.k00.v1.a("class" , entryType),
-                com.microsoft.clarity.k00.v1.a("rcmnd", v1_2.u()?.hasRecommendationCategories ?: false
+        val params = androidx.core.os.bundleOf(
+                kotlin.Pair( "gift_name", purchaseListener.n().gift?.name ?: "null"),
+                kotlin.Pair( "supplier" , purchaseListener.n().supplierName?:"null"),
+                kotlin.Pair("gift_price" , purchaseListener.n().gift?.value ?: "null"),
+                kotlin.Pair("class" , entryType),
+                kotlin.Pair("rcmnd", v1_2.u()?.hasRecommendationCategories ?: false
                 )
             )
         binding.d.c_3.text.toString()
@@ -290,7 +290,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         } else {
             (recipientViews.b.background as? GradientDrawable)?.setColor(
                 ColorStateList.valueOf(
-                    com.microsoft.clarity.e1.d.g(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.contact_color_1
                     )
@@ -307,10 +307,10 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         recipientViews.c_3.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) recipientViews.d.setColorFilter(
-                    com.microsoft.clarity.e1.d.g(T2(), R.color.colorPrimary),
+                    androidx.core.content.ContextCompat.getColor(T2(), R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
                 ) else recipientViews.d.setColorFilter(
-                    com.microsoft.clarity.e1.d.g(T2(), R.color.checkbox_unchecked_color),
+                    androidx.core.content.ContextCompat.getColor(T2(), R.color.checkbox_unchecked_color),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -351,7 +351,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         } else {
             (senderViews.b.background as? GradientDrawable)?.setColor(
                 ColorStateList.valueOf(
-                    com.microsoft.clarity.e1.d.g(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.contact_color_3
                     )
@@ -388,10 +388,10 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         senderViews.c_3.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) senderViews.d.setColorFilter(
-                    com.microsoft.clarity.e1.d.g(T2(), R.color.colorPrimary),
+                    androidx.core.content.ContextCompat.getColor(T2(), R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
                 ) else senderViews.d.setColorFilter(
-                    com.microsoft.clarity.e1.d.g(T2(), R.color.checkbox_unchecked_color),
+                    androidx.core.content.ContextCompat.getColor(T2(), R.color.checkbox_unchecked_color),
                     PorterDuff.Mode.SRC_IN
                 )
             }

@@ -26,14 +26,14 @@ import com.microsoft.clarity.bottomsheets.InfoBottomSheet
 import com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.FragmentPaymentBinding
-import com.microsoft.clarity.dm.b
-import com.microsoft.clarity.f.h
+import com.google.android.gms.wallet.contract.TaskResultContracts
+import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
-import com.microsoft.clarity.l30.e
-import com.microsoft.clarity.la.f1
-import com.microsoft.clarity.la.u
+import okhttp3.Call as e
+import com.braintreepayments.api.InvalidArgumentException
+import com.braintreepayments.api.BraintreeClient
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.managers.MetaDataReader
 import com.microsoft.clarity.managers.PurchaseManager
@@ -548,7 +548,7 @@ class PaymentFragment :
                     super.onSuccess(call, response)
                     // Only the first shipping option is used. With none, the cost is 0 and the
                     // title stays null.
-                    val selectedOption = com.microsoft.clarity.ns.f().r(response, DeliveryCostObj::class.java)
+                    val selectedOption = com.google.gson.Gson().fromJson(response, DeliveryCostObj::class.java)
                         .shippingOptions.getOrNull(0)
 
                     val shippingCost = selectedOption?.price ?: 0.0
@@ -749,7 +749,7 @@ class PaymentFragment :
      * Only a status value of 0 counts as success. Anything else is logged as a failed payment
      * request.
      */
-    private fun onGooglePayResult(result: com.microsoft.clarity.dm.a<PaymentData>) {
+    private fun onGooglePayResult(result: com.google.android.gms.wallet.contract.ApiTaskResult<PaymentData>) {
         Log.i("PaymentFragment", "Result received")
         if (result.b().j1() == 0) {
             Log.i("PaymentFragment", "Result Success")
@@ -817,9 +817,9 @@ class PaymentFragment :
                 this.hideLoading()
                 // The same 422 body is parsed twice, once as a 3DS error and once as a Riskified
                 // error, because the branches below read fields from both shapes.
-                val purchase3DSError = com.microsoft.clarity.ns.f().r(message, Purchase3DSError::class.java)
+                val purchase3DSError = com.google.gson.Gson().fromJson(message, Purchase3DSError::class.java)
                 val purchaseRiskifiedError =
-                    com.microsoft.clarity.ns.f().r(message, PurchaseRiskifiedError::class.java)
+                    com.google.gson.Gson().fromJson(message, PurchaseRiskifiedError::class.java)
                 // Error number 83 leads to the delivery-unavailable sheet only for VAZA suppliers.
                 // For any other supplier it falls through to the checks below.
                 if (purchase3DSError.info?.errorNumber == 83 &&
@@ -863,7 +863,7 @@ class PaymentFragment :
             return
         }
 
-        val newVoucher = com.microsoft.clarity.ns.f().r(message, Voucher::class.java)
+        val newVoucher = com.google.gson.Gson().fromJson(message, Voucher::class.java)
         voucher = newVoucher
         if (newVoucher != null) {
             paymentSheet?.setVoucherId(newVoucher.id)
@@ -1355,7 +1355,7 @@ class PaymentFragment :
             object : ApiCallback(context, false, false) {
                 override fun onSuccess(call: e, response: String) {
                     super.onSuccess(call, response)
-                    val userInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
+                    val userInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                     purchaseManager.setUserInfo(userInfo)
                     PurchaseManager.saveUserInfo(userInfo)
                 }
@@ -1376,7 +1376,7 @@ class PaymentFragment :
                         response
                     )
                     try {
-                        val token = com.microsoft.clarity.ns.f().r(
+                        val token = com.google.gson.Gson().fromJson(
                             response,
                             BrainTreeToken::class.java
                         )
@@ -1578,7 +1578,7 @@ class PaymentFragment :
                         response
                     )
                     userCreditCards =
-                        com.microsoft.clarity.ns.f().r(
+                        com.google.gson.Gson().fromJson(
                             response,
                             Array<UserCreditCard>::class.java
                         ).toList()
@@ -1663,7 +1663,7 @@ class PaymentFragment :
 
                     override fun onSuccess(call: e, response: String) {
                         super.onSuccess(call, response)
-                        val mediaPaths = com.microsoft.clarity.ns.f().s(
+                        val mediaPaths = com.google.gson.Gson().fromJson(
                             response,
                             object : TypeToken<List<String>>() {}.type
                         ) as List<String>

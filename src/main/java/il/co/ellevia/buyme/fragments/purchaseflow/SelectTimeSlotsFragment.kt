@@ -108,15 +108,15 @@ class SelectTimeSlotsFragment : m() {
             productId,
             cityName,
             object : e(context, false) {
-                override fun f(apiRequest: com.microsoft.clarity.l30.e, exc: Exception) {
+                override fun f(apiRequest: okhttp3.Call, exc: Exception) {
                     super.f(apiRequest, exc)
                 }
 
-                override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(apiRequest: okhttp3.Call, response: String) {
                     super.j(apiRequest, response)
 
                     // Parse the response from backend
-                    val deliveryData = com.microsoft.clarity.ns.f().r(response, DeliveryCostObj::class.java)
+                    val deliveryData = com.google.gson.Gson().fromJson(response, DeliveryCostObj::class.java)
                     val shippingOptions = deliveryData.shippingOptions
                     val first = shippingOptions.firstOrNull()
 
@@ -385,7 +385,7 @@ class SelectTimeSlotsFragment : m() {
             else if (gift?.isMoneyVoucher == true) "voucher"
             else "package"
 
-        return com.microsoft.clarity.t1.d.b(
+        return androidx.core.os.bundleOf(
             "gift_name"     to (gift?.name?: "null"),
             "supplier"      to (y1.supplierName ?: "null"),
             "gift_price"    to (gift?.value ?: "null"),

@@ -215,11 +215,11 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
                 binding.z.visibility = View.GONE
             }
             override fun j(
-                request: com.microsoft.clarity.l30.e?,
+                request: okhttp3.Call?,
                 response: String?
             ) {
                 super.j(request, response)
-                val supplier = com.microsoft.clarity.ns.f().r(response, Supplier::class.java)
+                val supplier = com.google.gson.Gson().fromJson(response, Supplier::class.java)
                 details.basket?.chosenGiftCard?.supplierLogo = supplier.logo
                 purchaseListener.x(details)
                 displayBrands = supplier.displayBrands
@@ -400,23 +400,23 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
                 imageItem = MediaItem(1, fileUri)
             }
 
-            val transformation = com.microsoft.clarity.za.g(
-                com.microsoft.clarity.kb.n(),
-                com.microsoft.clarity.h00.l(
+            val transformation = com.bumptech.glide.load.MultiTransformation(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                     com.microsoft.clarity.qz.s.e(5),
                     0,
-                    com.microsoft.clarity.h00.l.b.ALL
+                    jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL
                 )
             )
             if(isVideo) {
                 purchaseListener.n().thumbnailPath = mediaUri
                 Glide.with(requireActivity()).load(mediaUri).d()
-                    .apply(com.microsoft.clarity.tb.i.k1(transformation))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                     .into(binding.w)
             }else {
                 purchaseListener.n().thumbnailPath = mediaUri
                 Glide.with(requireContext()).load(decodeStream)
-                    .apply(com.microsoft.clarity.tb.i.k1(transformation))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                     .into(binding.w)
             }
 
@@ -512,7 +512,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
     }
 
     private fun createBaseBundle(): Bundle {
-        return com.microsoft.clarity.t1.d.a().apply {
+        return androidx.core.os.bundleOf().apply {
             putString("gift_name", purchaseListener.n().gift?.name)
             putDouble("gift_price", purchaseListener.n().gift?.value ?: 0.0)
             putString("class", com.microsoft.clarity.qz.t.a(purchaseListener.n().gift))
@@ -556,7 +556,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
                 if (playbackState == Player.STATE_READY) {
                     // The duration in milliseconds is divided by 1000 before formatting. A
                     // formatted value of 7 shows as "00:07".
-                    val minute = com.microsoft.clarity.q10.b.L0((audioPlayer?.duration ?: 0L) / 1000)
+                    val minute = kotlin.math.abs((audioPlayer?.duration ?: 0L) / 1000)
                     val exoPlayerDuration = binding.s.findViewById<TextView>(R.id.exo_position)
                     exoPlayerDuration.text = String.format("00:%02d", minute)
                 }
@@ -566,7 +566,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         audioPlayer?.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
-                    val minute = com.microsoft.clarity.q10.b.L0((audioPlayer?.duration ?: 0L) / 1000)
+                    val minute = kotlin.math.abs((audioPlayer?.duration ?: 0L) / 1000)
                     val exoPlayerDuration = binding.s.findViewById<TextView>(R.id.exo_position)
                     exoPlayerDuration.text = String.format("00:%02d", minute)
                 }
@@ -854,7 +854,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
      */
     private fun List<String>.hasPermissions() =
         all {
-            com.microsoft.clarity.e1.d.a(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
         }
 
     /**

@@ -85,7 +85,7 @@ class EnterEmailActivity : BaseAccountActivity() {
         cartManager.trackEvent(
             "mail_screen",
             "mail_screen_error",
-            com.microsoft.clarity.t1.d.b(
+            androidx.core.os.bundleOf(
                 "source" to if (flowMode == modePurchase) "purchase" else "not",
                 "type" to binding.emailField.errorText
             )
@@ -95,10 +95,10 @@ class EnterEmailActivity : BaseAccountActivity() {
 
     private fun submitEmail() {
         analyticsTracker.checkEmail(binding.emailField.text, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun onSuccess(call: okhttp3.Call, response: String) {
                 super.onSuccess(call, response)
                 // Only the exists flag of the parsed response is used below.
-                val emailCheckResponse = com.microsoft.clarity.ns.f().r(response, EmailCheckResponse::class.java)
+                val emailCheckResponse = com.google.gson.Gson().fromJson(response, EmailCheckResponse::class.java)
                 cartManager.trackEvent(
                     "mail_screen",
                     "mail_screen_success",

@@ -68,7 +68,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
         cartManager.trackEvent(
             "phone_authn",
             "phone_authn_add_send",
-            com.microsoft.clarity.t1.d.b(
+            androidx.core.os.bundleOf(
                 "source" to if (flowMode == modePurchase) "purchase" else "not",
                 "status" to "login"
             )
@@ -83,7 +83,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
                 cartManager.trackEvent(
                     "phone_authn",
                     "phone_authn_add_error",
-                    com.microsoft.clarity.t1.d.b(
+                    androidx.core.os.bundleOf(
                         "source" to if (flowMode == modePurchase) "purchase" else "not",
                         "status" to "login",
                         "type" to binding.phoneField.errorText
@@ -95,12 +95,12 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
 
     private fun sendPhoneNumber(phone: String) {
         analyticsTracker.submitPhoneNumber(phone, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e?, re: String?) {
+            override fun onSuccess(call: okhttp3.Call?, re: String?) {
                 super.onSuccess(call, re)
                 cartManager.trackEvent(
                     "phone_authn",
                     "phone_authn_add_success",
-                    com.microsoft.clarity.t1.d.b(
+                    androidx.core.os.bundleOf(
                         "source" to if ((flowMode) == modePurchase) "purchase" else "not",
                         "status" to "login"
                     )
@@ -130,7 +130,7 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
         cartManager.trackEvent(
             "phone_authn",
             "phone_authn_add_landing",
-            com.microsoft.clarity.t1.d.b(
+            androidx.core.os.bundleOf(
                 "source" to if (flowMode == modePurchase) "purchase" else "not",
                 "status" to "login"
             )

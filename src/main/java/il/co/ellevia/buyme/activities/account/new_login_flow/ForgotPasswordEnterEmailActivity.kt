@@ -50,7 +50,7 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
         // Each click records both a tracked event and a logged event.
         cartManager.logEvent("Register & Login", "Event_ForgotPassword")
         analyticsTracker.requestPasswordRecovery(email, object : ApiCallback(this) {
-            override fun onSuccess(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun onSuccess(call: okhttp3.Call, response: String) {
                 super.onSuccess(call, response)
                 // Feedback is shown only on success. The screen stays open so the user can retry
                 // or go back.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.o
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R
@@ -72,7 +72,7 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
 
     private fun loginWithPassword(username: String, password: String) {
         mAnalyticsTracker.login(username, password, object : com.microsoft.clarity.vz.e(this) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 cartManager.logEvent(
                     "login",

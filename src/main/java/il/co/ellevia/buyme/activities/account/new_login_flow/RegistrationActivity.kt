@@ -16,7 +16,7 @@ import android.widget.Toast
 import com.appsflyer.AppsFlyerLib
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.k00.v1
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.x
 import com.microsoft.clarity.yz.y
 
@@ -163,7 +163,7 @@ class RegistrationActivity : BaseAccountActivity() {
             binding.c_3.isChecked,
             binding.b.isChecked,
             object : com.microsoft.clarity.vz.e(this) {
-                override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+                override fun j(request: okhttp3.Call, body: String) {
                     super.j(request, body)
                     val resp = f().r(body, LoginResponse::class.java)
                     // The token is attached to the user before the session is stored, so the saved
@@ -186,7 +186,7 @@ class RegistrationActivity : BaseAccountActivity() {
         cartManager.b(
             "registration_form",
             "registration_form_error",
-            com.microsoft.clarity.t1.d.b(
+            androidx.core.os.bundleOf(
                 v1.a("source", if (flowMode == modePurchase) "purchase" else "not"),
                 v1.a(
                     "type",
@@ -202,13 +202,13 @@ class RegistrationActivity : BaseAccountActivity() {
         analyticsTracker.C(
             binding.e.text,
             object : com.microsoft.clarity.vz.e(this) {
-                override fun j(request: com.microsoft.clarity.l30.e, body: String) {
+                override fun j(request: okhttp3.Call, body: String) {
                     super.j(request, body)
 
                     cartManager.b(
                         "registration_form",
                         "registration_success",
-                        com.microsoft.clarity.t1.d.b(
+                        androidx.core.os.bundleOf(
                             v1.a("source", if (flowMode == modePurchase) "purchase" else "not"),
                             v1.a("status", if (binding.b.isChecked) "yes" else "not")
                         )

@@ -18,10 +18,10 @@ import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.microsoft.clarity.bx.h0;
 import com.microsoft.clarity.bx.m;
-import com.microsoft.clarity.g.b;
-import com.microsoft.clarity.kb.n;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.microsoft.clarity.oy.r1;
-import com.microsoft.clarity.p50.c;
+import org.greenrobot.eventbus.EventBus;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.yz.p;
 
@@ -140,29 +140,29 @@ public class GiftActivity extends BaseActivity {
 
         binding.b.setOnClickListener((v) -> onBackClick(supplier, v));
 
-        com.microsoft.clarity.za.g rb = new com.microsoft.clarity.za.g<>(new n(), new com.microsoft.clarity.h00.l(s.e(20),
-                0, com.microsoft.clarity.h00.l.b.BOTTOM));
+        com.bumptech.glide.load.MultiTransformation rb = new com.bumptech.glide.load.MultiTransformation<>(new n(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
+                0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Image loads are skipped once the activity is finishing or destroyed, since this method
         // is also reached from a network callback.
         if(!isFinishing() && !isDestroyed()){
             com.bumptech.glide.a.I(this)
                     .t(gift.getImage())
-                    .a(com.microsoft.clarity.tb.i.k1(rb)).J1(binding.l);
+                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(rb)).J1(binding.l);
 
             binding.l.setContentDescription(gift.getImageAlt());
 
             com.bumptech.glide.a.I(this)
                     .r(R.drawable.categories_overlay_bg)
-                    .a(com.microsoft.clarity.tb.i.k1(new com.microsoft.clarity.za.g<>(
-                            new com.microsoft.clarity.h00.l(s.e(20),
-                                    0, com.microsoft.clarity.h00.l.b.ALL)))).J1(binding.p);
+                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
+                                    0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))).J1(binding.p);
 
             com.bumptech.glide.a.I(this)
                     .t(gift.getLogo())
                     .H0(getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                             getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen))
-                    .i2(new com.microsoft.clarity.mb.k().h())
+                    .i2(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                     .J1(binding.d);
         }
         // With no value the price text is cleared, which also keeps the badge check further down
@@ -276,9 +276,9 @@ public class GiftActivity extends BaseActivity {
                 supplierId, m.MAIN.d(), 1, null, null,
                 new com.microsoft.clarity.vz.e(this, true, false) {
                     @Override
-                    public void j(com.microsoft.clarity.l30.e r, String result) {
+                    public void j(okhttp3.Call r, String result) {
                         super.j(r, result);
-                        ShoppingCartResponse sh = new com.microsoft.clarity.ns.f().r(result, ShoppingCartResponse.class);
+                        ShoppingCartResponse sh = new com.google.gson.Gson().fromJson(result, ShoppingCartResponse.class);
                         PurchaseDetails purchaseDetails;
                         if (sessionManager.u() != null) {
                             purchaseDetails = sessionManager.u();
@@ -378,9 +378,9 @@ public class GiftActivity extends BaseActivity {
     }
 
     // Scrolls the pager to the position the gallery was left at
-    private com.microsoft.clarity.f.h<Intent> galleryLauncher = registerForActivityResult(
+    private androidx.activity.result.ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
             new b.m(),
-            new com.microsoft.clarity.f.a<ActivityResult>() {
+            new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void a(ActivityResult result) {
 
@@ -445,11 +445,11 @@ public class GiftActivity extends BaseActivity {
         binding.x.setVisibility(View.VISIBLE);
         com.microsoft.clarity.vz.e callback = new com.microsoft.clarity.vz.e(this, false, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e r, String result) {
+            public void j(okhttp3.Call r, String result) {
                 super.j(r, result);
                 binding.x.setVisibility(View.GONE);
                 Log.i("response", result);
-                Supplier supplier = new com.microsoft.clarity.ns.f().r(result, Supplier.class);
+                Supplier supplier = new com.google.gson.Gson().fromJson(result, Supplier.class);
                 // Non-delivery gifts take the first entry of the supplier's items and replace the
                 // gift from the intent; otherwise the first product is used. The analytics bundle
                 // below is built from whichever gift is current after this.
@@ -599,7 +599,7 @@ public class GiftActivity extends BaseActivity {
      * Sticky, so an out-of-stock event posted before onStart registered this subscriber is still
      * delivered, and the screen closes as soon as it subscribes.
      */
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(GiftOutOfStockEvent evt) {
         if (evt != null) {
             GiftActivity.this.finish();

@@ -92,12 +92,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         binding.z.text = gift!!.name
         binding.h.setOnClickListener { onBackClick() }
         setupEventListeners()
-        val transformation = com.microsoft.clarity.za.g(com.microsoft.clarity.kb.n())
+        val transformation = com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop())
 
         if (!isFinishing && !isDestroyed) {
             Glide.with(this)
                 .load(gift!!.image)
-                .apply(com.microsoft.clarity.tb.i.k1(transformation))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                 .into(binding.y)
             binding.y.contentDescription = gift!!.imageAlt
         }
@@ -195,7 +195,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
         if (gift!!.shippingPolicy != null && gift!!.shippingPolicy.isNotEmpty()) {
             il.co.ellevia.buyme.R.visibility = View.VISIBLE
-            val spanned = com.microsoft.clarity.y1.c.a(gift!!.shippingPolicy, 0)
+            val spanned = androidx.core.text.HtmlCompat.fromHtml(gift!!.shippingPolicy, 0)
             binding.Q.text = spanned
             binding.Q.movementMethod = LinkMovementMethod.getInstance()
         } else {
@@ -429,12 +429,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     private fun submitPurchase() {
         val callback = object : com.microsoft.clarity.vz.e(this, true, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 binding.K.visibility = View.GONE
 
                 Log.i("response", response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
                 // cartSession starts null. Each successful add stores the session from the
                 // response, so later add and remove calls go to the same cart.
@@ -566,7 +566,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     private fun setupAccordionClickListeners() {
         il.co.ellevia.buyme.R.setOnClickListener {
-            com.microsoft.clarity.k8.q0.b(binding.root, com.microsoft.clarity.k8.b())
+            androidx.transition.TransitionManager.beginDelayedTransition(binding.root, androidx.transition.AutoTransition())
             if (binding.S.visibility != View.VISIBLE) {
                 binding.S.visibility = View.VISIBLE
 
@@ -582,7 +582,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
 
         binding.N.setOnClickListener {
-            com.microsoft.clarity.k8.q0.b(binding.root, com.microsoft.clarity.k8.b())
+            androidx.transition.TransitionManager.beginDelayedTransition(binding.root, androidx.transition.AutoTransition())
             if (binding.M.visibility != View.VISIBLE) {
                 binding.M.visibility = View.VISIBLE
                 animateArrow(binding.e, 0f, 180f)
@@ -595,7 +595,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
 
         binding.X.setOnClickListener {
-            com.microsoft.clarity.k8.q0.b(binding.root, com.microsoft.clarity.k8.b())
+            androidx.transition.TransitionManager.beginDelayedTransition(binding.root, androidx.transition.AutoTransition())
             if (binding.Y.visibility != View.VISIBLE) {
                 binding.Y.visibility = View.VISIBLE
                 animateArrow(binding.g, 0f, 180f)
@@ -609,7 +609,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
 
         binding.G.setOnClickListener {
-            com.microsoft.clarity.k8.q0.b(binding.root, com.microsoft.clarity.k8.b())
+            androidx.transition.TransitionManager.beginDelayedTransition(binding.root, androidx.transition.AutoTransition())
             if (binding.F.visibility != View.VISIBLE) {
                 binding.F.visibility = View.VISIBLE
                 animateArrow(binding.d, 0f, 180f)
@@ -638,12 +638,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         card.meta?.value?.let { value ->
             purchaseCommunicator.B(cartSession, card.id, ItemType.VOUCHER.type, value, card.id, com.microsoft.clarity.bx.m.UPSALE_GIFT_CARD.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, true, false) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
                         binding.K.visibility = View.GONE
 
                         Log.i("response", response)
-                        val gson = com.microsoft.clarity.ns.f()
+                        val gson = com.google.gson.Gson()
                         val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
                         cartSession = cartJson.cart.cartSession
 
@@ -694,7 +694,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             cartSession,
             voucher!!.id, ItemType.VOUCHER.type,
             object : com.microsoft.clarity.vz.e(this, true, false) {
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     binding.K.visibility = View.GONE
                     Log.i("response", response)
@@ -710,7 +710,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     private var landingShown = false
 
     private val galleryLauncher = registerForActivityResult(
-        com.microsoft.clarity.g.b.m()
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             // -1 means the gallery returned no position; the pager then stays on its current page.
@@ -750,11 +750,11 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     private fun loadSupplierDetails() {
         binding.K.visibility = View.VISIBLE
         val callback = object : com.microsoft.clarity.vz.e(this, false, false) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 binding.K.visibility = View.GONE
                 Log.i("response", response)
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 supplier = gson.r(response, Supplier::class.java)
                 if (!gift!!.isDelivery) {
                     val items = supplier!!.items
@@ -914,7 +914,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         purchaseCommunicator.F0(
             cartSession, product.id, ItemType.PRODUCT.type,
             object : com.microsoft.clarity.vz.e(this, false, false) {
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     binding.K.visibility = View.GONE
                     Log.i("response", response)
@@ -964,11 +964,11 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         product.value?.let { value ->
             purchaseCommunicator.B(cartSession, product.id, ItemType.PRODUCT.type, value, supplierId, com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, false, false) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
                         binding.K.visibility = View.GONE
                         Log.i("response", response)
-                        val gson = com.microsoft.clarity.ns.f()
+                        val gson = com.google.gson.Gson()
                         val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
                         cartSession = cartJson.cart.cartSession
                         selectedUpsells?.add(product)
@@ -1184,12 +1184,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         trackVoucherGuideClick()
     }
 
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftOutOfStockEvent?) {
         // A null event is ignored; any out-of-stock event closes the screen.
         if (event != null) {
             finish()
-            com.microsoft.clarity.p50.c.f().y(event)
+            org.greenrobot.eventbus.EventBus.getDefault().y(event)
         }
     }
 
@@ -1204,21 +1204,21 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     override fun onStart() {
         super.onStart()
-        com.microsoft.clarity.p50.c.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().v(this)
     }
 
     override fun onStop() {
-        com.microsoft.clarity.p50.c.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().A(this)
         super.onStop()
     }
 
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: CartUpdatedEvent?) {
         if (event != null) {
             val cartList = event.shoppingCartList.cart
 
             syncCartWithUpsells(cartList)
-            com.microsoft.clarity.p50.c.f().y(event)
+            org.greenrobot.eventbus.EventBus.getDefault().y(event)
         }
     }
 

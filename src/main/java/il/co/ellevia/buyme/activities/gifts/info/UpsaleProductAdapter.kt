@@ -76,13 +76,13 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
                 }
             }
 
-            val transformation = com.microsoft.clarity.za.g(
-                com.microsoft.clarity.kb.n(),
-                com.microsoft.clarity.h00.l(s.e(10), 0, com.microsoft.clarity.h00.l.b.ALL)
+            val transformation = com.bumptech.glide.load.MultiTransformation(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(10), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)
             )
 
             binding.h.text = product?.name
-            Glide.with(context).load(product?.image).apply(com.microsoft.clarity.tb.i.k1(transformation))
+            Glide.with(context).load(product?.image).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                 .into(binding.f)
 
             binding.f.setOnClickListener { onImageClick(it) }

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.purchase.link;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.common.IdName;
 import il.co.ellevia.buyme.entities.events.EventOption;
@@ -34,14 +34,14 @@ public class GiftsFromLinkSelection {
      * A primitive int, so it reads 0 when never assigned, and zero cannot be told apart from a
      * missing id.
      */
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c("systemName")
+    @Expose
+    @SerializedName("systemName")
     private String systemName;
-    @a
-    @c("systemLinkLogoUrl")
+    @Expose
+    @SerializedName("systemLinkLogoUrl")
     private String systemLinkLogoUrl;
     public String getSystemLinkLogoUrl() {
         return systemLinkLogoUrl;
@@ -49,33 +49,33 @@ public class GiftsFromLinkSelection {
     public void setSystemLinkLogoUrl(String systemLinkLogoUrl) {
         this.systemLinkLogoUrl = systemLinkLogoUrl;
     }
-    @a
-    @c("recipientName")
+    @Expose
+    @SerializedName("recipientName")
     private String recipientName;
-    @a
-    @c("senderName")
+    @Expose
+    @SerializedName("senderName")
     private String senderName;
-    @a
-    @c("restricted")
+    @Expose
+    @SerializedName("restricted")
     private boolean restricted;
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c("doubleCode")
+    @Expose
+    @SerializedName("doubleCode")
     private boolean doubleCode;
     /**
      * Boxed Double, unlike the other numeric fields, so getOriginalValue can return null; unboxing
      * it into a double without a null check throws NullPointerException.
      */
-    @a
-    @c("originalValue")
+    @Expose
+    @SerializedName("originalValue")
     private Double originalValue;
     /**
      * Two key names are listed for this one field. Being an int, it stays 0 if never assigned.
      */
-    @a
-    @c(value = "calcExpirationDays", alternate = {"expirationDays"})
+    @Expose
+    @SerializedName(value = "calcExpirationDays", alternate = {"expirationDays"})
     private int expirationDays;
     public int getExpirationDays() {
         return expirationDays;
@@ -83,26 +83,26 @@ public class GiftsFromLinkSelection {
     public void setExpirationDays(int expirationDays) {
         this.expirationDays = expirationDays;
     }
-    @a
-    @c("bgColor")
+    @Expose
+    @SerializedName("bgColor")
     private String bgColor;
-    @a
-    @c("titleColor")
+    @Expose
+    @SerializedName("titleColor")
     private String titleColor;
-    @a
-    @c("textColor")
+    @Expose
+    @SerializedName("textColor")
     private String textColor;
-    @a
-    @c("isConceptDisplay")
+    @Expose
+    @SerializedName("isConceptDisplay")
     private boolean isConceptDisplay;
     /**
      * Starts as null rather than empty, so getCategories can return null.
      */
-    @a
-    @c("categories")
+    @Expose
+    @SerializedName("categories")
     private List<IdName> categories = null;
-    @a
-    @c("itemsCount")
+    @Expose
+    @SerializedName("itemsCount")
     private int itemsCount;
     public int getItemsCount() {
         return itemsCount;
@@ -110,14 +110,14 @@ public class GiftsFromLinkSelection {
     public void setItemsCount(int itemsCount) {
         this.itemsCount = itemsCount;
     }
-    @a
-    @c("webtoken")
+    @Expose
+    @SerializedName("webtoken")
     private String webtoken;
-    @a
-    @c("shortToken")
+    @Expose
+    @SerializedName("shortToken")
     private String shortToken;
-    @a
-    @c("app_bind_link_url")
+    @Expose
+    @SerializedName("app_bind_link_url")
     private String appBindLinkUrl;
     public String getAppBindLinkUrl() {
         return appBindLinkUrl;
@@ -128,12 +128,12 @@ public class GiftsFromLinkSelection {
     /**
      * Null until assigned; callers of getGreetingsList must handle null as well as an empty list.
      */
-    @a
-    @c("greetingsList")
+    @Expose
+    @SerializedName("greetingsList")
     private ArrayList<EventOption> greetingsList = null;
 
-    @a
-    @c("fieldTitle1")
+    @Expose
+    @SerializedName("fieldTitle1")
     private String fieldTitle1;
 
     public String getFieldTitle1() {
@@ -143,8 +143,8 @@ public class GiftsFromLinkSelection {
         this.fieldTitle1 = fieldTitle1;
     }
 
-    @a
-    @c("fieldTitle2")
+    @Expose
+    @SerializedName("fieldTitle2")
     private String fieldTitle2;
 
     public String getFieldTitle2() {
@@ -154,14 +154,14 @@ public class GiftsFromLinkSelection {
         this.fieldTitle2 = fieldTitle2;
     }
 
-    @a
-    @c("systemLinkHeaderUrl")
+    @Expose
+    @SerializedName("systemLinkHeaderUrl")
     private String systemLinkHeaderUrl;
-    @a
-    @c("linkHeaderText")
+    @Expose
+    @SerializedName("linkHeaderText")
     private String linkHeaderText;
-    @a
-    @c("linkLockedText")
+    @Expose
+    @SerializedName("linkLockedText")
     private String linkLockedText;
 
     public String getSystemLinkHeaderUrl() {
@@ -189,8 +189,8 @@ public class GiftsFromLinkSelection {
         this.restricted = restricted;
     }
 
-    @a
-    @c("systemLinkBackgroundMobileUrl")
+    @Expose
+    @SerializedName("systemLinkBackgroundMobileUrl")
     private String systemLinkBackgroundMobileUrl;
 
     public String getSystemLinkBackgroundMobileUrl() {
@@ -200,8 +200,8 @@ public class GiftsFromLinkSelection {
         this.systemLinkBackgroundMobileUrl = systemLinkBackgroundMobileUrl;
     }
 
-    @a
-    @c("systemLinkAnimationUrl")
+    @Expose
+    @SerializedName("systemLinkAnimationUrl")
     private String systemLinkAnimationUrl;
     public String getSystemLinkAnimationUrl() {
         return systemLinkAnimationUrl;
@@ -209,8 +209,8 @@ public class GiftsFromLinkSelection {
     public void setSystemLinkAnimationUrl(String systemLinkAnimationUrl) {
         this.systemLinkAnimationUrl = systemLinkAnimationUrl;
     }
-    @a
-    @c("bound")
+    @Expose
+    @SerializedName("bound")
     private boolean bound;
     public boolean isBound() {
         return bound;
@@ -285,11 +285,11 @@ public class GiftsFromLinkSelection {
     /**
      * Null until assigned, so getItems can return null.
      */
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private List<GiftLinkItem> items = null;
-    @a
-    @c("video")
+    @Expose
+    @SerializedName("video")
     private String video;
 
     public boolean isAutoPlayVideo() {
@@ -313,8 +313,8 @@ public class GiftsFromLinkSelection {
     public void setVideo(String video) {
         this.video = video;
     }
-    @a
-    @c("allowThanks")
+    @Expose
+    @SerializedName("allowThanks")
     private boolean allowThanks;
     public boolean isDoubleCode() {
         return doubleCode;

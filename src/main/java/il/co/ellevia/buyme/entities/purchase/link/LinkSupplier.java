@@ -3,8 +3,8 @@ package il.co.ellevia.buyme.entities.purchase.link;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microsoft.clarity.os.a;
-import com.microsoft.clarity.os.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import il.co.ellevia.buyme.entities.common.Coordinates;
 
@@ -14,36 +14,36 @@ import il.co.ellevia.buyme.entities.common.Coordinates;
 public class LinkSupplier  implements Parcelable {
 
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a
-    @c("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a
+    @Expose
     private String url;
 
-    @a
-    @c("facebookUrl")
+    @Expose
+    @SerializedName("facebookUrl")
     private String facebookUrl;
 
-    @a
-    @c("instagramUrl")
+    @Expose
+    @SerializedName("instagramUrl")
     private String instagramUrl;
 
-    @a
-    @c("backgroundImg")
+    @Expose
+    @SerializedName("backgroundImg")
     private String backgroundImg;
 
-    @a
-    @c("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
-    @a
-    @c("linkToBranches")
+    @Expose
+    @SerializedName("linkToBranches")
     private String linkToBranches = null;
     public String getLinkToBranches() {
         return linkToBranches;
@@ -52,8 +52,8 @@ public class LinkSupplier  implements Parcelable {
         this.linkToBranches = linkToBranches;
     }
 
-    @a
-    @c("googleMapAddr")
+    @Expose
+    @SerializedName("googleMapAddr")
     private String googleMapAddr = null;
 
     public String getGoogleMapAddr() {
@@ -64,8 +64,8 @@ public class LinkSupplier  implements Parcelable {
         this.googleMapAddr = googleMapAddr;
     }
 
-    @a
-    @c("googleMapAddrCoords")
+    @Expose
+    @SerializedName("googleMapAddrCoords")
     private Coordinates googleMapAddrCoords = null;
 
     public Coordinates getGoogleMapAddrCoords() {

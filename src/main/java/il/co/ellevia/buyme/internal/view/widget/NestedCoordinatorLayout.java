@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.microsoft.clarity.d2.x0;
-import com.microsoft.clarity.d2.y0;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 public class NestedCoordinatorLayout extends CoordinatorLayout implements x0 {
 

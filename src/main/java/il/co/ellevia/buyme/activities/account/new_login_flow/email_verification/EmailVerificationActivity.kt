@@ -93,7 +93,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             // button stays visible.
             verificationApi.w(emailData.email, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
-                override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
 
                     // Reset before startCountdown, since the timer is built from the current
@@ -131,7 +131,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         private fun verifyRegistrationOtp(text: String) {
             verificationApi.x(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
 
                     analytics.b("registration_otp", "registration_otp_success", analyticsParams())
@@ -141,10 +141,10 @@ class EmailVerificationActivity : BaseAccountActivity() {
                     RegistrationActivity.start(this@EmailVerificationActivity, emailData.email, flowMode)
                 }
 
-                override fun g(call: com.microsoft.clarity.l30.e, e: IOException) {
+                override fun g(call: okhttp3.Call, e: IOException) {
                 }
 
-                override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorBody: String?) {
+                override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
                     c()
                     // The error callback may arrive off the main thread, so view updates are
                     // posted to it.
@@ -161,10 +161,10 @@ class EmailVerificationActivity : BaseAccountActivity() {
         private fun verifyLoginOtp(text: String) {
             verificationApi.y(emailData.email, text, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
 
-                    val loginResponse = com.microsoft.clarity.ns.f().r(response, LoginResponse::class.java)
+                    val loginResponse = com.google.gson.Gson().fromJson(response, LoginResponse::class.java)
                     // A missing token becomes an empty string. It is then copied into the user so
                     // the stored user carries the same token.
                     val token = loginResponse?.token ?: ""
@@ -184,10 +184,10 @@ class EmailVerificationActivity : BaseAccountActivity() {
                     }
                 }
 
-                override fun g(call: com.microsoft.clarity.l30.e, e: IOException) {
+                override fun g(call: okhttp3.Call, e: IOException) {
                 }
 
-                override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorBody: String?) {
+                override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
                     c()
                     runOnUiThread {
                         binding.h.setErrorText(com.microsoft.clarity.uw.n.a(errorBody ?: ""))
@@ -216,12 +216,12 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         private fun trackLoginError() {
             val isFromPurchase = if (flowMode == modePurchase) "purchase" else "not"
-            analytics.b("login_otp", "login_otp_screen_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
+            analytics.b("login_otp", "login_otp_screen_error", androidx.core.os.bundleOf("source" to isFromPurchase, "type" to binding.h.errorText))
         }
 
         private fun trackRegistrationError() {
             val isFromPurchase = if (flowMode == modePurchase) "purchase" else "not"
-            analytics.b("registration_otp", "registration_otp_error", com.microsoft.clarity.t1.d.b("source" to isFromPurchase, "type" to binding.h.errorText))
+            analytics.b("registration_otp", "registration_otp_error", androidx.core.os.bundleOf("source" to isFromPurchase, "type" to binding.h.errorText))
         }
 
         private fun openLoginWithPassword(view: View) {
@@ -254,15 +254,15 @@ class EmailVerificationActivity : BaseAccountActivity() {
             val code = otp.toIntOrNull() ?: 0
             verificationApi.j(code, verificationData.twoFAVoucher.webToken, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     verificationData.navigateAfterConfirming(this@EmailVerificationActivity, otp)
                 }
 
-                override fun g(call: com.microsoft.clarity.l30.e, e: IOException) {
+                override fun g(call: okhttp3.Call, e: IOException) {
                 }
 
-                override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorBody: String?) {
+                override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
                     c()
                     runOnUiThread {
                         binding.h.setErrorText(getString(R.string.otp_incorrect_error))
@@ -277,7 +277,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             // Unlike the email flow, this passes the requested carrier type on to the API.
             verificationApi.i(verificationData.twoFAVoucher.webToken, carrierType, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
 
-                override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
 
                     countdownSeconds = 60

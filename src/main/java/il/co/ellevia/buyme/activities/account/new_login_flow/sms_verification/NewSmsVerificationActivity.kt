@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.gz.d1
-import com.microsoft.clarity.ns.f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.s
 import com.microsoft.clarity.vz.e
 import com.microsoft.clarity.ww.a
@@ -128,7 +128,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
 
         override fun a(otp: String) {
             apiClient.x(data.phoneNumber, otp, object : e(this@NewSmsVerificationActivity) {
-                    override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                    override fun j(call: okhttp3.Call?, response: String?) {
                         super.j(call, response)
                         requestVoiceCode()
                     }
@@ -136,7 +136,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                     // On failure, c() requests a fresh code, the error event is logged, and the
                     // error view is shown. The view change goes through runOnUiThread so it runs
                     // on the main thread whichever thread delivers the callback.
-                    override fun i(call: com.microsoft.clarity.l30.e?, responseCode: Int, responseBody: String?) {
+                    override fun i(call: okhttp3.Call?, responseCode: Int, responseBody: String?) {
                         c()
                         trackEvent("phone_authn_verify_error", com.microsoft.clarity.uw.n.a(responseBody ?: ""))
                         runOnUiThread {
@@ -144,14 +144,14 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                         }
                     }
 
-                    override fun g(call: com.microsoft.clarity.l30.e, e: IOException) {}
+                    override fun g(call: okhttp3.Call, e: IOException) {}
                 })
         }
 
         override fun c(carrierType: OtpCarrierType) {
             trackEvent("phone_authn_verify_resend")
             apiClient.C(data.phoneNumber, object : e(this@NewSmsVerificationActivity) {
-                    override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                    override fun j(call: okhttp3.Call?, response: String?) {
                         super.j(call, response)
                         resetCountdown()
                     }
@@ -178,7 +178,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
          */
         private fun changePhoneNumber(newPhone: String) {
             apiClient.C(newPhone, object : e(this@NewSmsVerificationActivity) {
-                    override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                    override fun j(call: okhttp3.Call?, response: String?) {
                         super.j(call, response)
                         data.phoneNumber = newPhone
                         registerSmsClient()
@@ -267,21 +267,21 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 otp.toIntOrNull() ?: 0,
                 selectionData.twoFAVoucher.webToken,
                 object : e(this@NewSmsVerificationActivity) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
                         // The raw string is passed on, not the parsed Int. For example, "012345"
                         // is sent to the server as 12345 but navigates with "012345".
                         selectionData.navigateAfterConfirming(this@NewSmsVerificationActivity, otp)
                     }
 
-                    override fun i(call: com.microsoft.clarity.l30.e?, responseCode: Int, responseBody: String?) {
+                    override fun i(call: okhttp3.Call?, responseCode: Int, responseBody: String?) {
                         c()
                         runOnUiThread {
                             binding.d.visibility = View.VISIBLE
                         }
                     }
 
-                    override fun g(call: com.microsoft.clarity.l30.e, e: IOException) {}
+                    override fun g(call: okhttp3.Call, e: IOException) {}
                 },
             )
         }
@@ -291,7 +291,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 selectionData.twoFAVoucher.webToken,
                 carrierType,
                 object : e(this@NewSmsVerificationActivity) {
-                    override fun j(call: com.microsoft.clarity.l30.e?, response: String?) {
+                    override fun j(call: okhttp3.Call?, response: String?) {
                         super.j(call, response)
                         remainingSeconds = 60
                         startCountdown()
@@ -353,7 +353,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
      * six-character auto-submit.
      */
     private fun registerSmsClient() {
-        val client = com.microsoft.clarity.jj.e.a(this)
+        val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this)
         val task = client.O()
         task.addOnSuccessListener { onRetrieverStarted(it) }
         task.addOnFailureListener { ignoreFailure(it) }
