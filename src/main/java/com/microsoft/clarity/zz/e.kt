@@ -1,7 +1,7 @@
 package com.microsoft.clarity.zz
 
 import android.content.Context
-import com.google.android.gms.wallet.Wallet
+import com.google.android.gms.wallet.Wallet as g
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.BuildersKt
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope as e2
+import kotlinx.coroutines.BuildersKt as i
+import kotlinx.coroutines.Dispatchers as k1
 import com.microsoft.clarity.oy.t4
 import com.microsoft.clarity.qz.c
 import il.co.ellevia.buyme.R

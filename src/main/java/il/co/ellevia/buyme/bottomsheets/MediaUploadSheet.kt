@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.util.Util
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.google.android.exoplayer2.util.Util as t0
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
-import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 
 class MediaUploadSheet : BottomSheetBase() {

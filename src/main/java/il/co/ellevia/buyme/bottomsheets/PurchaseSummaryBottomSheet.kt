@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.oy.t8
 import com.microsoft.clarity.oz.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
-import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.home.UpcomingEventDto
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails

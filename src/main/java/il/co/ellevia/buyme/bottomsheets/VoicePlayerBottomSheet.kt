@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.Util as t0
 import com.microsoft.clarity.oy.w8
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.purchase.VoiceNote

@@ -21,8 +21,8 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieDrawable
 import com.microsoft.clarity.oy.z8
-import com.airbnb.lottie.LottieCompositionFactory
-import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory as e0
+import com.airbnb.lottie.LottieComposition as k
 import il.co.ellevia.buyme.R
 import java.io.IOException
 import java.util.Timer

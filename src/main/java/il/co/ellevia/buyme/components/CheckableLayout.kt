@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref as j1
 
 import il.co.ellevia.buyme.R
 

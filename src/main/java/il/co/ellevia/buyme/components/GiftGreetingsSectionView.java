@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.microsoft.clarity.oy.o1;
 import com.microsoft.clarity.ry.a;
 
@@ -136,24 +136,24 @@ public class GiftGreetingsSectionView extends RelativeLayout {
                     // request for its URL attached. Both branches attach
                     // app_video_error_placeholder.
                     if (!TextUtils.isEmpty(firstFileContent.getThumbnail())) {
-                        ((g) ((g) com.bumptech.glide.a.F(getContext())
-                                .t(firstFileContent.getThumbnail())
-                                .I0(R.drawable.app_video_error_placeholder))
-                                .B(R.drawable.app_video_error_placeholder))
-                                .J1(firstImage);
+                        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                                .load(firstFileContent.getThumbnail())
+                                .placeholder(R.drawable.app_video_error_placeholder))
+                                .error(R.drawable.app_video_error_placeholder))
+                                .into(firstImage);
                     } else {
-                        ((g) ((g) com.bumptech.glide.a.F(getContext())
-                                .o(firstFileContent)
-                                .f2(com.bumptech.glide.a.F(getContext()).t(firstFileContent.getUrl()))
-                                .I0(R.drawable.app_video_error_placeholder))
-                                .B(R.drawable.app_video_error_placeholder))
-                                .J1(firstImage);
+                        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                                .load(firstFileContent)
+                                .thumbnail(com.bumptech.glide.Glide.with(getContext()).load(firstFileContent.getUrl()))
+                                .placeholder(R.drawable.app_video_error_placeholder))
+                                .error(R.drawable.app_video_error_placeholder))
+                                .into(firstImage);
                     }
                 } else {
                     playIcon.setVisibility(View.INVISIBLE);
-                    com.bumptech.glide.a.F(getContext())
-                            .t(firstFileContent.getUrl())
-                            .J1(firstImage);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load(firstFileContent.getUrl())
+                            .into(firstImage);
                 }
 
                 // Open browse screen when user clicks on image and make sure that image start from first vlaue.
@@ -164,9 +164,9 @@ public class GiftGreetingsSectionView extends RelativeLayout {
                     ImageView secondImage = rowView.findViewById(R.id.secondImage);
                     secondImage.setVisibility(View.VISIBLE);
                     FileContent secondFileContent = currentList.get(1);
-                    com.bumptech.glide.a.F(getContext())
-                            .t(secondFileContent.getUrl())
-                            .J1(secondImage);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load(secondFileContent.getUrl())
+                            .into(secondImage);
 
                     secondImageContainer.setOnClickListener((view) -> onSecondImageClick(currentList, view));
                 }
@@ -176,9 +176,9 @@ public class GiftGreetingsSectionView extends RelativeLayout {
                     ImageView thirdImage = rowView.findViewById(R.id.thirdImage);
                     thirdImage.setVisibility(View.VISIBLE);
                     FileContent thirdFileContent = currentList.get(2);
-                    com.bumptech.glide.a.F(getContext())
-                            .t(thirdFileContent.getUrl())
-                            .J1(thirdImage);
+                    com.bumptech.glide.Glide.with(getContext())
+                            .load(thirdFileContent.getUrl())
+                            .into(thirdImage);
 
                     thirdImageContainer.setOnClickListener((view) -> onThirdImageClick(currentList, view));
                 }

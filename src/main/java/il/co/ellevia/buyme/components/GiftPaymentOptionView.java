@@ -147,6 +147,6 @@ public class GiftPaymentOptionView extends RelativeLayout {
     }
 
     public void setSecondaryColorTextColor(@ColorRes int color) {
-        binding.c_3.setTextColor(d.g(getContext(), color));
+        binding.c_3.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 }

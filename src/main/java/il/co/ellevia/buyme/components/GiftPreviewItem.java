@@ -48,11 +48,11 @@ public class GiftPreviewItem extends RelativeLayout {
         a textStyler = new a(getContext());
         binding.e.setTypeface(textStyler.b());
         binding.f.setTypeface(textStyler.d());
-        com.bumptech.glide.a.F(getContext()).B(binding.d);
-        com.bumptech.glide.a.F(getContext()).t(gift.getImage()).i2(new k().h()).J1(binding.d);
+        com.bumptech.glide.Glide.with(getContext()).clear(binding.d);
+        com.bumptech.glide.Glide.with(getContext()).load(gift.getImage()).transition(new k().h()).into(binding.d);
         binding.d.setContentDescription(gift.getImageAlt());
-        com.bumptech.glide.a.F(getContext()).B(binding.c_3);
-        com.bumptech.glide.a.F(getContext()).t(gift.getLogo()).J1(binding.c_3);
+        com.bumptech.glide.Glide.with(getContext()).clear(binding.c_3);
+        com.bumptech.glide.Glide.with(getContext()).load(gift.getLogo()).into(binding.c_3);
         if(usingQuantity == false) {
             binding.e.setText(gift.getName());
         }

@@ -72,7 +72,7 @@ public class ScrollFilterSection extends LinearLayout {
     }
 
     public void setBackgroundColorRes(int colorRes) {
-        binding.b.setBackgroundColor(d.g(getContext(), colorRes));
+        binding.b.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     public void initViews(AttributeSet attrs) {

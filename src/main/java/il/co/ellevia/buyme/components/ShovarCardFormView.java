@@ -222,12 +222,12 @@ public class ShovarCardFormView extends LinearLayout {
         String code = binding.n.getText().toString();
         if (code.length() >= minCodeLength) {
             binding.n.setBackgroundResource(R.drawable.app_shovar_input);
-            binding.r.setTextColor(d.g(getContext(), R.color.textColorPrimary));
+            binding.r.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorPrimary));
             binding.r.setEnabled(true);
         }
         else {
             binding.n.setBackgroundResource(R.drawable.app_shovar_input_disabled);
-            binding.r.setTextColor(d.g(getContext(), R.color.textColorHint));
+            binding.r.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorHint));
             binding.r.setEnabled(false);
         }
     }

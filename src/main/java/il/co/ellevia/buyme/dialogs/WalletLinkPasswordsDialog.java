@@ -270,7 +270,7 @@ public class WalletLinkPasswordsDialog extends b {
             public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
 
-                CodesLoginResponse res = new f().r(result, CodesLoginResponse.class);
+                CodesLoginResponse res = new Gson().fromJson(result, CodesLoginResponse.class);
 
                 // Without a listener, the parsed response is dropped and K3 is not called.
                 if (resultListener != null) {
@@ -290,7 +290,7 @@ public class WalletLinkPasswordsDialog extends b {
             public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
 
-                LinkLoginResponse res = new f().r(result, LinkLoginResponse.class);
+                LinkLoginResponse res = new Gson().fromJson(result, LinkLoginResponse.class);
                 if (resultListener != null) {
                     resultListener.onLinkLogin(res);
                     WalletLinkPasswordsDialog.this.K3();

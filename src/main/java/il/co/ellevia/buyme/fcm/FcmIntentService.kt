@@ -7,8 +7,8 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.microsoft.clarity.f6.w
-import com.emarsys.Emarsys
-import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils
+import com.emarsys.Emarsys as d
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils as c
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
 class FcmIntentService : FirebaseMessagingService() {

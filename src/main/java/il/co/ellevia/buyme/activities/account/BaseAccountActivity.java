@@ -114,7 +114,7 @@ public class BaseAccountActivity extends BaseActivity {
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
                 Clarity.setCustomUserId(userInfo.getId().toString());
 
                 // The session must be saved before navigating, because navigateAfterAuth reads the

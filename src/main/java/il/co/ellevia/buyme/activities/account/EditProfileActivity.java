@@ -97,7 +97,7 @@ public class EditProfileActivity extends BaseActivity {
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
                 sessionManager.updateUser(userInfo);
 
                 com.microsoft.clarity.uz.a.p(userInfo);
@@ -156,7 +156,7 @@ public class EditProfileActivity extends BaseActivity {
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                SmsCodeResult smsCodeResult = new f().r(response, SmsCodeResult.class);
+                SmsCodeResult smsCodeResult = new Gson().fromJson(response, SmsCodeResult.class);
                 smsCodeResult.setPhoneNumber(phone);
 
                 // The outcome returns through onActivityResult under REQUEST_PHONE_VERIFICATION.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.ny.c
 import com.microsoft.clarity.oy.s3
 import il.co.ellevia.buyme.R
@@ -49,7 +49,7 @@ class SmsFormActivity : BaseAccountActivity() {
             override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
-                val smsCodeResult = f().r(response, SmsCodeResult::class.java)
+                val smsCodeResult = Gson().fromJson(response, SmsCodeResult::class.java)
                 // Set from the submitted text rather than the response, so the next screen gets
                 // exactly the number that was sent.
                 smsCodeResult.phoneNumber = phoneNumber

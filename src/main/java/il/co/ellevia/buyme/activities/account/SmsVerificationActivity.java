@@ -170,7 +170,7 @@ public class SmsVerificationActivity
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
 
                 // The session user is replaced before completeVerification reads it.
                 sessionManager.updateUser(userInfo);
@@ -251,13 +251,13 @@ public class SmsVerificationActivity
 
 
 
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     JSONObject resultObject = new JSONObject(response);
                     // An "error" key, success false, or invalid JSON all leave the user here with
                     // no message.
                     if (!resultObject.has("error")) {
-                        SmsConfirmationRespone confirmationRespone = gson.r(resultObject.toString(), SmsConfirmationRespone.class);
+                        SmsConfirmationRespone confirmationRespone = gson.fromJson(resultObject.toString(), SmsConfirmationRespone.class);
 
                         if (confirmationRespone.getSuccess()) {
                             // Only the plain start registers the phone user. Callers waiting for a
@@ -298,12 +298,12 @@ public class SmsVerificationActivity
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                f gson = new f();
+                Gson gson = new Gson();
 
                 // The response replaces smsCodeResult, so the phone number is saved first and
                 // restored afterwards.
                 String phone = smsCodeResult.getPhoneNumber();
-                smsCodeResult = gson.r(response, SmsCodeResult.class);
+                smsCodeResult = gson.fromJson(response, SmsCodeResult.class);
                 smsCodeResult.setPhoneNumber(phone);
 
                 startCountdown();
@@ -338,12 +338,12 @@ public class SmsVerificationActivity
 
         // The subscription runs from start to stop, so SMS events only fill the field of a visible
         // screen.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

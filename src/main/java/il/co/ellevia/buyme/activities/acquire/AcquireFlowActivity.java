@@ -56,10 +56,10 @@ public class AcquireFlowActivity extends BaseActivity {
             if (!TextUtils.isEmpty(voucher.getSelfRedeemTitle())) {
                 binding.g.setText(voucher.getSelfRedeemTitle());
             }
-            com.bumptech.glide.a.I(this)
-                    .t(voucher.getGift().getImage())
-                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
-                    .J1(binding.f);
+            com.bumptech.glide.Glide.with(this)
+                    .load(voucher.getGift().getImage())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                    .into(binding.f);
             binding.f.setContentDescription(voucher.getGift().getImageAlt());
         } else {
             binding.g.setText(voucher.getTitle());
@@ -67,10 +67,10 @@ public class AcquireFlowActivity extends BaseActivity {
                 binding.g.setText(voucher.getSelfRedeemTitle());
             }
             if (voucher.getSupplier() != null){
-                com.bumptech.glide.a.I(this)
-                        .t(voucher.getSupplier().getMoneyVoucherImage())
-                        .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
-                        .J1(binding.f);
+                com.bumptech.glide.Glide.with(this)
+                        .load(voucher.getSupplier().getMoneyVoucherImage())
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                        .into(binding.f);
                 binding.f.setContentDescription(voucher.getSupplier().getImageAlt());
             }
         }
@@ -169,10 +169,10 @@ public class AcquireFlowActivity extends BaseActivity {
     }
 
     private void loadLogo(String logo) {
-        com.bumptech.glide.a.I(this)
-                .t(logo)
-                .i2(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-                .J1(binding.c_3);
+        com.bumptech.glide.Glide.with(this)
+                .load(logo)
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .into(binding.c_3);
     }
 
 
@@ -360,12 +360,12 @@ public class AcquireFlowActivity extends BaseActivity {
             @Override
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     // showThanksSheet reads voucherRedeem's time and code, so it runs only after a
                     // successful parse. A parse failure leaves the last step open with nothing
                     // shown.
-                    voucherRedeem = gson.r(response, VoucherRedeem.class);
+                    voucherRedeem = gson.fromJson(response, VoucherRedeem.class);
                     showThanksSheet();
                 } catch (Exception ignored) {
                 }
@@ -478,12 +478,12 @@ public class AcquireFlowActivity extends BaseActivity {
             @Override
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     // voucherCodeVerify must be set before advancing, because the next fragment
                     // and updateUi read its name and logo. If parsing throws, the exception is
                     // dropped and the flow stays on the current step.
-                    voucherCodeVerify = gson.r(response, VoucherCodeVerify.class);
+                    voucherCodeVerify = gson.fromJson(response, VoucherCodeVerify.class);
                     goToStep(step + 1);
                     updateUi();
                 } catch (Exception ignored) {

@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
-import androidx.core.content.ContextCompat
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.AppUpdateOptions
+import androidx.core.content.ContextCompat as d
+import com.google.android.play.core.appupdate.AppUpdateManager as a
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as b
+import com.google.android.play.core.appupdate.AppUpdateOptions as c
 import il.co.ellevia.buyme.R
 
 open class BaseUpdateCheckActivity : BaseActivity() {
@@ -68,7 +68,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
             )
 
             (snackbar.M().findViewById<TextView>(R.id.snackbar_action).also {
-                it.setTextColor(d.g(snackbar.G(), R.color.colorRed))
+                it.setTextColor(ContextCompat.getColor(snackbar.G(), R.color.colorRed))
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
 
                 it.typeface = windowHelper.getAppTypeface()
@@ -84,7 +84,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
             snackbar.M().setBackgroundResource(R.color.colorWhite)
             snackbar.M().findViewById<TextView>(R.id.snackbar_text)
                 .also {
-                    it.setTextColor(d.g(snackbar.G(), R.color.textColorPrimary))
+                    it.setTextColor(ContextCompat.getColor(snackbar.G(), R.color.textColorPrimary))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                     it.typeface = windowHelper.getAppTypeface()
                 }

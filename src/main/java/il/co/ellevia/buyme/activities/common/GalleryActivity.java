@@ -194,9 +194,9 @@ public class GalleryActivity extends BaseActivity {
 
                 final TouchImageView imageView = viewLayout.findViewById(R.id.imgDisplay);
 
-                com.bumptech.glide.g<Bitmap> request =  com.bumptech.glide.a.I(GalleryActivity.this).x()
-                        .t(selectedFile.getUrl())
-                        .H0(2048, 2048);
+                com.bumptech.glide.g<Bitmap> request =  com.bumptech.glide.Glide.with(GalleryActivity.this).asBitmap()
+                        .load(selectedFile.getUrl())
+                        .override(2048, 2048);
 
                 request.G1(new n<Bitmap>() {
                     @Override

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OnBoardingBinding
 import com.microsoft.clarity.onboarding.OnBoardingFragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as a
 import com.microsoft.clarity.t1.d
 import com.microsoft.clarity.utils.AndroidUtils
 import com.microsoft.clarity.utils.SessionManager

@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.activities.common
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.ba
 import com.microsoft.clarity.qz.b
 import com.microsoft.clarity.vz.e
@@ -75,7 +75,7 @@ class SettingsActivity : BaseActivity() {
         analyticsTracker.U0(isEnabled, object : e(this@SettingsActivity) {
             override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val serverUserInfo = f().r(response, UserInfo::class.java)
+                val serverUserInfo = Gson().fromJson(response, UserInfo::class.java)
                 sessionManager.V(serverUserInfo)
                 finish()
             }

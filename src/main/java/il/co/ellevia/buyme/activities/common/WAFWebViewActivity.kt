@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.microsoft.clarity.oy.ma
 import com.microsoft.clarity.py.j2
-import androidx.core.text.HtmlCompat
+import androidx.core.text.HtmlCompat as c
 import il.co.ellevia.buyme.R
 import java.net.MalformedURLException
 import java.net.URL

@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.activities.faq
 
-import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as a
 
 import il.co.ellevia.buyme.entities.faq.NewFaq
 

@@ -1,8 +1,8 @@
 package il.co.ellevia.buyme.activities.gifts
 
 import android.view.View
-import androidx.core.view.AccessibilityDelegateCompat
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.AccessibilityDelegateCompat as a
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as i0
 
 // Accessibility delegate that lets the default implementation fill the node info
 // and then always sets an empty string on it through V1.

@@ -16,7 +16,7 @@ import com.microsoft.clarity.dy.c
 import com.microsoft.clarity.ky.s
 import com.microsoft.clarity.ky.t
 import com.microsoft.clarity.lz.a
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.m
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.vz.e
@@ -94,7 +94,7 @@ class GiftIGaveActivity : BaseActivity() {
                 super.j(call, response)
                 // Products are looked up in items, falling back to products only when items is
                 // null or empty. A product with a null id never matches.
-                val supplier = f().r(response, Supplier::class.java)
+                val supplier = Gson().fromJson(response, Supplier::class.java)
                 val gift =
                     (if (supplier.items.isNullOrEmpty()) supplier.products else supplier.items)
                         ?.find { g -> g.id != null && g.id == productId }
@@ -661,7 +661,7 @@ class GiftIGaveActivity : BaseActivity() {
                     super.j(call, response)
                     // The contact screen opens only when the response holds a cart. Otherwise the
                     // tap has no visible result.
-                    val purchaseDetails = f().r(response, ShoppingCartResponse::class.java)
+                    val purchaseDetails = Gson().fromJson(response, ShoppingCartResponse::class.java)
                     val purchaseDetailsObject = PurchaseDetails()
                     if (purchaseDetails != null && purchaseDetails.cart != null) {
                         val basket = Basket(purchaseDetails.cart.cartSession, gift)
@@ -705,14 +705,14 @@ class GiftIGaveActivity : BaseActivity() {
         val callback = object : e(this@GiftIGaveActivity, true) {
             override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
-                val gson = f()
+                val gson = Gson()
 
                 try {
                     val obj = JSONObject(response)
 
                     if (obj.has("2FA")) {
                         val twoFAVoucher =
-                            gson.r(
+                            gson.fromJson(
                                 obj.getJSONObject("2FA").toString(),
                                 TwoFAVoucher::class.java
                             )
@@ -728,7 +728,7 @@ class GiftIGaveActivity : BaseActivity() {
                         == VoucherType.TYPE_VOUCHER
                     ) {
                         this@GiftIGaveActivity.voucher =
-                            gson.r(
+                            gson.fromJson(
                                 obj.getJSONObject("data").toString(),
                                 Voucher::class.java
                             )

@@ -383,25 +383,25 @@ class GiftLinkActivity : BaseActivity() {
 
         bindSupplier()
 
-        com.bumptech.glide.a.I(this)
-            .t(linkItem?.image)
-            .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
-            .J1(binding.l)
+        com.bumptech.glide.Glide.with(this)
+            .load(linkItem?.image)
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+            .into(binding.l)
 
-        com.bumptech.glide.a.I(this)
-            .r(R.drawable.bottom_black_gradient_background)
-            .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
-            .J1(binding.p)
+        com.bumptech.glide.Glide.with(this)
+            .load(R.drawable.bottom_black_gradient_background)
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+            .into(binding.p)
 
         // The logo is requested at a square size set by business_details_logo_dimen.
-        com.bumptech.glide.a.I(this)
-            .t(linkItem?.logo)
-            .H0(
+        com.bumptech.glide.Glide.with(this)
+            .load(linkItem?.logo)
+            .override(
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen)
             )
-            .i2(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-            .J1(binding.d)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            .into(binding.d)
 
         binding.y.setOnClickListener { onVoucherClick(it) }
 

@@ -273,16 +273,16 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         if (event != null) {
             finish()
         }
-        org.greenrobot.eventbus.EventBus.getDefault().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -329,7 +329,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                     // nor the voucher branch runs in that case.
                     if (data.has("2FA")) {
                         val gdata = data.getJSONObject("2FA")
-                        val twoFa = gson.r(gdata.toString(), TwoFAVoucher::class.java)
+                        val twoFa = gson.fromJson(gdata.toString(), TwoFAVoucher::class.java)
                         val triggerAction = SelectionSiteScreenType.GiftToSelectFromInstitutionForVoucher
                         twoFa.b(
                             this@GiftToSelectFromInstitutionActivity,
@@ -340,7 +340,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                     } else {
                         val type = data.getString("type")
                         if (type == VoucherType.TYPE_LINK) {
-                            link = gson.r(
+                            link = gson.fromJson(
                                 data.getJSONObject("data").toString(),
                                 Link::class.java
                             )
@@ -351,7 +351,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                             }
                         } else if (type == VoucherType.TYPE_VOUCHER) {
                             val voucher =
-                                gson.r(data.getJSONObject("data").toString(), Voucher::class.java)
+                                gson.fromJson(data.getJSONObject("data").toString(), Voucher::class.java)
                             ReceivedGiftActivity.startWithVoucher(
                                 this@GiftToSelectFromInstitutionActivity,
                                 voucher,
@@ -489,13 +489,13 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
                         if (js.has("2FA")) {
                             val gdata = js.getJSONObject("2FA")
-                            val twoFa = gson.r(gdata.toString(), TwoFAVoucher::class.java)
+                            val twoFa = gson.fromJson(gdata.toString(), TwoFAVoucher::class.java)
                             val triggerAction = SelectionSiteScreenType.GiftToSelectFromInstitution
                             twoFa.b(this@GiftToSelectFromInstitutionActivity, triggerAction)
                         } else {
                             // If in body response, not have all link parameters and have packages - that link is single link(go single link activity)
                             if (body != null && body.contains("packageSelectMsg")) {
-                                val packageObj = gson.r(body, GiftExtendedLinkItem::class.java)
+                                val packageObj = gson.fromJson(body, GiftExtendedLinkItem::class.java)
                                 if (link == null)
                                     link = Link()
                                 link?.id = packageObj.id
@@ -510,7 +510,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                                 return
                             }
 
-                            val selection = gson.r(body, GiftsFromLinkSelection::class.java)
+                            val selection = gson.fromJson(body, GiftsFromLinkSelection::class.java)
                             if(link == null)
                                 link = Link()
                             link?.id=selection.id
@@ -614,7 +614,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                     }
                     val gson = com.google.gson.Gson()
                     val selection =
-                        gson.r(body, GiftExtendedLinkItem::class.java)
+                        gson.fromJson(body, GiftExtendedLinkItem::class.java)
                     // The gift screen receives the tapped item's id, not the id from the reply.
                     if (selection.isIsPhysicalPackage)
                         openPhysicalGift(selection, giftItem.id)

@@ -93,7 +93,7 @@ class GiftsIGaveActivity : BaseActivity(), f<Int> {
                     if (!json.isNull("vouchers")) {
                         val vouchersJson = json.getJSONArray("vouchers")
                         for (i in 0 until vouchersJson.length()) {
-                            val parsed = gson.r(
+                            val parsed = gson.fromJson(
                                 vouchersJson.getJSONObject(i).getJSONObject("data").toString(),
                                 Voucher::class.java
                             )
@@ -108,7 +108,7 @@ class GiftsIGaveActivity : BaseActivity(), f<Int> {
 
                 // The whole response is parsed, then its voucher list is replaced by the entries
                 // read from each "data" object.
-                mLastResult = gson.r(response, MyVouchers::class.java)
+                mLastResult = gson.fromJson(response, MyVouchers::class.java)
                 mLastResult.vouchers = tempVouchers
 
                 // Page 1 replaces the list. Later pages append to it.

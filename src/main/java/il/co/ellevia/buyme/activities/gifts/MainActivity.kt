@@ -253,7 +253,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 val gson = com.google.gson.Gson()
-                val superVoucherInfo: SuperVoucherInfo = gson.r(response, SuperVoucherInfo::class.java)
+                val superVoucherInfo: SuperVoucherInfo = gson.fromJson(response, SuperVoucherInfo::class.java)
                 val transaction = prepareDialogTransaction(com.microsoft.clarity.py.p1.c2)
                 com.microsoft.clarity.py.p1.p4(superVoucherInfo).apply {
                     q4 { SuperVoucherActivity.start(this@MainActivity) }
@@ -372,7 +372,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                     // Only voucher-type responses open a screen. Other types and malformed JSON
                     // are ignored.
                     if (json.getString("type") == VoucherType.TYPE_VOUCHER) {
-                        val voucher: Voucher? = gson.r(json.getJSONObject("data").toString(), Voucher::class.java)
+                        val voucher: Voucher? = gson.fromJson(json.getJSONObject("data").toString(), Voucher::class.java)
                         ReceivedGiftActivity.start(this@MainActivity, voucher!!)
                     }
                 } catch (e: JSONException) {}
@@ -1192,11 +1192,11 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         releaseFraudPrevention()
         super.onStop()
     }
@@ -1206,12 +1206,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         if (event != null) {
             openChosenVoucher(event.token)
         }
-        org.greenrobot.eventbus.EventBus.getDefault().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
     }
 
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEvent(event: UserInfoEvent?) {
-        org.greenrobot.eventbus.EventBus.getDefault().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         handleRecentPurchase()
         refreshGiftsScreen()
     }
@@ -1242,7 +1242,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: RiskifiedTokenNeedToChangeEvent?) {
-        org.greenrobot.eventbus.EventBus.getDefault().y(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         if (com.microsoft.clarity.uz.b.b(this).isFraudPrevention) {
             val appCtx = CustomApplication.getAppContext() as CustomApplication
             val beacon = appCtx.getRiskifiedBeacon()

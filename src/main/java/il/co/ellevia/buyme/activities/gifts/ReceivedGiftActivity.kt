@@ -1064,14 +1064,14 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                         // A 2FA payload is handed to TwoFAVoucher.b with the current voucher id,
                         // and nothing on screen is rebound from it.
                         if (has("2FA")) {
-                            val voucher = gson.r(getJSONObject("2FA").toString(), TwoFAVoucher::class.java)
+                            val voucher = gson.fromJson(getJSONObject("2FA").toString(), TwoFAVoucher::class.java)
                             voucher.b(this@ReceivedGiftActivity, SelectionSiteScreenType.ReceivedGiftActivity, this@ReceivedGiftActivity.voucher?.id)
                             return
                         }
                         // Only a response of TYPE_VOUCHER replaces the voucher; any other type
                         // leaves the previously bound one in place.
                         if (getString("type") == VoucherType.TYPE_VOUCHER) {
-                            voucher = gson.r(getJSONObject("data").toString(), Voucher::class.java)
+                            voucher = gson.fromJson(getJSONObject("data").toString(), Voucher::class.java)
                             // With bindRealizations true only the realizations button is rebound,
                             // so the second fetch started from bindSupplierInfo never reaches
                             // bindAllViews again and cannot loop.

@@ -219,12 +219,12 @@ public class SmsVerificationBindActivity extends BaseActivity
   public void onStart()
   {
     super.onStart();
-    c.f().v(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
-    c.f().A(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
@@ -236,12 +236,12 @@ public class SmsVerificationBindActivity extends BaseActivity
       public void j(okhttp3.Call request, String response)
       {
         super.j(request, response);
-        f gson = new f();
+        Gson gson = new Gson();
         // The parsed resend response replaces smsCodeResult entirely, so the phone number is
         // copied over from the previous result. showPhoneNumber and the verification result both
         // read it.
         String previousPhoneNumber = SmsVerificationBindActivity.this.smsCodeResult.getPhoneNumber();
-        SmsCodeResult result = (SmsCodeResult)gson.r(response, SmsCodeResult.class);
+        SmsCodeResult result = (SmsCodeResult)gson.fromJson(response, SmsCodeResult.class);
         result.setPhoneNumber(previousPhoneNumber);
         SmsVerificationBindActivity.this.smsCodeResult = result;
         // This also hides the view made visible when the resend began.

@@ -17,15 +17,15 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import androidx.core.view.ViewCompat
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorKt
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineScopeKt
+import androidx.core.view.ViewCompat as y1
+import kotlinx.coroutines.Dispatchers as k1
+import kotlinx.coroutines.Job as n2
+import kotlinx.coroutines.SupervisorKt as o3
+import kotlinx.coroutines.CoroutineScope as s0
+import kotlinx.coroutines.CoroutineScopeKt as t0
 import com.microsoft.clarity.oy.z3
 import com.microsoft.clarity.py.x1
-import androidx.lifecycle.LifecycleOwnerKt
+import androidx.lifecycle.LifecycleOwnerKt as v
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
 import il.co.ellevia.buyme.bottomsheets.BrandFilterBottomSheet

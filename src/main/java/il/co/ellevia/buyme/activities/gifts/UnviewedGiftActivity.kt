@@ -13,8 +13,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import androidx.core.view.GestureDetectorCompat
-import androidx.activity.result.ActivityResultLauncher
+import androidx.core.view.GestureDetectorCompat as e0
+import androidx.activity.result.ActivityResultLauncher as h
 import com.microsoft.clarity.oy.a0
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.yz.b
@@ -116,7 +116,7 @@ class UnviewedGiftActivity : BaseActivity() {
                         // A 2FA voucher is handed off instead of being shown here
                         if (obj.has("2FA")) {
                             val twoFaVoucher: TwoFAVoucher =
-                                gson.r(
+                                gson.fromJson(
                                     obj.getJSONObject("2FA").toString(),
                                     TwoFAVoucher::class.java
                                 )!!
@@ -131,10 +131,10 @@ class UnviewedGiftActivity : BaseActivity() {
                         // An unknown type leaves voucherType as it was.
                         val type = obj.getString("type")
                         if (type == VoucherType.TYPE_LINK) {
-                            voucherType = gson.r(obj.getJSONObject("data").toString(), Link::class.java)
+                            voucherType = gson.fromJson(obj.getJSONObject("data").toString(), Link::class.java)
                         } else if (type == VoucherType.TYPE_VOUCHER) {
                             voucherType =
-                                gson.r(
+                                gson.fromJson(
                                     obj.getJSONObject("data").toString(),
                                     Voucher::class.java
                                 )

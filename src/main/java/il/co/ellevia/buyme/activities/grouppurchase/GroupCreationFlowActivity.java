@@ -302,12 +302,12 @@ public class GroupCreationFlowActivity extends BaseActivity {
             @Override
             public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 // A parse error is dropped and group may stay null, which keeps showGroupResult
                 // from opening anything. fetchUserInfo and com.microsoft.clarity.uz.a.d() still
                 // run.
                 try {
-                    group = gson.r(response, Group.class);
+                    group = gson.fromJson(response, Group.class);
                     showGroupResult();
                     InAppManager.getInstance().postEvent("PW_Collective_gift_end");
                 } catch (Exception ignored) {
@@ -358,12 +358,12 @@ public class GroupCreationFlowActivity extends BaseActivity {
                 @Override
                 public void j(okhttp3.Call apiRequest, String response) {
                     super.j(apiRequest, response);
-                    f gson = new f();
+                    Gson gson = new Gson();
                     // The anonymous subclass keeps the generic argument List<FileContent> readable
                     // at run time through getType().
                     Type instanceType = new com.google.gson.reflect.TypeToken<List<FileContent>>() {
                     }.getType();
-                    List<FileContent> attachmentList = gson.s(response, instanceType);
+                    List<FileContent> attachmentList = gson.fromJson(response, instanceType);
                     submitGroup(attachmentList);
                 }
             });
@@ -442,8 +442,8 @@ public class GroupCreationFlowActivity extends BaseActivity {
             @Override
             public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
-                f gson = new f();
-                UserInfo userInfo = gson.r(response, UserInfo.class);
+                Gson gson = new Gson();
+                UserInfo userInfo = gson.fromJson(response, UserInfo.class);
                 sessionManager.V(userInfo);
             }
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.microsoft.clarity.bx.m
 import com.microsoft.clarity.cz.b
-import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException
+import com.google.gson.Gson as f
+import com.google.gson.JsonSyntaxException as v
 import com.microsoft.clarity.oy.r
 import com.microsoft.clarity.tx.a
 import il.co.ellevia.buyme.R
@@ -99,7 +99,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
             override fun j(request: okhttp3.Call, response: String) {
                 super.j(request, response)
                 try {
-                    homepageDto = f().r(response, HomePageDto::class.java)
+                    homepageDto = Gson().fromJson(response, HomePageDto::class.java)
                     // The categories from the response are overwritten here. Item type 3 therefore
                     // shows this list, not the server's.
                     homepageDto.categories = com.microsoft.clarity.uz.b.b(this@GroupGiftLobbyNewActivity).categories
@@ -187,7 +187,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
             object : com.microsoft.clarity.vz.e(this@GroupGiftLobbyNewActivity, true, false) {
                 override fun j(request: okhttp3.Call, response: String) {
                     super.j(request, response)
-                    val shoppingCart = f().r(response, ShoppingCartResponse::class.java)
+                    val shoppingCart = Gson().fromJson(response, ShoppingCartResponse::class.java)
                     val details = PurchaseDetails()
                     // With no cart in the response, nothing is stored and no screen opens.
                     if (shoppingCart != null && shoppingCart.cart != null) {

@@ -721,7 +721,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                 @Override
                 public void j(okhttp3.Call request, String response) {
                     super.j(request, response);
-                    List<FileContent> list = new f().s(response, new com.google.gson.reflect.TypeToken<List<FileContent>>() {
+                    List<FileContent> list = new Gson().fromJson(response, new com.google.gson.reflect.TypeToken<List<FileContent>>() {
                     }.getType());
                     uploadGroupImage(list);
                 }
@@ -786,9 +786,9 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             @Override
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
-                    GroupLobby updatedGroup = gson.r(response, Group.class);
+                    GroupLobby updatedGroup = gson.fromJson(response, Group.class);
                     // Only the image is copied from the response; the rest of the local group is
                     // kept. Parse errors are ignored, and the locally set bitmap stays.
                     group.setImage(updatedGroup.getImage());
@@ -937,7 +937,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                GroupAuthorized3DSError transactionData = new f().r(response, GroupAuthorized3DSError.class);
+                GroupAuthorized3DSError transactionData = new Gson().fromJson(response, GroupAuthorized3DSError.class);
                 // A null or empty URL means no 3-D Secure step is pending and the payment went
                 // through. Otherwise the sheet opens, and its success repeats the authorization
                 // with the transaction reference.
@@ -995,10 +995,10 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             @Override
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     // A parse failure is ignored and the screen keeps the previous group.
-                    group = gson.r(response, Group.class);
+                    group = gson.fromJson(response, Group.class);
                     group.reArrangeParticipants();
                     if (fromDeepLink) {
                         com.microsoft.clarity.uz.a.d();
@@ -1047,7 +1047,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             @Override
             public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
                 sessionManager.V(userInfo);
             }
         });

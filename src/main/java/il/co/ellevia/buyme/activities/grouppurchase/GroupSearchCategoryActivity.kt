@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.bx.m
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.n
 import com.microsoft.clarity.qz.s
 import il.co.ellevia.buyme.R
@@ -70,7 +70,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
             object : com.microsoft.clarity.vz.e(this, true, false) {
                 public override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
-                    val shoppingCartResponse = f().r(response, ShoppingCartResponse::class.java)
+                    val shoppingCartResponse = Gson().fromJson(response, ShoppingCartResponse::class.java)
                     val details = PurchaseDetails()
                     // Without a cart in the response nothing further happens: no basket is stored
                     // and no navigation starts.
@@ -131,7 +131,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
                     // This must be read before searchResult is reassigned, so only the first
                     // response ever fills the header; page-1 reloads after a filter change do not.
                     val isFirstPage = searchResult == null
-                    searchResult = markSupplierItems(f().r(response, SearchResult::class.java))
+                    searchResult = markSupplierItems(Gson().fromJson(response, SearchResult::class.java))
                     if (isFirstPage) {
                         if (searchResult!!.header != null) {
                             if (!TextUtils.isEmpty(searchResult!!.header.image)) {

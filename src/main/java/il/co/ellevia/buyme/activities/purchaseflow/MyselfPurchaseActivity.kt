@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
-import androidx.navigation.Navigation
-import androidx.navigation.NavController
+import androidx.navigation.Navigation as b
+import androidx.navigation.NavController as u
 import com.microsoft.clarity.oy.q
 import com.microsoft.clarity.py.r2
 import il.co.ellevia.buyme.R
@@ -415,8 +415,8 @@ class MyselfPurchaseActivity : BaseActivity(),
 
 
             gift?.logo?.let {
-                com.bumptech.glide.a.I(this@MyselfPurchaseActivity).t(it)
-                    .a(
+                com.bumptech.glide.Glide.with(this@MyselfPurchaseActivity).load(it)
+                    .apply(
                         com.bumptech.glide.request.RequestOptions.bitmapTransform(
                             com.bumptech.glide.load.MultiTransformation(
                                 jp.wasabeef.glide.transformations.RoundedCornersTransformation(
@@ -427,7 +427,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                             )
                         )
                     )
-                    .J1(c_3)
+                    .into(c_3)
             }
 
             gift?.value?.let {

@@ -11,8 +11,8 @@ import android.view.View
 import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.ky.j
 import com.microsoft.clarity.oy.v

@@ -10,7 +10,7 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.oy.d0
-import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus as c
 import org.greenrobot.eventbus.Subscribe as m
 
 import il.co.ellevia.buyme.R
@@ -332,12 +332,12 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
 
         super.onStart()
 
-        c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
 
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
 
         super.onStop()
     }

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import kotlin.UInt
+import kotlin.UInt as h2
 import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
 

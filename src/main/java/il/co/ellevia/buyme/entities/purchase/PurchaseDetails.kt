@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import vn.tungdx.mediapicker.utils.MediaUtils
+import vn.tungdx.mediapicker.utils.MediaUtils as b
 import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.addresses.DataGovCity
 import il.co.ellevia.buyme.entities.addresses.DataGovRecordHebrew

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus as c
 import org.greenrobot.eventbus.Subscribe as m
 import com.microsoft.clarity.py.d1
 import com.microsoft.clarity.py.x1
@@ -100,13 +100,13 @@ class EventsFragment : e() {
 
     override fun l2() {
         super.l2()
-        // Pairs with c.f().A(this) in m2; keep the two balanced.
-        c.f().v(this)
+        // Pairs with EventBus.getDefault().unregister(this) in m2; keep the two balanced.
+        EventBus.getDefault().register(this)
     }
 
     override fun m2() {
         super.m2()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -438,7 +438,7 @@ class EventsFragment : e() {
         if (v1.A()) {
             refreshEvents()
         }
-        c.f().y(eventsReminderRefreshEvent)
+        EventBus.getDefault().removeStickyEvent(eventsReminderRefreshEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,14 +26,14 @@ import com.microsoft.clarity.bottomsheets.InfoBottomSheet
 import com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.FragmentPaymentBinding
-import com.google.android.gms.wallet.contract.TaskResultContracts
-import androidx.activity.result.ActivityResultLauncher
+import com.google.android.gms.wallet.contract.TaskResultContracts as b
+import androidx.activity.result.ActivityResultLauncher as h
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
 import okhttp3.Call as e
-import com.braintreepayments.api.InvalidArgumentException
-import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.InvalidArgumentException as f1
+import com.braintreepayments.api.BraintreeClient as u
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.managers.MetaDataReader
 import com.microsoft.clarity.managers.PurchaseManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.o
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R
@@ -81,7 +81,7 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
                 )
                 val bundle = Bundle()
                 (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", bundle)
-                val userInfo = f().r(response, UserInfo::class.java)
+                val userInfo = Gson().fromJson(response, UserInfo::class.java)
                 mSessionManager.setUserInfo(userInfo.token, userInfo!!)
 
                 // Comparing with true sends both false and null to phone entry.

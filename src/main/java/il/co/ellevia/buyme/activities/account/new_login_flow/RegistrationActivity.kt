@@ -16,7 +16,7 @@ import android.widget.Toast
 import com.appsflyer.AppsFlyerLib
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.k00.v1
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.x
 import com.microsoft.clarity.yz.y
 
@@ -165,7 +165,7 @@ class RegistrationActivity : BaseAccountActivity() {
             object : com.microsoft.clarity.vz.e(this) {
                 override fun j(request: okhttp3.Call, body: String) {
                     super.j(request, body)
-                    val resp = f().r(body, LoginResponse::class.java)
+                    val resp = Gson().fromJson(body, LoginResponse::class.java)
                     // The token is attached to the user before the session is stored, so the saved
                     // user carries it.
                     resp.user?.setToken(resp.token)

@@ -146,24 +146,24 @@ public class GiftActivity extends BaseActivity {
         // Image loads are skipped once the activity is finishing or destroyed, since this method
         // is also reached from a network callback.
         if(!isFinishing() && !isDestroyed()){
-            com.bumptech.glide.a.I(this)
-                    .t(gift.getImage())
-                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(rb)).J1(binding.l);
+            com.bumptech.glide.Glide.with(this)
+                    .load(gift.getImage())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(rb)).into(binding.l);
 
             binding.l.setContentDescription(gift.getImageAlt());
 
-            com.bumptech.glide.a.I(this)
-                    .r(R.drawable.categories_overlay_bg)
-                    .a(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(
+            com.bumptech.glide.Glide.with(this)
+                    .load(R.drawable.categories_overlay_bg)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(
                             new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
-                                    0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))).J1(binding.p);
+                                    0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))).into(binding.p);
 
-            com.bumptech.glide.a.I(this)
-                    .t(gift.getLogo())
-                    .H0(getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen),
+            com.bumptech.glide.Glide.with(this)
+                    .load(gift.getLogo())
+                    .override(getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                             getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen))
-                    .i2(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-                    .J1(binding.d);
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(binding.d);
         }
         // With no value the price text is cleared, which also keeps the badge check further down
         // from showing it.
@@ -603,7 +603,7 @@ public class GiftActivity extends BaseActivity {
     public void onEvent(GiftOutOfStockEvent evt) {
         if (evt != null) {
             GiftActivity.this.finish();
-            c.f().y(evt);
+            EventBus.getDefault().removeStickyEvent(evt);
         }
     }
 
@@ -624,14 +624,14 @@ public class GiftActivity extends BaseActivity {
         super.onStart();
         // Registration is paired with the unregister in onStop, so events are handled only while
         // the activity is started.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onStop() {
         // Unregisters before super.onStop so no event is delivered during or after stopping.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

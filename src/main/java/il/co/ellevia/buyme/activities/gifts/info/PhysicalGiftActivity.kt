@@ -435,7 +435,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
                 Log.i("response", response)
                 val gson = com.google.gson.Gson()
-                val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
+                val cartJson: ShoppingCartResponse = gson.fromJson(response, ShoppingCartResponse::class.java)
                 // cartSession starts null. Each successful add stores the session from the
                 // response, so later add and remove calls go to the same cart.
                 cartSession = cartJson.cart.cartSession
@@ -644,7 +644,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
                         Log.i("response", response)
                         val gson = com.google.gson.Gson()
-                        val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
+                        val cartJson: ShoppingCartResponse = gson.fromJson(response, ShoppingCartResponse::class.java)
                         cartSession = cartJson.cart.cartSession
 
                         voucher = card
@@ -755,7 +755,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                 binding.K.visibility = View.GONE
                 Log.i("response", response)
                 val gson = com.google.gson.Gson()
-                supplier = gson.r(response, Supplier::class.java)
+                supplier = gson.fromJson(response, Supplier::class.java)
                 if (!gift!!.isDelivery) {
                     val items = supplier!!.items
                     // For non-delivery gifts the supplier's first item replaces the gift.
@@ -969,7 +969,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                         binding.K.visibility = View.GONE
                         Log.i("response", response)
                         val gson = com.google.gson.Gson()
-                        val cartJson: ShoppingCartResponse = gson.r(response, ShoppingCartResponse::class.java)
+                        val cartJson: ShoppingCartResponse = gson.fromJson(response, ShoppingCartResponse::class.java)
                         cartSession = cartJson.cart.cartSession
                         selectedUpsells?.add(product)
                         val adapter = _binding?.d1?.adapter
@@ -1189,7 +1189,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         // A null event is ignored; any out-of-stock event closes the screen.
         if (event != null) {
             finish()
-            org.greenrobot.eventbus.EventBus.getDefault().y(event)
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
@@ -1204,11 +1204,11 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -1218,7 +1218,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             val cartList = event.shoppingCartList.cart
 
             syncCartWithUpsells(cartList)
-            org.greenrobot.eventbus.EventBus.getDefault().y(event)
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         }
     }
 

@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide
 import com.microsoft.clarity.oy.h4
 import com.microsoft.clarity.qz.s
 import com.microsoft.clarity.qz.u
-import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget as n
+import com.bumptech.glide.request.transition.Transition as f
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.gifts.UpsaleGiftCard

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.gz.d1
-import com.google.gson.Gson
+import com.google.gson.Gson as f
 import com.microsoft.clarity.oy.s
 import com.microsoft.clarity.vz.e
 import com.microsoft.clarity.ww.a
@@ -36,7 +36,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
     private lateinit var binding: s
     private var countDownTimer: CountDownTimer? = null
     private var remainingSeconds = 60
-    val helper = f()
+    val helper = Gson()
     private var strategy: a? = null
 
     companion object Launcher {
