@@ -19,7 +19,7 @@ import com.microsoft.clarity.ky.j
 import com.microsoft.clarity.lz.a
 import com.microsoft.clarity.oy.p4
 import com.microsoft.clarity.qz.c
-import com.microsoft.clarity.t1.d
+import androidx.core.os.bundleOf
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.brands.Brand
 
@@ -263,7 +263,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
      * use a separate event in trackInfoClick.
      */
     private fun trackActionClick(brand: Brand, action: String) {
-        val parameters = d.b(
+        val parameters = bundleOf(
             "business_name" to supplierName,
             "brand_name" to brand.title,
             "click" to action
@@ -277,7 +277,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
     }
 
     private fun trackInfoClick(brand: Brand, action: String) {
-        val parameters = d.b(
+        val parameters = bundleOf(
             "business_name" to supplierName,
             "brand_name" to brand.title,
             "click" to action

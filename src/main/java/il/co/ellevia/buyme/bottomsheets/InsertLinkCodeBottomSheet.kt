@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.GlobalScope as e2
-import kotlinx.coroutines.BuildersKt as i
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers as k1
 import com.microsoft.clarity.oy.t4
 import com.microsoft.clarity.qz.c
@@ -132,8 +132,8 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                     override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
 
-                        i.e(e2.a) {
-                            i.h(k1.e()) {
+                        e2.launch {
+                            kotlinx.coroutines.withContext(k1.Main) {
                                 // A 422 error marks only the fields currently shown (`f` under
                                 // `g`, `h` under `i`). Any other error code replaces the form with
                                 // the error layout.
@@ -168,8 +168,8 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
                     override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
-                        i.e(e2.a) {
-                            i.h(k1.e()) {
+                        e2.launch {
+                            kotlinx.coroutines.withContext(k1.Main) {
                                 if (errorCode == 422) {
                                     // The link path has a single field, so only its error view
                                     // (`f`) is shown.

@@ -147,8 +147,8 @@ class UpsaleProductSheet : BottomSheetBase() {
         binding.j.g(binding.h)
         binding.j.c()
 
-        binding.h.n(object : ViewPager2.j() {
-            override fun c(position: Int) {
+        binding.h.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 listener?.onPageSelected()
             }
         })

@@ -67,20 +67,20 @@ class CheckableLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
 
     private fun findTextView(viewGroup: ViewGroup, tagNumber: Int = 1): TextView? {
-        val curIndex = j1.f()
+        val curIndex = j1.IntRef()
         return findNthTextView(curIndex, tagNumber, viewGroup)
     }
 
     companion object {
         // Depth-first search for the n-th TextView (1-based) below the given group
-        private fun findNthTextView(f: j1.f, tagNumber: Int, v: ViewGroup): TextView? {
+        private fun findNthTextView(f: j1.IntRef, tagNumber: Int, v: ViewGroup): TextView? {
             for (index in 0 until v.childCount) {
                 val child = v.getChildAt(index)
                 if (child is TextView) {
                     // The same object is passed down every recursive call, so the count carries on
                     // into nested groups instead of restarting.
-                    f.a += 1
-                    if (f.a == tagNumber) return child
+                    f.element += 1
+                    if (f.element == tagNumber) return child
                 } else if (child is ViewGroup) {
                     val result = findNthTextView(f, tagNumber, child)
                     if (result != null) return result

@@ -59,7 +59,7 @@ public class InputEditText extends AppCompatEditText {
         setCompoundDrawables(null, null, null, null);
         // A null error clears the flag and shows no toast.
         if (hasError) {
-            StyleableToast.j(getContext(), error != null ? error.toString() : null, Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+            StyleableToast.makeText(getContext(), error != null ? error.toString() : null, Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
         }
         // Must come after hasError is updated, so onCreateDrawableState reads the new value.
         refreshDrawableState();

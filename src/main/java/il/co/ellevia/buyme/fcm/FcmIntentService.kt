@@ -6,7 +6,6 @@ import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.microsoft.clarity.f6.w
 import com.emarsys.Emarsys as d
 import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils as c
 import com.pushwoosh.firebase.PushwooshFcmHelper
@@ -24,7 +23,7 @@ class FcmIntentService : FirebaseMessagingService() {
         // The new token reaches d.r(), Pushwoosh and the S0 call only when purchaseManager.A() is
         // true.
         if (purchaseManager.A()) {
-            d.r().a(
+            d.getPush().setPushToken(
                 token
             )
 
@@ -49,7 +48,6 @@ class FcmIntentService : FirebaseMessagingService() {
         // Notification channels exist only from API 26 (O), so older devices skip channel
         // creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            w.a()
             val name: CharSequence = CHANNEL_NAME
             val description = CHANNEL_DESCRIPTION
             val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -79,7 +77,7 @@ class FcmIntentService : FirebaseMessagingService() {
             PushwooshFcmHelper.onMessageReceived(this, message)
             return
         }
-        c.d(this, message)
+        c.handleMessage(this, message)
     }
 
 

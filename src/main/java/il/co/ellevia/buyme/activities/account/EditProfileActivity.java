@@ -102,7 +102,7 @@ public class EditProfileActivity extends BaseActivity {
 
                 com.microsoft.clarity.uz.a.p(userInfo);
 
-                StyleableToast.j (EditProfileActivity.this, getString(R.string.app_profile_edit_successfull), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                StyleableToast.makeText(EditProfileActivity.this, getString(R.string.app_profile_edit_successfull), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
 
                 finish();
             }

@@ -121,7 +121,7 @@ class LandingPageActivity : BaseAccountActivity() {
          android.util.Log.e("Google auth", googleSignInClient.toString())
          googleSignInClient?.let {
             val signInIntent = it.signInIntent
-            googleSignInLauncher.b(signInIntent)
+            googleSignInLauncher.launch(signInIntent)
          }
 
       }

@@ -517,7 +517,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
 
     // region Utility
     private fun showToast(message: String){
-        StyleableToast.j(this, message, 1, R.style.CustomToastStyle).l()
+        StyleableToast.makeText(this, message, 1, R.style.CustomToastStyle).show()
     }
     // endregion
 

@@ -130,7 +130,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
 
                     } else if (step == 2) {
@@ -139,7 +139,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
                     } else if (step == 3) {
                         cartManager.a("Quick Acquistion", "Event_Quick_Acquistion_Code_Continue");
@@ -154,7 +154,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
                     } else if (step == 2) {
                         cartManager.a("Quick Acquistion", "Event_Quick_Acquistion_Code_Continue");

@@ -108,19 +108,19 @@ public class GalleryActivity extends BaseActivity {
         binding.b.f(binding.c_3);
         p.c(binding.b);
 
-        binding.c_3.c(new ViewPager.j() {
+        binding.c_3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Reports the page being viewed back to the caller as RESULT_OK with extraPos. No
             // result is set unless this callback fires.
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 Intent it = new Intent();
 
                 it.putExtra(GalleryActivity.extraPos,

@@ -16,7 +16,7 @@ import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OnBoardingBinding
 import com.microsoft.clarity.onboarding.OnBoardingFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter as a
-import com.microsoft.clarity.t1.d
+import androidx.core.os.bundleOf
 import com.microsoft.clarity.utils.AndroidUtils
 import com.microsoft.clarity.utils.SessionManager
 import com.microsoft.clarity.views.IndicatorUtils
@@ -35,29 +35,29 @@ class OnBoardingActivity : BaseActivity() {
         a(fragmentManager, lifecycle) {
 
         override fun getItemCount(): Int {
-            // Must equal the number of entries built by createOnBoardingData (5). Otherwise g
+            // Must equal the number of entries built by createOnBoardingData (5). Otherwise createFragment
             // indexes past the list.
             return pageCount
         }
 
-        override fun g(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return OnBoardingFragment.newInstance(position, onBoardingData[position])
         }
     }
 
     private class PageChangeCallback(private val recyclerView: RecyclerView, private val activity: OnBoardingActivity) :
-        ViewPager2.j() {
+        ViewPager2.OnPageChangeCallback() {
         companion object {
             private fun announcePage(view: View?) {
                 view?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         }
 
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             // let is not null-safe here, so the block runs even when view is null. Tracking still
             // fires, and announcePage then does nothing.
-            recyclerView.k0(position)?.itemView.let { view ->
+            recyclerView.findViewHolderForAdapterPosition(position)?.itemView.let { view ->
                 // focus the shown page for accessibility once it has settled
                 activity.binding.pager.postDelayed({ PageChangeCallback.announcePage(view) }, 1000)
 
@@ -94,7 +94,7 @@ class OnBoardingActivity : BaseActivity() {
         binding.pager.offscreenPageLimit = pageCount
         binding.indicator.setViewPager2(binding.pager)
         (binding.pager.getChildAt(0) as RecyclerView).let { recyclerView ->
-            binding.pager.n(PageChangeCallback(recyclerView, this))
+            binding.pager.registerOnPageChangeCallback(PageChangeCallback(recyclerView, this))
         }
 
         IndicatorUtils.setup(binding.indicator)
@@ -120,7 +120,7 @@ class OnBoardingActivity : BaseActivity() {
                 cartManager.trackEventWithParams(
                     "onboarding",
                     "onboarding_sign_click",
-                    d.b("number" to binding.pager.currentItem)
+                    bundleOf("number" to binding.pager.currentItem)
                 )
                 openLandingPage()
             }

@@ -290,22 +290,22 @@ class WAFWebViewActivity : BaseActivity() {
                 // used.
                 it.replace("https://shop.example/", "/")
             } ?: "/"
-        val errorMessage = c.a(htmlParam ?: "", 63).toString()
+        val errorMessage = c.fromHtml(htmlParam ?: "", 63).toString()
         val crashlytics =
-            com.google.firebase.crashlytics.a.a_2().apply {
-                h("url", urlMessage)
-                h("Error message", errorMessage)
+            com.google.firebase.crashlytics.CustomKeysAndValues.Builder().apply {
+                putString("url", urlMessage)
+                putString("Error message", errorMessage)
                 sessionManager?.let { sm ->
                     sm.x()?.let {
                         // The user id is added only when the session holds a user.
-                        h("UserId", it.id.toString())
+                        putString("UserId", it.id.toString())
                     }
                 }
-            }.b()
-        com.google.firebase.crashlytics.b.e().apply {
+            }.build()
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().apply {
             // The keys are attached before the exception is recorded.
-            t(crashlytics)
-            i(RuntimeException("WAF error"))
+            setCustomKeys(crashlytics)
+            recordException(RuntimeException("WAF error"))
         }
     }
 }

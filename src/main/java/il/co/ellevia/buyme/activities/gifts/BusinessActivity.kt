@@ -499,14 +499,14 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
 
     private class ClearTextAccessibilityDelegate : androidx.core.view.AccessibilityDelegateCompat() {
 
-        override fun g(
+        override fun onInitializeAccessibilityNodeInfo(
             v: View,
             info: androidx.core.view.accessibility.AccessibilityNodeInfoCompat
         ) {
             // The base call fills the node info first, and the override then changes it, so the
             // order matters.
-            super.g(v, info)
-            info.V1("")
+            super.onInitializeAccessibilityNodeInfo(v, info)
+            info.setText("")
         }
     }
 

@@ -5,14 +5,14 @@ import androidx.core.view.AccessibilityDelegateCompat as a
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as i0
 
 // Accessibility delegate that lets the default implementation fill the node info
-// and then always sets an empty string on it through V1.
+// and then always sets an empty string on it through setText.
 class ClearTextAccessibilityDelegate : a() {
-    override fun g(v: View, info:  i0) {
-        // Calling super first means V1 runs after the default fill, not before it.
-        super.g(v, info)
+    override fun onInitializeAccessibilityNodeInfo(v: View, info:  i0) {
+        // Calling super first means setText runs after the default fill, not before it.
+        super.onInitializeAccessibilityNodeInfo(v, info)
 
         // Always an empty string, whatever the view contains
         val text = ""
-        info.V1(text)
+        info.setText(text)
     }
 }

@@ -170,7 +170,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     private fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!androidx.core.app.NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                permissionLauncher.b(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS))
+                permissionLauncher.launch(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS))
             }
         }
     }
@@ -202,12 +202,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                     val json = JSONObject(response)
                     val success = json.getBoolean("success")
                     if (success) {
-                        StyleableToast.j(
+                        StyleableToast.makeText(
                             applicationContext,
                             getString(R.string.app_email_confirmation_ok),
                             Toast.LENGTH_LONG,
                             R.style.CustomToastStyle
-                        ).l()
+                        ).show()
                         val userInfo = sessionManager.x()
                         if (userInfo != null) {
                             // The stored user is marked verified locally, so this does not depend
@@ -234,12 +234,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                             getString(R.string.app_profile_connect_my_gifts),
                             "associate_mail_success"
                         )
-                        StyleableToast.j(
+                        StyleableToast.makeText(
                             applicationContext,
                             getString(R.string.app_email_confirmation_ok),
                             Toast.LENGTH_LONG,
                             R.style.CustomToastStyle
-                        ).l()
+                        ).show()
                         com.microsoft.clarity.uz.a.f(Voucher())
                         openMainTab(R.id.walletTab)
                     }
@@ -437,12 +437,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (sessionManager.A()) {
                     confirmProfileEmail(uri.getQueryParameter("key"))
                 } else {
-                    StyleableToast.j(
+                    StyleableToast.makeText(
                         applicationContext,
                         getString(R.string.app_not_logged_in_with_op),
                         Toast.LENGTH_LONG,
                         R.style.CustomToastStyle
-                    ).l()
+                    ).show()
                 }
                 return
             }
@@ -450,12 +450,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (sessionManager.A()) {
                     confirmEmailChange(uri.getQueryParameter("key"))
                 } else {
-                    StyleableToast.j(
+                    StyleableToast.makeText(
                         applicationContext,
                         getString(R.string.app_not_logged_in_with_op),
                         Toast.LENGTH_LONG,
                         R.style.CustomToastStyle
-                    ).l()
+                    ).show()
                 }
                 return
             }
@@ -530,12 +530,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (sessionManager.A()) {
                     showSuperVoucher(path.replace("/B", ""))
                 } else {
-                    StyleableToast.j(
+                    StyleableToast.makeText(
                         applicationContext,
                         getString(R.string.app_not_logged_in_with_op),
                         Toast.LENGTH_LONG,
                         R.style.CustomToastStyle
-                    ).l()
+                    ).show()
                 }
                 return
             }
@@ -576,12 +576,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                         GroupInfoActivity.start(this, arguments[0].toInt(), true)
                     } catch (e: NumberFormatException) {}
                 } else {
-                    StyleableToast.j(
+                    StyleableToast.makeText(
                         applicationContext,
                         getString(R.string.app_not_logged_in_with_op),
                         Toast.LENGTH_LONG,
                         R.style.CustomToastStyle
-                    ).l()
+                    ).show()
                 }
                 return
             }
@@ -1230,12 +1230,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             finish()
         } else {
             exitPending = true
-            StyleableToast.j(
+            StyleableToast.makeText(
                 this,
                 getString(R.string.app_back_twice_to_exit),
                 Toast.LENGTH_LONG,
                 R.style.CustomToastStyle
-            ).l()
+            ).show()
             Handler(Looper.getMainLooper()).postDelayed({ exitPending = false }, 2000)
         }
     }

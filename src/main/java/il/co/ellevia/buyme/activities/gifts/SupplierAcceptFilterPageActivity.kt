@@ -20,12 +20,12 @@ import com.bumptech.glide.Glide
 import androidx.core.view.ViewCompat as y1
 import kotlinx.coroutines.Dispatchers as k1
 import kotlinx.coroutines.Job as n2
-import kotlinx.coroutines.SupervisorKt as o3
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as s0
-import kotlinx.coroutines.CoroutineScopeKt as t0
+import kotlinx.coroutines.launch
 import com.microsoft.clarity.oy.z3
 import com.microsoft.clarity.py.x1
-import androidx.lifecycle.LifecycleOwnerKt as v
+import androidx.lifecycle.lifecycleScope
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
 import il.co.ellevia.buyme.bottomsheets.BrandFilterBottomSheet
@@ -69,7 +69,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             this::clearAllFilters
         )
     }
-    val coroutineScope: s0 = t0.a(k1.e().P(o3.c(null)))
+    val coroutineScope: s0 = kotlinx.coroutines.CoroutineScope(k1.Main + SupervisorJob(null))
 
     val searchTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
@@ -86,10 +86,10 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             }
 
             // Cancel any existing search job
-            searchJob?.let { n2.a.b(it, null, 1, null) }
+            searchJob?.let { it.cancel() }
 
             // Schedule a new search request
-            searchJob = kotlinx.coroutines.launch(coroutineScope) {
+            searchJob = coroutineScope.launch {
                 applyBrandFilters()
             }
         }
@@ -172,7 +172,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             adapter = brandsAdapter
 
             if (isAccessibilityEnabled) {
-                y1.G1(this, ClearTextAccessibilityDelegate())
+                y1.setAccessibilityDelegate(this, ClearTextAccessibilityDelegate())
             }
         }
     }
@@ -623,7 +623,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 binding.i.visibility = View.GONE
                 // The list is sent again so the header item carries the latest
                 // categoryCarouselHeight.
-                kotlinx.coroutines.launch(v.a(this@SupplierAcceptFilterPageActivity)) {
+                this@SupplierAcceptFilterPageActivity.lifecycleScope.launch {
                     refreshHeaderHeights()
                 }
             }

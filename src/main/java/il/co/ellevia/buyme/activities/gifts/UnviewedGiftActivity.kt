@@ -85,7 +85,7 @@ class UnviewedGiftActivity : BaseActivity() {
             intent.putExtra(EXTRA_VOUCHER_ID, voucher_id)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
-            launcher.b(intent)
+            launcher.launch(intent)
         }
     }
 
@@ -305,7 +305,7 @@ class UnviewedGiftActivity : BaseActivity() {
         super.dispatchTouchEvent(ev)
         // Every touch is also fed to the swipe detector
         return if (ev != null)
-            swipeDetector.b(ev)
+            swipeDetector.onTouchEvent(ev)
         else super.dispatchTouchEvent(ev)
     }
 
@@ -342,7 +342,7 @@ class UnviewedGiftActivity : BaseActivity() {
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
-            swipeDetector.b(ev)
+            swipeDetector.onTouchEvent(ev)
         }
         return super.onTouchEvent(ev)
     }

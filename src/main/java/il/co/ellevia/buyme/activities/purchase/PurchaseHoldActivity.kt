@@ -115,7 +115,7 @@ class PurchaseHoldActivity : BaseActivity() {
                             // Shows the server's own error text and closes without setting a
                             // result.
                             106, 107 -> {
-                                StyleableToast.makeText(this@PurchaseHoldActivity, apiResponse.error, Toast.LENGTH_LONG, R.style.CustomToastStyle).l()
+                                StyleableToast.makeText(this@PurchaseHoldActivity, apiResponse.error, Toast.LENGTH_LONG, R.style.CustomToastStyle).show()
                                 finish()
                             }
                             else -> {

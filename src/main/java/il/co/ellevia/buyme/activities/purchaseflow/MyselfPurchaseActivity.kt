@@ -146,10 +146,10 @@ class MyselfPurchaseActivity : BaseActivity(),
     override fun U(step: Int, giftValue: Int) {
         // Steps outside 1 to 3 do nothing.
         when (step) {
-            1 -> navController.V(R.id.action_global_howToSendMyselfFragment)
+            1 -> navController.navigate(R.id.action_global_howToSendMyselfFragment)
 
-            2 -> navController.V(R.id.action_global_addressInputFragment)
-            3 -> navController.V(R.id.action_global_paymentFragment)
+            2 -> navController.navigate(R.id.action_global_addressInputFragment)
+            3 -> navController.navigate(R.id.action_global_paymentFragment)
         }
 
     }
@@ -182,7 +182,7 @@ class MyselfPurchaseActivity : BaseActivity(),
     }
 
     override fun u() {
-        navController.q0()
+        navController.navigateUp()
     }
 
     fun updateShippingCost(newCost: Double) {
@@ -250,12 +250,12 @@ class MyselfPurchaseActivity : BaseActivity(),
 
     private fun setupNavController() {
         val navHostFragment =
-            b.a(this, R.id.nav_host_fragment)
+            b.findNavController(this, R.id.nav_host_fragment)
         navController = navHostFragment
 
         // This maps each destination to its indicator step; other destinations leave the
         // indicators unchanged.
-        navController.q { _, destination, _ ->
+        navController.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.H()) {
                 R.id.howToSendMyselfFragment -> updateStepIndicators(1)
                 R.id.addressInputFragment -> updateStepIndicators(2)

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * A LinearLayoutManager whose B() always returns false, used for the events list.
+ * A LinearLayoutManager whose supportsPredictiveItemAnimations() always returns false, used for the events list.
  */
 class DataSetupLayoutManager(context: Context?) : LinearLayoutManager(context) {
-    override fun B(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }

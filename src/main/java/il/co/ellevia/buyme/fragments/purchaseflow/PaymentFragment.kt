@@ -1441,7 +1441,7 @@ class PaymentFragment :
         val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
 
         paymentsClient.loadPaymentData(request).addOnCompleteListener { completedTask ->
-            googlePayLauncher.b(completedTask)
+            googlePayLauncher.launch(completedTask)
         }
     }
 

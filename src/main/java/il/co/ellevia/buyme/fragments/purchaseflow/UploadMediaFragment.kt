@@ -970,7 +970,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
                     // mediaPath must already be set when saveMediaSelection reads them.
                     saveMediaSelection()
                 } else
-                    StyleableToast.j(context, getString(R.string.app_video_not_exists), Toast.LENGTH_LONG, R.style.CustomToastStyle).l()
+                    StyleableToast.makeText(context, getString(R.string.app_video_not_exists), Toast.LENGTH_LONG, R.style.CustomToastStyle).show()
             }
         }
     }

@@ -71,7 +71,7 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
         )
         // If googleSignInClient is null, the click does nothing.
         googleSignInClient?.let {
-            googleSignInLauncher.b(it.signInIntent)
+            googleSignInLauncher.launch(it.signInIntent)
         }
     }
 

@@ -117,12 +117,12 @@ class RegistrationActivity : BaseAccountActivity() {
                 // The toast appears only when both fields are valid, so the unchecked terms box is
                 // the sole reason for failing.
                 if (!binding.e.isError && !binding.d.isError && !binding.c_3.isChecked)
-                    StyleableToast.j(
+                    StyleableToast.makeText(
                         this@RegistrationActivity,
                         getString(R.string.privacy_policy_not_checked),
                         Toast.LENGTH_LONG,
                         R.style.CustomToastStyle
-                    ).l()
+                    ).show()
 
                 sendFormErrorEvent()
             }

@@ -224,9 +224,9 @@ public class GiftActivity extends BaseActivity {
             binding.w.g(binding.v);
             p.c(binding.w);
             // Sends the same gallery event on each page callback; the position is not included.
-            binding.v.n(new ViewPager2.j() {
+            binding.v.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     cartManager.b("gift", "item_gallery", createAnalyticsBundle(supplier));
                 }
             });
@@ -408,7 +408,7 @@ public class GiftActivity extends BaseActivity {
             images.add(fc);
         }
         Intent i = GalleryActivity.createIntent(this, images, positionToOpen, getString(R.string.app_purchase_pictures), false);
-        galleryLauncher.b(i);
+        galleryLauncher.launch(i);
         return null;
     }
 

@@ -145,7 +145,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     files.add(content)
                 }
                 val intent = GalleryActivity.createIntent(this, files, position!!, getString(R.string.app_purchase_pictures), false)
-                galleryLauncher.b(intent)
+                galleryLauncher.launch(intent)
                 Unit
             }
             val minScale = 1.0f
@@ -174,8 +174,8 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             pager.adapter = pagerAdapter
             binding.J.g(binding.I)
             com.microsoft.clarity.yz.p.c(binding.J)
-            binding.I.n(object : ViewPager2.j() {
-                override fun c(position: Int) {
+            binding.I.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // The first callback comes from the initial page, not from the user
                     if (galleryInitialized) {
                         galleryInitialized = false

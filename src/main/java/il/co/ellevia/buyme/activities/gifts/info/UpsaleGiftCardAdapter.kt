@@ -351,7 +351,7 @@ class UpsaleGiftCardAdapter(
         private val binding: h4,
         private val adapter: UpsaleGiftCardAdapter
     ) : n<Bitmap>() {
-        override fun s(resource: Bitmap, transition: f<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
             // The bitmap is set as the background of c_3, not as its image content.
             binding.c_3.background = BitmapDrawable(adapter.context.resources, resource)
         }

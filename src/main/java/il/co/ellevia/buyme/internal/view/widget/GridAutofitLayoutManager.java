@@ -42,7 +42,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
   }
 
   @Override
-  protected boolean U2() {
+  protected boolean isLayoutRTL() {
     return autoSizeEnabled;
   }
 
@@ -59,15 +59,15 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     this.autoSizeEnabled = autoSizeEnabled;
   }
 
-  @Override public void u1(final RecyclerView.x recycler, final RecyclerView.c0 state) {
-    final int width = F0();
-    final int height = r0();
+  @Override public void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+    final int width = getWidth();
+    final int height = getHeight();
     // Until both sizes are positive, the flag stays dirty and the span count is retried on the
     // next layout pass.
     if (spanCountDirty && columnWidth > 0 && width > 0 && height > 0) {
       final int totalSpace;
       // 1 is the vertical orientation
-      if (Q2() == 1) {
+      if (getOrientation() == 1) {
         totalSpace = width - getPaddingRight() - getPaddingLeft();
       } else {
         totalSpace = height - getPaddingTop() - getPaddingBottom();
@@ -75,9 +75,9 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
       // Integer division rounds down. For example, 1080 px of space with 300 px columns gives 3
       // spans. Space narrower than one column still gives 1 span, never 0.
       final int spanCount = Math.max(1, totalSpace / columnWidth);
-      Q3(spanCount);
+      setSpanCount(spanCount);
       spanCountDirty = false;
     }
-    super.u1(recycler, state);
+    super.onLayoutChildren(recycler, state);
   }
 }

@@ -233,7 +233,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             // With no Google client set up, the click does nothing.
             googleSignInClient?.let {
                 val intent = it.signInIntent
-                googleSignInLauncher.b(intent)
+                googleSignInLauncher.launch(intent)
             }
         }
 
