@@ -22,12 +22,12 @@ object c {
 
         // The complete listener also fires for a failed task, so readyToPay is overwritten either
         // way.
-        client.U0(request).addOnCompleteListener { task -> onReadyToPayComplete(task) }
+        client.isReadyToPay(request).addOnCompleteListener { task -> onReadyToPayComplete(task) }
             .addOnFailureListener(::onReadyToPayFailure)
     }
 
     private fun onReadyToPayComplete(completedTask: Task<*>) {
-        readyToPay = completedTask.u()
+        readyToPay = completedTask.isSuccessful
     }
 
     private fun onReadyToPayFailure(exception: Exception) {

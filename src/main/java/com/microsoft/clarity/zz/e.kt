@@ -22,11 +22,11 @@ class e {
     private val allowedAuthMethods = JSONArray(d.a.b())
 
     fun createPaymentsClient(context: Context, isSandbox: Boolean): com.google.android.gms.wallet.PaymentsClient {
-        val walletOptions = g.a
-            .a_2()
-            .b(if (isSandbox) 1 else 3)
-            .a()
-        return g.b(context, walletOptions)
+        val walletOptions = g.WalletOptions
+            .Builder()
+            .setEnvironment(if (isSandbox) 1 else 3)
+            .build()
+        return g.getPaymentsClient(context, walletOptions)
     }
 
 

@@ -125,7 +125,7 @@ class BrandFilterBottomSheet : BottomSheetBase() {
     }
 
     private fun collapseAndHideArrow(expandableLayout: ExpandableLayout) {
-        expandableLayout.p()
+        expandableLayout.expand()
         expandableLayout.parentLayout.findViewById<View>(R.id.arrow).setVisibility(View.GONE)
     }
 

@@ -189,7 +189,7 @@ class FilterBottomSheet : BottomSheetBase() {
      * for 300 ms.
      */
     private fun collapseLayout(expandableLayout: ExpandableLayout) {
-        expandableLayout.m()
+        expandableLayout.collapse()
         val arrow: View =
             expandableLayout.parentLayout.findViewById(R.id.arrow)
         animateArrow(arrow, 180f, 0f)
@@ -197,7 +197,7 @@ class FilterBottomSheet : BottomSheetBase() {
     }
 
     private fun expandLayout(expandableLayout: ExpandableLayout) {
-        expandableLayout.p()
+        expandableLayout.expand()
         val arrow: View =
             expandableLayout.parentLayout.findViewById(R.id.arrow)
         animateArrow(arrow, 0f, 180f)
@@ -312,14 +312,14 @@ class FilterBottomSheet : BottomSheetBase() {
         layout.setOnClickListener {
             expandableLayouts.forEach { otherExpandableLayout ->
                 if (otherExpandableLayout == layout) run {
-                    if (layout.u()) {
+                    if (layout.isExpanded()) {
                         collapseLayout(layout)
                     } else {
                         expandLayout(layout)
                     }
                 }
                 else {
-                    if (otherExpandableLayout.u()) {
+                    if (otherExpandableLayout.isExpanded()) {
                         collapseLayout(otherExpandableLayout)
                     }
                 }

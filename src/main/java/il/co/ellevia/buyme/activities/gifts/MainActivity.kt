@@ -132,12 +132,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         info?.let {
             analytics.setUserId(it.id.toString())
             val crashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.u(it.id.toString())
+            crashlytics.setUserId(it.id.toString())
         }
     }
 
     private fun registerEmarsysHandlers() {
-        com.emarsys.Emarsys.getInApp().a(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
+        com.emarsys.Emarsys.getInApp().setEventHandler(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
             try {
                 // getString throws when "url" is missing. The catch logs the error and nothing is
                 // opened.
@@ -151,7 +151,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         })
 
         com.emarsys.Emarsys.getPush()
-            .g(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
+            .setNotificationEventHandler(com.emarsys.mobileengage.api.event.EventHandler { _, _, jsonObject ->
                 try {
                     // Here the url sits two levels down: defaultAction holds a JSON string, whose
                     // "payload" holds another JSON string.
@@ -186,7 +186,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             // The same new request id is stored in the session and handed to the beacon, so both
             // always agree.
             sessionManager.K(requestId)
-            beacon.f("buyme.co.il", requestId, false, applicationContext)
+            beacon.startBeacon("buyme.co.il", requestId, false, applicationContext)
         }
     }
 
@@ -893,7 +893,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                                 super.j(call, response)
                             }
                         })
-                        com.microsoft.clarity.rg.b.a.a(com.emarsys.Emarsys.getPush(), it, null, 2, null)
+                        com.emarsys.Emarsys.getPush().setPushToken(it)
                     }
                 }
                 // Multi-notification mode is set whether or not registration succeeded.
@@ -917,7 +917,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         val emarsysData: NotificationData? = extras.getParcelable<NotificationData>(com.microsoft.clarity.ny.b.o)
 
         if (emarsysData != null) {
-            val json = emarsysData.A()
+            val json = emarsysData.defaultAction
             if (json != null && json.contains("payload")) {
                 try {
                     AppsFlyerLib.getInstance().logEvent(this, "af_opened_from_push_notification", emptyMap())
@@ -1251,7 +1251,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             if (beacon != null) {
                 val requestId = UUID.randomUUID().toString()
                 sessionManager.K(requestId)
-                beacon.d(requestId)
+                beacon.updateSessionToken(requestId)
             } else {
                 initFraudPrevention()
             }

@@ -45,7 +45,7 @@ public class BlessDetails implements Parcelable {
         setEventVideoId(null);
         List<MediaItem> preDedandAssets = getPreDefineAssets();
         if (preDedandAssets != null && preDedandAssets.size() > 0) {
-            String queryParameter = preDedandAssets.get(0).g().getQueryParameter("id");
+            String queryParameter = preDedandAssets.get(0).getUriOrigin().getQueryParameter("id");
             Objects.requireNonNull(queryParameter);
             this.setEventVideoId(Integer.valueOf(queryParameter));
         }
@@ -60,12 +60,12 @@ public class BlessDetails implements Parcelable {
     }
 
     /**
-     * Keeps the non-null items that pass h() or k(). Throws if attachedAssets was never set.
+     * Keeps the non-null items that pass isPhoto() or isVideo(). Throws if attachedAssets was never set.
      */
     public List<MediaItem> getAttachedAssetsForUpload() {
         ArrayList<MediaItem> filteredMediaItems = new ArrayList<>();
         for (MediaItem item : attachedAssets) {
-            if (item != null && (item.h() || item.k())) {
+            if (item != null && (item.isPhoto() || item.isVideo())) {
                 filteredMediaItems.add(item);
             }
         }
@@ -74,12 +74,12 @@ public class BlessDetails implements Parcelable {
     }
 
     /**
-     * Keeps the non-null items that pass j(). Throws if attachedAssets was never set.
+     * Keeps the non-null items that pass isPredefined(). Throws if attachedAssets was never set.
      */
     public List<MediaItem> getPreDefineAssets() {
         ArrayList<MediaItem> filteredMediaItems = new ArrayList<>();
         for (MediaItem item : attachedAssets) {
-            if (item != null && (item.j() )) {
+            if (item != null && (item.isPredefined() )) {
                 filteredMediaItems.add(item);
             }
         }

@@ -161,9 +161,9 @@ data class PurchaseDetails(
         } else if (scheme == "content") {
             // The when covers every MEDIA_TYPE constant, so adding one requires a new branch here.
             path = when (type) {
-                MEDIA_TYPE.IMAGE -> b.m(context.contentResolver, uri)
-                MEDIA_TYPE.VIDEO -> b.n(context.contentResolver, uri)
-                MEDIA_TYPE.AUDIO -> b.l(context.contentResolver, uri)
+                MEDIA_TYPE.IMAGE -> b.getRealImagePathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.VIDEO -> b.getRealVideoPathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.AUDIO -> b.getRealAudioPathFromURI(context.contentResolver, uri)
             }
         } else {
             path = uri.toString()

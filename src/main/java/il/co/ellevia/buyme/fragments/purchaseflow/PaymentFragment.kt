@@ -111,7 +111,7 @@ class PaymentFragment :
      * fragment is created.
      */
     private val googlePayLauncher: h<Task<PaymentData>> =
-        registerForActivityResult(b.c()) { result ->
+        registerForActivityResult(b.GetPaymentDataResult()) { result ->
             onGooglePayResult(result)
         }
     /**
@@ -751,9 +751,9 @@ class PaymentFragment :
      */
     private fun onGooglePayResult(result: com.google.android.gms.wallet.contract.ApiTaskResult<PaymentData>) {
         Log.i("PaymentFragment", "Result received")
-        if (result.b().j1() == 0) {
+        if (result.status.statusCode == 0) {
             Log.i("PaymentFragment", "Result Success")
-            val paymentData = result.a()!!
+            val paymentData = result.result!!
             val json = paymentData.toJson()
             try {
                 // The token sits at paymentMethodData.tokenizationData.token in the Google Pay
@@ -1450,8 +1450,8 @@ class PaymentFragment :
      */
     override fun j2() {
         super.j2()
-        val browserSwitchResult = braintreeClient?.m(requireActivity())
-        if (browserSwitchResult != null && browserSwitchResult.c() == 13591) {
+        val browserSwitchResult = braintreeClient?.deliverBrowserSwitchResult(requireActivity())
+        if (browserSwitchResult != null && browserSwitchResult.requestCode == 13591) {
             payPalClient?.onBrowserSwitchResult(browserSwitchResult) { payPalAccountNonce, error ->
                 onPayPalNonce(payPalAccountNonce, error)
             }

@@ -190,7 +190,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
      * is limited to between 1 and 30, and "iw" is the Java locale code for Hebrew.
      */
     private fun startVideoTrim(uri: MediaItem) {
-        TrimVideo.activity(uri.g().toString())
+        TrimVideo.activity(uri.getUriOrigin().toString())
             .setCompressOption(CompressOption())
             .setTrimType(TrimType.MIN_MAX_DURATION).setMinToMax(1, 30)
             .setHideSeekBar(false)
@@ -766,12 +766,12 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         details.lastUpdateDate = Date()
         if(isVideo) {
             details.videoPath = mediaPath
-            details.videoRealPath = videoItem?.d(context)
+            details.videoRealPath = videoItem?.getPathOrigin(context)
             details.imagePath = ""
             details.imageRealPath = ""
         } else {
             details.imagePath = mediaPath
-            details.imageRealPath = imageItem?.d(context)
+            details.imageRealPath = imageItem?.getPathOrigin(context)
             details.videoPath = ""
             details.videoRealPath = ""
         }
