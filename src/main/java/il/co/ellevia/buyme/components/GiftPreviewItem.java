@@ -49,7 +49,7 @@ public class GiftPreviewItem extends RelativeLayout {
         binding.e.setTypeface(textStyler.b());
         binding.f.setTypeface(textStyler.d());
         com.bumptech.glide.Glide.with(getContext()).clear(binding.d);
-        com.bumptech.glide.Glide.with(getContext()).load(gift.getImage()).transition(new k().h()).into(binding.d);
+        com.bumptech.glide.Glide.with(getContext()).load(gift.getImage()).transition(new DrawableTransitionOptions().crossFade()).into(binding.d);
         binding.d.setContentDescription(gift.getImageAlt());
         com.bumptech.glide.Glide.with(getContext()).clear(binding.c_3);
         com.bumptech.glide.Glide.with(getContext()).load(gift.getLogo()).into(binding.c_3);

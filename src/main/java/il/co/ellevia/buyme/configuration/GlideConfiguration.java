@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import okhttp3.OkHttpClient;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -23,34 +23,34 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 @GlideModule
-public class GlideConfiguration extends a {
+public class GlideConfiguration extends AppGlideModule {
 
     @Override
-    public void a(@NotNull Context context, b builder) {
-        builder.h(new i().H( com.bumptech.glide.load.DecodeFormat.DEFAULT ));
-        builder.i(Drawable.class, k.m());
+    public void applyOptions(@NotNull Context context, GlideBuilder builder) {
+        builder.setDefaultRequestOptions(new RequestOptions().format( com.bumptech.glide.load.DecodeFormat.DEFAULT ));
+        builder.setDefaultTransitionOptions(Drawable.class, DrawableTransitionOptions.withCrossFade());
         // 104857600 bytes is 100 × 1024 × 1024.
-        builder.k(new h(context, 104857600)); // 100MB
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 104857600)); // 100MB
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull com.bumptech.glide.a glide, @NonNull f registry) {
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry) {
         // All three timeouts are in milliseconds: 2000 is 2 seconds, and the two others are 30
         // seconds each.
-        c0.a builder = new c0.a().l0(true)
-                .k(2000L, TimeUnit.MILLISECONDS)
-                .j0(30000L, TimeUnit.MILLISECONDS)
-                .R0(30000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS);
         // The client is built once here, so every load served through this okhttp3 factory shares
         // it.
-        com.bumptech.glide.integration.okhttp3.b.a factory = new com.bumptech.glide.integration.okhttp3.b.a(builder.f());
-        glide.n().y(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, factory);
+        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory factory = new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build());
+        glide.getRegistry().replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, factory);
 
-        registry.x(BitmapFactory.Options.class, Size2.class, new com.microsoft.clarity.kz.c());
+        registry.register(BitmapFactory.Options.class, Size2.class, new com.microsoft.clarity.kz.c());
     }
 }

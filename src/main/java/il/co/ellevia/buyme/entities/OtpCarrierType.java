@@ -18,7 +18,7 @@ public enum OtpCarrierType {
     /**
      * Built once when the class loads, so getEntries returns the same object on every call.
      */
-    private static final a<OtpCarrierType> ENTRIES = c.c(OtpCarrierType.values());
+    private static final EnumEntries<OtpCarrierType> ENTRIES = EnumEntriesKt.enumEntries(OtpCarrierType.values());
 
     @NotNull
     private final String id;
@@ -28,7 +28,7 @@ public enum OtpCarrierType {
     }
 
     @NotNull
-    public static a<OtpCarrierType> getEntries() {
+    public static EnumEntries<OtpCarrierType> getEntries() {
         return ENTRIES;
     }
 

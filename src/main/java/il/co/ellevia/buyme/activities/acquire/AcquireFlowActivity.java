@@ -46,7 +46,7 @@ public class AcquireFlowActivity extends BaseActivity {
         binding.b.setOnClickListener(this::onBackClick);
 
         Gift gift = voucher.getGift();
-        com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new n(),
+        com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
                 new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Title and image come from the gift unless there is none or the voucher is an inst money

@@ -101,12 +101,12 @@ public class BaseActivity extends AppCompatActivity {
     private void setLightStatusBar(boolean light) {
         Window window = getWindow();
 
-        o2.c(window, true);
+        WindowCompat.setDecorFitsSystemWindows(window, true);
 
-        t4 wic =
-                new t4(window, window.getDecorView());
+        WindowInsetsControllerCompat wic =
+                new WindowInsetsControllerCompat(window, window.getDecorView());
 
-        wic.i(light);
+        wic.setAppearanceLightStatusBars(light);
 
         // On API 35 and above, the light-status-bar flag on the decor view is also set or cleared
         // to match the value passed to wic.i.

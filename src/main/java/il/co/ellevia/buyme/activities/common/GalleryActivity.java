@@ -145,7 +145,7 @@ public class GalleryActivity extends BaseActivity {
      * Each page's key is its inflated view, so k compares by identity and b removes that same
      * view.
      */
-    private class GalleryPagerAdapter extends androidx.viewpager.widget.a {
+    private class GalleryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         private final String TAG = GalleryPagerAdapter.class.toString();
 
@@ -194,13 +194,13 @@ public class GalleryActivity extends BaseActivity {
 
                 final TouchImageView imageView = viewLayout.findViewById(R.id.imgDisplay);
 
-                com.bumptech.glide.g<Bitmap> request =  com.bumptech.glide.Glide.with(GalleryActivity.this).asBitmap()
+                com.bumptech.glide.RequestBuilder<Bitmap> request =  com.bumptech.glide.Glide.with(GalleryActivity.this).asBitmap()
                         .load(selectedFile.getUrl())
                         .override(2048, 2048);
 
-                request.G1(new n<Bitmap>() {
+                request.into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void s(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         // The zoom is reset to 1.0 once the bitmap arrives.
                         imageView.setZoom(1.0f);

@@ -285,7 +285,7 @@ public class SplashScreen extends BaseActivity {
                     // nothing until dataLoaded is true.
                     dataLoaded = true;
                     checkAppVersion();
-                } catch (v jsonException) {
+                } catch (JsonSyntaxException jsonException) {
                     Log.e("ResponseHandler", "Gson parsing error: Response - " + response, jsonException);
                 } catch (Exception e) {
                     Log.e("ResponseHandler", "Unexpected error in onSuccess: Response - " + response, e);

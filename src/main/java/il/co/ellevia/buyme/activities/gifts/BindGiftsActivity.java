@@ -511,10 +511,10 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
     /// Menu Item
     private void showOptionsMenu( View menuView, Address address )
     {
-        m0 popupMenu = new m0( this, menuView );
-        popupMenu.e( ).inflate( R.menu.address_image_options_menu, popupMenu.d( ) );
-        popupMenu.k( ( item ) -> { return onAddressMenuItem( address, item ); } );
-        popupMenu.l( );
+        PopupMenu popupMenu = new PopupMenu( this, menuView );
+        popupMenu.getMenuInflater( ).inflate( R.menu.address_image_options_menu, popupMenu.getMenu( ) );
+        popupMenu.setOnMenuItemClickListener( ( item ) -> { return onAddressMenuItem( address, item ); } );
+        popupMenu.show( );
     }
 
     private boolean onAddressMenuItem( Address address, MenuItem menuItem )

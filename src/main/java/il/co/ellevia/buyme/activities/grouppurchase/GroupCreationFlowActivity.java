@@ -391,7 +391,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
 
     private void openGroupInfo(android.animation.Animator animator) {
         GroupInfoActivity.startWithTransition(this, group.getId(), group, binding.f);
-        b.E(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     private void onNextClicked(View v) {

@@ -128,7 +128,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         com.makeramen.roundedimageview.RoundedDrawable drawable = (com.makeramen.roundedimageview.RoundedDrawable) imageView.getDrawable();
         if (drawable != null) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            drawable.l().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            drawable.getSourceBitmap().compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
             try {
                 // A file path is passed instead of the bitmap bytes, which keeps the Intent small.
@@ -143,10 +143,10 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                 e.printStackTrace();
             }
         }
-        String transName = y1.A0(imageView);
+        String transName = ViewCompat.getTransitionName(imageView);
         // The shared element transition is only used when the image view has a transition name
         if (transName != null) {
-            context.startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, imageView, transName).m());
+            context.startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, imageView, transName).toBundle());
         } else {
             context.startActivity(intent);
         }
@@ -219,13 +219,13 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             // Otherwise the request goes out directly, using the same request code that
             // onRequestPermissionsResult checks.
             if (preferences.a(CONTACT_PER_FIRST_TIME_KEY, Boolean.TRUE) ||
-                    b.S(this, Manifest.permission.READ_CONTACTS)) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 showContactExplainDialog();
                 // This is cleared whatever the user later answers, so the first-visit explanation
                 // is forced only once.
                 preferences.e(CONTACT_PER_FIRST_TIME_KEY, false);
             } else {
-                b.M(this, new String[] { Manifest.permission.READ_CONTACTS }, POPUP_ACTION_CONTACTS_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_CONTACTS }, POPUP_ACTION_CONTACTS_PERMISSION);
             }
         }
     }
@@ -500,9 +500,9 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
 
     private void showProfileImageMenu(ImageView imageView) {
         androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this, imageView);
-        popup.e().inflate(R.menu.profile_image_options_menu, popup.d());
-        popup.k(this::onImageMenuItemSelected);
-        popup.l();
+        popup.getMenuInflater().inflate(R.menu.profile_image_options_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(this::onImageMenuItemSelected);
+        popup.show();
     }
 
     private void showRemoveMeDialog() {
@@ -609,7 +609,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
     @Override
     public void i(int action, Parcelable data) {
         if (action == POPUP_ACTION_CONTACTS_PERMISSION) {
-            b.M(this, new String[]{Manifest.permission.READ_CONTACTS}, POPUP_ACTION_CONTACTS_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, POPUP_ACTION_CONTACTS_PERMISSION);
         } else if (action == POPUP_ACTION_DISMISS) {
             analyticsTracker.a("group screen admin", "event_popup_dismiss");
         } else if (action == POPUP_ACTION_APPROVE) {
@@ -847,7 +847,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         //Take a photo from camera using external app.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // When the permission is already granted, the capture starts immediately.
-            b.M(this, new String[]{Manifest.permission.CAMERA}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
         } else {
             launchCameraCapture();
         }

@@ -210,10 +210,10 @@ public class GroupLobby implements Parcelable {
     public boolean needToShowDueDateWarning() {
         Date dateDue = h.c(dueDate);
         org.joda.time.DateTime y = new org.joda.time.DateTime(dateDue);
-        org.joda.time.DateTime minusTwoDay = y.n1(1).B0(1);
+        org.joda.time.DateTime minusTwoDay = y.minusDays(1).minusDays(1);
         org.joda.time.DateTime now = new org.joda.time.DateTime();
         try {
-            return n.E(now, minusTwoDay).C() <= 48;
+            return Hours.hoursBetween(now, minusTwoDay).getHours() <= 48;
         } catch (IllegalArgumentException e) {
             return true;
         }

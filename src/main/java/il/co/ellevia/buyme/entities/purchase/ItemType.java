@@ -11,7 +11,7 @@ public enum ItemType {
      * not ordinal().
      */
     PRODUCT(3),VOUCHER(1);
-     private static final a $ENTRIES = c.c(values());
+     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
      private final int type;
 
     ItemType(int type) {
@@ -19,7 +19,7 @@ public enum ItemType {
     }
 
     @NotNull
-    public static a<ItemType> getEntries() {
+    public static EnumEntries<ItemType> getEntries() {
         return $ENTRIES;
     }
 

@@ -9,12 +9,12 @@ public enum VoucherRecommendedCategoryType {
     SUPPLIER, CATEGORY;
 
     @NotNull
-    public static a<VoucherRecommendedCategoryType> getEntries() {
+    public static EnumEntries<VoucherRecommendedCategoryType> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() at class initialization; getEntries returns this same object.
      */
-    private static final a entries = c.c(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -140,7 +140,7 @@ public class GiftActivity extends BaseActivity {
 
         binding.b.setOnClickListener((v) -> onBackClick(supplier, v));
 
-        com.bumptech.glide.load.MultiTransformation rb = new com.bumptech.glide.load.MultiTransformation<>(new n(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
+        com.bumptech.glide.load.MultiTransformation rb = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
                 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Image loads are skipped once the activity is finishing or destroyed, since this method
@@ -379,7 +379,7 @@ public class GiftActivity extends BaseActivity {
 
     // Scrolls the pager to the position the gallery was left at
     private androidx.activity.result.ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
-            new b.m(),
+            new ActivityResultContracts.StartActivityForResult(),
             new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void a(ActivityResult result) {

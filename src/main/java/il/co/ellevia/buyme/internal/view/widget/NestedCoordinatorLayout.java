@@ -9,13 +9,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 
-public class NestedCoordinatorLayout extends CoordinatorLayout implements x0 {
+public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollingChild {
 
   /**
    * Every nested-scrolling call made as a child goes through this helper. The overridden setter
    * below also depends on it.
    */
-  private y0 nestedScrollHelper = new y0(this);
+  private NestedScrollingChildHelper nestedScrollHelper = new NestedScrollingChildHelper(this);
 
   public NestedCoordinatorLayout(Context context) {
     super(context);
@@ -35,28 +35,28 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements x0 {
   }
 
   @Override public boolean dispatchNestedFling(final float velocityX, final float velocityY, final boolean consumed) {
-    return nestedScrollHelper.a(velocityX, velocityY, consumed);
+    return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
   }
 
   @Override public boolean dispatchNestedPreFling(final float velocityX, final float velocityY) {
-    return nestedScrollHelper.b(velocityX, velocityY);
+    return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY);
   }
 
   @Override public boolean dispatchNestedPreScroll(final int dx, final int dy, final int[] consumed, final int[] offsetInWindow) {
-    return nestedScrollHelper.c(dx, dy, consumed, offsetInWindow);
+    return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
   }
 
   @Override public boolean dispatchNestedScroll(final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed,
       final int[] offsetInWindow) {
-    return nestedScrollHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
   }
 
   @Override public boolean hasNestedScrollingParent() {
-    return nestedScrollHelper.k();
+    return nestedScrollHelper.hasNestedScrollingParent();
   }
 
   @Override public boolean isNestedScrollingEnabled() {
-    return nestedScrollHelper.m();
+    return nestedScrollHelper.isNestedScrollingEnabled();
   }
 
   @Override public boolean onNestedFling(final View target, final float velocityX, final float velocityY, final boolean consumed) {
@@ -108,14 +108,14 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements x0 {
   }
 
   @Override public void setNestedScrollingEnabled(final boolean enabled) {
-    nestedScrollHelper.p(enabled);
+    nestedScrollHelper.setNestedScrollingEnabled(enabled);
   }
 
   @Override public boolean startNestedScroll(final int axes) {
-    return nestedScrollHelper.r(axes);
+    return nestedScrollHelper.startNestedScroll(axes);
   }
 
   @Override public void stopNestedScroll() {
-    nestedScrollHelper.t();
+    nestedScrollHelper.stopNestedScroll();
   }
 }
