@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.lz.c
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.c0
 import com.microsoft.clarity.oz.a
 import com.microsoft.clarity.oz.b

@@ -162,11 +162,11 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
             context?.let {
                 Glide.with(it)
                     .load(brand.logo)
-                    .G()
+                    .centerInside()
                     .into(binding.b)
                 Glide.with(it)
                     .load(brand.mainPic)
-                    .d()
+                    .centerCrop()
                     .into(binding.l)
             }
             binding.s.text = brand.title

@@ -98,13 +98,13 @@ class MediaUploadSheet : BottomSheetBase() {
             binding.i.text =
                 getString(R.string.media_upload_image_sheet_title)
 
-            val rc = i.k1(
+            val rc = i.bitmapTransform(
                 g(
                     n(),
                     l(
                         s.e(5),
                         s.e(5),
-                        l.b.ALL
+                        l.CornerType.ALL
                     )
                 )
             )
@@ -150,9 +150,9 @@ class MediaUploadSheet : BottomSheetBase() {
 
     public override fun onStart() {
         super.onStart()
-        // Build and release come in pairs. When t0.a is at least 24, the player is built here and
+        // Build and release come in pairs. When t0.SDK_INT is at least 24, the player is built here and
         // released in onStop; otherwise it is built in onResume and released in onPause.
-        if (t0.a >= 24) {
+        if (t0.SDK_INT >= 24) {
             initializePlayer()
         }
     }
@@ -160,21 +160,21 @@ class MediaUploadSheet : BottomSheetBase() {
     public override fun onResume() {
         super.onResume()
         // The null check also rebuilds the player in onResume if none exists yet.
-        if (t0.a < 24 || player == null) {
+        if (t0.SDK_INT < 24 || player == null) {
             initializePlayer()
         }
     }
 
     public override fun onPause() {
         super.onPause()
-        if (t0.a < 24) {
+        if (t0.SDK_INT < 24) {
             releasePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (t0.a >= 24) {
+        if (t0.SDK_INT >= 24) {
             releasePlayer()
         }
     }

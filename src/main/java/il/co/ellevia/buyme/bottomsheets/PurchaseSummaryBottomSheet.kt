@@ -80,22 +80,22 @@ class PurchaseSummaryBottomSheet : BottomSheetBase() {
         binding.f.text = getString(R.string.app_group_info_choose_gift)
         bindScheduleText(it)
         Glide.with(requireContext())
-            .t(it?.icon)
-            .a(
+            .load(it?.icon)
+            .apply(
                 i
-                    .k1(
+                    .bitmapTransform(
                         g(
                             l(
                                 e(
                                     10
                                 ),
                                 0,
-                                l.b.ALL
+                                l.CornerType.ALL
                             )
                         )
                     )
             )
-            .J1(binding.e)
+            .into(binding.e)
     }
 
     private fun bindPurchaseDetails(purchase: PurchaseDetails) {

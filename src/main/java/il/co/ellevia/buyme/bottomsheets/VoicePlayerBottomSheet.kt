@@ -162,32 +162,32 @@ class VoicePlayerBottomSheet : BottomSheetBase() {
 
     override fun onStart() {
         super.onStart()
-        // When t0.a_4 is 24 or more, the player lives from onStart to onStop. Below that, it lives
+        // When t0.SDK_INT is 24 or more, the player lives from onStart to onStop. Below that, it lives
         // from onResume to onPause. Each creation must meet its matching release.
-        if (t0.a_4 >= 24) {
+        if (t0.SDK_INT >= 24) {
             initPlayer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // The null check also rebuilds the player if none exists at this point, whatever t0.a_4
+        // The null check also rebuilds the player if none exists at this point, whatever t0.SDK_INT
         // is.
-        if (t0.a_4 < 24 || player == null) {
+        if (t0.SDK_INT < 24 || player == null) {
             initPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (t0.a_4 < 24) {
+        if (t0.SDK_INT < 24) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (t0.a_4 >= 24) {
+        if (t0.SDK_INT >= 24) {
             releasePlayer()
         }
     }

@@ -199,10 +199,10 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
     }
 
     private fun loadAnimation() {
-        e0.w(
+        e0.fromAsset(
             context,
             "recording_audio_anim.json"
-        ).d(this::onAnimationLoaded)
+        ).addListener(this::onAnimationLoaded)
     }
 
     private fun onAnimationLoaded(composition: k) {

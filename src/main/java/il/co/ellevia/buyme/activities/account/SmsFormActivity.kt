@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.ny.c
 import com.microsoft.clarity.oy.s3
 import il.co.ellevia.buyme.R

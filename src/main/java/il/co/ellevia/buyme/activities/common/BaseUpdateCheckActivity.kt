@@ -21,7 +21,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
      * same manager.
      */
     private val appUpdateManager: a by lazy {
-        b.a(this)
+        b.create(this)
     }
 
     /**
@@ -29,14 +29,14 @@ open class BaseUpdateCheckActivity : BaseActivity() {
      */
     private class InstallStateListener(private val activity: BaseUpdateCheckActivity) :
         com.google.android.play.core.install.InstallStateUpdatedListener {
-        override fun a(installState: InstallState) {
+        override fun onStateUpdate(installState: InstallState) {
             // 4: installed, stop listening; 11: downloaded, offer a restart
-            when (installState.c()) {
+            when (installState.installStatus()) {
                 // this is the single lazy installStateListener, so it removes the same reference
                 // that was registered.
-                4 -> activity.appUpdateManager.c(this)
+                4 -> activity.appUpdateManager.unregisterListener(this)
                 11 -> activity.onUpdateDownloaded()
-                else -> Log.d(logTag, "state: ${installState.c()}")
+                else -> Log.d(logTag, "state: ${installState.installStatus()}")
             }
         }
 
@@ -55,50 +55,50 @@ open class BaseUpdateCheckActivity : BaseActivity() {
     }
 
     private fun onRestartClicked(view: View) {
-        appUpdateManager.g()
+        appUpdateManager.completeUpdate()
     }
 
     private fun showDownloadedSnackbar() {
         // If the layout has no main_container, nothing is shown and no error is raised.
         findViewById<View>(R.id.main_container)?.let { rootView ->
-            val snackbar = Snackbar.D0(
+            val snackbar = Snackbar.make(
                 rootView,
                 getString(R.string.app_update_has_just_downloaded),
                 Snackbar.LENGTH_INDEFINITE
             )
 
-            (snackbar.M().findViewById<TextView>(R.id.snackbar_action).also {
-                it.setTextColor(ContextCompat.getColor(snackbar.G(), R.color.colorRed))
+            (snackbar.view.findViewById<TextView>(R.id.snackbar_action).also {
+                it.setTextColor(ContextCompat.getColor(snackbar.context, R.color.colorRed))
                 it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
 
                 it.typeface = windowHelper.getAppTypeface()
                 it.elevation = 0f
             }).also {
-                snackbar.G0(getString(R.string.app_update_has_just_downloaded_restart_application)) {
+                snackbar.setAction(getString(R.string.app_update_has_just_downloaded_restart_application)) {
                     onRestartClicked(
                         it
                     )
                 }
             }
 
-            snackbar.M().setBackgroundResource(R.color.colorWhite)
-            snackbar.M().findViewById<TextView>(R.id.snackbar_text)
+            snackbar.view.setBackgroundResource(R.color.colorWhite)
+            snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 .also {
-                    it.setTextColor(ContextCompat.getColor(snackbar.G(), R.color.textColorPrimary))
+                    it.setTextColor(ContextCompat.getColor(snackbar.context, R.color.textColorPrimary))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                     it.typeface = windowHelper.getAppTypeface()
                 }
 
-            snackbar.u(object :
-                BaseTransientBottomBar.s<Snackbar>() {
-                override fun b(snackbar: Snackbar) {
-                    super.b(snackbar)
+            snackbar.addCallback(object :
+                BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onShown(snackbar: Snackbar) {
+                    super.onShown(snackbar)
 
                     // Called with the height measured after the snackbar appears, not before.
-                    onSnackbarHeightChanged(snackbar.M().height)
+                    onSnackbarHeightChanged(snackbar.view.height)
                 }
             })
-            snackbar.m0()
+            snackbar.show()
         }
     }
 
@@ -117,17 +117,17 @@ open class BaseUpdateCheckActivity : BaseActivity() {
         // Set before the asynchronous result arrives, so a second onCreate in the meantime cannot
         // start another request.
         updateCheckStarted = true
-        appUpdateManager.h().j { appUpdateInfo ->
-            if (appUpdateInfo.j() == UPDATE_AVAILABLE) {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+            if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE) {
                 try {
                     var updateFlow: Int? = null
                     when {
                         // FLEXIBLE is tested first, so it wins when both types are offered and
                         // allowed. Only types listed in allowedUpdateTypes can be picked.
-                        appUpdateInfo.f(FLEXIBLE) && allowedUpdateTypes.contains(FLEXIBLE) -> {
+                        appUpdateInfo.isUpdateTypeAllowed(FLEXIBLE) && allowedUpdateTypes.contains(FLEXIBLE) -> {
                             updateFlow = FLEXIBLE
                         }
-                        appUpdateInfo.f(IMMEDIATE) && allowedUpdateTypes.contains(IMMEDIATE) -> {
+                        appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE) && allowedUpdateTypes.contains(IMMEDIATE) -> {
                             updateFlow = IMMEDIATE
                         }
                     }
@@ -135,19 +135,19 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                     // started.
                     if (updateFlow != null)
                         when (updateFlow) {
-                            IMMEDIATE -> appUpdateManager.i(
+                            IMMEDIATE -> appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 this,
-                                c.d(IMMEDIATE).a(),
+                                c.newBuilder(IMMEDIATE).build(),
                                 updateRequestCode
                             )
                             FLEXIBLE -> {
                                 // a flexible update downloads in the background, so track its progress
-                                appUpdateManager.e(installStateListener)
-                                appUpdateManager.i(
+                                appUpdateManager.registerListener(installStateListener)
+                                appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     this,
-                                    c.d(FLEXIBLE).a(),
+                                    c.newBuilder(FLEXIBLE).build(),
                                     updateRequestCode
                                 )
                             }
@@ -164,27 +164,27 @@ open class BaseUpdateCheckActivity : BaseActivity() {
     protected override fun onResume() {
         super.onResume()
 
-        appUpdateManager.h().also {
-            it.g {
+        appUpdateManager.appUpdateInfo.also {
+            it.addOnFailureListener {
                 Log.d(logTag, "App Update failed, please try again on the next app launch.")
             }
 
-            it.j { appUpdateInfo ->
-                if (appUpdateInfo.e() == DOWNLOADED) {
+            it.addOnSuccessListener { appUpdateInfo ->
+                if (appUpdateInfo.installStatus() == DOWNLOADED) {
                     showDownloadedSnackbar()
                 }
 
                 try {
-                    when (appUpdateInfo.j()) {
+                    when (appUpdateInfo.updateAvailability()) {
                         // A flow that is already in progress is resumed as IMMEDIATE, whichever
                         // type started it.
                         DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS ->
-                            appUpdateManager.i(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 this,
-                                c.d(
+                                c.newBuilder(
                                     IMMEDIATE
-                                ).a(),
+                                ).build(),
                                 updateRequestCode
                             )
                     }

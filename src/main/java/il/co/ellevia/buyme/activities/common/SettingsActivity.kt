@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.activities.common
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.ba
 import com.microsoft.clarity.qz.b
 import com.microsoft.clarity.vz.e

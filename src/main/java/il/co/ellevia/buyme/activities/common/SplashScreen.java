@@ -364,7 +364,7 @@ public class SplashScreen extends BaseActivity {
     private void loadSplashAnimation() {
         Glide.with(this)
                 .load(R.raw.app_splash_logo_animation)//Load gif as resource
-                .I0(R.drawable.app_splash_logo_animation_frame)
+                .placeholder(R.drawable.app_splash_logo_animation_frame)
                 .into(binding.c_3);
     }
 

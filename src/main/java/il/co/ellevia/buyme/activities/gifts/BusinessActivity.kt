@@ -378,7 +378,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
                 .into(view)
             Glide.with(this)
                 .load(supplier.logo)
-                .a(
+                .apply(
                     com.bumptech.glide.request.RequestOptions.bitmapTransform(
                         com.bumptech.glide.load.MultiTransformation(
                             jp.wasabeef.glide.transformations.RoundedCornersTransformation(

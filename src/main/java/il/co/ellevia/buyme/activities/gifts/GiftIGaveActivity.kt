@@ -16,7 +16,7 @@ import com.microsoft.clarity.dy.c
 import com.microsoft.clarity.ky.s
 import com.microsoft.clarity.ky.t
 import com.microsoft.clarity.lz.a
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.m
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.vz.e

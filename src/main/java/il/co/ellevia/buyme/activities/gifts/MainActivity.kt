@@ -1027,7 +1027,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 tabItem.lottieFile
             )
             drawable.callback = view
-            drawable.O0(composition.b())
+            drawable.setComposition(composition.value)
             return drawable
         }
         return null

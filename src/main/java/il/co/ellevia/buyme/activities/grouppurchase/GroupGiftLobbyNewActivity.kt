@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.microsoft.clarity.bx.m
 import com.microsoft.clarity.cz.b
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException as v
 import com.microsoft.clarity.oy.r
 import com.microsoft.clarity.tx.a

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.bx.m
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.n
 import com.microsoft.clarity.qz.s
 import il.co.ellevia.buyme.R

@@ -218,7 +218,7 @@ class PhysicalGiftActivity : BaseActivity() {
                 n(), l(
                     s.e(20),
                     0,
-                    l.b.BOTTOM
+                    l.CornerType.BOTTOM
                 )
             )
             binding.o.text = getString(R.string.info_about_gift, item.supplier.name)

@@ -10,7 +10,7 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.oy.d0
-import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as m
 
 import il.co.ellevia.buyme.R

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as m
 import com.microsoft.clarity.py.d1
 import com.microsoft.clarity.py.x1

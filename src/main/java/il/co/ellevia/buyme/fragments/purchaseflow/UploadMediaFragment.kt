@@ -410,7 +410,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
             )
             if(isVideo) {
                 purchaseListener.n().thumbnailPath = mediaUri
-                Glide.with(requireActivity()).load(mediaUri).d()
+                Glide.with(requireActivity()).load(mediaUri).centerCrop()
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                     .into(binding.w)
             }else {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.o
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R

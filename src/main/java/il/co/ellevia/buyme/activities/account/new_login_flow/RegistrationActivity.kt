@@ -16,7 +16,7 @@ import android.widget.Toast
 import com.appsflyer.AppsFlyerLib
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.k00.v1
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.x
 import com.microsoft.clarity.yz.y
 

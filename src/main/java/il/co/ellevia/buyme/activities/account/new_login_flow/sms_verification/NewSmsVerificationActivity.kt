@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.gz.d1
-import com.google.gson.Gson as f
+import com.google.gson.Gson
 import com.microsoft.clarity.oy.s
 import com.microsoft.clarity.vz.e
 import com.microsoft.clarity.ww.a
