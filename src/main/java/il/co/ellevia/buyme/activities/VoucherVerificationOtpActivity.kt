@@ -235,7 +235,7 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
 
         val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this)
 
-        client.O()
+        client.startSmsRetriever()
                 .addOnSuccessListener { }
                 .addOnFailureListener { }
 

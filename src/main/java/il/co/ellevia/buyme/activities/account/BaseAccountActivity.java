@@ -94,9 +94,9 @@ public class BaseAccountActivity extends BaseActivity {
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.r(com.google.android.gms.common.api.ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.ApiException.class);
 
-            String token = account.F1();
+            String token = account.getIdToken();
 
             loginWithGoogleAccount(b.g, token);
 

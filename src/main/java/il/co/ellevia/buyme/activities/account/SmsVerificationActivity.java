@@ -217,9 +217,9 @@ public class SmsVerificationActivity
 
     private void startSmsRetriever() {
         // Start listening for the incoming SMS code
-        Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).O();
+        Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.j((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
+        task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });
 
         task.g(e -> {

@@ -150,18 +150,18 @@ public class GalleryActivity extends BaseActivity {
         private final String TAG = GalleryPagerAdapter.class.toString();
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return files.size();
         }
 
         @Override
         @NonNull
-        public Object j(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
 
             final FileContent selectedFile = GalleryActivity.this.files.get(position);
@@ -214,7 +214,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean k(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
             return view == o;
         }
     }

@@ -99,8 +99,8 @@ public class SmsVerificationBindActivity extends BaseActivity
 
   private void setupSmsRetriever()
   {
-    Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).O();
-    task.j((com.google.android.gms.tasks.OnSuccessListener<Void>) result -> {});
+    Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+    task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) result -> {});
     task.g(exception -> {});
   }
 

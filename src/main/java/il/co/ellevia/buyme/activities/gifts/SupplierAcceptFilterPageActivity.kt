@@ -324,7 +324,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private fun bindSupplierHeader() {
         Glide.with(this)
             .load(acceptedSuppliers!!.supplier.logo)
-            .apply(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
             .into(binding.g)
 
         binding.d.text = acceptedSuppliers!!.supplier.name

@@ -320,7 +320,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         if (!this.getIntent().hasExtra(EXTRA_GROUP_IMAGE)) {
             Glide.with(this)
                 .load(group.getImage())
-                .apply(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .placeholder(R.drawable.app_group_purchase_placeholder)
                 .into(binding.o);
         }
@@ -794,7 +794,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                     group.setImage(updatedGroup.getImage());
                     Glide.with(GroupInfoActivity.this)
                         .load(group.getImage())
-                        .apply(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                         .into(binding.o);
                     com.microsoft.clarity.uz.a.c(group);
                 } catch (Exception ignored) { }

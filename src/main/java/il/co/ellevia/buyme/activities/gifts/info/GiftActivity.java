@@ -382,7 +382,7 @@ public class GiftActivity extends BaseActivity {
             new ActivityResultContracts.StartActivityForResult(),
             new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
 
                     // -1 is Activity.RESULT_OK; a missing position extra also reads as -1 and
                     // leaves the pager where it is.

@@ -354,7 +354,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
      */
     private fun registerSmsClient() {
         val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this)
-        val task = client.O()
+        val task = client.startSmsRetriever()
         task.addOnSuccessListener { onRetrieverStarted(it) }
         task.addOnFailureListener { ignoreFailure(it) }
         val codeSource = com.microsoft.clarity.wz.c(client, CustomApplication.getInstance().activityTracker)
