@@ -119,21 +119,21 @@ class CreditCardBottomSheet : BottomSheetBase() {
      */
     private fun validateInputs(): Boolean {
         val cardNumberError = com.microsoft.clarity.mw.g(binding.g)
-        cardNumberError.b(com.microsoft.clarity.ow.g(C0(), R.string.purchase_purchases_credit_card_num_not_valid))
+        cardNumberError.b(com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_valid))
 
         val cardNumberDateError = com.microsoft.clarity.mw.g(binding.k)
-        cardNumberDateError.b(com.microsoft.clarity.ow.g(C0(), R.string.purchase_purchases_credit_card_num_not_exp))
+        cardNumberDateError.b(com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_exp))
 
         val cardNumberCvvError = com.microsoft.clarity.mw.g(binding.i)
-        cardNumberCvvError.b(com.microsoft.clarity.ow.g(C0(), R.string.purchase_purchases_credit_card_num_not_cvv))
+        cardNumberCvvError.b(com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_cvv))
 
         val userIdError = com.microsoft.clarity.mw.g(binding.o)
-        userIdError.b(com.microsoft.clarity.ow.g(C0(), R.string.purchase_purchases_credit_card_num_not_userid))
+        userIdError.b(com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_userid))
 
         val userNameError = com.microsoft.clarity.mw.g(binding.c_3)
         userNameError.b(
             com.microsoft.clarity.ow.g(
-                C0(), R.string.purchase_purchases_credit_card_holder_name_missing
+                getContext(), R.string.purchase_purchases_credit_card_holder_name_missing
             )
         )
 

@@ -74,7 +74,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
         binding.c_3.setOnClickListener {
             listener2?.onClose()
-            K3()
+            dismiss()
         }
 
         binding.k.addTextChangedListener(object : TextWatcher {
@@ -112,7 +112,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
         val parent = binding.j.text.toString().trim()
         val sub = binding.k.text.toString().trim()
 
-        val context = C0()
+        val context = getContext()
         restClientUsage.j1(
                 linkId,
                 link?.codes?.parentSystem, link?.codes?.subSystem,
@@ -125,7 +125,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                         // successful response leaves it open.
                         listener2?.let {
                             it.onCodesLoginSuccess(loginResponse)
-                            K3()
+                            dismiss()
                         }
                     }
 
@@ -153,7 +153,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     private fun submitLinkLogin() {
         val id = binding.j.text.toString().trim()
 
-        val context = C0()
+        val context = getContext()
         restClientUsage.k1(
                 id, link?.webtoken,
                 object : com.microsoft.clarity.vz.e(context, true, true) {
@@ -162,7 +162,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                         val loginResponse = com.google.gson.Gson().fromJson(response, LinkLoginResponse::class.java)
                         listener2?.let {
                             it.onLinkLoginSuccess(loginResponse)
-                            K3()
+                            dismiss()
                         }
                     }
 
@@ -185,7 +185,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     }
 
     private fun hideKeyboardAndSubmit() {
-        val imm = T2().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Throws if the dialog is gone. When no view has focus, nothing is submitted.
         val view = dialog!!.currentFocus
         view?.let {
@@ -232,13 +232,13 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     private fun validateInputs(): Boolean {
         if (binding.g.visibility == View.VISIBLE) {
             val validator = com.microsoft.clarity.mw.g(binding.j)
-            validator.b(com.microsoft.clarity.ow.g(C0(), getString(R.string.app_link_restricted_input_field_empty)))
+            validator.b(com.microsoft.clarity.ow.g(getContext(), getString(R.string.app_link_restricted_input_field_empty)))
             if (!validator.a()) return false
         }
 
         if (binding.i.visibility == View.VISIBLE) {
             val validator = com.microsoft.clarity.mw.g(binding.k)
-            validator.b(com.microsoft.clarity.ow.g(C0(), getString(R.string.app_link_restricted_input_field_empty)))
+            validator.b(com.microsoft.clarity.ow.g(getContext(), getString(R.string.app_link_restricted_input_field_empty)))
             if (!validator.a()) return false
         }
 

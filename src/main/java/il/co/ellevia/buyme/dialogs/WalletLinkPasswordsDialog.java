@@ -69,8 +69,8 @@ public class WalletLinkPasswordsDialog extends b {
     }
 
     @Override
-    public void O1(@Nullable Bundle savedInstanceState) {
-        super.O1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         codes = A0().getParcelable(ARG_CODES);
         webToken = A0().getString(ARG_WEBTOKEN);
@@ -83,7 +83,7 @@ public class WalletLinkPasswordsDialog extends b {
 
     @Override
     @NonNull
-    public Dialog S3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         binding = j4.c(N0());
         View _view = binding.getRoot();
@@ -124,8 +124,8 @@ public class WalletLinkPasswordsDialog extends b {
     }
 
     @Override
-    public void V1() {
-        super.V1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // binding is non-null only between S3 and this call. Anything that reads the views has to
         // run in that window.
@@ -184,7 +184,7 @@ public class WalletLinkPasswordsDialog extends b {
             }
         } else {
             // show link input
-            binding.d.setText(TextUtils.isEmpty(hint) ? g1(R.string.app_link_restricted_input_hint_default) : hint);
+            binding.d.setText(TextUtils.isEmpty(hint) ? getString(R.string.app_link_restricted_input_hint_default) : hint);
             binding.d.setVisibility(View.VISIBLE);
             binding.f.setVisibility(View.GONE);
 
@@ -200,14 +200,14 @@ public class WalletLinkPasswordsDialog extends b {
     private boolean validateInputs() {
         if (binding.g.getVisibility() == View.VISIBLE) {
             g nameValidator = new g(binding.g);
-            nameValidator.b(new com.microsoft.clarity.ow.g(T1, g1(R.string.app_link_restricted_input_field_empty)));
+            nameValidator.b(new com.microsoft.clarity.ow.g(T1, getString(R.string.app_link_restricted_input_field_empty)));
 
             if (!nameValidator.a()) return false;
         }
 
         if (binding.h.getVisibility() == View.VISIBLE) {
             g nameValidator = new g(binding.h);
-            nameValidator.b(new com.microsoft.clarity.ow.g(T1, g1(R.string.app_link_restricted_input_field_empty)));
+            nameValidator.b(new com.microsoft.clarity.ow.g(T1, getString(R.string.app_link_restricted_input_field_empty)));
 
             if (!nameValidator.a()) return false;
         }
@@ -265,7 +265,7 @@ public class WalletLinkPasswordsDialog extends b {
 
         // codes is non-null here, since this runs only when codes was set. link2 is read and sent
         // even when the second field is hidden.
-        W1.j1(itemId, codes.getParentSystem(), codes.getSubSystem(), link, link2, new e(C0()) {
+        W1.j1(itemId, codes.getParentSystem(), codes.getSubSystem(), link, link2, new e(getContext()) {
             @Override
             public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
@@ -275,7 +275,7 @@ public class WalletLinkPasswordsDialog extends b {
                 // Without a listener, the parsed response is dropped and K3 is not called.
                 if (resultListener != null) {
                     resultListener.onCodesLogin(res);
-                    WalletLinkPasswordsDialog.this.K3();
+                    WalletLinkPasswordsDialog.this.dismiss();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class WalletLinkPasswordsDialog extends b {
         String link = binding.g.getText().toString().trim();
 
         // webToken comes straight from the arguments and is null if none was given.
-        W1.k1(link, this.webToken, new e(C0()) {
+        W1.k1(link, this.webToken, new e(getContext()) {
             @Override
             public void j(okhttp3.Call request, String result) {
                 super.j(request, result);
@@ -293,7 +293,7 @@ public class WalletLinkPasswordsDialog extends b {
                 LinkLoginResponse res = new Gson().fromJson(result, LinkLoginResponse.class);
                 if (resultListener != null) {
                     resultListener.onLinkLogin(res);
-                    WalletLinkPasswordsDialog.this.K3();
+                    WalletLinkPasswordsDialog.this.dismiss();
                 }
             }
         });

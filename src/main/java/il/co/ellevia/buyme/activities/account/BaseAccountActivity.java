@@ -70,7 +70,7 @@ public class BaseAccountActivity extends BaseActivity {
      */
     protected void startGoogleSignIn() {
         registerGoogleLauncher();
-        googleSignInClient = GoogleSignIn.c(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        googleSignInClient = GoogleSignIn.c(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .e(getString(R.string.default_web_client_id))
                 .c()
                 .b());
@@ -86,8 +86,8 @@ public class BaseAccountActivity extends BaseActivity {
 
     private void onGoogleSignInResult(ActivityResult result) {
         // A cancelled result or one with no data is dropped without any feedback.
-        if (result.c() == RESULT_OK && result.a() != null) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.f(result.a());
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
             handleGoogleSignInResult(task);
         }
     }
@@ -102,7 +102,7 @@ public class BaseAccountActivity extends BaseActivity {
 
         } catch (com.google.android.gms.common.api.ApiException e) {
             // A failed sign-in is only logged, and the user stays on this screen.
-            Log.w("Google", "signInResult:failed code=" + e.c());
+            Log.w("Google", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 

@@ -222,7 +222,7 @@ public class SmsVerificationActivity
         task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });
 
-        task.g(e -> {
+        task.addOnFailureListener(e -> {
         });
     }
 

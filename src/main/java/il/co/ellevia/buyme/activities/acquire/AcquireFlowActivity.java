@@ -238,14 +238,14 @@ public class AcquireFlowActivity extends BaseActivity {
 
     @Override
     protected void replaceFragmentWithArgs(Fragment fragment, @Nullable String tag, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().u();
-        fragmentTransaction.z(R.id.fragment_container, fragment, tag);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         // Only steps added with addToBackStack are brought back by Back. The first step of every
         // layout is added without it.
         if (addToBackStack) {
-            fragmentTransaction.k(null);
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -453,8 +453,8 @@ public class AcquireFlowActivity extends BaseActivity {
         // Needs both voucherCodeVerify and voucherRedeem to be set. The amount shown is the stored
         // "acquire_amount", or 0 if no step stored one.
         com.microsoft.clarity.py.e dialog = fragmentInfo.b(voucher, voucherCodeVerify.getLogo(), voucherCodeVerify.getName(), voucherRedeem.getRedeemedAt(), voucherTitle, voucherRedeem.getCode(), flowBundle.getDouble("acquire_amount", 0));
-        dialog.X3(false);
-        dialog.b4(transaction, fragmentInfo.a());
+        dialog.setCancelable(false);
+        dialog.show(transaction, fragmentInfo.a());
         // Both callbacks close this activity. The first one opens the received-gift summary for
         // the voucher before closing.
         dialog.G4(new com.microsoft.clarity.py.e.b() {

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -136,17 +136,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the first fragment in the manager's list that is non-null and has G1() true, or null
+     * Returns the first fragment in the manager's list that is non-null and has isVisible() true, or null
      * when there is none.
      */
     protected Fragment getVisibleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        List<Fragment> fragments = fragmentManager.I0();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         for (Fragment fragment : fragments) {
 
-            if (fragment == null || fragment.G1() == false) {
+            if (fragment == null || fragment.isVisible() == false) {
                 continue;
             }
 
@@ -272,9 +272,9 @@ public class BaseActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        p transaction = fm.u();
+        p transaction = fm.beginTransaction();
 
-        Fragment fragment = fm.s0(tag);
+        Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.x(fragment);
         }
@@ -290,13 +290,13 @@ public class BaseActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        Fragment existingFragment = fm.s0(tag);
+        Fragment existingFragment = fm.findFragmentByTag(tag);
 
         // An existing fragment under the same tag is reused and the passed instance is dropped.
         // Its arguments are merged into the existing one's bundle.
         if (existingFragment != null) {
-            Bundle existingParams = existingFragment.A0();
-            Bundle newParams = fragment.A0();
+            Bundle existingParams = existingFragment.getArguments();
+            Bundle newParams = fragment.getArguments();
 
             // Merging happens only when both bundles are non-null. Only Integer, Boolean and
             // String values are copied. Null values are skipped, so a key can be overwritten but
@@ -322,17 +322,17 @@ public class BaseActivity extends AppCompatActivity {
             usedFragment = existingFragment;
         }
 
-        p transaction = fm.u();
+        p transaction = fm.beginTransaction();
 
         transaction.I(R.anim.fadein, R.anim.fadeout);
 
         transaction.z(R.id.fragment_container, usedFragment, tag);
 
         if (addToBackStack) {
-            transaction.k(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.m();
+        transaction.commit();
     }
 
     protected void showDialog() {
@@ -425,7 +425,7 @@ public class BaseActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         this.setTitle(title);
 
-        androidx.appcompat.app.a actionBar = this.getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null && toolbar != null) {
             actionBar.c0(false);
@@ -479,25 +479,25 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * toFrag is added under key unless the manager already holds a vy.a under that key with w1()
+     * toFrag is added under key unless the manager already holds a vy.a under that key with isAdded()
      * true. In that case the held instance is reused and receives toFrag's arguments.
      */
     protected void showFragment(com.microsoft.clarity.vy.a toFrag, com.microsoft.clarity.vy.a currFrag, String key) {
 
         com.microsoft.clarity.vy.a frag = toFrag;
         FragmentManager fm = getSupportFragmentManager();
-        p ft = fm.u();
+        p ft = fm.beginTransaction();
 
         ft.I(R.anim.fadein, R.anim.fadeout);
 
-        Fragment fragInstance = fm.s0(key);
+        Fragment fragInstance = fm.findFragmentByTag(key);
 
-        if (fragInstance instanceof com.microsoft.clarity.vy.a && fragInstance.w1()) {
+        if (fragInstance instanceof com.microsoft.clarity.vy.a && fragInstance.isAdded()) {
             // The names are swapped here: existingParams belongs to the incoming toFrag and
             // newParams to the held instance. Values flow from toFrag into the held instance, with
             // the same type limits as replaceFragmentWithArgs.
-            Bundle existingParams = frag.A0();
-            Bundle newParams = fragInstance.A0();
+            Bundle existingParams = frag.getArguments();
+            Bundle newParams = fragInstance.getArguments();
 
             if (existingParams != null && newParams != null) {
 
@@ -531,7 +531,7 @@ public class BaseActivity extends AppCompatActivity {
         // A newly added frag is not yet in this list, since the transaction is uncommitted. P on
         // the target is queued after u on every listed fragment, so for a reused fragment P is the
         // last operation on it.
-        List<Fragment> fragmentList = fm.I0();
+        List<Fragment> fragmentList = fm.getFragments();
 
         for (Fragment fragment : fragmentList) {
             ft.u(fragment);
@@ -541,7 +541,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // When frag.x1_2 is true, m is not called on the transaction.
         if (!frag.x1_2) {
-            ft.m();
+            ft.commit();
         }
     }
 

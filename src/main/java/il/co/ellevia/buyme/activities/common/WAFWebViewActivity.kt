@@ -245,7 +245,7 @@ class WAFWebViewActivity : BaseActivity() {
         val errorTitle = getString(R.string.waf_error_title)
         val errorSubText = getString(R.string.waf_error_subtitle)
         val errorDialog = dialogCompanion.b(errorTitle, errorSubText, null)
-        errorDialog.b4(transaction, dialogCompanion.a())
+        errorDialog.show(transaction, dialogCompanion.a())
         errorDialog.D4(CloseListener())
     }
 

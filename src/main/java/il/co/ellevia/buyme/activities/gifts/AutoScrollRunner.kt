@@ -20,10 +20,10 @@ class AutoScrollRunner(
         val manager = view.layoutManager as LinearLayoutManager
 
         // Position after the one reported by the layout manager
-        val i = manager.E2() + 1
+        val i = manager.findFirstVisibleItemPosition() + 1
 
         // Pass the next position to the scroller
-        scroller.q(i)
+        scroller.setTargetPosition(i)
 
         // Only scroll if there are more items to show
         if (i < count) {

@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.microsoft.clarity.ow.b;
@@ -265,15 +265,15 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // associate_mail_click event through toggleEmailSection.
         binding.c_3.performClick( );
         binding.m.setText( "" );
-        androidx.fragment.app.p fm = getDialogManager( r2.g2 );
-        c alertDialog = r2.q4( 2,
+        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        DialogFragment alertDialog = r2.q4( 2,
                 getString( R.string.app_email_confirmation_title ),
                 getString( R.string.app_email_confirmation_sent ),
                 getString( R.string.app_email_confirmation_take_me ),
                 "", null );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, r2.g2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, r2.g2 );
     }
 
 
@@ -543,15 +543,15 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
     private void showRemoveAddressDialog( Address address )
     {
-        androidx.fragment.app.p fm = getDialogManager( r2.g2 );
-        c alertDialog = r2.q4( 1,
+        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        DialogFragment alertDialog = r2.q4( 1,
                 "",
                 getString( R.string.app_bind_gift_remove_address_desc ),
                 getString( R.string.app_bind_gift_remove_address_desc_ok_text ),
                 getString( R.string.app_bind_gift_remove_address_desc_cancel_text ), address );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, r2.g2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, r2.g2 );
     }
 
     private void showVoucherSuccessDialog( )
@@ -560,7 +560,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // tab.
         binding.t.setText( "" );
         binding.h.setText( "" );
-        androidx.fragment.app.p fm = getDialogManager( t1.b2 );
+        androidx.fragment.app.FragmentManager fm = getDialogManager( t1.b2 );
         t1 alertDialog = t1.p4( );
         alertDialog.q4( new t1.a( )
         {
@@ -579,8 +579,8 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
             }
         } );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, t1.b2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, t1.b2 );
     }
 
     private void removeAddress( Address address, boolean fromServer )

@@ -216,7 +216,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
                     sessionManager.x()?.id?.toString() ?: ""
                 )
 
-                fragment.b4(
+                fragment.show(
                     beginTransaction(BusinessDetailsBottomSheet.tag),
                     BusinessDetailsBottomSheet.tag
                 )

@@ -561,8 +561,8 @@ class GiftIGaveActivity : BaseActivity() {
         val dialogFactory = b2.h2
         val transaction = beginTransaction(dialogFactory.a())
         val dialog = dialogFactory.b(currentVoucher, false)
-        dialog.X3(false)
-        dialog.b4(transaction, dialogFactory.a())
+        dialog.setCancelable(false)
+        dialog.show(transaction, dialogFactory.a())
         dialog.E4(object : b2.b {
             override fun a() {
                 ReceiveGiftSummaryActivity.start(this@GiftIGaveActivity, currentVoucher)

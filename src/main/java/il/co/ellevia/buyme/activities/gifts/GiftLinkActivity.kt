@@ -143,7 +143,7 @@ class GiftLinkActivity : BaseActivity() {
             linkItem?.events,
             linkItem?.onSelectMsg
         )
-        voucherFragment.b4(transaction, g0.a())
+        voucherFragment.show(transaction, g0.a())
         voucherFragment.v4(object : g0.b {
             // The choose button is dimmed and disabled once a voucher is generated, so it cannot
             // be tapped again from this page.
@@ -161,7 +161,7 @@ class GiftLinkActivity : BaseActivity() {
         voucherToken = response?.token ?: ""
         val transaction = beginTransaction(d0.a())
         val dialog = d0.b("")
-        dialog.b4(transaction, d0.a())
+        dialog.show(transaction, d0.a())
         dialog.r4(VoucherCallback(response, this))
     }
 

@@ -101,7 +101,7 @@ public class SmsVerificationBindActivity extends BaseActivity
   {
     Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
     task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) result -> {});
-    task.g(exception -> {});
+    task.addOnFailureListener(exception -> {});
   }
 
   private void setupViews() {

@@ -503,7 +503,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 getString(R.string.app_supplier_voucher_terms),
                 acceptedSuppliers!!.supplier.terms,
                 getString(R.string.app_supplier_voucher_terms_ok)
-            ).b4(fragmentManager, TermsBottomSheet.tag)
+            ).show(fragmentManager, TermsBottomSheet.tag)
             binding.k.setOnClickListener {
                 hideKeyboard2()
             }
@@ -667,7 +667,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 brand,
                 acceptedSuppliers!!.supplier.name,
                 sessionManager.x()?.id?.toString() ?: ""
-            ).b4(transaction, BusinessDetailsBottomSheet.tag)
+            ).show(transaction, BusinessDetailsBottomSheet.tag)
         }
     }
 

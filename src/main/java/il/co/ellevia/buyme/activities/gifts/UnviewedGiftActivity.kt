@@ -220,8 +220,8 @@ class UnviewedGiftActivity : BaseActivity() {
                 true,
                 false
             )
-        redeemSheet.X3(false)
-        redeemSheet.b4(transaction, b2.a())
+        redeemSheet.setCancelable(false)
+        redeemSheet.show(transaction, b2.a())
         redeemSheet.E4(object : b2.b {
             override fun a() {
                 if (type is Link)

@@ -93,7 +93,7 @@ public class ChooseMoreParticipantsActivity extends BaseActivity {
             }
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.u();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.b(R.id.fragment_container, o.V3()).m();
         }
     }

@@ -127,10 +127,10 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (s.o()) {
             Slide slide = new Slide(Gravity.LEFT);
             slide.setDuration(300);
-            fragment.i3(slide);
+            fragment.setEnterTransition(slide);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.u();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isForeground){
             transaction.c(R.id.fragment_container, fragment, tag);
         }
@@ -139,9 +139,9 @@ public class GroupCreationFlowActivity extends BaseActivity {
         }
 
         if (addToBackStack) {
-            transaction.k(null);
+            transaction.addToBackStack(null);
         }
-        transaction.m();
+        transaction.commit();
     }
 
 
@@ -165,16 +165,16 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (s.o()) {
             Slide slide = new Slide(Gravity.LEFT);
             slide.setDuration(300);
-            fragment.i3(slide);
+            fragment.setEnterTransition(slide);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentTransaction.z(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.k(null);
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     @Override

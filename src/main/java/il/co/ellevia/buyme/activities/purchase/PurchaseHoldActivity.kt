@@ -34,7 +34,7 @@ class PurchaseHoldActivity : BaseActivity() {
          * requestCode.
          */
         fun start(fragment: Fragment, riskifiedId: Int, purchaseId: String, requestCode: Int) {
-            val intent = Intent(fragment.C0(), PurchaseHoldActivity::class.java)
+            val intent = Intent(fragment.getContext(), PurchaseHoldActivity::class.java)
             // With both flags, an instance already in the task is brought forward and the
             // activities above it are closed, instead of a second copy being stacked.
             intent.flags =

@@ -164,9 +164,9 @@ class MyselfPurchaseActivity : BaseActivity(),
             getString(R.string.purchase_myself_flow_leave_yes),
             null
         )
-        dialog.X3(false)
+        dialog.setCancelable(false)
 
-        dialog.b4(transaction, r2.g2)
+        dialog.show(transaction, r2.g2)
     }
 
     /**

@@ -86,8 +86,8 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
         if (voucher != null) {
             val transaction = beginTransaction(b2.a())
             val dialog = b2.b(voucher, false)
-            dialog.X3(false)
-            dialog.b4(transaction, b2.a())
+            dialog.setCancelable(false)
+            dialog.show(transaction, b2.a())
             dialog.E4(object : b2.b {
                 override fun onDismiss() {}
                 override fun a() {

@@ -280,7 +280,7 @@ class PhysicalGiftActivity : BaseActivity() {
             giftItem?.events,
             giftItem?.onSelectMsg
         )
-        dialog.b4(transaction, g0.a2.a())
+        dialog.show(transaction, g0.a2.a())
 
         // After a successful generate, the button is dimmed to half opacity and disabled, which
         // blocks a second generate from this screen.
@@ -296,7 +296,7 @@ class PhysicalGiftActivity : BaseActivity() {
     private fun showSuccessDialog() {
         val transaction = beginTransaction(d0.a2.a())
         val dialog = d0.a2.b("")
-        dialog.b4(transaction, d0.a2.a())
+        dialog.show(transaction, d0.a2.a())
 
         dialog.r4(object : d0.b {
             // On confirm, the wallet tab is selected and this screen closes.

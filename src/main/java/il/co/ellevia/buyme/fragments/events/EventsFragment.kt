@@ -98,14 +98,14 @@ class EventsFragment : e() {
     }
 
 
-    override fun l2() {
-        super.l2()
+    override fun onStart() {
+        super.onStart()
         // Pairs with EventBus.getDefault().unregister(this) in m2; keep the two balanced.
         EventBus.getDefault().register(this)
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onStop() {
+        super.onStop()
         EventBus.getDefault().unregister(this)
     }
 
@@ -141,7 +141,7 @@ class EventsFragment : e() {
                 t1.E(id, callback)
             }
         })
-        eventDialog.X3(false)
+        eventDialog.setCancelable(false)
         eventDialog.show(ft, d1.o2)
     }
 
@@ -172,7 +172,7 @@ class EventsFragment : e() {
                 //do nothing
             }
         })
-        eventDialog.X3(false)
+        eventDialog.setCancelable(false)
         eventDialog.show(ft, d1.o2)
     }
 
@@ -181,7 +181,7 @@ class EventsFragment : e() {
         val okCancelDialog =
             x1
                 .p4("", getString(R.string.confirm_deletion_text), getString(R.string.confirm_deletion_button_text), true)
-        okCancelDialog.X3(true)
+        okCancelDialog.setCancelable(true)
         okCancelDialog.show(fragmentTransaction, x1.e2)
     }
 

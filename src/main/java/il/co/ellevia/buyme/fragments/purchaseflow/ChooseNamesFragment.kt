@@ -43,7 +43,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         // The listener is the fragment that hosts the NavHostFragment; either cast throws if this
         // screen is attached under another parent.
         purchaseListener =
-            (this.S0() as NavHostFragment).S0() as i
+            (this.getParentFragment() as NavHostFragment).getParentFragment() as i
     }
 
     override fun onCreateView(
@@ -75,8 +75,8 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         }
     }
 
-    override fun j2() {
-        super.j2()
+    override fun onResume() {
+        super.onResume()
         setupContacts()
     }
 
@@ -122,7 +122,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             supplierId,
             giftId,
             city,
-            object : com.microsoft.clarity.vz.e(C0(), true) {
+            object : com.microsoft.clarity.vz.e(getContext(), true) {
                 override fun j(call: okhttp3.Call?, response: String?) {
                     super.j(call, response)
                     val deliveryCostObj =
@@ -168,7 +168,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         t1.z(
             purchaseDetails,
             it,
-            object : com.microsoft.clarity.vz.e(C0(), true) {
+            object : com.microsoft.clarity.vz.e(getContext(), true) {
                 override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
                     val cartResponse =
@@ -303,14 +303,14 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         receiverContact?.name?.let {
             if(!com.microsoft.clarity.yz.a.a(requireContext())) recipientViews.c_3.hint = it
         }
-        recipientViews.f.setText(g1(R.string.gift_receiver))
+        recipientViews.f.setText(getString(R.string.gift_receiver))
         recipientViews.c_3.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) recipientViews.d.setColorFilter(
-                    androidx.core.content.ContextCompat.getColor(T2(), R.color.colorPrimary),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
                 ) else recipientViews.d.setColorFilter(
-                    androidx.core.content.ContextCompat.getColor(T2(), R.color.checkbox_unchecked_color),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.checkbox_unchecked_color),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -320,9 +320,9 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             recipientViews.c_3.requestFocus()
         }
 
-        // Focus is requested again after 500 ms, and only when w1() is true.
+        // Focus is requested again after 500 ms, and only when isAdded() is true.
         recipientViews.c_3.postDelayed({
-            if (w1())
+            if (isAdded())
                 recipientViews.c_3.requestFocus()
         }, 500)
 
@@ -360,7 +360,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
             senderViews.b.setPadding(s.e(16))
             senderViews.b.setImageResource(R.drawable.ic_sender_icon)
         }
-        senderViews.f.setText(g1(R.string.gift_sender))
+        senderViews.f.setText(getString(R.string.gift_sender))
         // Registered before the setText calls below, so the button state reflects the prefilled
         // sender name.
         senderViews.c_3.addTextChangedListener(object : TextWatcher {
@@ -388,10 +388,10 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         senderViews.c_3.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) senderViews.d.setColorFilter(
-                    androidx.core.content.ContextCompat.getColor(T2(), R.color.colorPrimary),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary),
                     PorterDuff.Mode.SRC_IN
                 ) else senderViews.d.setColorFilter(
-                    androidx.core.content.ContextCompat.getColor(T2(), R.color.checkbox_unchecked_color),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.checkbox_unchecked_color),
                     PorterDuff.Mode.SRC_IN
                 )
             }

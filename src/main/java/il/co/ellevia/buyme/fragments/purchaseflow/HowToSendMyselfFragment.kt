@@ -64,8 +64,8 @@ class HowToSendMyselfFragment : a() {
 
         val gift = purchaseListener.n().gift
         if (gift?.isDelivery == true) {
-            binding.m.text    = g1(R.string.how_to_send_myself_delivery_title)
-            binding.l.text = g1(R.string.how_to_send_myself_delivery_suggest_sms)
+            binding.m.text    = getString(R.string.how_to_send_myself_delivery_title)
+            binding.l.text = getString(R.string.how_to_send_myself_delivery_suggest_sms)
         }
     }
 
@@ -78,7 +78,7 @@ class HowToSendMyselfFragment : a() {
                     if (s.toString().isEmpty()) s1_2.e()
                     else s1_2.b()
                 binding.c_3.contentDescription =
-                    "${g1(R.string.how_to_send_myself_type_email)} ${binding.c_3.text}"
+                    "${getString(R.string.how_to_send_myself_type_email)} ${binding.c_3.text}"
                 updateSubmitButton()
             }
         })
@@ -93,7 +93,7 @@ class HowToSendMyselfFragment : a() {
                 // Clear phone error when user clears the (optional) phone field
                 if (s.toString().isEmpty()) binding.i.visibility = View.GONE
                 binding.j.contentDescription =
-                    "${g1(R.string.how_to_send_myself_type_phone)} ${binding.j.text}"
+                    "${getString(R.string.how_to_send_myself_type_phone)} ${binding.j.text}"
                 updateSubmitButton()
             }
         })

@@ -291,7 +291,7 @@ class PaymentFragment :
         // Captured when the sheet is shown, since the purchase details are replaced with an empty
         // object after success.
         val isDelivery = purchaseListener.getPurchaseDetails().gift?.isDelivery == true
-        sheet.X3(false)
+        sheet.setCancelable(false)
         sheet.setListener(object : PaymentProcessBottomSheet.Listener {
             override fun onShowVoucher() {
                 purchaseListener.showVoucher(voucher)
@@ -786,7 +786,7 @@ class PaymentFragment :
     ) {
         if (exception != null) {
             trackPaymentRequestFailed()
-            if (this.w1()) {
+            if (this.isAdded()) {
                 this.removePaymentSheet()
             }
             return
@@ -810,9 +810,9 @@ class PaymentFragment :
                 return
             }
 
-            // The 422 branch does anything only when w1() is true; otherwise the error is dropped
+            // The 422 branch does anything only when isAdded() is true; otherwise the error is dropped
             // without a message.
-            if (this.w1()) {
+            if (this.isAdded()) {
                 this.removePaymentSheet()
                 this.hideLoading()
                 // The same 422 body is parsed twice, once as a 3DS error and once as a Riskified
@@ -867,7 +867,7 @@ class PaymentFragment :
         voucher = newVoucher
         if (newVoucher != null) {
             paymentSheet?.setVoucherId(newVoucher.id)
-            if (this.G1()) {
+            if (this.isVisible()) {
                 parentFragmentManager.setFragmentResult(PaymentProcessBottomSheet.sheetTag(), Bundle())
             }
             val finalPrice = purchaseDetails.finalPrice
@@ -1167,8 +1167,8 @@ class PaymentFragment :
         totalPrice = purchaseDetails.totalPrice
     }
 
-    override fun O1(savedInstanceState: Bundle?) {
-        super.O1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         metaData = MetaDataReader.getMetaData(requireContext())
     }
 
@@ -1177,8 +1177,8 @@ class PaymentFragment :
         return getViewBinding().root
     }
 
-    override fun V1() {
-        super.V1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
     // endregion
@@ -1201,7 +1201,7 @@ class PaymentFragment :
             }
         }
         // A null return from createPurchase shows the network-off toast. The payment sheet is
-        // removed after 500 ms, and only if w1() is still true then.
+        // removed after 500 ms, and only if isAdded() is still true then.
         if (apiRequest.createPurchase(purchaseDetails, purchaseId, callback) == null) {
             context?.let {
                 StyleableToast.makeText(
@@ -1211,7 +1211,7 @@ class PaymentFragment :
                     R.style.CustomToastStyle
                 ).show()
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (w1()) {
+                    if (isAdded()) {
                         removePaymentSheet()
                     }
                 }, 500L)
@@ -1252,7 +1252,7 @@ class PaymentFragment :
                 submitPurchase(purchase3DSError?.info?.id)
             }
         })
-        verificationSheet.X3(false)
+        verificationSheet.setCancelable(false)
         verificationSheet.show(transaction, ThreeDSecureBottomSheet.sheetTag())
     }
 
@@ -1448,8 +1448,8 @@ class PaymentFragment :
     /**
      * Does nothing until a PayPal checkout has created braintreeClient.
      */
-    override fun j2() {
-        super.j2()
+    override fun onResume() {
+        super.onResume()
         val browserSwitchResult = braintreeClient?.deliverBrowserSwitchResult(requireActivity())
         if (browserSwitchResult != null && browserSwitchResult.requestCode == 13591) {
             payPalClient?.onBrowserSwitchResult(browserSwitchResult) { payPalAccountNonce, error ->
@@ -1468,7 +1468,7 @@ class PaymentFragment :
 
             override fun onCardAdded(newCreditCard: CreditCard) {
                 addCreditCard(newCreditCard)
-                addCardSheet?.K3()
+                addCardSheet?.dismiss()
             }
         })
         addCardSheet?.show(B0(), AddCreditCardBottomSheet.sheetTag())

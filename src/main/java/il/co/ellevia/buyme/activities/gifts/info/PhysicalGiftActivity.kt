@@ -868,7 +868,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     // Helper function to scroll to top
     private fun scrollRecyclerToTop() {
-        binding.x.V1(0)
+        binding.x.smoothScrollToPosition(0)
     }
 
     private fun setupExpandableText(

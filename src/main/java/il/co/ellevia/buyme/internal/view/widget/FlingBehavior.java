@@ -37,7 +37,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     if (target instanceof RecyclerView && vy < 0) {
       final RecyclerView recyclerView = (RecyclerView) target;
       final View firstChild = recyclerView.getChildAt(0);
-      final int childAdapterPosition = recyclerView.s0(firstChild);
+      final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
       consumed = childAdapterPosition > SCROLL_THRESHOLD;
     }
     return super.onNestedFling(coordinatorLayout, child, target, velocityX, vy, consumed);
