@@ -1,7 +1,7 @@
 package com.microsoft.clarity.zz
 
 import android.content.Context
-import com.microsoft.clarity.bm.g
+import com.google.android.gms.wallet.Wallet as g
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,12 +21,12 @@ class e {
 
     private val allowedAuthMethods = JSONArray(d.a.b())
 
-    fun createPaymentsClient(context: Context, isSandbox: Boolean): com.microsoft.clarity.bm.e {
-        val walletOptions = g.a
-            .a_2()
-            .b(if (isSandbox) 1 else 3)
-            .a()
-        return g.b(context, walletOptions)
+    fun createPaymentsClient(context: Context, isSandbox: Boolean): com.google.android.gms.wallet.PaymentsClient {
+        val walletOptions = g.WalletOptions
+            .Builder()
+            .setEnvironment(if (isSandbox) 1 else 3)
+            .build()
+        return g.getPaymentsClient(context, walletOptions)
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.microsoft.clarity.h.f1
+import androidx.annotation.StringRes as f1
 import com.microsoft.clarity.jx.s
 import com.microsoft.clarity.oy.n4
 import com.skydoves.expandablelayout.ExpandableLayout
@@ -125,7 +125,7 @@ class BrandFilterBottomSheet : BottomSheetBase() {
     }
 
     private fun collapseAndHideArrow(expandableLayout: ExpandableLayout) {
-        expandableLayout.p()
+        expandableLayout.expand()
         expandableLayout.parentLayout.findViewById<View>(R.id.arrow).setVisibility(View.GONE)
     }
 

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
-import com.microsoft.clarity.g20.e2
-import com.microsoft.clarity.g20.i
-import com.microsoft.clarity.g20.k1
+import kotlinx.coroutines.GlobalScope as e2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers as k1
 import com.microsoft.clarity.oy.t4
 import com.microsoft.clarity.qz.c
 import il.co.ellevia.buyme.R
@@ -74,7 +74,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
         binding.c_3.setOnClickListener {
             listener2?.onClose()
-            K3()
+            dismiss()
         }
 
         binding.k.addTextChangedListener(object : TextWatcher {
@@ -112,28 +112,28 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
         val parent = binding.j.text.toString().trim()
         val sub = binding.k.text.toString().trim()
 
-        val context = C0()
+        val context = getContext()
         restClientUsage.j1(
                 linkId,
                 link?.codes?.parentSystem, link?.codes?.subSystem,
                 parent, sub,
                 object : com.microsoft.clarity.vz.e(context, true, true) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
-                        val loginResponse = com.microsoft.clarity.ns.f().r(response, CodesLoginResponse::class.java)
+                        val loginResponse = com.google.gson.Gson().fromJson(response, CodesLoginResponse::class.java)
                         // The sheet closes (`K3`) only when a listener is set; without one, a
                         // successful response leaves it open.
                         listener2?.let {
                             it.onCodesLoginSuccess(loginResponse)
-                            K3()
+                            dismiss()
                         }
                     }
 
-                    override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorDescription: String?) {
+                    override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
 
-                        i.e(e2.a) {
-                            i.h(k1.e()) {
+                        e2.launch {
+                            kotlinx.coroutines.withContext(k1.Main) {
                                 // A 422 error marks only the fields currently shown (`f` under
                                 // `g`, `h` under `i`). Any other error code replaces the form with
                                 // the error layout.
@@ -153,23 +153,23 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     private fun submitLinkLogin() {
         val id = binding.j.text.toString().trim()
 
-        val context = C0()
+        val context = getContext()
         restClientUsage.k1(
                 id, link?.webtoken,
                 object : com.microsoft.clarity.vz.e(context, true, true) {
-                    override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                    override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
-                        val loginResponse = com.microsoft.clarity.ns.f().r(response, LinkLoginResponse::class.java)
+                        val loginResponse = com.google.gson.Gson().fromJson(response, LinkLoginResponse::class.java)
                         listener2?.let {
                             it.onLinkLoginSuccess(loginResponse)
-                            K3()
+                            dismiss()
                         }
                     }
 
-                    override fun i(call: com.microsoft.clarity.l30.e?, errorCode: Int, errorDescription: String?) {
+                    override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
-                        i.e(e2.a) {
-                            i.h(k1.e()) {
+                        e2.launch {
+                            kotlinx.coroutines.withContext(k1.Main) {
                                 if (errorCode == 422) {
                                     // The link path has a single field, so only its error view
                                     // (`f`) is shown.
@@ -185,7 +185,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     }
 
     private fun hideKeyboardAndSubmit() {
-        val imm = T2().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Throws if the dialog is gone. When no view has focus, nothing is submitted.
         val view = dialog!!.currentFocus
         view?.let {
@@ -232,13 +232,13 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
     private fun validateInputs(): Boolean {
         if (binding.g.visibility == View.VISIBLE) {
             val validator = com.microsoft.clarity.mw.g(binding.j)
-            validator.b(com.microsoft.clarity.ow.g(C0(), getString(R.string.app_link_restricted_input_field_empty)))
+            validator.b(com.microsoft.clarity.ow.g(getContext(), getString(R.string.app_link_restricted_input_field_empty)))
             if (!validator.a()) return false
         }
 
         if (binding.i.visibility == View.VISIBLE) {
             val validator = com.microsoft.clarity.mw.g(binding.k)
-            validator.b(com.microsoft.clarity.ow.g(C0(), getString(R.string.app_link_restricted_input_field_empty)))
+            validator.b(com.microsoft.clarity.ow.g(getContext(), getString(R.string.app_link_restricted_input_field_empty)))
             if (!validator.a()) return false
         }
 

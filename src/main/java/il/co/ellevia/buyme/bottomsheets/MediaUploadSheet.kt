@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.microsoft.clarity.f6.t0
-import com.microsoft.clarity.h00.l
-import com.microsoft.clarity.kb.n
+import com.google.android.exoplayer2.util.Util as t0
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
-import com.microsoft.clarity.tb.i
-import com.microsoft.clarity.za.g
+import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 
 class MediaUploadSheet : BottomSheetBase() {
@@ -98,13 +98,13 @@ class MediaUploadSheet : BottomSheetBase() {
             binding.i.text =
                 getString(R.string.media_upload_image_sheet_title)
 
-            val rc = i.k1(
+            val rc = i.bitmapTransform(
                 g(
                     n(),
                     l(
                         s.e(5),
                         s.e(5),
-                        l.b.ALL
+                        l.CornerType.ALL
                     )
                 )
             )
@@ -150,9 +150,9 @@ class MediaUploadSheet : BottomSheetBase() {
 
     public override fun onStart() {
         super.onStart()
-        // Build and release come in pairs. When t0.a is at least 24, the player is built here and
+        // Build and release come in pairs. When t0.SDK_INT is at least 24, the player is built here and
         // released in onStop; otherwise it is built in onResume and released in onPause.
-        if (t0.a >= 24) {
+        if (t0.SDK_INT >= 24) {
             initializePlayer()
         }
     }
@@ -160,21 +160,21 @@ class MediaUploadSheet : BottomSheetBase() {
     public override fun onResume() {
         super.onResume()
         // The null check also rebuilds the player in onResume if none exists yet.
-        if (t0.a < 24 || player == null) {
+        if (t0.SDK_INT < 24 || player == null) {
             initializePlayer()
         }
     }
 
     public override fun onPause() {
         super.onPause()
-        if (t0.a < 24) {
+        if (t0.SDK_INT < 24) {
             releasePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (t0.a >= 24) {
+        if (t0.SDK_INT >= 24) {
             releasePlayer()
         }
     }

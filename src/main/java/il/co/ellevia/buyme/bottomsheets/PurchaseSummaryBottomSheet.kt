@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.h00.l
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.oy.t8
 import com.microsoft.clarity.oz.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
-import com.microsoft.clarity.tb.i
-import com.microsoft.clarity.za.g
+import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.home.UpcomingEventDto
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails
@@ -80,22 +80,22 @@ class PurchaseSummaryBottomSheet : BottomSheetBase() {
         binding.f.text = getString(R.string.app_group_info_choose_gift)
         bindScheduleText(it)
         Glide.with(requireContext())
-            .t(it?.icon)
-            .a(
+            .load(it?.icon)
+            .apply(
                 i
-                    .k1(
+                    .bitmapTransform(
                         g(
                             l(
                                 e(
                                     10
                                 ),
                                 0,
-                                l.b.ALL
+                                l.CornerType.ALL
                             )
                         )
                     )
             )
-            .J1(binding.e)
+            .into(binding.e)
     }
 
     private fun bindPurchaseDetails(purchase: PurchaseDetails) {

@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities;
 
-import com.microsoft.clarity.z00.a;
-import com.microsoft.clarity.z00.c;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public enum OtpCarrierType {
     /**
      * Built once when the class loads, so getEntries returns the same object on every call.
      */
-    private static final a<OtpCarrierType> ENTRIES = c.c(OtpCarrierType.values());
+    private static final EnumEntries<OtpCarrierType> ENTRIES = EnumEntriesKt.enumEntries(OtpCarrierType.values());
 
     @NotNull
     private final String id;
@@ -28,7 +28,7 @@ public enum OtpCarrierType {
     }
 
     @NotNull
-    public static a<OtpCarrierType> getEntries() {
+    public static EnumEntries<OtpCarrierType> getEntries() {
         return ENTRIES;
     }
 

@@ -6,9 +6,8 @@ import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.microsoft.clarity.f6.w
-import com.microsoft.clarity.gc.d
-import com.microsoft.clarity.sg.c
+import com.emarsys.Emarsys as d
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils as c
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
 class FcmIntentService : FirebaseMessagingService() {
@@ -24,7 +23,7 @@ class FcmIntentService : FirebaseMessagingService() {
         // The new token reaches d.r(), Pushwoosh and the S0 call only when purchaseManager.A() is
         // true.
         if (purchaseManager.A()) {
-            d.r().a(
+            d.getPush().setPushToken(
                 token
             )
 
@@ -35,7 +34,7 @@ class FcmIntentService : FirebaseMessagingService() {
                 token,
                 null,
                 object : com.microsoft.clarity.vz.e(context, false) {
-                    override fun j(response: com.microsoft.clarity.l30.e?, s: String?) {
+                    override fun j(response: okhttp3.Call?, s: String?) {
                         super.j(response, s)
                     }
                 }
@@ -49,11 +48,10 @@ class FcmIntentService : FirebaseMessagingService() {
         // Notification channels exist only from API 26 (O), so older devices skip channel
         // creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            w.a()
             val name: CharSequence = CHANNEL_NAME
             val description = CHANNEL_DESCRIPTION
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val channel = com.microsoft.clarity.b0.e.a(CHANNEL_ID, name, importance)
+            val channel = android.app.NotificationChannel(CHANNEL_ID, name, importance)
             channel.description = description
             val notificationManager = getSystemService(
                 NotificationManager::class.java
@@ -79,7 +77,7 @@ class FcmIntentService : FirebaseMessagingService() {
             PushwooshFcmHelper.onMessageReceived(this, message)
             return
         }
-        c.d(this, message)
+        c.handleMessage(this, message)
     }
 
 

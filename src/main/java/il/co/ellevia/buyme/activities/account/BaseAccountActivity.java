@@ -17,7 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.microsoft.clarity.Clarity;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.qz.s;
 
@@ -47,7 +47,7 @@ public class BaseAccountActivity extends BaseActivity {
 
     protected GoogleSignInClient googleSignInClient = null;
 
-    protected com.microsoft.clarity.f.h<Intent> googleSignInLauncher;
+    protected androidx.activity.result.ActivityResultLauncher<Intent> googleSignInLauncher;
 
     /**
      * Every instance that is currently registered finishes on a b.d broadcast, so one completed
@@ -70,7 +70,7 @@ public class BaseAccountActivity extends BaseActivity {
      */
     protected void startGoogleSignIn() {
         registerGoogleLauncher();
-        googleSignInClient = GoogleSignIn.c(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        googleSignInClient = GoogleSignIn.c(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .e(getString(R.string.default_web_client_id))
                 .c()
                 .b());
@@ -79,30 +79,30 @@ public class BaseAccountActivity extends BaseActivity {
 
     private void registerGoogleLauncher() {
         googleSignInLauncher = registerForActivityResult(
-                new com.microsoft.clarity.g.b.m(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 this::onGoogleSignInResult
         );
     }
 
     private void onGoogleSignInResult(ActivityResult result) {
         // A cancelled result or one with no data is dropped without any feedback.
-        if (result.c() == RESULT_OK && result.a() != null) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.f(result.a());
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
             handleGoogleSignInResult(task);
         }
     }
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.r(com.microsoft.clarity.rj.b.class);
+            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.ApiException.class);
 
-            String token = account.F1();
+            String token = account.getIdToken();
 
             loginWithGoogleAccount(b.g, token);
 
-        } catch (com.microsoft.clarity.rj.b e) {
+        } catch (com.google.android.gms.common.api.ApiException e) {
             // A failed sign-in is only logged, and the user stays on this screen.
-            Log.w("Google", "signInResult:failed code=" + e.c());
+            Log.w("Google", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -111,10 +111,10 @@ public class BaseAccountActivity extends BaseActivity {
     private void loginWithGoogleAccount(final String provider, final String token) {
         analyticsTracker.loginWithGoogle(provider, token, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
                 Clarity.setCustomUserId(userInfo.getId().toString());
 
                 // The session must be saved before navigating, because navigateAfterAuth reads the
@@ -151,7 +151,7 @@ public class BaseAccountActivity extends BaseActivity {
                     goToMain();
                 }
 
-                com.microsoft.clarity.gc.d.B(732, userInfo.getId().toString(), tracker -> {
+                com.emarsys.Emarsys.setContact(732, userInfo.getId().toString(), tracker -> {
 
                 });
 

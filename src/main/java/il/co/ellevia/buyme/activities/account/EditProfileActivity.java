@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.u2;
 
 import il.co.ellevia.buyme.R;
@@ -94,15 +94,15 @@ public class EditProfileActivity extends BaseActivity {
 
         analyticsTracker.updateProfile(firstName, lastName, email, phone, new com.microsoft.clarity.vz.e(this){
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
                 sessionManager.V(userInfo);
 
                 com.microsoft.clarity.uz.a.p(userInfo);
 
-                StyleableToast.j (EditProfileActivity.this, getString(R.string.app_profile_edit_successfull), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                StyleableToast.makeText(EditProfileActivity.this, getString(R.string.app_profile_edit_successfull), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
 
                 finish();
             }
@@ -153,10 +153,10 @@ public class EditProfileActivity extends BaseActivity {
 
         analyticsTracker.H(phone, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                SmsCodeResult smsCodeResult = new f().r(response, SmsCodeResult.class);
+                SmsCodeResult smsCodeResult = new Gson().fromJson(response, SmsCodeResult.class);
                 smsCodeResult.setPhoneNumber(phone);
 
                 // The outcome returns through onActivityResult under REQUEST_PHONE_VERIFICATION.

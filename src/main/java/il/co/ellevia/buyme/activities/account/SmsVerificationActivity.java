@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.oy.t3;
-import com.microsoft.clarity.p50.c;
-import com.microsoft.clarity.p50.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
 
@@ -124,7 +124,7 @@ public class SmsVerificationActivity
 
             com.microsoft.clarity.uz.a.o(userInfo);
 
-            com.microsoft.clarity.gc.d.B(732, userInfo.getId().toString(), tracker -> {
+            com.emarsys.Emarsys.setContact(732, userInfo.getId().toString(), tracker -> {
 
             });
 
@@ -167,10 +167,10 @@ public class SmsVerificationActivity
     private void registerPhoneUser() {
         analyticsTracker.registerUser(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                UserInfo userInfo = new f().r(response, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
 
                 // The session user is replaced before completeVerification reads it.
                 sessionManager.V(userInfo);
@@ -207,7 +207,7 @@ public class SmsVerificationActivity
 
     //region SMS Observer
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SmsResultEvent event) {
         // Events with an empty code are ignored.
         if (event != null && !TextUtils.isEmpty(event.getSmsCode())) {
@@ -217,12 +217,12 @@ public class SmsVerificationActivity
 
     private void startSmsRetriever() {
         // Start listening for the incoming SMS code
-        Task task = com.microsoft.clarity.jj.e.a(this).O();
+        Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.j((com.microsoft.clarity.am.g<Void>) aVoid -> {
+        task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });
 
-        task.g(e -> {
+        task.addOnFailureListener(e -> {
         });
     }
 
@@ -246,18 +246,18 @@ public class SmsVerificationActivity
         hideKeyboard();
         analyticsTracker.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
 
 
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     JSONObject resultObject = new JSONObject(response);
                     // An "error" key, success false, or invalid JSON all leave the user here with
                     // no message.
                     if (!resultObject.has("error")) {
-                        SmsConfirmationRespone confirmationRespone = gson.r(resultObject.toString(), SmsConfirmationRespone.class);
+                        SmsConfirmationRespone confirmationRespone = gson.fromJson(resultObject.toString(), SmsConfirmationRespone.class);
 
                         if (confirmationRespone.getSuccess()) {
                             // Only the plain start registers the phone user. Callers waiting for a
@@ -295,15 +295,15 @@ public class SmsVerificationActivity
         binding.e.setVisibility(View.VISIBLE);
         analyticsTracker.H(smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
 
-                f gson = new f();
+                Gson gson = new Gson();
 
                 // The response replaces smsCodeResult, so the phone number is saved first and
                 // restored afterwards.
                 String phone = smsCodeResult.getPhoneNumber();
-                smsCodeResult = gson.r(response, SmsCodeResult.class);
+                smsCodeResult = gson.fromJson(response, SmsCodeResult.class);
                 smsCodeResult.setPhoneNumber(phone);
 
                 startCountdown();
@@ -338,12 +338,12 @@ public class SmsVerificationActivity
 
         // The subscription runs from start to stop, so SMS events only fill the field of a visible
         // screen.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.microsoft.clarity.kb.n;
-import com.microsoft.clarity.ns.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.i0;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.uy.c;
@@ -46,8 +46,8 @@ public class AcquireFlowActivity extends BaseActivity {
         binding.b.setOnClickListener(this::onBackClick);
 
         Gift gift = voucher.getGift();
-        com.microsoft.clarity.za.g transformation = new com.microsoft.clarity.za.g<>(new n(),
-                new com.microsoft.clarity.h00.l(s.e(20), 0, com.microsoft.clarity.h00.l.b.BOTTOM));
+        com.bumptech.glide.load.MultiTransformation transformation = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(),
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Title and image come from the gift unless there is none or the voucher is an inst money
         // package. In either branch, a non-empty self-redeem title replaces the title.
@@ -56,10 +56,10 @@ public class AcquireFlowActivity extends BaseActivity {
             if (!TextUtils.isEmpty(voucher.getSelfRedeemTitle())) {
                 binding.g.setText(voucher.getSelfRedeemTitle());
             }
-            com.bumptech.glide.a.I(this)
-                    .t(voucher.getGift().getImage())
-                    .a(com.microsoft.clarity.tb.i.k1(transformation))
-                    .J1(binding.f);
+            com.bumptech.glide.Glide.with(this)
+                    .load(voucher.getGift().getImage())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                    .into(binding.f);
             binding.f.setContentDescription(voucher.getGift().getImageAlt());
         } else {
             binding.g.setText(voucher.getTitle());
@@ -67,10 +67,10 @@ public class AcquireFlowActivity extends BaseActivity {
                 binding.g.setText(voucher.getSelfRedeemTitle());
             }
             if (voucher.getSupplier() != null){
-                com.bumptech.glide.a.I(this)
-                        .t(voucher.getSupplier().getMoneyVoucherImage())
-                        .a(com.microsoft.clarity.tb.i.k1(transformation))
-                        .J1(binding.f);
+                com.bumptech.glide.Glide.with(this)
+                        .load(voucher.getSupplier().getMoneyVoucherImage())
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                        .into(binding.f);
                 binding.f.setContentDescription(voucher.getSupplier().getImageAlt());
             }
         }
@@ -130,7 +130,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
 
                     } else if (step == 2) {
@@ -139,7 +139,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
                     } else if (step == 3) {
                         cartManager.a("Quick Acquistion", "Event_Quick_Acquistion_Code_Continue");
@@ -154,7 +154,7 @@ public class AcquireFlowActivity extends BaseActivity {
                             goToStep(step + 1);
                             updateUi();
                         } else {
-                            StyleableToast.j(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).l();
+                            StyleableToast.makeText(this, voucher.getSelfRedeemText(), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
                         }
                     } else if (step == 2) {
                         cartManager.a("Quick Acquistion", "Event_Quick_Acquistion_Code_Continue");
@@ -169,10 +169,10 @@ public class AcquireFlowActivity extends BaseActivity {
     }
 
     private void loadLogo(String logo) {
-        com.bumptech.glide.a.I(this)
-                .t(logo)
-                .i2(new com.microsoft.clarity.mb.k().h())
-                .J1(binding.c_3);
+        com.bumptech.glide.Glide.with(this)
+                .load(logo)
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .into(binding.c_3);
     }
 
 
@@ -238,14 +238,14 @@ public class AcquireFlowActivity extends BaseActivity {
 
     @Override
     protected void replaceFragmentWithArgs(Fragment fragment, @Nullable String tag, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().u();
-        fragmentTransaction.z(R.id.fragment_container, fragment, tag);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         // Only steps added with addToBackStack are brought back by Back. The first step of every
         // layout is added without it.
         if (addToBackStack) {
-            fragmentTransaction.k(null);
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -358,14 +358,14 @@ public class AcquireFlowActivity extends BaseActivity {
         cartManager.b(getString(R.string.wallet_category), "wallet_self_redeem_approval", bundle);
         analyticsTracker.l1(flowBundle.getString("store_code"), voucher.getWebtoken(), amount, new com.microsoft.clarity.vz.e(this, true) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     // showThanksSheet reads voucherRedeem's time and code, so it runs only after a
                     // successful parse. A parse failure leaves the last step open with nothing
                     // shown.
-                    voucherRedeem = gson.r(response, VoucherRedeem.class);
+                    voucherRedeem = gson.fromJson(response, VoucherRedeem.class);
                     showThanksSheet();
                 } catch (Exception ignored) {
                 }
@@ -453,8 +453,8 @@ public class AcquireFlowActivity extends BaseActivity {
         // Needs both voucherCodeVerify and voucherRedeem to be set. The amount shown is the stored
         // "acquire_amount", or 0 if no step stored one.
         com.microsoft.clarity.py.e dialog = fragmentInfo.b(voucher, voucherCodeVerify.getLogo(), voucherCodeVerify.getName(), voucherRedeem.getRedeemedAt(), voucherTitle, voucherRedeem.getCode(), flowBundle.getDouble("acquire_amount", 0));
-        dialog.X3(false);
-        dialog.b4(transaction, fragmentInfo.a());
+        dialog.setCancelable(false);
+        dialog.show(transaction, fragmentInfo.a());
         // Both callbacks close this activity. The first one opens the received-gift summary for
         // the voucher before closing.
         dialog.G4(new com.microsoft.clarity.py.e.b() {
@@ -476,14 +476,14 @@ public class AcquireFlowActivity extends BaseActivity {
     private void verifyCode() {
         analyticsTracker.p1(flowBundle.getString("store_code"), voucher.getWebtoken(), new com.microsoft.clarity.vz.e(this, true) {
             @Override
-            public void j(com.microsoft.clarity.l30.e request, String response) {
+            public void j(okhttp3.Call request, String response) {
                 super.j(request, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 try {
                     // voucherCodeVerify must be set before advancing, because the next fragment
                     // and updateUi read its name and logo. If parsing throws, the exception is
                     // dropped and the flow stays on the current step.
-                    voucherCodeVerify = gson.r(response, VoucherCodeVerify.class);
+                    voucherCodeVerify = gson.fromJson(response, VoucherCodeVerify.class);
                     goToStep(step + 1);
                     updateUi();
                 } catch (Exception ignored) {

@@ -16,10 +16,10 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.microsoft.clarity.h.p0;
+import androidx.annotation.Nullable;
 import com.microsoft.clarity.oy.j1;
-import com.microsoft.clarity.ub.n;
-import com.microsoft.clarity.vb.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.microsoft.clarity.yz.p;
 
 import il.co.ellevia.buyme.R;
@@ -108,19 +108,19 @@ public class GalleryActivity extends BaseActivity {
         binding.b.f(binding.c_3);
         p.c(binding.b);
 
-        binding.c_3.c(new ViewPager.j() {
+        binding.c_3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Reports the page being viewed back to the caller as RESULT_OK with extraPos. No
             // result is set unless this callback fires.
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 Intent it = new Intent();
 
                 it.putExtra(GalleryActivity.extraPos,
@@ -145,23 +145,23 @@ public class GalleryActivity extends BaseActivity {
      * Each page's key is its inflated view, so k compares by identity and b removes that same
      * view.
      */
-    private class GalleryPagerAdapter extends androidx.viewpager.widget.a {
+    private class GalleryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         private final String TAG = GalleryPagerAdapter.class.toString();
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return files.size();
         }
 
         @Override
         @NonNull
-        public Object j(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
 
             final FileContent selectedFile = GalleryActivity.this.files.get(position);
@@ -194,13 +194,13 @@ public class GalleryActivity extends BaseActivity {
 
                 final TouchImageView imageView = viewLayout.findViewById(R.id.imgDisplay);
 
-                com.bumptech.glide.g<Bitmap> request =  com.bumptech.glide.a.I(GalleryActivity.this).x()
-                        .t(selectedFile.getUrl())
-                        .H0(2048, 2048);
+                com.bumptech.glide.RequestBuilder<Bitmap> request =  com.bumptech.glide.Glide.with(GalleryActivity.this).asBitmap()
+                        .load(selectedFile.getUrl())
+                        .override(2048, 2048);
 
-                request.G1(new n<Bitmap>() {
+                request.into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void s(@NonNull Bitmap resource, @p0 f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         // The zoom is reset to 1.0 once the bitmap arrives.
                         imageView.setZoom(1.0f);
@@ -214,7 +214,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean k(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
             return view == o;
         }
     }

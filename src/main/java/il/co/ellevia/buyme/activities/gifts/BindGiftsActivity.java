@@ -11,16 +11,16 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.ow.b;
 import com.microsoft.clarity.oy.q0;
 import com.microsoft.clarity.py.r2;
 import com.microsoft.clarity.py.t1;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
-import com.microsoft.clarity.r.m0;
+import androidx.appcompat.widget.PopupMenu;
 import com.microsoft.clarity.vz.e;
 
 import il.co.ellevia.buyme.R;
@@ -208,7 +208,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.b( type, value, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 f jsonParser = new f( );
@@ -265,15 +265,15 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // associate_mail_click event through toggleEmailSection.
         binding.c_3.performClick( );
         binding.m.setText( "" );
-        androidx.fragment.app.p fm = getDialogManager( r2.g2 );
-        c alertDialog = r2.q4( 2,
+        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        DialogFragment alertDialog = r2.q4( 2,
                 getString( R.string.app_email_confirmation_title ),
                 getString( R.string.app_email_confirmation_sent ),
                 getString( R.string.app_email_confirmation_take_me ),
                 "", null );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, r2.g2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, r2.g2 );
     }
 
 
@@ -304,7 +304,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.g( voucherCode, expirationDate, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 try
@@ -341,7 +341,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.g0( new e( this, false )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 f jsonParser = new f( );
@@ -511,10 +511,10 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
     /// Menu Item
     private void showOptionsMenu( View menuView, Address address )
     {
-        m0 popupMenu = new m0( this, menuView );
-        popupMenu.e( ).inflate( R.menu.address_image_options_menu, popupMenu.d( ) );
-        popupMenu.k( ( item ) -> { return onAddressMenuItem( address, item ); } );
-        popupMenu.l( );
+        PopupMenu popupMenu = new PopupMenu( this, menuView );
+        popupMenu.getMenuInflater( ).inflate( R.menu.address_image_options_menu, popupMenu.getMenu( ) );
+        popupMenu.setOnMenuItemClickListener( ( item ) -> { return onAddressMenuItem( address, item ); } );
+        popupMenu.show( );
     }
 
     private boolean onAddressMenuItem( Address address, MenuItem menuItem )
@@ -543,15 +543,15 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
     private void showRemoveAddressDialog( Address address )
     {
-        androidx.fragment.app.p fm = getDialogManager( r2.g2 );
-        c alertDialog = r2.q4( 1,
+        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        DialogFragment alertDialog = r2.q4( 1,
                 "",
                 getString( R.string.app_bind_gift_remove_address_desc ),
                 getString( R.string.app_bind_gift_remove_address_desc_ok_text ),
                 getString( R.string.app_bind_gift_remove_address_desc_cancel_text ), address );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, r2.g2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, r2.g2 );
     }
 
     private void showVoucherSuccessDialog( )
@@ -560,7 +560,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // tab.
         binding.t.setText( "" );
         binding.h.setText( "" );
-        androidx.fragment.app.p fm = getDialogManager( t1.b2 );
+        androidx.fragment.app.FragmentManager fm = getDialogManager( t1.b2 );
         t1 alertDialog = t1.p4( );
         alertDialog.q4( new t1.a( )
         {
@@ -579,8 +579,8 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
             }
         } );
 
-        alertDialog.X3( false );
-        alertDialog.b4( fm, t1.b2 );
+        alertDialog.setCancelable(false);
+        alertDialog.show(fm, t1.b2 );
     }
 
     private void removeAddress( Address address, boolean fromServer )
@@ -588,7 +588,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         analyticsTracker.Y0( address.getId( ), fromServer, new e( this )
         {
             @Override
-            public void j( com.microsoft.clarity.l30.e apiRequest, String data )
+            public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
                 try

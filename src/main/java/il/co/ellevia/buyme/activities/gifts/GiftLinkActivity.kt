@@ -101,7 +101,7 @@ class GiftLinkActivity : BaseActivity() {
         }
 
         // Analytics event for the item landing page
-        val bundle = com.microsoft.clarity.t1.d.b(
+        val bundle = androidx.core.os.bundleOf(
             Pair("supplier", value?.supplier?.name ?: "null"),
             Pair("gift_name", value?.name ?: "null"),
             Pair("price", value?.value ?: "null"),
@@ -143,7 +143,7 @@ class GiftLinkActivity : BaseActivity() {
             linkItem?.events,
             linkItem?.onSelectMsg
         )
-        voucherFragment.b4(transaction, g0.a())
+        voucherFragment.show(transaction, g0.a())
         voucherFragment.v4(object : g0.b {
             // The choose button is dimmed and disabled once a voucher is generated, so it cannot
             // be tapped again from this page.
@@ -161,7 +161,7 @@ class GiftLinkActivity : BaseActivity() {
         voucherToken = response?.token ?: ""
         val transaction = beginTransaction(d0.a())
         val dialog = d0.b("")
-        dialog.b4(transaction, d0.a())
+        dialog.show(transaction, d0.a())
         dialog.r4(VoucherCallback(response, this))
     }
 
@@ -188,7 +188,7 @@ class GiftLinkActivity : BaseActivity() {
                 this@GiftLinkActivity.finish()
             }
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
             }
 
@@ -357,12 +357,12 @@ class GiftLinkActivity : BaseActivity() {
 
     private fun bindContent() {
         // Center-crop combined with rounded bottom corners
-        val transformation = com.microsoft.clarity.za.g(
-            com.microsoft.clarity.kb.n(),
-            com.microsoft.clarity.h00.l(
+        val transformation = com.bumptech.glide.load.MultiTransformation(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                 com.microsoft.clarity.qz.s.e(20),
                 0,
-                com.microsoft.clarity.h00.l.b.BOTTOM
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM
             )
         )
 
@@ -383,25 +383,25 @@ class GiftLinkActivity : BaseActivity() {
 
         bindSupplier()
 
-        com.bumptech.glide.a.I(this)
-            .t(linkItem?.image)
-            .a(com.microsoft.clarity.tb.i.k1(transformation))
-            .J1(binding.l)
+        com.bumptech.glide.Glide.with(this)
+            .load(linkItem?.image)
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+            .into(binding.l)
 
-        com.bumptech.glide.a.I(this)
-            .r(R.drawable.bottom_black_gradient_background)
-            .a(com.microsoft.clarity.tb.i.k1(transformation))
-            .J1(binding.p)
+        com.bumptech.glide.Glide.with(this)
+            .load(R.drawable.bottom_black_gradient_background)
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+            .into(binding.p)
 
         // The logo is requested at a square size set by business_details_logo_dimen.
-        com.bumptech.glide.a.I(this)
-            .t(linkItem?.logo)
-            .H0(
+        com.bumptech.glide.Glide.with(this)
+            .load(linkItem?.logo)
+            .override(
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                 resources.getDimensionPixelSize(R.dimen.business_details_logo_dimen)
             )
-            .i2(com.microsoft.clarity.mb.k().h())
-            .J1(binding.d)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            .into(binding.d)
 
         binding.y.setOnClickListener { onVoucherClick(it) }
 

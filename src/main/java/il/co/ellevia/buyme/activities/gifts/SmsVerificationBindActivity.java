@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.gms.tasks.Task;
-import com.microsoft.clarity.ns.f;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.t3;
-import com.microsoft.clarity.p50.c;
-import com.microsoft.clarity.p50.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.microsoft.clarity.qz.p;
 import com.microsoft.clarity.qz.s;
 
@@ -99,9 +99,9 @@ public class SmsVerificationBindActivity extends BaseActivity
 
   private void setupSmsRetriever()
   {
-    Task task = com.microsoft.clarity.jj.e.a(this).O();
-    task.j((com.microsoft.clarity.am.g<Void>) result -> {});
-    task.g(exception -> {});
+    Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+    task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) result -> {});
+    task.addOnFailureListener(exception -> {});
   }
 
   private void setupViews() {
@@ -120,7 +120,7 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.analyticsTracker.confirmSmsCode(code, new com.microsoft.clarity.vz.e(this)
     {
       @Override
-      public void j(com.microsoft.clarity.l30.e request, String response)
+      public void j(okhttp3.Call request, String response)
       {
         super.j(request, response);
         try {
@@ -179,7 +179,7 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.binding.g.setOnDoneEnteringListener(this);
   }
 
-  @m(threadMode=ThreadMode.MAIN)
+  @Subscribe(threadMode=ThreadMode.MAIN)
   public void onEvent(SmsResultEvent event) {
     // Null events and empty codes leave the input untouched.
     if ((event != null) && (!TextUtils.isEmpty(event.getSmsCode())))
@@ -219,12 +219,12 @@ public class SmsVerificationBindActivity extends BaseActivity
   public void onStart()
   {
     super.onStart();
-    c.f().v(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
-    c.f().A(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 
@@ -233,15 +233,15 @@ public class SmsVerificationBindActivity extends BaseActivity
     this.analyticsTracker.H(this.smsCodeResult.getPhoneNumber(), new com.microsoft.clarity.vz.e(this, false)
     {
       @Override
-      public void j(com.microsoft.clarity.l30.e request, String response)
+      public void j(okhttp3.Call request, String response)
       {
         super.j(request, response);
-        f gson = new f();
+        Gson gson = new Gson();
         // The parsed resend response replaces smsCodeResult entirely, so the phone number is
         // copied over from the previous result. showPhoneNumber and the verification result both
         // read it.
         String previousPhoneNumber = SmsVerificationBindActivity.this.smsCodeResult.getPhoneNumber();
-        SmsCodeResult result = (SmsCodeResult)gson.r(response, SmsCodeResult.class);
+        SmsCodeResult result = (SmsCodeResult)gson.fromJson(response, SmsCodeResult.class);
         result.setPhoneNumber(previousPhoneNumber);
         SmsVerificationBindActivity.this.smsCodeResult = result;
         // This also hides the view made visible when the resend began.

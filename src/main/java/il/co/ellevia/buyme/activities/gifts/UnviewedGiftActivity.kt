@@ -13,8 +13,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.microsoft.clarity.d2.e0
-import com.microsoft.clarity.f.h
+import androidx.core.view.GestureDetectorCompat as e0
+import androidx.activity.result.ActivityResultLauncher as h
 import com.microsoft.clarity.oy.a0
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.yz.b
@@ -85,7 +85,7 @@ class UnviewedGiftActivity : BaseActivity() {
             intent.putExtra(EXTRA_VOUCHER_ID, voucher_id)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
-            launcher.b(intent)
+            launcher.launch(intent)
         }
     }
 
@@ -102,21 +102,21 @@ class UnviewedGiftActivity : BaseActivity() {
                     }
                 }
 
-                override fun f(call: com.microsoft.clarity.l30.e, error: Exception) {
+                override fun f(call: okhttp3.Call, error: Exception) {
                     super.f(call, error)
                     // A failed fetch closes the screen without showing any sheet.
                     finish()
                 }
 
-                override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+                override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
-                    val gson = com.microsoft.clarity.ns.f()
+                    val gson = com.google.gson.Gson()
                     try {
                         val obj = JSONObject(response)
                         // A 2FA voucher is handed off instead of being shown here
                         if (obj.has("2FA")) {
                             val twoFaVoucher: TwoFAVoucher =
-                                gson.r(
+                                gson.fromJson(
                                     obj.getJSONObject("2FA").toString(),
                                     TwoFAVoucher::class.java
                                 )!!
@@ -131,10 +131,10 @@ class UnviewedGiftActivity : BaseActivity() {
                         // An unknown type leaves voucherType as it was.
                         val type = obj.getString("type")
                         if (type == VoucherType.TYPE_LINK) {
-                            voucherType = gson.r(obj.getJSONObject("data").toString(), Link::class.java)
+                            voucherType = gson.fromJson(obj.getJSONObject("data").toString(), Link::class.java)
                         } else if (type == VoucherType.TYPE_VOUCHER) {
                             voucherType =
-                                gson.r(
+                                gson.fromJson(
                                     obj.getJSONObject("data").toString(),
                                     Voucher::class.java
                                 )
@@ -220,8 +220,8 @@ class UnviewedGiftActivity : BaseActivity() {
                 true,
                 false
             )
-        redeemSheet.X3(false)
-        redeemSheet.b4(transaction, b2.a())
+        redeemSheet.setCancelable(false)
+        redeemSheet.show(transaction, b2.a())
         redeemSheet.E4(object : b2.b {
             override fun a() {
                 if (type is Link)
@@ -305,7 +305,7 @@ class UnviewedGiftActivity : BaseActivity() {
         super.dispatchTouchEvent(ev)
         // Every touch is also fed to the swipe detector
         return if (ev != null)
-            swipeDetector.b(ev)
+            swipeDetector.onTouchEvent(ev)
         else super.dispatchTouchEvent(ev)
     }
 
@@ -342,7 +342,7 @@ class UnviewedGiftActivity : BaseActivity() {
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
-            swipeDetector.b(ev)
+            swipeDetector.onTouchEvent(ev)
         }
         return super.onTouchEvent(ev)
     }

@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.microsoft.clarity.c1.b;
-import com.microsoft.clarity.ns.f;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.Gson;
 import com.microsoft.clarity.oy.w1;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.yy.g;
@@ -127,10 +127,10 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (s.o()) {
             Slide slide = new Slide(Gravity.LEFT);
             slide.setDuration(300);
-            fragment.i3(slide);
+            fragment.setEnterTransition(slide);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.u();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isForeground){
             transaction.c(R.id.fragment_container, fragment, tag);
         }
@@ -139,9 +139,9 @@ public class GroupCreationFlowActivity extends BaseActivity {
         }
 
         if (addToBackStack) {
-            transaction.k(null);
+            transaction.addToBackStack(null);
         }
-        transaction.m();
+        transaction.commit();
     }
 
 
@@ -165,16 +165,16 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (s.o()) {
             Slide slide = new Slide(Gravity.LEFT);
             slide.setDuration(300);
-            fragment.i3(slide);
+            fragment.setEnterTransition(slide);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentTransaction.z(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.k(null);
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
 
         analyticsTracker.A(name, description, attachmentList, date, total, participants, phoneNum, new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void f(com.microsoft.clarity.l30.e apiRequest, Exception exception) {
+            public void f(okhttp3.Call apiRequest, Exception exception) {
                 super.f(apiRequest, exception);
                 // On failure the animation views are reset; group stays unset, so the group screen
                 // never opens.
@@ -300,14 +300,14 @@ public class GroupCreationFlowActivity extends BaseActivity {
             }
 
             @Override
-            public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+            public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
-                f gson = new f();
+                Gson gson = new Gson();
                 // A parse error is dropped and group may stay null, which keeps showGroupResult
                 // from opening anything. fetchUserInfo and com.microsoft.clarity.uz.a.d() still
                 // run.
                 try {
-                    group = gson.r(response, Group.class);
+                    group = gson.fromJson(response, Group.class);
                     showGroupResult();
                     InAppManager.getInstance().postEvent("PW_Collective_gift_end");
                 } catch (Exception ignored) {
@@ -350,20 +350,20 @@ public class GroupCreationFlowActivity extends BaseActivity {
         if (compressedImage != null) {
             analyticsTracker.v0(compressedImage, "groupImage.jpg", new com.microsoft.clarity.vz.e(this, false) {
                 @Override
-                public void f(com.microsoft.clarity.l30.e apiRequest, Exception exception) {
+                public void f(okhttp3.Call apiRequest, Exception exception) {
                     super.f(apiRequest, exception);
                     resetAnimationViews();
                 }
 
                 @Override
-                public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+                public void j(okhttp3.Call apiRequest, String response) {
                     super.j(apiRequest, response);
-                    f gson = new f();
+                    Gson gson = new Gson();
                     // The anonymous subclass keeps the generic argument List<FileContent> readable
                     // at run time through getType().
-                    Type instanceType = new com.microsoft.clarity.us.a<List<FileContent>>() {
+                    Type instanceType = new com.google.gson.reflect.TypeToken<List<FileContent>>() {
                     }.getType();
-                    List<FileContent> attachmentList = gson.s(response, instanceType);
+                    List<FileContent> attachmentList = gson.fromJson(response, instanceType);
                     submitGroup(attachmentList);
                 }
             });
@@ -371,7 +371,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
     }
 
     private void loadTransitionAnimation() {
-        com.microsoft.clarity.s9.k composition = com.microsoft.clarity.s9.k.b.b(GroupCreationFlowActivity.this, "create_group_transition.json");
+        com.airbnb.lottie.LottieComposition composition = com.airbnb.lottie.LottieComposition.Factory.fromFileSync(GroupCreationFlowActivity.this, "create_group_transition.json");
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.b.getLayoutParams();
         // At a scaled maximum drawing cache size of 8294400 or less, the view is exactly
         // screen-sized. Above it, the view is 4 x ten_dp taller, with a matching negative bottom
@@ -391,7 +391,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
 
     private void openGroupInfo(android.animation.Animator animator) {
         GroupInfoActivity.startWithTransition(this, group.getId(), group, binding.f);
-        b.E(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     private void onNextClicked(View v) {
@@ -440,10 +440,10 @@ public class GroupCreationFlowActivity extends BaseActivity {
     private void fetchUserInfo() {
         analyticsTracker.z0(new com.microsoft.clarity.vz.e(this, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e apiRequest, String response) {
+            public void j(okhttp3.Call apiRequest, String response) {
                 super.j(apiRequest, response);
-                f gson = new f();
-                UserInfo userInfo = gson.r(response, UserInfo.class);
+                Gson gson = new Gson();
+                UserInfo userInfo = gson.fromJson(response, UserInfo.class);
                 sessionManager.V(userInfo);
             }
 

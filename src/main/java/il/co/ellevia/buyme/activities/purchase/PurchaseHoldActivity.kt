@@ -34,7 +34,7 @@ class PurchaseHoldActivity : BaseActivity() {
          * requestCode.
          */
         fun start(fragment: Fragment, riskifiedId: Int, purchaseId: String, requestCode: Int) {
-            val intent = Intent(fragment.C0(), PurchaseHoldActivity::class.java)
+            val intent = Intent(fragment.getContext(), PurchaseHoldActivity::class.java)
             // With both flags, an instance already in the task is brought forward and the
             // activities above it are closed, instead of a second copy being stacked.
             intent.flags =
@@ -73,7 +73,7 @@ class PurchaseHoldActivity : BaseActivity() {
      */
     private fun submitCode(code: String) {
         analyticsTracker.releasePurchase(purchaseId, code, object : ApiCallback(this) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
 
                 try {
@@ -88,12 +88,12 @@ class PurchaseHoldActivity : BaseActivity() {
                 }
             }
 
-            override fun i(call: com.microsoft.clarity.l30.e?, statusCode: Int, response: String?) {
+            override fun i(call: okhttp3.Call?, statusCode: Int, response: String?) {
                 // 422 carries a release error with a code describing what went wrong
                 if (statusCode == 422) {
                     // A parse result or info that is null shows nothing, so the screen stays
                     // unchanged.
-                    val apiResponse = com.microsoft.clarity.ns.f().r(
+                    val apiResponse = com.google.gson.Gson().fromJson(
                         response,
                         PurchaseRiskifiedReleaseError::class.java
                     )
@@ -115,7 +115,7 @@ class PurchaseHoldActivity : BaseActivity() {
                             // Shows the server's own error text and closes without setting a
                             // result.
                             106, 107 -> {
-                                StyleableToast.makeText(this@PurchaseHoldActivity, apiResponse.error, Toast.LENGTH_LONG, R.style.CustomToastStyle).l()
+                                StyleableToast.makeText(this@PurchaseHoldActivity, apiResponse.error, Toast.LENGTH_LONG, R.style.CustomToastStyle).show()
                                 finish()
                             }
                             else -> {

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
-import com.microsoft.clarity.j6.b
-import com.microsoft.clarity.j6.u
+import androidx.navigation.Navigation as b
+import androidx.navigation.NavController as u
 import com.microsoft.clarity.oy.q
 import com.microsoft.clarity.py.r2
 import il.co.ellevia.buyme.R
@@ -76,7 +76,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                   else -> "package"
               }
           cartManager.b(
-              "Gift for Myself ","buy_myself_exit", com.microsoft.clarity.t1.d.b(
+              "Gift for Myself ","buy_myself_exit", androidx.core.os.bundleOf(
               "supplier" to (n().supplierName?:"null"),
               "gift_name" to (n().gift?.name?:"null"),
               "gift_price" to (n().gift?.value?:"null"),
@@ -115,7 +115,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                 else -> "package"
             }
         cartManager.b(
-            "Gift for Myself","buy_myself_landing", com.microsoft.clarity.t1.d.b(
+            "Gift for Myself","buy_myself_landing", androidx.core.os.bundleOf(
             "gift_name" to (n().gift?.name?:"null"),
             "gift_price" to (n().gift?.value?:"null"),
             "supplier" to (n().supplierName?:"null"),
@@ -146,10 +146,10 @@ class MyselfPurchaseActivity : BaseActivity(),
     override fun U(step: Int, giftValue: Int) {
         // Steps outside 1 to 3 do nothing.
         when (step) {
-            1 -> navController.V(R.id.action_global_howToSendMyselfFragment)
+            1 -> navController.navigate(R.id.action_global_howToSendMyselfFragment)
 
-            2 -> navController.V(R.id.action_global_addressInputFragment)
-            3 -> navController.V(R.id.action_global_paymentFragment)
+            2 -> navController.navigate(R.id.action_global_addressInputFragment)
+            3 -> navController.navigate(R.id.action_global_paymentFragment)
         }
 
     }
@@ -164,9 +164,9 @@ class MyselfPurchaseActivity : BaseActivity(),
             getString(R.string.purchase_myself_flow_leave_yes),
             null
         )
-        dialog.X3(false)
+        dialog.setCancelable(false)
 
-        dialog.b4(transaction, r2.g2)
+        dialog.show(transaction, r2.g2)
     }
 
     /**
@@ -182,7 +182,7 @@ class MyselfPurchaseActivity : BaseActivity(),
     }
 
     override fun u() {
-        navController.q0()
+        navController.navigateUp()
     }
 
     fun updateShippingCost(newCost: Double) {
@@ -250,12 +250,12 @@ class MyselfPurchaseActivity : BaseActivity(),
 
     private fun setupNavController() {
         val navHostFragment =
-            b.a(this, R.id.nav_host_fragment)
+            b.findNavController(this, R.id.nav_host_fragment)
         navController = navHostFragment
 
         // This maps each destination to its indicator step; other destinations leave the
         // indicators unchanged.
-        navController.q { _, destination, _ ->
+        navController.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.H()) {
                 R.id.howToSendMyselfFragment -> updateStepIndicators(1)
                 R.id.addressInputFragment -> updateStepIndicators(2)
@@ -269,7 +269,7 @@ class MyselfPurchaseActivity : BaseActivity(),
             o.typeface = Typeface.create(o.typeface, Typeface.NORMAL)
             n.setProgress(0)
             q.typeface = Typeface.create(o.typeface, Typeface.NORMAL)
-            p.background.setTint(com.microsoft.clarity.e1.d.g(this@MyselfPurchaseActivity, R.color.layoutBorderColor))
+            p.background.setTint(androidx.core.content.ContextCompat.getColor(this@MyselfPurchaseActivity, R.color.layoutBorderColor))
         }
     }
 
@@ -311,7 +311,7 @@ class MyselfPurchaseActivity : BaseActivity(),
                     o.setTypeface(o.typeface, Typeface.BOLD)
                     n.setProgress(100)
                     q.setTypeface(q.typeface, Typeface.BOLD)
-                    p.background.setTint(com.microsoft.clarity.e1.d.g(this@MyselfPurchaseActivity, R.color.colorPrimary))
+                    p.background.setTint(androidx.core.content.ContextCompat.getColor(this@MyselfPurchaseActivity, R.color.colorPrimary))
                     markStepActive(q)
                     markStepInactive(m)
                     markStepInactive(o)
@@ -358,7 +358,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         if(n().purhcaseStep == PURCHASE_STEP.ADDRESS_INPUT){
             cartManager.b(
                 "delivery",
-                eventName, com.microsoft.clarity.t1.d.b(
+                eventName, androidx.core.os.bundleOf(
                     "supplier" to (n().supplierName ?: "null"),
                     "gift_name" to (n().gift?.name ?: "null"),
                     "gift_price" to (n().gift?.value ?: "null"),
@@ -415,19 +415,19 @@ class MyselfPurchaseActivity : BaseActivity(),
 
 
             gift?.logo?.let {
-                com.bumptech.glide.a.I(this@MyselfPurchaseActivity).t(it)
-                    .a(
-                        com.microsoft.clarity.tb.i.k1(
-                            com.microsoft.clarity.za.g(
-                                com.microsoft.clarity.h00.l(
+                com.bumptech.glide.Glide.with(this@MyselfPurchaseActivity).load(it)
+                    .apply(
+                        com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            com.bumptech.glide.load.MultiTransformation(
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                     com.microsoft.clarity.qz.s.e(10),
                                     1,
-                                    com.microsoft.clarity.h00.l.b.ALL
+                                    jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL
                                 )
                             )
                         )
                     )
-                    .J1(c_3)
+                    .into(c_3)
             }
 
             gift?.value?.let {
@@ -483,9 +483,9 @@ class MyselfPurchaseActivity : BaseActivity(),
         analyticsTracker.e0(
             supplierId,
             object : com.microsoft.clarity.vz.e(this@MyselfPurchaseActivity, false) {
-                override fun j(apiRequest: com.microsoft.clarity.l30.e?, res: String?) {
+                override fun j(apiRequest: okhttp3.Call?, res: String?) {
                     super.j(apiRequest, res)
-                    val supplier = com.microsoft.clarity.ns.f().r(
+                    val supplier = com.google.gson.Gson().fromJson(
                         res,
                         Supplier::class.java
                     )

@@ -86,8 +86,8 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
         if (voucher != null) {
             val transaction = beginTransaction(b2.a())
             val dialog = b2.b(voucher, false)
-            dialog.X3(false)
-            dialog.b4(transaction, b2.a())
+            dialog.setCancelable(false)
+            dialog.show(transaction, b2.a())
             dialog.E4(object : b2.b {
                 override fun onDismiss() {}
                 override fun a() {
@@ -211,7 +211,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
 
         analyticsTracker.n1(shortToken, blessDetails, object : com.microsoft.clarity.vz.e(this, false) {
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)
@@ -239,7 +239,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
 
         analyticsTracker.o1(isLinkGift, webToken, blessDetails, object : com.microsoft.clarity.vz.e(this, false) {
 
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 try {
                     val json = JSONObject(response)

@@ -11,8 +11,8 @@ import android.view.View
 import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.h00.l
-import com.microsoft.clarity.kb.n
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.ky.j
 import com.microsoft.clarity.oy.v
@@ -214,11 +214,11 @@ class PhysicalGiftActivity : BaseActivity() {
 
     private fun populateDetails() {
         giftItem?.let { item ->
-            val multi = com.microsoft.clarity.za.g(
+            val multi = com.bumptech.glide.load.MultiTransformation(
                 n(), l(
                     s.e(20),
                     0,
-                    l.b.BOTTOM
+                    l.CornerType.BOTTOM
                 )
             )
             binding.o.text = getString(R.string.info_about_gift, item.supplier.name)
@@ -250,12 +250,12 @@ class PhysicalGiftActivity : BaseActivity() {
             if (item.supplier != null && item.supplier!!.backgroundImg != null && item.supplier!!.backgroundImg!!.isNotEmpty()) {
                 Glide.with(this)
                     .load(item.supplier.backgroundImg)
-                    .apply(com.microsoft.clarity.tb.i.k1(multi))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi))
                     .into(binding.i)
             } else {
                 Glide.with(this)
                     .load(item.image)
-                    .apply(com.microsoft.clarity.tb.i.k1(multi))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi))
                     .into(binding.i)
             }
             if (!TextUtils.isEmpty(item.title)) {
@@ -280,7 +280,7 @@ class PhysicalGiftActivity : BaseActivity() {
             giftItem?.events,
             giftItem?.onSelectMsg
         )
-        dialog.b4(transaction, g0.a2.a())
+        dialog.show(transaction, g0.a2.a())
 
         // After a successful generate, the button is dimmed to half opacity and disabled, which
         // blocks a second generate from this screen.
@@ -296,7 +296,7 @@ class PhysicalGiftActivity : BaseActivity() {
     private fun showSuccessDialog() {
         val transaction = beginTransaction(d0.a2.a())
         val dialog = d0.a2.b("")
-        dialog.b4(transaction, d0.a2.a())
+        dialog.show(transaction, d0.a2.a())
 
         dialog.r4(object : d0.b {
             // On confirm, the wallet tab is selected and this screen closes.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.microsoft.clarity.g60.b
-import com.microsoft.clarity.w20.g
+import vn.tungdx.mediapicker.utils.MediaUtils as b
+import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.addresses.DataGovCity
 import il.co.ellevia.buyme.entities.addresses.DataGovRecordHebrew
 import il.co.ellevia.buyme.entities.addresses.Gender
@@ -161,9 +161,9 @@ data class PurchaseDetails(
         } else if (scheme == "content") {
             // The when covers every MEDIA_TYPE constant, so adding one requires a new branch here.
             path = when (type) {
-                MEDIA_TYPE.IMAGE -> b.m(context.contentResolver, uri)
-                MEDIA_TYPE.VIDEO -> b.n(context.contentResolver, uri)
-                MEDIA_TYPE.AUDIO -> b.l(context.contentResolver, uri)
+                MEDIA_TYPE.IMAGE -> b.getRealImagePathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.VIDEO -> b.getRealVideoPathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.AUDIO -> b.getRealAudioPathFromURI(context.contentResolver, uri)
             }
         } else {
             path = uri.toString()

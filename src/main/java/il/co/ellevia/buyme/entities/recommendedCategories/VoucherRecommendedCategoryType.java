@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.recommendedCategories;
 
-import com.microsoft.clarity.z00.a;
-import com.microsoft.clarity.z00.c;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,12 +9,12 @@ public enum VoucherRecommendedCategoryType {
     SUPPLIER, CATEGORY;
 
     @NotNull
-    public static a<VoucherRecommendedCategoryType> getEntries() {
+    public static EnumEntries<VoucherRecommendedCategoryType> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() at class initialization; getEntries returns this same object.
      */
-    private static final a entries = c.c(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.microsoft.clarity.p50.c
-import com.microsoft.clarity.p50.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as m
 import com.microsoft.clarity.py.d1
 import com.microsoft.clarity.py.x1
 import com.microsoft.clarity.qz.h
@@ -98,15 +98,15 @@ class EventsFragment : e() {
     }
 
 
-    override fun l2() {
-        super.l2()
-        // Pairs with c.f().A(this) in m2; keep the two balanced.
-        c.f().v(this)
+    override fun onStart() {
+        super.onStart()
+        // Pairs with EventBus.getDefault().unregister(this) in m2; keep the two balanced.
+        EventBus.getDefault().register(this)
     }
 
-    override fun m2() {
-        super.m2()
-        c.f().A(this)
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -141,7 +141,7 @@ class EventsFragment : e() {
                 t1.E(id, callback)
             }
         })
-        eventDialog.X3(false)
+        eventDialog.setCancelable(false)
         eventDialog.show(ft, d1.o2)
     }
 
@@ -172,7 +172,7 @@ class EventsFragment : e() {
                 //do nothing
             }
         })
-        eventDialog.X3(false)
+        eventDialog.setCancelable(false)
         eventDialog.show(ft, d1.o2)
     }
 
@@ -181,7 +181,7 @@ class EventsFragment : e() {
         val okCancelDialog =
             x1
                 .p4("", getString(R.string.confirm_deletion_text), getString(R.string.confirm_deletion_button_text), true)
-        okCancelDialog.X3(true)
+        okCancelDialog.setCancelable(true)
         okCancelDialog.show(fragmentTransaction, x1.e2)
     }
 
@@ -192,16 +192,16 @@ class EventsFragment : e() {
     internal fun refreshEvents() {
         swipeRefreshLayout.isRefreshing = true
         t1.b0(object : com.microsoft.clarity.vz.e(requireContext(), false) {
-            override fun f(apiRequest: com.microsoft.clarity.l30.e, e: Exception) {
+            override fun f(apiRequest: okhttp3.Call, e: Exception) {
                 super.f(apiRequest, e)
                 swipeRefreshLayout.isRefreshing = false
                 noEventsLayout.visibility = View.VISIBLE
             }
 
-            override fun j(apiRequest: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(apiRequest: okhttp3.Call, response: String) {
                 super.j(apiRequest, response)
                 swipeRefreshLayout.isRefreshing = false
-                val gson = com.microsoft.clarity.ns.f()
+                val gson = com.google.gson.Gson()
                 // The response must be a JSON array of EventReminder.
                 events = gson.r<Array<EventReminder>>(response, Array<EventReminder>::class.java)
                         .asList()
@@ -438,7 +438,7 @@ class EventsFragment : e() {
         if (v1.A()) {
             refreshEvents()
         }
-        c.f().y(eventsReminderRefreshEvent)
+        EventBus.getDefault().removeStickyEvent(eventsReminderRefreshEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,14 +26,14 @@ import com.microsoft.clarity.bottomsheets.InfoBottomSheet
 import com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.FragmentPaymentBinding
-import com.microsoft.clarity.dm.b
-import com.microsoft.clarity.f.h
+import com.google.android.gms.wallet.contract.TaskResultContracts as b
+import androidx.activity.result.ActivityResultLauncher as h
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
-import com.microsoft.clarity.l30.e
-import com.microsoft.clarity.la.f1
-import com.microsoft.clarity.la.u
+import okhttp3.Call as e
+import com.braintreepayments.api.InvalidArgumentException as f1
+import com.braintreepayments.api.BraintreeClient as u
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.uz.b as MetaDataReader
 import com.microsoft.clarity.managers.PurchaseManager
@@ -111,7 +111,7 @@ class PaymentFragment :
      * fragment is created.
      */
     private val googlePayLauncher: h<Task<PaymentData>> =
-        registerForActivityResult(b.c()) { result ->
+        registerForActivityResult(b.GetPaymentDataResult()) { result ->
             onGooglePayResult(result)
         }
     /**
@@ -291,7 +291,7 @@ class PaymentFragment :
         // Captured when the sheet is shown, since the purchase details are replaced with an empty
         // object after success.
         val isDelivery = purchaseListener.getPurchaseDetails().gift?.isDelivery == true
-        sheet.X3(false)
+        sheet.setCancelable(false)
         sheet.setListener(object : PaymentProcessBottomSheet.Listener {
             override fun onShowVoucher() {
                 purchaseListener.showVoucher(voucher)
@@ -548,7 +548,7 @@ class PaymentFragment :
                     super.j(call, response)
                     // Only the first shipping option is used. With none, the cost is 0 and the
                     // title stays null.
-                    val selectedOption = com.microsoft.clarity.ns.f().r(response, DeliveryCostObj::class.java)
+                    val selectedOption = com.google.gson.Gson().fromJson(response, DeliveryCostObj::class.java)
                         .shippingOptions.getOrNull(0)
 
                     val shippingCost = selectedOption?.price ?: 0.0
@@ -749,11 +749,11 @@ class PaymentFragment :
      * Only a status value of 0 counts as success. Anything else is logged as a failed payment
      * request.
      */
-    private fun onGooglePayResult(result: com.microsoft.clarity.dm.a<PaymentData>) {
+    private fun onGooglePayResult(result: com.google.android.gms.wallet.contract.ApiTaskResult<PaymentData>) {
         Log.i("PaymentFragment", "Result received")
-        if (result.b().j1() == 0) {
+        if (result.status.statusCode == 0) {
             Log.i("PaymentFragment", "Result Success")
-            val paymentData = result.a()!!
+            val paymentData = result.result!!
             val json = paymentData.toJson()
             try {
                 // The token sits at paymentMethodData.tokenizationData.token in the Google Pay
@@ -786,7 +786,7 @@ class PaymentFragment :
     ) {
         if (exception != null) {
             trackPaymentRequestFailed()
-            if (this.w1()) {
+            if (this.isAdded()) {
                 this.removePaymentSheet()
             }
             return
@@ -810,16 +810,16 @@ class PaymentFragment :
                 return
             }
 
-            // The 422 branch does anything only when w1() is true; otherwise the error is dropped
+            // The 422 branch does anything only when isAdded() is true; otherwise the error is dropped
             // without a message.
-            if (this.w1()) {
+            if (this.isAdded()) {
                 this.removePaymentSheet()
                 this.hideLoading()
                 // The same 422 body is parsed twice, once as a 3DS error and once as a Riskified
                 // error, because the branches below read fields from both shapes.
-                val purchase3DSError = com.microsoft.clarity.ns.f().r(message, Purchase3DSError::class.java)
+                val purchase3DSError = com.google.gson.Gson().fromJson(message, Purchase3DSError::class.java)
                 val purchaseRiskifiedError =
-                    com.microsoft.clarity.ns.f().r(message, PurchaseRiskifiedError::class.java)
+                    com.google.gson.Gson().fromJson(message, PurchaseRiskifiedError::class.java)
                 // Error number 83 leads to the delivery-unavailable sheet only for VAZA suppliers.
                 // For any other supplier it falls through to the checks below.
                 if (purchase3DSError.info?.errorNumber == 83 &&
@@ -863,11 +863,11 @@ class PaymentFragment :
             return
         }
 
-        val newVoucher = com.microsoft.clarity.ns.f().r(message, Voucher::class.java)
+        val newVoucher = com.google.gson.Gson().fromJson(message, Voucher::class.java)
         voucher = newVoucher
         if (newVoucher != null) {
             paymentSheet?.setVoucherId(newVoucher.id)
-            if (this.G1()) {
+            if (this.isVisible()) {
                 parentFragmentManager.setFragmentResult(PaymentProcessBottomSheet.sheetTag(), Bundle())
             }
             val finalPrice = purchaseDetails.finalPrice
@@ -1167,8 +1167,8 @@ class PaymentFragment :
         totalPrice = purchaseDetails.totalPrice
     }
 
-    override fun O1(savedInstanceState: Bundle?) {
-        super.O1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         metaData = MetaDataReader.b(requireContext())
     }
 
@@ -1177,8 +1177,8 @@ class PaymentFragment :
         return getViewBinding().root
     }
 
-    override fun V1() {
-        super.V1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
     // endregion
@@ -1201,7 +1201,7 @@ class PaymentFragment :
             }
         }
         // A null return from createPurchase shows the network-off toast. The payment sheet is
-        // removed after 500 ms, and only if w1() is still true then.
+        // removed after 500 ms, and only if isAdded() is still true then.
         if (apiRequest.createPurchase(purchaseDetails, purchaseId, callback) == null) {
             context?.let {
                 StyleableToast.makeText(
@@ -1211,7 +1211,7 @@ class PaymentFragment :
                     R.style.CustomToastStyle
                 ).show()
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (w1()) {
+                    if (isAdded()) {
                         removePaymentSheet()
                     }
                 }, 500L)
@@ -1252,7 +1252,7 @@ class PaymentFragment :
                 submitPurchase(purchase3DSError?.info?.id)
             }
         })
-        verificationSheet.X3(false)
+        verificationSheet.setCancelable(false)
         verificationSheet.show(transaction, ThreeDSecureBottomSheet.sheetTag())
     }
 
@@ -1355,7 +1355,7 @@ class PaymentFragment :
             object : ApiCallback(context, false, false) {
                 override fun j(call: e, response: String) {
                     super.j(call, response)
-                    val userInfo = com.microsoft.clarity.ns.f().r(response, UserInfo::class.java)
+                    val userInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                     purchaseManager.V(userInfo)
                     PurchaseManager.saveUserInfo(userInfo)
                 }
@@ -1376,7 +1376,7 @@ class PaymentFragment :
                         response
                     )
                     try {
-                        val token = com.microsoft.clarity.ns.f().r(
+                        val token = com.google.gson.Gson().fromJson(
                             response,
                             BrainTreeToken::class.java
                         )
@@ -1441,17 +1441,17 @@ class PaymentFragment :
         val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
 
         paymentsClient.loadPaymentData(request).addOnCompleteListener { completedTask ->
-            googlePayLauncher.b(completedTask)
+            googlePayLauncher.launch(completedTask)
         }
     }
 
     /**
      * Does nothing until a PayPal checkout has created braintreeClient.
      */
-    override fun j2() {
-        super.j2()
-        val browserSwitchResult = braintreeClient?.m(requireActivity())
-        if (browserSwitchResult != null && browserSwitchResult.c() == 13591) {
+    override fun onResume() {
+        super.onResume()
+        val browserSwitchResult = braintreeClient?.deliverBrowserSwitchResult(requireActivity())
+        if (browserSwitchResult != null && browserSwitchResult.requestCode == 13591) {
             payPalClient?.onBrowserSwitchResult(browserSwitchResult) { payPalAccountNonce, error ->
                 onPayPalNonce(payPalAccountNonce, error)
             }
@@ -1468,7 +1468,7 @@ class PaymentFragment :
 
             override fun onCardAdded(newCreditCard: CreditCard) {
                 addCreditCard(newCreditCard)
-                addCardSheet?.K3()
+                addCardSheet?.dismiss()
             }
         })
         addCardSheet?.show(B0(), AddCreditCardBottomSheet.sheetTag())
@@ -1578,7 +1578,7 @@ class PaymentFragment :
                         response
                     )
                     userCreditCards =
-                        com.microsoft.clarity.ns.f().r(
+                        com.google.gson.Gson().fromJson(
                             response,
                             Array<UserCreditCard>::class.java
                         ).toList()
@@ -1663,7 +1663,7 @@ class PaymentFragment :
 
                     override fun j(call: e, response: String) {
                         super.j(call, response)
-                        val mediaPaths = com.microsoft.clarity.ns.f().s(
+                        val mediaPaths = com.google.gson.Gson().fromJson(
                             response,
                             object : TypeToken<List<String>>() {}.type
                         ) as List<String>

@@ -50,7 +50,7 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
         // Each click records both a tracked event and a logged event.
         cartManager.a("Register & Login", "Event_ForgotPassword")
         analyticsTracker.J0(email, object : ApiCallback(this) {
-            override fun j(call: com.microsoft.clarity.l30.e, response: String) {
+            override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
                 // Feedback is shown only on success. The screen stays open so the user can retry
                 // or go back.
@@ -71,7 +71,7 @@ class ForgotPasswordEnterEmailActivity : BaseAccountActivity() {
         )
         // If googleSignInClient is null, the click does nothing.
         googleSignInClient?.let {
-            googleSignInLauncher.b(it.signInIntent)
+            googleSignInLauncher.launch(it.signInIntent)
         }
     }
 

@@ -18,10 +18,10 @@ import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.microsoft.clarity.bx.h0;
 import com.microsoft.clarity.bx.m;
-import com.microsoft.clarity.g.b;
-import com.microsoft.clarity.kb.n;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.microsoft.clarity.oy.r1;
-import com.microsoft.clarity.p50.c;
+import org.greenrobot.eventbus.EventBus;
 import com.microsoft.clarity.qz.s;
 import com.microsoft.clarity.yz.p;
 
@@ -140,30 +140,30 @@ public class GiftActivity extends BaseActivity {
 
         binding.b.setOnClickListener((v) -> onBackClick(supplier, v));
 
-        com.microsoft.clarity.za.g rb = new com.microsoft.clarity.za.g<>(new n(), new com.microsoft.clarity.h00.l(s.e(20),
-                0, com.microsoft.clarity.h00.l.b.BOTTOM));
+        com.bumptech.glide.load.MultiTransformation rb = new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
+                0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM));
 
         // Image loads are skipped once the activity is finishing or destroyed, since this method
         // is also reached from a network callback.
         if(!isFinishing() && !isDestroyed()){
-            com.bumptech.glide.a.I(this)
-                    .t(gift.getImage())
-                    .a(com.microsoft.clarity.tb.i.k1(rb)).J1(binding.l);
+            com.bumptech.glide.Glide.with(this)
+                    .load(gift.getImage())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(rb)).into(binding.l);
 
             binding.l.setContentDescription(gift.getImageAlt());
 
-            com.bumptech.glide.a.I(this)
-                    .r(R.drawable.categories_overlay_bg)
-                    .a(com.microsoft.clarity.tb.i.k1(new com.microsoft.clarity.za.g<>(
-                            new com.microsoft.clarity.h00.l(s.e(20),
-                                    0, com.microsoft.clarity.h00.l.b.ALL)))).J1(binding.p);
+            com.bumptech.glide.Glide.with(this)
+                    .load(R.drawable.categories_overlay_bg)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new jp.wasabeef.glide.transformations.RoundedCornersTransformation(s.e(20),
+                                    0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))).into(binding.p);
 
-            com.bumptech.glide.a.I(this)
-                    .t(gift.getLogo())
-                    .H0(getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen),
+            com.bumptech.glide.Glide.with(this)
+                    .load(gift.getLogo())
+                    .override(getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen),
                             getResources().getDimensionPixelSize(R.dimen.business_details_logo_dimen))
-                    .i2(new com.microsoft.clarity.mb.k().h())
-                    .J1(binding.d);
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(binding.d);
         }
         // With no value the price text is cleared, which also keeps the badge check further down
         // from showing it.
@@ -224,9 +224,9 @@ public class GiftActivity extends BaseActivity {
             binding.w.g(binding.v);
             p.c(binding.w);
             // Sends the same gallery event on each page callback; the position is not included.
-            binding.v.n(new ViewPager2.j() {
+            binding.v.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     cartManager.b("gift", "item_gallery", createAnalyticsBundle(supplier));
                 }
             });
@@ -276,9 +276,9 @@ public class GiftActivity extends BaseActivity {
                 supplierId, m.MAIN.d(), 1, null, null,
                 new com.microsoft.clarity.vz.e(this, true, false) {
                     @Override
-                    public void j(com.microsoft.clarity.l30.e r, String result) {
+                    public void j(okhttp3.Call r, String result) {
                         super.j(r, result);
-                        ShoppingCartResponse sh = new com.microsoft.clarity.ns.f().r(result, ShoppingCartResponse.class);
+                        ShoppingCartResponse sh = new com.google.gson.Gson().fromJson(result, ShoppingCartResponse.class);
                         PurchaseDetails purchaseDetails;
                         if (sessionManager.u() != null) {
                             purchaseDetails = sessionManager.u();
@@ -378,11 +378,11 @@ public class GiftActivity extends BaseActivity {
     }
 
     // Scrolls the pager to the position the gallery was left at
-    private com.microsoft.clarity.f.h<Intent> galleryLauncher = registerForActivityResult(
-            new b.m(),
-            new com.microsoft.clarity.f.a<ActivityResult>() {
+    private androidx.activity.result.ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
 
                     // -1 is Activity.RESULT_OK; a missing position extra also reads as -1 and
                     // leaves the pager where it is.
@@ -408,7 +408,7 @@ public class GiftActivity extends BaseActivity {
             images.add(fc);
         }
         Intent i = GalleryActivity.createIntent(this, images, positionToOpen, getString(R.string.app_purchase_pictures), false);
-        galleryLauncher.b(i);
+        galleryLauncher.launch(i);
         return null;
     }
 
@@ -445,11 +445,11 @@ public class GiftActivity extends BaseActivity {
         binding.x.setVisibility(View.VISIBLE);
         com.microsoft.clarity.vz.e callback = new com.microsoft.clarity.vz.e(this, false, false) {
             @Override
-            public void j(com.microsoft.clarity.l30.e r, String result) {
+            public void j(okhttp3.Call r, String result) {
                 super.j(r, result);
                 binding.x.setVisibility(View.GONE);
                 Log.i("response", result);
-                Supplier supplier = new com.microsoft.clarity.ns.f().r(result, Supplier.class);
+                Supplier supplier = new com.google.gson.Gson().fromJson(result, Supplier.class);
                 // Non-delivery gifts take the first entry of the supplier's items and replace the
                 // gift from the intent; otherwise the first product is used. The analytics bundle
                 // below is built from whichever gift is current after this.
@@ -599,11 +599,11 @@ public class GiftActivity extends BaseActivity {
      * Sticky, so an out-of-stock event posted before onStart registered this subscriber is still
      * delivered, and the screen closes as soon as it subscribes.
      */
-    @com.microsoft.clarity.p50.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(GiftOutOfStockEvent evt) {
         if (evt != null) {
             GiftActivity.this.finish();
-            c.f().y(evt);
+            EventBus.getDefault().removeStickyEvent(evt);
         }
     }
 
@@ -624,14 +624,14 @@ public class GiftActivity extends BaseActivity {
         super.onStart();
         // Registration is paired with the unregister in onStop, so events are handled only while
         // the activity is started.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onStop() {
         // Unregisters before super.onStop so no event is delivered during or after stopping.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

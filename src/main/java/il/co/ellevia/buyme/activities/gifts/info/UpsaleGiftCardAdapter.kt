@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide
 import com.microsoft.clarity.oy.h4
 import com.microsoft.clarity.qz.s
 import com.microsoft.clarity.qz.u
-import com.microsoft.clarity.ub.n
-import com.microsoft.clarity.vb.f
+import com.bumptech.glide.request.target.SimpleTarget as n
+import com.bumptech.glide.request.transition.Transition as f
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.gifts.UpsaleGiftCard
@@ -351,7 +351,7 @@ class UpsaleGiftCardAdapter(
         private val binding: h4,
         private val adapter: UpsaleGiftCardAdapter
     ) : n<Bitmap>() {
-        override fun s(resource: Bitmap, transition: f<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
             // The bitmap is set as the background of c_3, not as its image content.
             binding.c_3.background = BitmapDrawable(adapter.context.resources, resource)
         }
