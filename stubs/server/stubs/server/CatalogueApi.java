@@ -1,0 +1,174 @@
+// Part of the server stand-in: home page, suppliers and their gifts, search, FAQ, content pages, delivery cost.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class CatalogueApi {
+    static final int PER_PAGE = 10;
+    private final Store st;
+
+    CatalogueApi(StandInServer srv) {
+        this.st = srv.store;
+        srv.on("GET", "/home", this::home);
+        srv.on("GET", "/suppliers/{}", r -> Store.publicSupplier(st.supplier(r.pInt(0))));
+        srv.on("GET", "/suppliers/{}/gifts/{}", r -> withGift(r, "items"));
+        srv.on("GET", "/suppliers/{}/products/{}", r -> withGift(r, "products"));
+        srv.on("GET", "/suppliers/{}/accepted", this::accepted);
+        srv.on("POST", "/search", this::search);
+        srv.on("GET", "/faq", r -> st.faq);
+        srv.on("GET", "/content", r -> {
+            String url = r.q("url");
+            for (JsonElement e : st.pages) {
+                String page = Json.str(e.getAsJsonObject(), "url");
+                if (url != null && (url.equals(page) || url.endsWith("/" + page))) return e;
+            }
+            throw ApiError.notFound("page " + url);
+        });
+        srv.on("GET", "/delivery/cost", r -> deliveryCost(st,
+                Integer.parseInt(r.q("supplierId")), Integer.parseInt(r.q("giftId")), r.q("city")));
+    }
+
+    private Object home(Req r) {
+        JsonObject out = st.home.deepCopy();
+        JsonArray upcoming = new JsonArray();
+        String first = "";
+        if (r.user != null) {
+            first = Json.str(r.user.info, "firstName");
+            for (JsonObject e : r.user.events) upcoming.add(EventApi.upcoming(e));
+        }
+        out.add("user", Json.of("details", Json.of("firstName", first == null ? "" : first, "profilePic", r.user == null ? null : Json.str(r.user.info, "image")),
+                "upcomingEvents", upcoming, "personalGalleries", new JsonArray()));
+        out.add("categories", st.meta.get("categories"));
+        JsonArray best = new JsonArray();
+        JsonArray brands = new JsonArray();
+        for (JsonElement e : st.suppliers) {
+            JsonObject s = e.getAsJsonObject();
+            brands.add(Json.of("id", s.get("id"), "name", s.get("name"), "image", s.get("image"), "logo", s.get("logo"),
+                    "type", 1, "supplierName", s.get("name"), "supplierId", s.get("id")));
+            for (String list : new String[]{"packages", "products"}) {
+                for (JsonElement g : Json.arr(s, list)) {
+                    JsonObject gift = g.getAsJsonObject();
+                    best.add(Json.of("id", gift.get("id"), "name", gift.get("name"), "title", gift.get("title"), "image", gift.get("image"),
+                            "logo", s.get("logo"), "value", gift.get("value"), "type", list.equals("packages") ? 2 : 3,
+                            "supplierName", s.get("name"), "supplierId", s.get("id"), "onlineRedeem", s.get("onlineRedeem")));
+                }
+            }
+        }
+        out.add("bestSellers", best);
+        out.add("leadingBrands", brands);
+        return out;
+    }
+
+    private Object withGift(Req r, String list) {
+        JsonObject s = st.supplier(r.pInt(0));
+        JsonObject gift = Store.gift(s, r.pInt(1));
+        if (gift == null) throw ApiError.notFound("gift " + r.p(1));
+        JsonObject out = Store.publicSupplier(s);
+        JsonArray one = new JsonArray();
+        one.add(gift);
+        out.add(list, one);
+        return out;
+    }
+
+    private Object accepted(Req r) {
+        JsonObject s = st.supplier(r.pInt(0));
+        JsonArray regions = new JsonArray();
+        for (JsonElement region : st.meta.getAsJsonArray("regions")) {
+            for (JsonElement id : Json.arr(s, "regions")) if (id.equals(region.getAsJsonObject().get("id"))) regions.add(region);
+        }
+        return Json.of("supplier", Store.publicSupplier(s), "brands", Json.arr(s, "brands"), "regions", regions,
+                "categories", st.meta.get("categories"));
+    }
+
+    /** Filters suppliers (type 1), gifts (2) and products (3) by the request's Filters. */
+    private Object search(Req r) {
+        int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
+        String query = r.s("query") == null ? null : r.s("query").toLowerCase(Locale.ROOT);
+        Double min = r.d("budgetMin"), max = r.d("budgetMax");
+        Integer category = r.d("category") == null ? null : r.d("category").intValue();
+        int type = Json.integer(r.body, "type", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : st.suppliers) {
+            JsonObject s = e.getAsJsonObject();
+            if (category != null && !Json.arr(s, "categories").contains(new com.google.gson.JsonPrimitive(category))) continue;
+            if (!r.arr("region").isEmpty() && !intersects(r.arr("region"), Json.arr(s, "regions"))) continue;
+            JsonObject money = Json.obj(s, "money");
+            boolean hasMoney = money != null;
+            if ((type == 0 || type == 1) && matches(s, query) && (!hasMoney || inBudget(Json.num(money, "max"), min, null) && inBudget(Json.num(money, "min"), null, max))) {
+                found.add(Json.of("id", s.get("id"), "money", hasMoney, "type", 1, "name", s.get("name"), "image", s.get("image"),
+                        "logo", s.get("logo"), "supplier_id", s.get("id"), "supplierName", s.get("name"), "about", s.get("description"),
+                        "onlineRedeem", s.get("onlineRedeem"), "packages", Json.arr(s, "packages").size() + Json.arr(s, "products").size()));
+            }
+            for (String list : new String[]{"packages", "products"}) {
+                int t = list.equals("packages") ? 2 : 3;
+                if (type != 0 && type != t) continue;
+                for (JsonElement g : Json.arr(s, list)) {
+                    JsonObject gift = g.getAsJsonObject();
+                    if (!(matches(gift, query) || matches(s, query)) || !inBudget(Json.num(gift, "value"), min, max)) continue;
+                    found.add(Json.of("id", gift.get("id"), "money", false, "value", gift.get("value"), "type", t, "name", gift.get("name"),
+                            "image", gift.get("image"), "logo", s.get("logo"), "supplier_id", s.get("id"), "supplierName", s.get("name"),
+                            "about", gift.get("description"), "onlineRedeem", s.get("onlineRedeem")));
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PER_PAGE; i < Math.min(found.size(), page * PER_PAGE); i++) items.add(found.get(i));
+        int pages = (found.size() + PER_PAGE - 1) / PER_PAGE;
+        JsonObject header = Json.of("name", query == null ? "" : r.s("query"));
+        for (JsonElement c : st.meta.getAsJsonArray("categories")) {
+            if (category != null && c.getAsJsonObject().get("id").getAsInt() == category) header = Json.of("name", Json.str(c.getAsJsonObject(), "name"), "image", Json.str(c.getAsJsonObject(), "image"));
+        }
+        return Json.of("header", header, "items", items,
+                "meta", Json.of("count", found.size(), "hasMore", page < pages, "page", page, "pages", pages, "perPage", PER_PAGE));
+    }
+
+    private static boolean matches(JsonObject o, String query) {
+        if (query == null) return true;
+        for (String f : new String[]{"name", "title", "description"}) {
+            String v = Json.str(o, f);
+            if (v != null && v.toLowerCase(Locale.ROOT).contains(query)) return true;
+        }
+        return false;
+    }
+
+    private static boolean inBudget(Double value, Double min, Double max) {
+        return value == null || (min == null || value >= min) && (max == null || value <= max);
+    }
+
+    private static boolean intersects(JsonArray a, JsonArray b) {
+        for (JsonElement e : a) for (JsonElement f : b) if (e.getAsInt() == f.getAsInt()) return true;
+        return false;
+    }
+
+    /** Courier and pick-up options for a shippable gift, with time slots on the next three days. */
+    static JsonObject deliveryCost(Store st, int supplierId, int giftId, String city) {
+        JsonObject s = st.supplier(supplierId);
+        JsonObject gift = Store.gift(s, giftId);
+        if (gift == null || !"true".equals(Json.str(gift, "physicalPackage"))) throw ApiError.business("this gift is not delivered");
+        if (city == null) throw ApiError.business("city is required");
+        JsonArray cities = Json.arr(s, "cities");
+        boolean served = cities.isEmpty();
+        for (JsonElement c : cities) served |= c.getAsString().equalsIgnoreCase(city.trim());
+        if (!served) throw ApiError.business("no delivery to " + city);
+        double price = Json.num(s, "shippingPrice") == null ? 0 : Json.num(s, "shippingPrice");
+        JsonArray days = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            LocalDate d = LocalDate.now().plusDays(i);
+            JsonArray slots = new JsonArray();
+            slots.add(Json.of("start_time", "09:00", "end_time", "13:00", "default", i == 1));
+            slots.add(Json.of("start_time", "13:00", "end_time", "17:00", "default", false));
+            days.add(Json.of("date", d.toString(), "day", d.getDayOfWeek().toString(), "slots", slots));
+        }
+        JsonArray options = new JsonArray();
+        options.add(Json.of("title", "Courier", "shipping_carrier", "courier", "note", "Delivered to the door", "price", price, "time_slots", days));
+        options.add(Json.of("title", "Pick-up", "shipping_carrier", "pickup", "note", "Collect at the shop", "price", 0, "time_slots", new JsonArray()));
+        return Json.of("shipping_total", price, "shipping_options", options);
+    }
+}
