@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,11 +21,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
     static final String BASE = "/api/v1/mobile/";
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     interface Handler {
         Object handle(Req r);
@@ -47,6 +49,7 @@ public final class StandInServer {
     private final Map<String, String> lastCodes = Collections.synchronizedMap(new HashMap<>());
     private volatile boolean approveNext;
     private HttpServer http;
+    private ExecutorService pool;
     final Store store;
 
     private StandInServer(Path seedDir) {
@@ -74,7 +77,8 @@ public final class StandInServer {
             throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
         }
         s.http.createContext(BASE, s::dispatch);
-        s.http.setExecutor(Executors.newFixedThreadPool(4));
+        s.pool = Executors.newFixedThreadPool(4);
+        s.http.setExecutor(s.pool);
         s.http.start();
         return s;
     }
@@ -89,6 +93,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     /** Lets the billing stand-in approve the next single payment; without it every payment is declined. */
