@@ -27,6 +27,7 @@ final class CartApi {
             return response(c);
         });
         srv.on("PUT", "/cart/{}", this::configure);
+        srv.on("PUT", "/cart", this::configure);
         srv.on("POST", "/media", r -> {
             JsonArray urls = new JsonArray();
             for (Store.Media m : parts(r)) urls.add(store(m));
@@ -105,13 +106,14 @@ final class CartApi {
     }
 
     private Object configure(Req r) {
-        Store.Cart c = cart(r.p(0));
-        c.details = r.obj("purchaseDetails") != null ? r.obj("purchaseDetails") : r.body;
+        JsonObject details = r.obj("purchaseDetails") != null ? r.obj("purchaseDetails") : r.body;
+        Store.Cart c = r.params.isEmpty() ? single(details) : cart(r.p(0));
+        c.details = details;
         c.shipping = 0;
         JsonObject physical = physicalItem(c);
         if (physical != null) {
             JsonObject city = Json.obj(c.details, "city");
-            String cityName = city == null ? null : Json.str(city, "city_name");
+            String cityName = city == null ? null : Json.str(city, Json.str(city, "name") != null ? "name" : "city_name");
             JsonObject s = st.supplier(Json.integer(physical, "supplier_id", -1));
             if (cityName == null) {
                 c.shipping = Json.num(s, "shippingPrice") == null ? 0 : Json.num(s, "shippingPrice");
@@ -125,6 +127,19 @@ final class CartApi {
             }
         }
         return response(c);
+    }
+
+    /** A cart that is not kept, holding the one gift the purchase details name. */
+    private Store.Cart single(JsonObject details) {
+        Store.Cart c = new Store.Cart(null);
+        JsonObject gift = Json.obj(details, "gift");
+        JsonObject s = st.supplier(Json.integer(details, "supplierId", -1));
+        Double price = Json.num(details, "giftCardPrice");
+        if (price == null && gift != null) price = Json.num(gift, "value");
+        if (price == null) throw ApiError.business("nothing to buy");
+        c.items.add(Json.of("item_id", gift == null ? -1 : Json.integer(gift, "id", -1), "item_type", VOUCHER, "item_value", price,
+                "supplier_id", s.get("id"), "quantity", 1, "name", gift == null ? Json.str(s, "name") : Json.str(gift, "name")));
+        return c;
     }
 
     private JsonObject physicalItem(Store.Cart c) {
@@ -158,16 +173,7 @@ final class CartApi {
         JsonObject details = r.obj("purchaseDetails") != null ? r.obj("purchaseDetails") : r.body;
         JsonObject basket = Json.obj(details, "basket");
         String session = basket != null ? Json.str(basket, "cartSession") : r.s("cartSession");
-        Store.Cart c = session != null ? cart(session) : new Store.Cart(null);
-        if (session == null) {
-            JsonObject gift = Json.obj(details, "gift");
-            JsonObject s = st.supplier(Json.integer(details, "supplierId", -1));
-            Double price = Json.num(details, "giftCardPrice");
-            if (price == null && gift != null) price = Json.num(gift, "value");
-            if (price == null) throw ApiError.business("nothing to buy");
-            c.items.add(Json.of("item_id", gift == null ? -1 : Json.integer(gift, "id", -1), "item_type", VOUCHER, "item_value", price,
-                    "supplier_id", s.get("id"), "quantity", 1));
-        }
+        Store.Cart c = session != null ? cart(session) : single(details);
         if (c.items.isEmpty()) throw ApiError.business("the cart is empty");
         double total = itemsTotal(c) + c.shipping;
         JsonObject payments = r.obj("payments") != null ? r.obj("payments") : Json.obj(details, "voucherPayments");
@@ -217,6 +223,7 @@ final class CartApi {
 
     private void saveCard(Store.User u, JsonObject payment) {
         String id = Json.str(payment, "id") != null ? Json.str(payment, "id") : Json.str(payment, "cardId");
+        if (id == null && !payment.entrySet().isEmpty()) id = Json.str(payment, payment.entrySet().iterator().next().getKey());
         for (JsonObject card : u.cards) if (Json.str(card, "id").equals(id)) return;
         u.cards.add(Json.of("id", id != null ? id : String.valueOf(st.id()), "type", "card", "mask", "****", "expYear", 0, "expMonth", 0, "default", u.cards.isEmpty()));
     }

@@ -31,8 +31,7 @@ final class CatalogueApi {
             }
             throw ApiError.notFound("page " + url);
         });
-        srv.on("GET", "/delivery/cost", r -> deliveryCost(st,
-                Integer.parseInt(r.q("supplierId")), Integer.parseInt(r.q("giftId")), r.q("city")));
+        srv.on("GET", "/delivery/cost", r -> deliveryCost(st, number(r.q("supplierId")), number(r.q("giftId")), r.q("city")));
     }
 
     private Object home(Req r) {
@@ -129,6 +128,15 @@ final class CatalogueApi {
                 "meta", Json.of("count", found.size(), "hasMore", page < pages, "page", page, "pages", pages, "perPage", PER_PAGE));
     }
 
+    /** A query number; -1 when absent or not a number (the client may send the text "null"). */
+    static int number(String s) {
+        try {
+            return s == null ? -1 : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private static boolean matches(JsonObject o, String query) {
         if (query == null) return true;
         for (String f : new String[]{"name", "title", "description"}) {
@@ -151,6 +159,11 @@ final class CatalogueApi {
     static JsonObject deliveryCost(Store st, int supplierId, int giftId, String city) {
         JsonObject s = st.supplier(supplierId);
         JsonObject gift = Store.gift(s, giftId);
+        for (String list : new String[]{"products", "packages"}) {
+            for (JsonElement g : Json.arr(s, list)) {
+                if (gift == null && "true".equals(Json.str(g.getAsJsonObject(), "physicalPackage"))) gift = g.getAsJsonObject();
+            }
+        }
         if (gift == null || !"true".equals(Json.str(gift, "physicalPackage"))) throw ApiError.business("this gift is not delivered");
         if (city == null) throw ApiError.business("city is required");
         JsonArray cities = Json.arr(s, "cities");

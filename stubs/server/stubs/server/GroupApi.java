@@ -93,6 +93,10 @@ final class GroupApi {
             for (String f : new String[]{"mobile", "phone", "phoneNumber", "number"}) {
                 if (mobile == null) mobile = Json.str(given.getAsJsonObject(), f);
             }
+            for (String f : given.getAsJsonObject().keySet()) {
+                String v = Json.str(given.getAsJsonObject(), f);
+                if (mobile == null && v != null && v.matches("\\+?[0-9][0-9 -]{6,}")) mobile = v.replaceAll("[ -]", "");
+            }
         }
         if (mobile == null || mobile.isEmpty()) throw ApiError.business("a participant has no phone number");
         for (JsonElement e : g.getAsJsonArray("participants")) if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) return;

@@ -215,9 +215,16 @@ final class Store {
     /** True once for the right, unexpired code; the code is then used up. */
     boolean checkCode(String to, String code) {
         Code c = to == null ? null : codes.get(to);
-        if (c == null || code == null || !c.code.equals(code.trim()) || c.expires < System.currentTimeMillis()) return false;
+        if (c == null || !c.code.equals(otp(code)) || c.expires < System.currentTimeMillis()) return false;
         codes.remove(to);
         return true;
+    }
+
+    /** A code as the client sent it: a JSON number loses leading zeros, so short digit strings are padded. */
+    static String otp(String code) {
+        if (code == null) return "";
+        String c = code.trim();
+        return c.matches("\\d{1,5}") ? String.format("%6s", c).replace(' ', '0') : c;
     }
 
     /** Mails a key standing in for a link in a mail (confirmation or password reset). */

@@ -20,7 +20,7 @@ final class WalletApi {
         srv.on("POST", "/vouchers/2fa/verify", r -> {
             Store.Voucher v = st.voucherOrFail(r.need("webtoken"));
             if (!st.checkCode("2fa:" + Json.str(v.j, "webtoken"), r.need("otp"))) throw ApiError.business("wrong or expired code");
-            v.verifiedOtps.add(r.s("otp"));
+            v.verifiedOtps.add(Store.otp(r.s("otp")));
             return Json.ok();
         });
         srv.on("GET", "/vouchers/sent", this::sent);
@@ -138,10 +138,12 @@ final class WalletApi {
 
     private Object sendTwoFa(Req r) {
         Store.Voucher v = st.voucherOrFail(r.need("webtoken"));
-        String carrier = r.s("carrier") == null ? "SMS" : r.s("carrier").toUpperCase(Locale.ROOT);
-        String to = carrier.equals("EMAIL") ? Json.str(v.j, "recipientEmail") : Json.str(v.j, "recipientMobile");
-        if (to == null) throw ApiError.business("the gift has no " + carrier.toLowerCase(Locale.ROOT) + " address");
-        st.sendCode(carrier.equals("EMAIL") ? "MAIL" : carrier, to, "2fa:" + Json.str(v.j, "webtoken"));
+        // The app's carriers are "text" and "voice"; "email" sends the code to the recipient's mail address.
+        String carrier = r.s("carrier") == null ? "text" : r.s("carrier").toLowerCase(Locale.ROOT);
+        boolean mail = carrier.equals("email");
+        String to = mail ? Json.str(v.j, "recipientEmail") : Json.str(v.j, "recipientMobile");
+        if (to == null) throw ApiError.business("the gift has no " + (mail ? "mail address" : "phone number"));
+        st.sendCode(mail ? "MAIL" : carrier.equals("voice") ? "VOICE" : "SMS", to, "2fa:" + Json.str(v.j, "webtoken"));
         return Json.ok();
     }
 
@@ -154,7 +156,7 @@ final class WalletApi {
         Store.Voucher v = st.voucherOrFail(key);
         boolean owner = r.user != null && (v.senderId == r.user.id() || st.wallet(r.user).contains(v));
         String phone = Json.str(v.j, "recipientMobile"), mail = Json.str(v.j, "recipientEmail");
-        if (!owner && (phone != null || mail != null) && (r.q("otp") == null || !v.verifiedOtps.contains(r.q("otp")))) {
+        if (!owner && (phone != null || mail != null) && !v.verifiedOtps.contains(Store.otp(r.q("otp")))) {
             String address = phone != null ? phone : mail;
             String masked = address.length() > 4 ? "****" + address.substring(address.length() - 4) : address;
             return Json.of("2FA", Json.of("cs_code", String.valueOf(v.id()), "address", masked,
