@@ -30,7 +30,8 @@ final class EventApi {
             return Json.ok();
         });
         srv.on("DELETE", "/events/{}", r -> {
-            r.user.events.remove(event(r));
+            JsonObject e = event(r);
+            r.user.events.remove(e);
             return Json.ok();
         });
         srv.on("GET", "/events/by-token/{}", r -> {
