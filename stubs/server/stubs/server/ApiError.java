@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 final class ApiError extends RuntimeException {
+    private static final long serialVersionUID = 1L;
     final int status;
     final JsonObject body;
 

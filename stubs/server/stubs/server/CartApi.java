@@ -129,16 +129,19 @@ final class CartApi {
         return response(c);
     }
 
-    /** A cart that is not kept, holding the one gift the purchase details name. */
+    /** A cart that is not kept, holding the one gift the purchase details name, priced from the catalogue. */
     private Store.Cart single(JsonObject details) {
         Store.Cart c = new Store.Cart(null);
-        JsonObject gift = Json.obj(details, "gift");
         JsonObject s = st.supplier(Json.integer(details, "supplierId", -1));
+        JsonObject gift = Store.gift(s, Json.integer(Json.obj(details, "gift"), "id", -1));
         Double price = Json.num(details, "giftCardPrice");
-        if (price == null && gift != null) price = Json.num(gift, "value");
-        if (price == null) throw ApiError.business("nothing to buy");
+        JsonObject money = Json.obj(s, "money");
+        if (gift != null && !"true".equals(Json.str(gift, "isMoneyVoucher"))) price = Json.num(gift, "value");
+        else if (price == null || money == null || price < Json.num(money, "min") || price > Json.num(money, "max")) {
+            throw ApiError.business("no such gift, or the value is out of the supplier's range");
+        }
         c.items.add(Json.of("item_id", gift == null ? -1 : Json.integer(gift, "id", -1), "item_type", VOUCHER, "item_value", price,
-                "supplier_id", s.get("id"), "quantity", 1, "name", gift == null ? Json.str(s, "name") : Json.str(gift, "name")));
+                "supplier_id", s.get("id"), "quantity", 1, "name", Json.str(gift == null ? s : gift, "name")));
         return c;
     }
 
