@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -268,15 +268,15 @@ public class BaseActivity extends AppCompatActivity {
      * The returned transaction is not committed here. When a fragment already exists under tag, x
      * is queued for it first.
      */
-    protected p beginTransaction(String tag) {
+    protected FragmentTransaction beginTransaction(String tag) {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        p transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.x(fragment);
+            transaction.remove(fragment);
         }
         return transaction;
     }
@@ -322,11 +322,11 @@ public class BaseActivity extends AppCompatActivity {
             usedFragment = existingFragment;
         }
 
-        p transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.I(R.anim.fadein, R.anim.fadeout);
+        transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
 
-        transaction.z(R.id.fragment_container, usedFragment, tag);
+        transaction.replace(R.id.fragment_container, usedFragment, tag);
 
         if (addToBackStack) {
             transaction.addToBackStack(null);
@@ -486,9 +486,9 @@ public class BaseActivity extends AppCompatActivity {
 
         com.microsoft.clarity.vy.a frag = toFrag;
         FragmentManager fm = getSupportFragmentManager();
-        p ft = fm.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.I(R.anim.fadein, R.anim.fadeout);
+        ft.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
 
         Fragment fragInstance = fm.findFragmentByTag(key);
 
@@ -525,21 +525,21 @@ public class BaseActivity extends AppCompatActivity {
             }
 
         } else {
-            ft.c(R.id.fragment_container, frag, key).k(key);
+            ft.add(R.id.fragment_container, frag, key).addToBackStack(key);
         }
 
-        // A newly added frag is not yet in this list, since the transaction is uncommitted. P on
-        // the target is queued after u on every listed fragment, so for a reused fragment P is the
+        // A newly added frag is not yet in this list, since the transaction is uncommitted. show on
+        // the target is queued after hide on every listed fragment, so for a reused fragment show is the
         // last operation on it.
         List<Fragment> fragmentList = fm.getFragments();
 
         for (Fragment fragment : fragmentList) {
-            ft.u(fragment);
+            ft.hide(fragment);
         }
 
-        ft.P(frag);
+        ft.show(frag);
 
-        // When frag.x1_2 is true, m is not called on the transaction.
+        // When frag.x1_2 is true, commit is not called on the transaction.
         if (!frag.x1_2) {
             ft.commit();
         }

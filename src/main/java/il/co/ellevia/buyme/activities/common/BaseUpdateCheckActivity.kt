@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
-import androidx.core.content.ContextCompat as d
+import androidx.core.content.ContextCompat
 import com.google.android.play.core.appupdate.AppUpdateManager as a
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory as b
 import com.google.android.play.core.appupdate.AppUpdateOptions as c

@@ -265,7 +265,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // associate_mail_click event through toggleEmailSection.
         binding.c_3.performClick( );
         binding.m.setText( "" );
-        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        androidx.fragment.app.FragmentTransaction fm = getDialogManager( r2.g2 );
         DialogFragment alertDialog = r2.q4( 2,
                 getString( R.string.app_email_confirmation_title ),
                 getString( R.string.app_email_confirmation_sent ),
@@ -543,7 +543,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
     private void showRemoveAddressDialog( Address address )
     {
-        androidx.fragment.app.FragmentManager fm = getDialogManager( r2.g2 );
+        androidx.fragment.app.FragmentTransaction fm = getDialogManager( r2.g2 );
         DialogFragment alertDialog = r2.q4( 1,
                 "",
                 getString( R.string.app_bind_gift_remove_address_desc ),
@@ -560,7 +560,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // tab.
         binding.t.setText( "" );
         binding.h.setText( "" );
-        androidx.fragment.app.FragmentManager fm = getDialogManager( t1.b2 );
+        androidx.fragment.app.FragmentTransaction fm = getDialogManager( t1.b2 );
         t1 alertDialog = t1.p4( );
         alertDialog.q4( new t1.a( )
         {

@@ -94,7 +94,7 @@ public class ChooseMoreParticipantsActivity extends BaseActivity {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.fragment_container, o.V3()).m();
+            transaction.add(R.id.fragment_container, o.V3()).commit();
         }
     }
 

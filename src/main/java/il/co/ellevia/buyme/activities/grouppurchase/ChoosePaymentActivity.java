@@ -62,7 +62,7 @@ public class ChoosePaymentActivity extends BaseActivity implements b {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.fragment_container, com.microsoft.clarity.fz.l.C4(2)).m();
+            transaction.add(R.id.fragment_container, com.microsoft.clarity.fz.l.C4(2)).commit();
         }
     }
 

@@ -132,10 +132,10 @@ public class GroupCreationFlowActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isForeground){
-            transaction.c(R.id.fragment_container, fragment, tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
         }
         else {
-            transaction.z(R.id.fragment_container, fragment, tag);
+            transaction.replace(R.id.fragment_container, fragment, tag);
         }
 
         if (addToBackStack) {
@@ -170,7 +170,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.z(R.id.fragment_container, fragment, tag);
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }

@@ -315,8 +315,8 @@ class PaymentFragment :
     private fun removePaymentSheet() {
         val manager = parentFragmentManager
         val transaction = manager.beginTransaction()
-        manager.findFragmentByTag(PaymentProcessBottomSheet.sheetTag())?.let { transaction.x(it) }
-        transaction.m()
+        manager.findFragmentByTag(PaymentProcessBottomSheet.sheetTag())?.let { transaction.remove(it) }
+        transaction.commit()
     }
 
     private fun refreshLastItem() {
@@ -1227,7 +1227,7 @@ class PaymentFragment :
         val supportFragmentManager = requireActivity().supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentByTag(ThreeDSecureBottomSheet.sheetTag())
-            ?.let { transaction.x(it) }
+            ?.let { transaction.remove(it) }
 
         val verificationSheet = ThreeDSecureBottomSheet.newInstance(
             purchase3DSError?.info?.url ?: ""
