@@ -762,7 +762,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         supportFragmentManager.let {
             // Looks up the home fragment by its tag. It is a no-op when that fragment is not
             // attached.
-            val giftsFragment: Fragment? = supportFragmentManager.s0(com.microsoft.clarity.az.g.I1.a())
+            val giftsFragment: Fragment? = supportFragmentManager.findFragmentByTag(com.microsoft.clarity.az.g.I1.a())
             if (giftsFragment != null && giftsFragment is com.microsoft.clarity.az.g) {
                 giftsFragment.u4()
             }
@@ -771,7 +771,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun refreshGiftsFragment() {
         supportFragmentManager.let {
-            val giftsFragment: Fragment? = supportFragmentManager.s0(com.microsoft.clarity.az.g.I1.a())
+            val giftsFragment: Fragment? = supportFragmentManager.findFragmentByTag(com.microsoft.clarity.az.g.I1.a())
             if (giftsFragment != null && giftsFragment is com.microsoft.clarity.az.g) {
                 giftsFragment.m4()
             }

@@ -28,9 +28,9 @@ class SuperVoucherActivity : BaseActivity() {
         // After recreation the fragment manager restores the fragment, so adding it again would
         // duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.u()
-                .b(android.R.id.content, SuperVoucherFragment.newInstance())
-                .m()
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, SuperVoucherFragment.newInstance())
+                .commit()
         }
     }
 }

@@ -339,7 +339,7 @@ class MyselfPurchaseActivity : BaseActivity(),
 
     private fun showBottomSheet() {
         val existingBottomSheet =
-            supportFragmentManager.s0(UpsaleBasketBottomSheet.TAG)
+            supportFragmentManager.findFragmentByTag(UpsaleBasketBottomSheet.TAG)
         // This check keeps repeated taps on the three click targets from stacking several sheets.
         if (existingBottomSheet != null) {
             return // A bottom sheet is already displayed
