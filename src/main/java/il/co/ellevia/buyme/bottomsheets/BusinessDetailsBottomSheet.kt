@@ -118,7 +118,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
         private fun onScrollChanged(sheet: BusinessDetailsBottomSheet, v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             // Passes true only while the content is scrolled to the very top (scrollY 0). Does
             // nothing until onStart has found the behavior.
-            sheet.bottomSheetBehavior?.f1(scrollY == 0)
+            sheet.bottomSheetBehavior?.setDraggable(scrollY == 0)
         }
     }
 

@@ -280,7 +280,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (Z2().parent as View).setBackgroundColor(Color.TRANSPARENT)
+        (requireView().parent as View).setBackgroundColor(Color.TRANSPARENT)
     }
 
     companion object {

@@ -63,8 +63,8 @@ class AnimationTestActivity : BaseActivity() {
                 totalScrollY += dy.toFloat()
                 // This cast works because GridLayoutManager extends LinearLayoutManager.
                 val lm = binding.f.layoutManager as LinearLayoutManager
-                val firstVisibleItem = lm.B2()
-                val firstView = lm.W(firstVisibleItem)
+                val firstVisibleItem = lm.findFirstVisibleItemPosition()
+                val firstView = lm.findViewByPosition(firstVisibleItem)
                 var itemTop = 0
                 var itemShown = 0f
                 if (firstView != null) {

@@ -798,8 +798,7 @@ class GiftIGaveActivity : BaseActivity() {
 
         otp = intent?.getStringExtra(OTP_EXTRA_KEY)
 
-        val voucherIntentValue = com.microsoft.clarity.e1.f.d(
-            intent,
+        val voucherIntentValue = intent.getParcelableExtra(
             VOUCHER_EXTRA_KEY,
             Voucher::class.java
         )

@@ -257,8 +257,8 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 val transaction = prepareDialogTransaction(com.microsoft.clarity.py.p1.c2)
                 com.microsoft.clarity.py.p1.p4(superVoucherInfo).apply {
                     q4 { SuperVoucherActivity.start(this@MainActivity) }
-                    X3(false)
-                    b4(transaction, com.microsoft.clarity.py.p1.c2)
+                    setCancelable(false)
+                    show(transaction, com.microsoft.clarity.py.p1.c2)
                 }
                 val userInfo = sessionManager.x()
                 if (userInfo != null) {
@@ -969,10 +969,10 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             }
 
             val lottieDrawable = createTabAnimation(tabItem, binding.b)
-            if (lottieDrawable?.r0() == true) {
-                lottieDrawable.B()
+            if (lottieDrawable?.isAnimating() == true) {
+                lottieDrawable.cancelAnimation()
             }
-            lottieDrawable?.z0()
+            lottieDrawable?.playAnimation()
             badge.icon = lottieDrawable
         } else {
             // The wallet tab is drawn by binding.f instead of a menu icon, so its animation is set
@@ -997,7 +997,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 }
 
                 val lottieDrawable = createTabAnimation(tabItem, binding.b)
-                if (lottieDrawable?.r0() == true) {
+                if (lottieDrawable?.isAnimating() == true) {
                     lottieDrawable.B()
                 }
 
@@ -1158,7 +1158,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         if (shouldRefreshScreen()) {
             // With a null name and the inclusive flag, every back stack entry is popped before the
             // current tab is rebuilt.
-            supportFragmentManager.s1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             trackingEnabled = false
             binding.b.selectedItemId = binding.b.selectedItemId
             val menu = binding.b.menu

@@ -56,7 +56,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
     }
 
     fun setupContacts() {
-        if (A0() != null) {
+        if (getArguments() != null) {
             receiverContact = purchaseListener.n().contact
         }
         // The sender is built from the profile. Id is -1 and the name falls back to "" when no
@@ -191,7 +191,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
                             purchaseDetails.basket?.copy(deliveryCost = shippingPrice)
                         purchaseDetails.callConfigureOnNicknameScreen = false
                         x(purchaseDetails)
-                        (this@ChooseNamesFragment.w0() as? OthersPurchaseActivity)?.onCartUpdated()
+                        (this@ChooseNamesFragment.getActivity() as? OthersPurchaseActivity)?.onCartUpdated()
                     }
                 }
 

@@ -1325,10 +1325,10 @@ class PaymentFragment :
             ))
 
             val request = PayPalCheckoutRequest(amount.toString())
-            request.D("ILS")
-            request.o(purchaseDetails.gift!!.name)
+            request.setCurrencyCode("ILS")
+            request.setDisplayName(purchaseDetails.gift!!.name)
             request.setLineItems(items)
-            request.E("authorize")
+            request.setIntent("authorize")
 
             payPalClient?.tokenizePayPalAccount(requireActivity(), request)
         } catch (error: f1) {

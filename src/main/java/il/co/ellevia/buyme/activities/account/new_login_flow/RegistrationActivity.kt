@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import com.appsflyer.AppsFlyerLib
 import com.microsoft.clarity.Clarity
-import com.microsoft.clarity.k00.v1
+import kotlin.Pair
 import com.google.gson.Gson
 import com.microsoft.clarity.oy.x
 import com.microsoft.clarity.yz.y
@@ -187,8 +187,8 @@ class RegistrationActivity : BaseAccountActivity() {
             "registration_form",
             "registration_form_error",
             androidx.core.os.bundleOf(
-                v1.a("source", if (flowMode == modePurchase) "purchase" else "not"),
-                v1.a(
+                Pair("source", if (flowMode == modePurchase) "purchase" else "not"),
+                Pair(
                     "type",
                     if (!isFullNameValid(binding.d.text)) binding.d.errorText
                     else if (!isPhoneValid(binding.e.text)) binding.e.errorText
@@ -209,8 +209,8 @@ class RegistrationActivity : BaseAccountActivity() {
                         "registration_form",
                         "registration_success",
                         androidx.core.os.bundleOf(
-                            v1.a("source", if (flowMode == modePurchase) "purchase" else "not"),
-                            v1.a("status", if (binding.b.isChecked) "yes" else "not")
+                            Pair("source", if (flowMode == modePurchase) "purchase" else "not"),
+                            Pair("status", if (binding.b.isChecked) "yes" else "not")
                         )
                     )
                     logCompleteRegistration()
