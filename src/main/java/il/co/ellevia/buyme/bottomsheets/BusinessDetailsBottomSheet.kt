@@ -162,7 +162,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
             context?.let {
                 Glide.with(it)
                     .load(brand.logo)
-                    .centerInside()
+                    .fitCenter()
                     .into(binding.b)
                 Glide.with(it)
                     .load(brand.mainPic)

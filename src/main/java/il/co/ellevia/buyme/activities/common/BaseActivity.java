@@ -428,16 +428,16 @@ public class BaseActivity extends AppCompatActivity {
         androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null && toolbar != null) {
-            actionBar.c0(false);
-            actionBar.z0(title);
-            actionBar.X(allowBack);
-            actionBar.b0(!allowBack);
-            actionBar.l0(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(allowBack);
+            actionBar.setDisplayShowHomeEnabled(!allowBack);
+            actionBar.setHomeButtonEnabled(true);
 
             // Transparent mode hides the whole toolbar (GONE), though the navigation icon is still
             // set below. The other mode assumes the layout has R.id.logo.
             if (isTransparent) {
-                actionBar.q0(null);
+                actionBar.setLogo((android.graphics.drawable.Drawable) null);
                 toolbar.setBackgroundResource(android.R.color.transparent);
                 toolbar.setVisibility(View.GONE);
             } else {

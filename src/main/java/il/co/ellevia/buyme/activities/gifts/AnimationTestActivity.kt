@@ -63,7 +63,7 @@ class AnimationTestActivity : BaseActivity() {
                 totalScrollY += dy.toFloat()
                 // This cast works because GridLayoutManager extends LinearLayoutManager.
                 val lm = binding.f.layoutManager as LinearLayoutManager
-                val firstVisibleItem = lm.findFirstVisibleItemPosition()
+                val firstVisibleItem = lm.findFirstCompletelyVisibleItemPosition()
                 val firstView = lm.findViewByPosition(firstVisibleItem)
                 var itemTop = 0
                 var itemShown = 0f

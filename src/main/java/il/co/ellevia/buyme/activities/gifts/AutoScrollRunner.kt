@@ -20,7 +20,7 @@ class AutoScrollRunner(
         val manager = view.layoutManager as LinearLayoutManager
 
         // Position after the one reported by the layout manager
-        val i = manager.findLastCompletelyVisibleItemPosition() + 1
+        val i = manager.findLastVisibleItemPosition() + 1
 
         // Pass the next position to the scroller
         scroller.setTargetPosition(i)

@@ -96,7 +96,7 @@ public class QuickReturnRecyclerView extends RecyclerView {
       if (!moreItemsBelow) {
         // This latches: once it is true, it is never reset here.
         moreItemsBelow =
-            ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition() != getAdapter().getItemCount() - 1;
+            ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() != getAdapter().getItemCount() - 1;
       }
       // Scrolling up at the top, or having nothing below, snaps the view back into place and
       // resets the state machine.
