@@ -437,7 +437,7 @@ public class BaseActivity extends AppCompatActivity {
             // Transparent mode hides the whole toolbar (GONE), though the navigation icon is still
             // set below. The other mode assumes the layout has R.id.logo.
             if (isTransparent) {
-                actionBar.setLogo((android.graphics.drawable.Drawable) null);
+                actionBar.setLogo(null);
                 toolbar.setBackgroundResource(android.R.color.transparent);
                 toolbar.setVisibility(View.GONE);
             } else {
