@@ -141,7 +141,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
         val bottomSheet = bottomSheetDialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior?.d(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -351,7 +351,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     }
 
     private fun showMoreInfo(supplier: Supplier) {
-        SupplierInfoBottomSheet.newInstance(supplier).c4(
+        SupplierInfoBottomSheet.newInstance(supplier).show(
             supportFragmentManager,
             SupplierInfoBottomSheet.tag
         )

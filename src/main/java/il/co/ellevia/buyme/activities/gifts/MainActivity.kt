@@ -784,7 +784,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             // The difference is treated as milliseconds and cut to whole minutes, e.g. 3,659,000
             // ms gives 60 min, which meets the default threshold of 60. A null refreshTimer never
             // triggers a refresh.
-            val diffMillis: Long = now.H() - refreshTimer!!.H()
+            val diffMillis: Long = now.getMillis() - refreshTimer!!.getMillis()
             val diffFinal: Long = diffMillis / 1000 / 60
             val delayMinutes: Int =
                 ServerConfigurationManager.newInstance(this).tryGetIntKey("AndroidScreenAutoRefreshInMinutes", 60)
@@ -998,10 +998,10 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
                 val lottieDrawable = createTabAnimation(tabItem, binding.b)
                 if (lottieDrawable?.isAnimating() == true) {
-                    lottieDrawable.B()
+                    lottieDrawable.cancelAnimation()
                 }
 
-                lottieDrawable?.z0()
+                lottieDrawable?.playAnimation()
                 badge.icon = lottieDrawable
             } else {
                 val lottieView = binding.f

@@ -542,8 +542,8 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 // so it is not the list's true scroll position.
                 this@SupplierAcceptFilterPageActivity.scrollOffset += dy
 
-                val currentVisibleItem = brandsLayoutManager.B2()
-                val view = brandsLayoutManager.W(currentVisibleItem)
+                val currentVisibleItem = brandsLayoutManager.findFirstCompletelyVisibleItemPosition()
+                val view = brandsLayoutManager.findViewByPosition(currentVisibleItem)
                 val offset = view?.top ?: 0
 
                 // Handling upward scrolling
@@ -750,7 +750,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         } else {
             // Keyboard is closed
             if (scrollPending) {
-                if (brandsLayoutManager.B2() == 0) {
+                if (brandsLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     scrollOffset = 0.0f
                     accumulatedScroll = 0.0f
                     binding.k.translationY = 0.0f

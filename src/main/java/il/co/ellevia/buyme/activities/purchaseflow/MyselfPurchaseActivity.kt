@@ -256,7 +256,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         // This maps each destination to its indicator step; other destinations leave the
         // indicators unchanged.
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            when (destination.H()) {
+            when (destination.id) {
                 R.id.howToSendMyselfFragment -> updateStepIndicators(1)
                 R.id.addressInputFragment -> updateStepIndicators(2)
                 R.id.paymentFragment -> updateStepIndicators(3)

@@ -203,7 +203,7 @@ class EventsFragment : e() {
                 swipeRefreshLayout.isRefreshing = false
                 val gson = com.google.gson.Gson()
                 // The response must be a JSON array of EventReminder.
-                events = gson.r<Array<EventReminder>>(response, Array<EventReminder>::class.java)
+                events = gson.fromJson<Array<EventReminder>>(response, Array<EventReminder>::class.java)
                         .asList()
                 if (events.isEmpty()) {
                     noEventsLayout.visibility = View.VISIBLE

@@ -1400,7 +1400,7 @@ class PaymentFragment :
     private fun onPayPalNonce(nonce: PayPalAccountNonce?, error: Exception?) {
         if (nonce != null) {
             payPalInProgress = true
-            payPalNonce = nonce.a()
+            payPalNonce = nonce.string
             if (payPalInProgress) {
                 sendPurchaseToServer()
             }

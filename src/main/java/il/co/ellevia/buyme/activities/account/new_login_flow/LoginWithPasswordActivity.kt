@@ -66,7 +66,7 @@ class LoginWithPasswordActivity : BaseAccountActivity(){
         val client = googleSignInClient
         if (client != null) {
             val signInIntent: Intent = client.signInIntent
-            googleSignInLauncher?.b(signInIntent)
+            googleSignInLauncher?.launch(signInIntent)
         }
     }
 

@@ -207,7 +207,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 flowMode == BaseAccountActivity.modePurchase,
             )
             sheet.setSubmitListener { number -> changePhoneNumber(number) }
-            sheet.c4(supportFragmentManager, EnterPhoneNumberBottomSheet.tag)
+            sheet.show(supportFragmentManager, EnterPhoneNumberBottomSheet.tag)
         }
 
         private fun showMaskedPhone() {
