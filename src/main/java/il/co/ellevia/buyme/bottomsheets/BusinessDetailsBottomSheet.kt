@@ -118,7 +118,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
         private fun onScrollChanged(sheet: BusinessDetailsBottomSheet, v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             // Passes true only while the content is scrolled to the very top (scrollY 0). Does
             // nothing until onStart has found the behavior.
-            sheet.bottomSheetBehavior?.f1(scrollY == 0)
+            sheet.bottomSheetBehavior?.setDraggable(scrollY == 0)
         }
     }
 
@@ -141,7 +141,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
         val bottomSheet = bottomSheetDialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior?.d(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -162,7 +162,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
             context?.let {
                 Glide.with(it)
                     .load(brand.logo)
-                    .centerInside()
+                    .fitCenter()
                     .into(binding.b)
                 Glide.with(it)
                     .load(brand.mainPic)

@@ -257,8 +257,8 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 val transaction = prepareDialogTransaction(com.microsoft.clarity.py.p1.c2)
                 com.microsoft.clarity.py.p1.p4(superVoucherInfo).apply {
                     q4 { SuperVoucherActivity.start(this@MainActivity) }
-                    X3(false)
-                    b4(transaction, com.microsoft.clarity.py.p1.c2)
+                    setCancelable(false)
+                    show(transaction, com.microsoft.clarity.py.p1.c2)
                 }
                 val userInfo = sessionManager.x()
                 if (userInfo != null) {
@@ -762,7 +762,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         supportFragmentManager.let {
             // Looks up the home fragment by its tag. It is a no-op when that fragment is not
             // attached.
-            val giftsFragment: Fragment? = supportFragmentManager.s0(com.microsoft.clarity.az.g.I1.a())
+            val giftsFragment: Fragment? = supportFragmentManager.findFragmentByTag(com.microsoft.clarity.az.g.I1.a())
             if (giftsFragment != null && giftsFragment is com.microsoft.clarity.az.g) {
                 giftsFragment.u4()
             }
@@ -771,7 +771,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
 
     private fun refreshGiftsFragment() {
         supportFragmentManager.let {
-            val giftsFragment: Fragment? = supportFragmentManager.s0(com.microsoft.clarity.az.g.I1.a())
+            val giftsFragment: Fragment? = supportFragmentManager.findFragmentByTag(com.microsoft.clarity.az.g.I1.a())
             if (giftsFragment != null && giftsFragment is com.microsoft.clarity.az.g) {
                 giftsFragment.m4()
             }
@@ -784,7 +784,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             // The difference is treated as milliseconds and cut to whole minutes, e.g. 3,659,000
             // ms gives 60 min, which meets the default threshold of 60. A null refreshTimer never
             // triggers a refresh.
-            val diffMillis: Long = now.H() - refreshTimer!!.H()
+            val diffMillis: Long = now.getMillis() - refreshTimer!!.getMillis()
             val diffFinal: Long = diffMillis / 1000 / 60
             val delayMinutes: Int =
                 ServerConfigurationManager.newInstance(this).tryGetIntKey("AndroidScreenAutoRefreshInMinutes", 60)
@@ -969,10 +969,10 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             }
 
             val lottieDrawable = createTabAnimation(tabItem, binding.b)
-            if (lottieDrawable?.r0() == true) {
-                lottieDrawable.B()
+            if (lottieDrawable?.isAnimating() == true) {
+                lottieDrawable.cancelAnimation()
             }
-            lottieDrawable?.z0()
+            lottieDrawable?.playAnimation()
             badge.icon = lottieDrawable
         } else {
             // The wallet tab is drawn by binding.f instead of a menu icon, so its animation is set
@@ -997,11 +997,11 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 }
 
                 val lottieDrawable = createTabAnimation(tabItem, binding.b)
-                if (lottieDrawable?.r0() == true) {
-                    lottieDrawable.B()
+                if (lottieDrawable?.isAnimating() == true) {
+                    lottieDrawable.cancelAnimation()
                 }
 
-                lottieDrawable?.z0()
+                lottieDrawable?.playAnimation()
                 badge.icon = lottieDrawable
             } else {
                 val lottieView = binding.f
@@ -1158,7 +1158,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         if (shouldRefreshScreen()) {
             // With a null name and the inclusive flag, every back stack entry is popped before the
             // current tab is rebuilt.
-            supportFragmentManager.s1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             trackingEnabled = false
             binding.b.selectedItemId = binding.b.selectedItemId
             val menu = binding.b.menu

@@ -256,7 +256,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         // This maps each destination to its indicator step; other destinations leave the
         // indicators unchanged.
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            when (destination.H()) {
+            when (destination.id) {
                 R.id.howToSendMyselfFragment -> updateStepIndicators(1)
                 R.id.addressInputFragment -> updateStepIndicators(2)
                 R.id.paymentFragment -> updateStepIndicators(3)
@@ -339,7 +339,7 @@ class MyselfPurchaseActivity : BaseActivity(),
 
     private fun showBottomSheet() {
         val existingBottomSheet =
-            supportFragmentManager.s0(UpsaleBasketBottomSheet.TAG)
+            supportFragmentManager.findFragmentByTag(UpsaleBasketBottomSheet.TAG)
         // This check keeps repeated taps on the three click targets from stacking several sheets.
         if (existingBottomSheet != null) {
             return // A bottom sheet is already displayed

@@ -315,8 +315,8 @@ class PaymentFragment :
     private fun removePaymentSheet() {
         val manager = parentFragmentManager
         val transaction = manager.beginTransaction()
-        manager.findFragmentByTag(PaymentProcessBottomSheet.sheetTag())?.let { transaction.x(it) }
-        transaction.m()
+        manager.findFragmentByTag(PaymentProcessBottomSheet.sheetTag())?.let { transaction.remove(it) }
+        transaction.commit()
     }
 
     private fun refreshLastItem() {
@@ -1227,7 +1227,7 @@ class PaymentFragment :
         val supportFragmentManager = requireActivity().supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentByTag(ThreeDSecureBottomSheet.sheetTag())
-            ?.let { transaction.x(it) }
+            ?.let { transaction.remove(it) }
 
         val verificationSheet = ThreeDSecureBottomSheet.newInstance(
             purchase3DSError?.info?.url ?: ""
@@ -1325,10 +1325,10 @@ class PaymentFragment :
             ))
 
             val request = PayPalCheckoutRequest(amount.toString())
-            request.D("ILS")
-            request.o(purchaseDetails.gift!!.name)
+            request.setCurrencyCode("ILS")
+            request.setDisplayName(purchaseDetails.gift!!.name)
             request.setLineItems(items)
-            request.E("authorize")
+            request.setIntent("authorize")
 
             payPalClient?.tokenizePayPalAccount(requireActivity(), request)
         } catch (error: f1) {
@@ -1400,7 +1400,7 @@ class PaymentFragment :
     private fun onPayPalNonce(nonce: PayPalAccountNonce?, error: Exception?) {
         if (nonce != null) {
             payPalInProgress = true
-            payPalNonce = nonce.a()
+            payPalNonce = nonce.string
             if (payPalInProgress) {
                 sendPurchaseToServer()
             }
