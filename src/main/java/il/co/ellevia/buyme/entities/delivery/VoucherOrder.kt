@@ -6,7 +6,6 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize as g
 
-@g
 data class VoucherOrder(
     @c("id")
     val id: Int,

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize as c
 import com.google.gson.annotations.Expose as a
 
-@c
 data class Category(
     @a
     @com.google.gson.annotations.SerializedName("id")

@@ -27,9 +27,7 @@ data class UpsaleGiftCard(
     /**
      * Null whenever meta or its own bound is null, for both min and max.
      */
-    override val min: Int?
-        get() = meta?.min?.toInt()
-    override val max: Int?
-        get() = meta?.max?.toInt()
+    override fun getMin(): Int? = meta?.min?.toInt()
+    override fun getMax(): Int? = meta?.max?.toInt()
 
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize as g
 
-@g
 data class UpsellProduct(
     @c(value = "shortToken") val shortToken: String?,
     @c(value = "name") val name: String?,

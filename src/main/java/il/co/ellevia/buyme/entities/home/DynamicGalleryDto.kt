@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize as c
 
-@c
 data class DynamicGalleryDto(
     @com.google.gson.annotations.SerializedName(value = "id") val id: Int,
     @com.google.gson.annotations.SerializedName(value = "name") val name: String?,

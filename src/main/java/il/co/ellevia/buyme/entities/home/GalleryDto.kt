@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 
-@kotlinx.android.parcel.Parcelize
 data class GalleryDto(
     @c("id") val id: Int,
     @c("name") val name: String?,

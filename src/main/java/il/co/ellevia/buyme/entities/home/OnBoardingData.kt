@@ -7,7 +7,6 @@ import kotlinx.parcelize.Parcelize
 /**
  * header and secondaryAnimation may be null; the other three fields are required.
  */
-@Parcelize
 @g
 data class OnBoardingData(
     val header: String?,

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize as c
 
-@c
 data class UserDetails(
     @field:com.google.gson.annotations.SerializedName("firstName")
     val firstName: String,

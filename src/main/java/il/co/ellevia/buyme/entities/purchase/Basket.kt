@@ -80,7 +80,7 @@ data class Basket(
                 return Basket(
                     parcel.readString(),
                     parcel.readParcelable(Basket::class.java.classLoader),
-                    parcel.readInt().let { if (it == 0) null else UpsaleGiftCard.CREATOR.createFromParcel(parcel) },
+                    parcel.readInt().let { if (it == 0) null else kotlinx.parcelize.parcelableCreator<UpsaleGiftCard>().createFromParcel(parcel) },
                     parcel.readInt().let {
                         if (it == 0) null else mutableListOf<UpsaleProduct>().apply {
                             for (i in 0 until parcel.readInt()) {

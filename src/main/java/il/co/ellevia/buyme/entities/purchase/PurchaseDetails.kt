@@ -23,7 +23,6 @@ import java.util.Date
  * Mutable state of one purchase flow, passed between screens as a Parcelable. Every property is
  * nullable, and most default to null.
  */
-@g
 data class PurchaseDetails(
     var supplierId: Int? = null,
     var supplierName: String? = null,
@@ -402,11 +401,11 @@ data class PurchaseDetails(
                     val contact =
                         if (parcel.readInt() == 0) null else Contact.CREATOR.createFromParcel(parcel)
                     val city =
-                        if (parcel.readInt() == 0) null else DataGovCity.CREATOR.createFromParcel(
+                        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<DataGovCity>().createFromParcel(
                             parcel
                         )
                     val street =
-                        if (parcel.readInt() == 0) null else DataGovRecordHebrew.CREATOR.createFromParcel(
+                        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<DataGovRecordHebrew>().createFromParcel(
                             parcel
                         )
                     val home = parcel.readString()

@@ -6,7 +6,6 @@ package il.co.ellevia.buyme.entities.purchase
  * @param redeemer redeemer name
  * @param image image, may be null
  */
-@kotlinx.android.parcel.Parcelize
 data class Realization(
     @com.google.gson.annotations.SerializedName("date")
     val date: String,

@@ -1,6 +1,5 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@kotlinx.android.parcel.Parcelize
 data class RedeemSupplierInfo(
     @com.google.gson.annotations.SerializedName("id")
     val id: Int,

@@ -1,6 +1,5 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@kotlinx.parcelize.Parcelize
 data class ShippingInfo(
         val cityId: Int? = null,
         val shippingOptionTitle: String? = null,

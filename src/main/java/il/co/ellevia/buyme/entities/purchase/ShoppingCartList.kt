@@ -1,6 +1,5 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@kotlinx.parcelize.Parcelize
 data class ShoppingCartList(
     @com.google.gson.annotations.SerializedName("cart_session")
     val cartSession: String?,

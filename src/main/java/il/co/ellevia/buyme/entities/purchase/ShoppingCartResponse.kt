@@ -1,6 +1,5 @@
 package il.co.ellevia.buyme.entities.purchase
 
-@kotlinx.parcelize.Parcelize
 data class ShoppingCartResponse(
     val cart: ShoppingCartList
 ) : android.os.Parcelable {

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize as g
 
-@g
 data class Slot constructor(
     @c("start_time")
     val startTime: String = "",

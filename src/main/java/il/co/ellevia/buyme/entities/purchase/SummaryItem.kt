@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize as g
 
-@g
 data class SummaryItem constructor(
     val label: String,
     val value: String,

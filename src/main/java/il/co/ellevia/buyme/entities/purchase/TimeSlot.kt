@@ -8,7 +8,6 @@ import com.microsoft.clarity.yz.b
 
 import java.util.ArrayList
 
-@g
 data class TimeSlot constructor(
     @c("date")
     val date: String,

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize as g
 
-@g
 class VoucherRecommendedCategory (
     @c("id")
     val id: Int? = null,

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize as c
 
-@c
 data class MetaObject(
     var count: Int? = null,
     var hasMore: Boolean? = null,

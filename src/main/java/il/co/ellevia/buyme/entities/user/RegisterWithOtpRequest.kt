@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize as g
 
-@g
 data class RegisterWithOtpRequest(
     val fullName:String,
     val email:String,

@@ -23,19 +23,19 @@ data class SelectionSiteVerificationData(
         when (screenType) {
             SelectionSiteScreenType.GiftToSelectFromInstitution -> {
                 Log.e("Log","GiftToSelectFromInstitution")
-                GiftToSelectFromInstitutionActivity.startWithOtp(activity, twoFAVoucher.webToken,true, otp)
+                GiftToSelectFromInstitutionActivity.launchWithOptions(activity, twoFAVoucher.webToken,true, otp)
             }
             SelectionSiteScreenType.GiftToSelectFromInstitutionForVoucher -> {
                 Log.e("Log","GiftToSelectFromInstitutionForVoucher")
                 // This branch passes giftCardKey, which is null unless it was set.
-                GiftToSelectFromInstitutionActivity.startWithOtp(activity, giftCardKey,false, otp)
+                GiftToSelectFromInstitutionActivity.launchWithOptions(activity, giftCardKey,false, otp)
             }
             SelectionSiteScreenType.UnviewedGiftActivity -> {
                 Log.e("Log","UnviewedGiftActivity")
             }
             SelectionSiteScreenType.GiftIGaveActivity -> {
                 Log.e("Log","GiftIGaveActivity")
-                GiftIGaveActivity.Companion.startWithOtp(activity, giftCardKey, otp)
+                GiftIGaveActivity.Companion.openWithGiftCardIdAndOtp(activity, giftCardKey, otp)
             }
             SelectionSiteScreenType.ReceivedGiftActivity -> {
                 Log.e("Log","ReceivedGiftActivity")
