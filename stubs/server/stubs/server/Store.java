@@ -239,7 +239,7 @@ final class Store {
         User u = new User(Json.of("id", id, "email", email, "firstName", first, "lastName", last, "mobile", mobile,
                 "canEditPassword", true, "facebook", false, "google", false, "notifications", true,
                 "mobileVerified", false, "emailVerified", false, "balance", 0,
-                "groupNotifications", Json.of("dayLeft", true, "readyToBuy", true)));
+                "groupNotifications", Json.of("dayLeft", 0, "readyToBuy", 0)));
         users.put(id, u);
         return u;
     }
