@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
     private String userId;
+    private final Map<String, String> userProperties = new HashMap<>();
 
     private FirebaseAnalytics() {
     }
@@ -37,5 +40,13 @@ public final class FirebaseAnalytics {
 
     public String getUserId() {
         return userId;
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
+    public Map<String, String> getUserProperties() {
+        return userProperties;
     }
 }

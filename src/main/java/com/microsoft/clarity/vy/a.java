@@ -14,6 +14,8 @@ public abstract class a extends Fragment {
     protected com.microsoft.clarity.vz.i t1;
     /** The analytics tracker, ready from onAttach. */
     protected com.microsoft.clarity.fy.g u1;
+    /** When true, the activity adding this fragment leaves its transaction uncommitted. */
+    public boolean x1_2;
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -22,7 +22,6 @@ import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.qz.s;
 
 import il.co.ellevia.buyme.R;
-import il.co.ellevia.buyme.activities.account.new_login_flow.EnterPhoneNumberActivity;
 import il.co.ellevia.buyme.activities.common.BaseActivity;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import il.co.ellevia.buyme.entities.user.UserInfo;
@@ -70,10 +69,10 @@ public class BaseAccountActivity extends BaseActivity {
      */
     protected void startGoogleSignIn() {
         registerGoogleLauncher();
-        googleSignInClient = GoogleSignIn.c(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .e(getString(R.string.default_web_client_id))
-                .c()
-                .b());
+        googleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build());
         Log.e("Google auth", googleSignInClient.toString());
     }
 
@@ -159,7 +158,7 @@ public class BaseAccountActivity extends BaseActivity {
                 intent.setAction(b.d);
                 sendBroadcast(intent);
             } else {
-                Intent smsIntent = new Intent(this, EnterPhoneNumberActivity.class);
+                Intent smsIntent = new Intent().setClassName(this, "il.co.ellevia.buyme.activities.account.new_login_flow.EnterPhoneNumberActivity");
                 smsIntent.putExtra(BaseAccountActivity.flowModeExtra, flowMode);
                 smsIntent.putExtra("extra_is_coming_from_google_login", true);
 

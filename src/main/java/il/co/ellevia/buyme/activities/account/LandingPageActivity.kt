@@ -10,7 +10,6 @@ import com.microsoft.clarity.oy.o2
 import com.microsoft.clarity.qz.n
 import com.microsoft.clarity.qz.s
 import il.co.ellevia.buyme.CustomApplication
-import il.co.ellevia.buyme.activities.account.new_login_flow.EnterEmailActivity
 
 /**
  * Entry screen offering email or Google sign-in. The flow mode and an optional screen name arrive
@@ -104,7 +103,7 @@ class LandingPageActivity : BaseAccountActivity() {
    private fun setupEmailButton() {
       binding.b.setOnClickListener {
          cartManager.b("landing_page", "connect_mail_click", createAnalyticsBundle())
-         val intent = Intent(this, EnterEmailActivity::class.java)
+         val intent = Intent().setClassName(this, "il.co.ellevia.buyme.activities.account.new_login_flow.EnterEmailActivity")
          // Passes the same mode on so the email flow continues this flow.
          intent.putExtra(flowModeExtra, flowMode)
          // Scene transition is used only when s.o() is true; otherwise it is a plain start.
@@ -130,7 +129,7 @@ class LandingPageActivity : BaseAccountActivity() {
    private fun startAnonymousSession() {
       val context = CustomApplication.getAppContext()
       val firebaseAnalytics = (context as CustomApplication).firebaseAnalytics
-      firebaseAnalytics.j("Anonymous_1st_Session", "true")
+      firebaseAnalytics.setUserProperty("Anonymous_1st_Session", "true")
       cartManager.a("Register & Login", "Event_Anonymous")
    }
 

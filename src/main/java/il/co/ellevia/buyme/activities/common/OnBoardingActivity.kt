@@ -16,13 +16,12 @@ import com.microsoft.clarity.databinding.OnBoardingBinding
 import com.microsoft.clarity.onboarding.OnBoardingFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter as a
 import androidx.core.os.bundleOf
-import com.microsoft.clarity.utils.AndroidUtils
+import com.microsoft.clarity.qz.s as AndroidUtils
 import com.microsoft.clarity.qz.n as SessionManager
-import com.microsoft.clarity.views.IndicatorUtils
+import com.microsoft.clarity.yz.p as IndicatorUtils
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.LandingPageActivity
-import il.co.ellevia.buyme.activities.gifts.MainActivity
 import il.co.ellevia.buyme.entities.home.OnBoardingData
 
 class OnBoardingActivity : BaseActivity() {
@@ -68,10 +67,10 @@ class OnBoardingActivity : BaseActivity() {
                     // Positions run from 0 to 4. tutorial_begin fires on position 1, the second
                     // page, and tutorial_complete on position 4. The screen names go from
                     // Tutorial1 to Tutorial5.
-                    1 -> analytics.c(
+                    1 -> analytics.logEvent(
                         "tutorial_begin", bundle
                     )
-                    pageCount - 1 -> analytics.c(
+                    pageCount - 1 -> analytics.logEvent(
                         "tutorial_complete", bundle
                     )
                 }
@@ -96,7 +95,7 @@ class OnBoardingActivity : BaseActivity() {
             binding.pager.registerOnPageChangeCallback(PageChangeCallback(recyclerView, this))
         }
 
-        IndicatorUtils.setup(binding.indicator)
+        IndicatorUtils.c(binding.indicator)
     }
 
     private fun setupClickListeners() {
@@ -178,8 +177,8 @@ class OnBoardingActivity : BaseActivity() {
         SessionManager(getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE))
             .e(com.microsoft.clarity.ny.b.j, false)
 
-        Intent(this, MainActivity::class.java).also {
-            if (AndroidUtils.supportsSceneTransitions())
+        Intent().setClassName(this, "il.co.ellevia.buyme.activities.gifts.MainActivity").also {
+            if (AndroidUtils.o())
                 startActivity(it, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
             else
                 startActivity(it)
@@ -190,7 +189,7 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     private fun markAnonymousSession() {
-        (CustomApplication.getInstance() as CustomApplication).firebaseAnalytics.j("Anonymous_1st_Session", "true")
+        (CustomApplication.getInstance() as CustomApplication).firebaseAnalytics.setUserProperty("Anonymous_1st_Session", "true")
 
         cartManager.a(
             "Register & Login",
@@ -213,7 +212,7 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     private fun openLandingPage() {
-        LandingPageActivity.launch(this, "OnBoarding")
+        LandingPageActivity.startWithScreenName(this, "OnBoarding")
         finish()
     }
 

@@ -29,7 +29,6 @@ import com.microsoft.clarity.qz.n;
 import il.co.ellevia.buyme.CustomApplication;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.account.LandingPageActivity;
-import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.Category;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
 import il.co.ellevia.buyme.entities.user.UserInfo;
@@ -328,7 +327,7 @@ public class SplashScreen extends BaseActivity {
      */
     private void navigateNext(final UserInfo userInfo) {
         if (showOnboarding) {
-            OnBoardingActivity.Companion.start(this);
+            OnBoardingActivity.Companion.launch(this);
             finish();
             return;
         }
@@ -336,14 +335,14 @@ public class SplashScreen extends BaseActivity {
         // Short-circuit order matters: shouldShowLandingPage, which writes its flag back, runs
         // only when there is no user.
         if (userInfo == null && shouldShowLandingPage()) {
-            LandingPageActivity.Companion.start(this);
+            LandingPageActivity.Launcher.start(this);
             finish();
             return;
         }
 
         if (userInfo != null) Clarity.setCustomUserId(userInfo.getId().toString());
 
-        final Intent intentEntryScreen = new Intent(SplashScreen.this, MainActivity.class);
+        final Intent intentEntryScreen = new Intent().setClassName(SplashScreen.this, "il.co.ellevia.buyme.activities.gifts.MainActivity");
 
         // Push extras are copied so MainActivity can handle the notification. Keys absent from the
         // extras are passed on as null.

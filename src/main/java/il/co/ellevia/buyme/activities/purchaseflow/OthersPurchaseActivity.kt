@@ -34,7 +34,7 @@ import com.microsoft.clarity.payment.GooglePayAvailability
 import okhttp3.Call as ApiRequest
 import com.microsoft.clarity.uz.b as MetaDataReader
 import com.microsoft.clarity.purchaseflow.IPurchaseFlow
-import com.microsoft.clarity.utils.AndroidUtils
+import com.microsoft.clarity.qz.s as AndroidUtils
 import il.co.ellevia.buyme.BookingActions
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
@@ -209,7 +209,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
                         RequestOptions.bitmapTransform(
                             MultiTransformation(
                                 RoundedCornersTransformation(
-                                    AndroidUtils.dp(10),
+                                    AndroidUtils.e(10),
                                     1,
                                     RoundedCornersTransformation.CornerType.ALL
                                 )

@@ -29,7 +29,7 @@ import com.microsoft.clarity.databinding.ActivitySendAgainBinding
 import okhttp3.Call as ApiRequest
 import com.microsoft.clarity.images.ImageLoader
 import com.microsoft.clarity.transformations.CornerRoundingTransformation
-import com.microsoft.clarity.utils.AndroidUtils
+import com.microsoft.clarity.qz.s as AndroidUtils
 import com.microsoft.clarity.utils.WhatsappSharer
 import com.microsoft.clarity.validation.InputValidator
 import il.co.ellevia.buyme.R
@@ -51,7 +51,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
     private fun bindVoucherDetails() {
         voucher?.let {
             val cornerRadius = CornerRoundingTransformation(
-                AndroidUtils.dp(20),
+                AndroidUtils.e(20),
                 0,
                 CornerRoundingTransformation.Corner.BOTTOM
             )
@@ -60,7 +60,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
 
             val supplier = it.supplier
 
-            ImageLoader.load(binding.businessLogo, supplier?.logo, cornerRadius = AndroidUtils.dp(10))
+            ImageLoader.load(binding.businessLogo, supplier?.logo, cornerRadius = AndroidUtils.e(10))
 
             binding.titleText.text = supplier?.name
 
@@ -95,7 +95,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
         // alt text override the supplier's.
         voucher?.gift?.let { gift->
             val cornerRadius = CornerRoundingTransformation(
-                AndroidUtils.dp(20),
+                AndroidUtils.e(20),
                 0,
                 CornerRoundingTransformation.Corner.BOTTOM
             )
