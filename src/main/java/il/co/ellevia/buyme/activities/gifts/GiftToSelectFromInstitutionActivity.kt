@@ -769,7 +769,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
     private fun showRemoveVoucherDialog(link: Link?) {
         // Without a session, the login landing page opens and no dialog is shown.
         if (!sessionManager.A()) {
-            LandingPageActivity.startWithMode(this, BaseAccountActivity.modeLogin, "Wallet")
+            LandingPageActivity.startWithScreen(this, BaseAccountActivity.modeLogin, "Wallet")
             return
         }
         if (link == null) {

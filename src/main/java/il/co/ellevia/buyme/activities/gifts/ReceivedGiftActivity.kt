@@ -582,7 +582,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         // Without a session the user is sent to log in and nothing is redeemed; a used voucher is
         // also ignored.
         if (!sessionManager.A()) {
-            LandingPageActivity.startWithMode(this, BaseAccountActivity.modeLogin, "Wallet")
+            LandingPageActivity.startWithScreen(this, BaseAccountActivity.modeLogin, "Wallet")
             return
         }
 
@@ -652,7 +652,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
 
     private fun showRemoveDialog(voucher: Voucher?){
         if (!sessionManager.A()) {
-            LandingPageActivity.startWithMode(this, BaseAccountActivity.modeLogin, "Wallet");
+            LandingPageActivity.startWithScreen(this, BaseAccountActivity.modeLogin, "Wallet");
             return
         }
         if(voucher == null) return

@@ -297,7 +297,7 @@ ContactActivity :
             // When sessionManager.A() is false, the landing page opens in purchase mode instead of
             // the self flow.
             if (!sessionManager.A()) {
-                LandingPageActivity.start(this, BaseAccountActivity.MODE_PURCHASE, null)
+                LandingPageActivity.startWithScreen(this, BaseAccountActivity.modePurchase, null)
             } else {
                 MyselfPurchaseActivity.launch(
                     this,

@@ -68,7 +68,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
     private fun confirmRemoveVoucher(voucher: Voucher?) {
         // Signed-out users are sent to login and never see the removal prompt.
         if (!sessionManager.A()) {
-            LandingPageActivity.start(
+            LandingPageActivity.startWithScreen(
                 this,
                 BaseAccountActivity.modeLogin,
                 "Wallet"

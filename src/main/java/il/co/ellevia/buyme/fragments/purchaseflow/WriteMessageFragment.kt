@@ -168,7 +168,7 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
                 if (!PurchaseSession.isLoggedIn) {
                     context?.let {
                         z(it).d(this)
-                        LandingPageActivity.start(
+                        LandingPageActivity.startWithScreen(
                             it as Activity,
                             BaseAccountActivity.modePurchase, null
                         )
