@@ -144,7 +144,7 @@ class UpsaleProductSheet : BottomSheetBase() {
                 galleryLauncher.launch(intent)
             }
         }
-        binding.j.g(binding.h)
+        binding.j.setViewPager2(binding.h)
         binding.j.c()
 
         binding.h.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

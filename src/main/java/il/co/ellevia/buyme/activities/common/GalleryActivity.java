@@ -103,9 +103,9 @@ public class GalleryActivity extends BaseActivity {
         // Keeps two pages alive on each side of the current one, so up to five pages can be
         // instantiated at once.
         this.binding.c_3.setOffscreenPageLimit(2);
-        this.binding.c_3.setPageTransformer(true, new com.microsoft.clarity.r9.h());
+        this.binding.c_3.setPageTransformer(true, new viewpager.transforms.DepthPageTransformer());
 
-        binding.b.f(binding.c_3);
+        binding.b.setViewPager(binding.c_3);
         p.c(binding.b);
 
         binding.c_3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -1,9 +1,9 @@
 package il.co.ellevia.buyme.entities.userEvents
 
-import com.microsoft.clarity.mu.a
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem
 
 data class EventCategory(var month: Int, var categoryName: String?, val events: ArrayList<EventReminder>) :
-    a {
+    ParentListItem {
     /**
      * The same list is returned, so changes to it change this category's events.
      */

@@ -330,12 +330,12 @@ class EventsFragment : e() {
                 }
             })
         recyclerView.layoutManager = DataSetupLayoutManager(requireContext())
-        adapter.p(object : com.microsoft.clarity.lu.a {
-            override fun b(position: Int) {
+        adapter.setExpandCollapseListener(object : com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter.ExpandCollapseListener {
+            override fun onListItemCollapsed(position: Int) {
                 // do nothing
             }
 
-            override fun a(position: Int) {
+            override fun onListItemExpanded(position: Int) {
                 // do nothing
             }
 

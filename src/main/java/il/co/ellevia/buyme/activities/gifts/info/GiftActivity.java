@@ -221,7 +221,7 @@ public class GiftActivity extends BaseActivity {
             }
             binding.v.setAdapter(new h0(this, images, false,
                     this::openGallery));
-            binding.w.g(binding.v);
+            binding.w.setViewPager2(binding.v);
             p.c(binding.w);
             // Sends the same gallery event on each page callback; the position is not included.
             binding.v.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -172,7 +172,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                 }
             }
             pager.adapter = pagerAdapter
-            binding.J.g(binding.I)
+            binding.J.setViewPager2(binding.I)
             com.microsoft.clarity.yz.p.c(binding.J)
             binding.I.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
