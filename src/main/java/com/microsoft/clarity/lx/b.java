@@ -11,7 +11,15 @@ import java.util.List;
  */
 public class b extends ArrayAdapter<String> {
 
+    private final List<String> items;
+
     public b(Context context, int resource, List<String> items) {
         super(context, resource, items);
+        this.items = items;
+    }
+
+    /** The texts the spinner offers, in order. */
+    public List<String> a() {
+        return items;
     }
 }

@@ -100,7 +100,7 @@ public class ShovarCardFormView extends LinearLayout {
     }
 
     public void setCreditCard(CreditCard creditCard) {
-        binding.m.c(creditCard);
+        binding.m.setCard(creditCard);
     }
 
     public void distributePayment(double currTotal) {
@@ -356,7 +356,7 @@ public class ShovarCardFormView extends LinearLayout {
 
     public void reset() {
         binding.n.setText("");
-        binding.m.j();
+        binding.m.clearFields();
         // Closes the form by performing the button click, so the arrow rotation resets too.
         if (binding.m.getVisibility() == VISIBLE) {
             binding.b.performClick();
