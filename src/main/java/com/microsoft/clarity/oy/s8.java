@@ -3,6 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import il.co.ellevia.buyme.R;
@@ -14,10 +15,13 @@ public final class s8 {
 
     private final LinearLayout rootView;
     public final SearchView c_3;
+    /** Search icon shown while the bar is empty and unfocused. */
+    public final ImageView b;
 
-    private s8(LinearLayout rootView, SearchView c_3) {
+    private s8(LinearLayout rootView, SearchView c_3, ImageView b) {
         this.rootView = rootView;
         this.c_3 = c_3;
+        this.b = b;
     }
 
     public LinearLayout getRoot() {
@@ -40,7 +44,12 @@ public final class s8 {
             if (c_3 == null) {
                 break missingId;
             }
-            return new s8((LinearLayout) rootView, c_3);
+            id = R.id.search_hint;
+            ImageView b = rootView.findViewById(id);
+            if (b == null) {
+                break missingId;
+            }
+            return new s8((LinearLayout) rootView, c_3, b);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -19,7 +19,7 @@ import il.co.ellevia.buyme.components.searchBarView.widgets.CustomSearchBarView
 import il.co.ellevia.buyme.entities.search.AutoCompleteResult
 
 class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
-    CustomSearchBarView(context, attrs), a {
+    CustomSearchBarView<AutoCompleteResult>(context, attrs), a {
     var searchListener: b? = null
     var cursorAdapter: h? = null
 
@@ -35,7 +35,7 @@ class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
         searchListener?.a(searchTerm, onResult)
     }
 
-    override fun updateCursor(newArr: MutableList<AutoCompleteResult>, fromBusiness: Boolean) {
+    override fun updateCursor(newArr: List<AutoCompleteResult>, fromBusiness: Boolean) {
         // searchResult is rebuilt in cursor row order, so a row position indexes the matching
         // result.
         searchResult.clear()
@@ -63,11 +63,11 @@ class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
         }
 
         cursorAdapter?.I(fromBusiness)
-        cursorAdapter?.a(cursor)
+        cursorAdapter?.changeCursor(cursor)
     }
 
     private fun onSearchResults(query: String, arrSearchResult: ArrayList<AutoCompleteResult>) {
-        val currentQuery = binding.c.query
+        val currentQuery = binding.c_3.query
         // Results arriving after the box is cleared are dropped; only emptiness is checked, so
         // results for an earlier term still apply while any text remains.
         if (currentQuery.isNotEmpty()) {
@@ -115,13 +115,13 @@ class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setUpSearchView() {
-        binding.c.queryHint = context.getString(R.string.recommended_category_search_hint)
+        binding.c_3.queryHint = context.getString(R.string.recommended_category_search_hint)
 
         binding.b.setColorFilter(
             ContextCompat.getColor(context, R.color.bottomBarActiveTabColor)
         )
 
-        val searchView = binding.c
+        val searchView = binding.c_3
         searchView.findViewById<View>(R.id.search_plate)
         // Reads cursorAdapter, so setUpCursorAdapter must run first or no suggestions adapter is
         // attached.
@@ -165,7 +165,7 @@ class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
     }
 
     fun showDropDownIfFocused() {
-        if (binding.c.hasFocus()) {
+        if (binding.c_3.hasFocus()) {
             autoCompleteTextView?.showDropDown()
         }
     }

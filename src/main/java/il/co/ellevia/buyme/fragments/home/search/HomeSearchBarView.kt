@@ -25,18 +25,18 @@ import il.co.ellevia.buyme.entities.search.AutoCompleteResult
 class HomeSearchBarView(
     context: Context,
     attrs: AttributeSet
-) : CustomSearchBarView(context, attrs), com.microsoft.clarity.cz.a {
+) : CustomSearchBarView<AutoCompleteResult>(context, attrs), com.microsoft.clarity.cz.a {
 
     var cursorAdapter: h? = null
     private lateinit var dataProvider: i
     var searchListener: b? = null
 
     override fun setUpSearchView() {
-        binding.searchView.apply {
+        binding.c_3.apply {
             val plate = findViewById<View>(R.id.search_plate)
 
             setSuggestionsAdapter(cursorAdapter)
-            getAutoCompleteTextView()?.setDropDownAnchor(R.id.searchView)
+            autoCompleteTextView?.setDropDownAnchor(R.id.searchView)
 
             setOnQueryTextFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
@@ -45,17 +45,17 @@ class HomeSearchBarView(
                     }
 
                     // The list is dismissed on focus; showDropDownIfFocused opens it later.
-                    getAutoCompleteTextView()?.dismissDropDown()
+                    autoCompleteTextView?.dismissDropDown()
 
                     searchListener?.b(true)
-                    binding.searchHint.visibility = View.INVISIBLE
+                    binding.b.visibility = View.INVISIBLE
                 } else {
                     j.a(context, this)
 
-                    if (getAutoCompleteTextView()?.text?.isNotEmpty() == true) {
-                        binding.searchHint.visibility = View.INVISIBLE
+                    if (autoCompleteTextView?.text?.isNotEmpty() == true) {
+                        binding.b.visibility = View.INVISIBLE
                     } else {
-                        binding.searchHint.visibility = View.VISIBLE
+                        binding.b.visibility = View.VISIBLE
                     }
                 }
             }
@@ -161,12 +161,12 @@ class HomeSearchBarView(
                 searchResult.joinToString(", ") { formatSuggestionText(it) }
             )
             // Posted so the announcement runs after the view work already queued on searchView.
-            binding.searchView.post { announceText(announceText) }
+            binding.c_3.post { announceText(announceText) }
         }
     }
 
     private fun announceText(str: String) {
-        binding.searchView.announceForAccessibility(str)
+        binding.c_3.announceForAccessibility(str)
     }
 
     private fun formatSuggestionText(suggestion: AutoCompleteResult): CharSequence {
@@ -224,7 +224,7 @@ class HomeSearchBarView(
             // removed.
             Handler(Looper.getMainLooper()).postDelayed({
                 searchListener?.a(currentQuery) { suggestions ->
-                    if (binding.searchView.query.isNotEmpty()) {
+                    if (binding.c_3.query.isNotEmpty()) {
                         cursorAdapter?.J(currentQuery)
                         updateCursor(suggestions, false)
                     }
@@ -236,8 +236,8 @@ class HomeSearchBarView(
     fun showDropDownIfFocused() {
         // Only shown while focused, so a late result does not reopen the list after focus moves
         // away.
-        if (binding.searchView.hasFocus()) {
-            getAutoCompleteTextView()?.showDropDown()
+        if (binding.c_3.hasFocus()) {
+            autoCompleteTextView?.showDropDown()
         }
     }
 }
