@@ -20,7 +20,7 @@ import il.co.ellevia.buyme.entities.gifts.RedeemableSupplier
  * Wallet search bar: the supplier search results fill a suggestion dropdown through cursorAdapter,
  * and the chosen row is passed on to searchListener.
  */
-class WalletSearchBarView(context: Context, attrs: AttributeSet) : CustomSearchBarView(context, attrs),
+class WalletSearchBarView(context: Context, attrs: AttributeSet) : CustomSearchBarView<RedeemableSupplier>(context, attrs),
     com.microsoft.clarity.ix.a {
 
     var cursorAdapter: g? = null
@@ -151,7 +151,7 @@ class WalletSearchBarView(context: Context, attrs: AttributeSet) : CustomSearchB
             searchResult.add(supplier)
         }
 
-        cursorAdapter?.a(cursor)
+        cursorAdapter?.changeCursor(cursor)
     }
 
     override fun c(
