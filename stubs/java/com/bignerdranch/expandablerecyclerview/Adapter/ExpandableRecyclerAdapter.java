@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Shows each parent of the list as a row, followed by its children's rows while it is expanded.
- * Positions given to the listener and to expandParent/collapseParent are adapter positions.
+ * expandParent takes an index of the parent list; the listener gets adapter
+ * positions.
  */
 public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CVH extends ChildViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -63,10 +64,6 @@ public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CV
 
     public abstract void onBindChildViewHolder(CVH childViewHolder, int position, Object childListItem);
 
-    public List<? extends ParentListItem> getParentItemList() {
-        return mParentItemList;
-    }
-
     public void setExpandCollapseListener(ExpandCollapseListener listener) {
         expandCollapseListener = listener;
     }
@@ -104,8 +101,48 @@ public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CV
         }
     }
 
-    /** Expands the parent at an adapter position, if it is a collapsed parent. */
-    public void expandParent(int position) {
+    /** Expands the parent at an index of the parent list, if it is collapsed. */
+    public void expandParent(int parentIndex) {
+        expandRow(rowOfParent(parentIndex));
+    }
+
+    /** Shows parents added to the parent list at parentPositionStart, itemCount of them. */
+    public void notifyParentItemRangeInserted(int parentPositionStart, int itemCount) {
+        int start = parentPositionStart < countParentRows() ? rowOfParent(parentPositionStart) : rows.size();
+        List<Object> inserted = new ArrayList<>();
+        for (int i = parentPositionStart; i < parentPositionStart + itemCount; i++) {
+            ParentRow row = new ParentRow(mParentItemList.get(i));
+            inserted.add(row);
+            if (row.expanded) {
+                inserted.addAll(row.item.getChildItemList());
+            }
+        }
+        rows.addAll(start, inserted);
+        notifyItemRangeInserted(start, inserted.size());
+    }
+
+    private int countParentRows() {
+        int count = 0;
+        for (Object row : rows) {
+            if (row instanceof ParentRow) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The adapter position of the parent at an index of the parent list, or -1. */
+    private int rowOfParent(int parentIndex) {
+        int seen = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof ParentRow && ++seen == parentIndex) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void expandRow(int position) {
         Object row = position >= 0 && position < rows.size() ? rows.get(position) : null;
         if (!(row instanceof ParentRow) || ((ParentRow) row).expanded) {
             return;
@@ -121,8 +158,7 @@ public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CV
         }
     }
 
-    /** Collapses the parent at an adapter position, if it is an expanded parent. */
-    public void collapseParent(int position) {
+    private void collapseRow(int position) {
         Object row = position >= 0 && position < rows.size() ? rows.get(position) : null;
         if (!(row instanceof ParentRow) || !((ParentRow) row).expanded) {
             return;
@@ -140,11 +176,11 @@ public abstract class ExpandableRecyclerAdapter<PVH extends ParentViewHolder, CV
 
     @Override
     public void onParentListItemExpanded(int position) {
-        expandParent(position);
+        expandRow(position);
     }
 
     @Override
     public void onParentListItemCollapsed(int position) {
-        collapseParent(position);
+        collapseRow(position);
     }
 }

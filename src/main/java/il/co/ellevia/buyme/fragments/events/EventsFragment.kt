@@ -342,7 +342,7 @@ class EventsFragment : e() {
         })
         recyclerView.adapter = adapter
         adapter.q(categories)
-        adapter.d(0)
+        adapter.expandParent(0)
     }
 
     /**
