@@ -39,7 +39,7 @@ public final class s8 {
     public static s8 a(View rootView) {
         int id;
         missingId: {
-            id = R.id.search_view;
+            id = R.id.searchView;
             SearchView c_3 = rootView.findViewById(id);
             if (c_3 == null) {
                 break missingId;
