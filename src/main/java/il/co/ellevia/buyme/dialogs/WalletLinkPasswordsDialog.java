@@ -63,7 +63,7 @@ public class WalletLinkPasswordsDialog extends b {
         args.putInt(ARG_ID, itemId);
 
         WalletLinkPasswordsDialog fragment = new WalletLinkPasswordsDialog();
-        fragment.g3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -72,12 +72,12 @@ public class WalletLinkPasswordsDialog extends b {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        codes = A0().getParcelable(ARG_CODES);
-        webToken = A0().getString(ARG_WEBTOKEN);
-        hint = A0().getString(ARG_HINT);
+        codes = getArguments().getParcelable(ARG_CODES);
+        webToken = getArguments().getString(ARG_WEBTOKEN);
+        hint = getArguments().getString(ARG_HINT);
         // -1 marks a missing id and is turned into null. That null is passed on to the codes
         // request.
-        itemId = A0().getInt(ARG_ID, -1);
+        itemId = getArguments().getInt(ARG_ID, -1);
         if (itemId == -1) itemId = null;
     }
 
@@ -85,10 +85,10 @@ public class WalletLinkPasswordsDialog extends b {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        binding = j4.c(N0());
+        binding = j4.c(getLayoutInflater());
         View _view = binding.getRoot();
 
-        U1 = new Dialog(w0());
+        U1 = new Dialog(requireContext());
 
         U1.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -216,9 +216,9 @@ public class WalletLinkPasswordsDialog extends b {
     }
 
     private void hideKeyboardAndSubmit() {
-        InputMethodManager imm = (InputMethodManager) w0().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        View view = O3().getCurrentFocus();
+        View view = requireActivity().getCurrentFocus();
         // when the keyboard is hidden, submission happens from the result callback
         if (view != null && !imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, new ResultReceiver(null) {
             @Override

@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getBoolean("success")) {
-                        SmsVerifiedActivity.Companion.start(ChangePasswordActivity.this);
+                        SmsVerifiedActivity.Launcher.start(ChangePasswordActivity.this);
                     }
                 } catch (Exception ignored) {
 

@@ -53,7 +53,7 @@ class SmsFormActivity : BaseAccountActivity() {
                 // Set from the submitted text rather than the response, so the next screen gets
                 // exactly the number that was sent.
                 smsCodeResult.phoneNumber = phoneNumber
-                SmsVerificationActivity.start2(this@SmsFormActivity, flowMode, smsCodeResult)
+                SmsVerificationActivity.start(this@SmsFormActivity, flowMode, smsCodeResult)
             }
         })
     }

@@ -133,7 +133,7 @@ public class SmsVerificationActivity
             if (flowMode == modeRegistration || flowMode == modeLogin) {
                 com.microsoft.clarity.uz.a.o(userInfo);
 
-                SmsVerifiedActivity.Companion.start(this);
+                SmsVerifiedActivity.Launcher.start(this);
             }
 
 

@@ -106,12 +106,12 @@ class EnterEmailActivity : BaseAccountActivity() {
                 // The email is read from the field when the response arrives, not captured at
                 // submit time.
                 EmailVerificationActivity.start(
-                    context = this@EnterEmailActivity,
-                    emailConfirmationData = EmailConfirmationData(
+                    activity = this@EnterEmailActivity,
+                    data = EmailConfirmationData(
                         email = binding.emailField.text,
-                        exists = emailCheckResponse.exists
+                        isUserExist = emailCheckResponse.exists
                     ),
-                    mode = flowMode
+                    flowMode = flowMode
                 )
             }
         })

@@ -106,13 +106,13 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
                     )
                 )
                 NewSmsVerificationActivity.start(
-                    context = this@EnterPhoneNumberActivity,
-                    smsVerificationData = SmsVerificationData(
-                        isSignup = false,
-                        phone = phone,
-                        hasAcceptedMarketing = if (isComingFromGoogleLogin) binding.acceptEmailCheckbox.isChecked else null
+                    activity = this@EnterPhoneNumberActivity,
+                    data = SmsVerificationData(
+                        isRegistration = false,
+                        phoneNumber = phone,
+                        emailing = if (isComingFromGoogleLogin) binding.acceptEmailCheckbox.isChecked else null
                     ),
-                    mode = flowMode
+                    flowMode = flowMode
                 )
             }
         })
