@@ -286,7 +286,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
                         binding.b.setText(R.string.confirm_text)
                         // Waits 1000 ms, past the 300 ms fade-in, before announcing focus on the
                         // first field of the new step.
-                        if (animateFlag) {
+                        if (com.microsoft.clarity.yz.a.a(this@RegisterOrLoginActivity)) {
                             binding.h.postDelayed({ binding.h.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }, 1000)
                         }
                     } else if (mode == MODE_REGISTER) {
@@ -301,7 +301,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
                         binding.k.visibility = View.VISIBLE
 
                         binding.b.setText(R.string.app_register_enter)
-                        if (animateFlag) {
+                        if (com.microsoft.clarity.yz.a.a(this@RegisterOrLoginActivity)) {
                             binding.g.postDelayed({ binding.g.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }, 1000)
                         }
                     }
@@ -331,7 +331,7 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
                 super.j(call, response)
                 cartManager.b("login", "sign_in_success", createAnalyticsBundle())
                 var params = Bundle()
-                (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("login", params)
+                (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", params)
                 val userInfo: UserInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                 sessionManager.l(userInfo.token, userInfo)
                 navigateAfterAuth()
@@ -467,9 +467,9 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
             // Account creation time is recorded in seconds, not milliseconds.
             putLong("\$account_created_time", System.currentTimeMillis() / 1000)
         }
-        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.j("App_User", "true")
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.setUserProperty("App_User", "true")
         var params = Bundle()
-        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("sign_up", params)
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("sign_up", params)
 
         cartManager.a("Register & Login", "Event_RegistrationCompleted")
         val result: MutableMap<String, Any?> = HashMap<String, Any?>()

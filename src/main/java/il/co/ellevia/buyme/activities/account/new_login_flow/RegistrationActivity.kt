@@ -148,7 +148,7 @@ class RegistrationActivity : BaseAccountActivity() {
     private fun saveLoginSession(jwtToken: String, user: UserInfo) {
         Clarity.setCustomUserId(user.id.toString())
         val bundle = Bundle()
-        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c(
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent(
             "login",
             bundle
         )
