@@ -3,7 +3,7 @@ package il.co.ellevia.buyme.activities.account.new_login_flow
 import android.os.Bundle
 import android.text.InputType
 import android.view.accessibility.AccessibilityEvent
-import com.microsoft.clarity.ow.EmailValidator
+import com.microsoft.clarity.ow.b as EmailValidator
 import com.microsoft.clarity.oy.EnterEmailBinding
 import com.microsoft.clarity.vz.e as ApiCallback
 import il.co.ellevia.buyme.R
@@ -22,15 +22,15 @@ class EnterEmailActivity : BaseAccountActivity() {
     private fun setupViews() {
         setupToolbar()
         binding.emailField.apply {
-            placeholder = getString(R.string.email_placeholder)
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setPlaceholder(getString(R.string.email_placeholder))
+            setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             errorText = getString(R.string.email_not_valid)
         }
         // A screen reader gets a longer spoken label. Sighted users get the short hint.
         if (com.microsoft.clarity.yz.a.a(this)) {
-            binding.emailField.label = getString(R.string.enter_email_address_accessibility_hint)
+            binding.emailField.setLabel(getString(R.string.enter_email_address_accessibility_hint))
         } else {
-            binding.emailField.label = getString(R.string.enter_email_address_hint)
+            binding.emailField.setLabel(getString(R.string.enter_email_address_hint))
         }
         binding.emailField.requestFocus()
 
@@ -73,11 +73,11 @@ class EnterEmailActivity : BaseAccountActivity() {
             "mail_screen_send",
             createAnalyticsBundle()
         )
-        // onFormSubmitted runs as soon as the request is sent. It does not wait for the server's
+        // hideKeyboard runs as soon as the request is sent. It does not wait for the server's
         // answer.
         if (isInputValid()) {
             submitEmail()
-            onFormSubmitted()
+            hideKeyboard()
             return
         }
         // "type" carries the field's fixed error text, not a per-failure reason.
@@ -109,7 +109,7 @@ class EnterEmailActivity : BaseAccountActivity() {
                     activity = this@EnterEmailActivity,
                     data = EmailConfirmationData(
                         email = binding.emailField.text,
-                        isUserExist = emailCheckResponse.exists
+                        isUserExist = emailCheckResponse.exists == true
                     ),
                     flowMode = flowMode
                 )

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import com.microsoft.clarity.oy.EnterPhoneNumberBinding
-import com.microsoft.clarity.tw.PhoneValidator
+import com.microsoft.clarity.tw.f as PhoneValidator
 import com.microsoft.clarity.vz.e as ApiCallback
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
@@ -27,8 +27,8 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
             if (phoneNumber.isNotEmpty()) {
                 setText(phoneNumber)
             }
-            requestFocusFromInput()
-            inputType = InputType.TYPE_CLASS_NUMBER
+            requestInputFocus()
+            setInputType(InputType.TYPE_CLASS_NUMBER)
             errorText = getString(R.string.app_phone_error)
         }
 
@@ -74,12 +74,12 @@ class EnterPhoneNumberActivity : BaseAccountActivity() {
             )
         )
         binding.phoneField.apply {
-            if (PhoneValidator.isValid(text)) {
+            if (PhoneValidator.a(text)) {
                 sendPhoneNumber(text)
             } else {
                 // On this branch the number is invalid, so the field is always put into the error
                 // state.
-                setError(!PhoneValidator.isValid(text))
+                setError(!PhoneValidator.a(text))
                 cartManager.b(
                     "phone_authn",
                     "phone_authn_add_error",

@@ -101,8 +101,8 @@ class RegistrationActivity : BaseAccountActivity() {
     private fun setupForm() {
         setupPrivacyText()
         binding.d.requestFocus()
-        binding.d.inputType = InputType.TYPE_CLASS_TEXT
-        binding.e.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.d.setInputType(InputType.TYPE_CLASS_TEXT)
+        binding.e.setInputType(InputType.TYPE_CLASS_NUMBER)
         binding.d.errorText = getString(R.string.full_name_must_entered)
         binding.e.errorText = getString(R.string.phone_number_incorrect)
         binding.c_3.setOnCheckedChangeListener { _, _ -> isFormValid() }
@@ -116,7 +116,7 @@ class RegistrationActivity : BaseAccountActivity() {
                 binding.d.setError(!isFullNameValid(binding.d.text))
                 // The toast appears only when both fields are valid, so the unchecked terms box is
                 // the sole reason for failing.
-                if (!binding.e.isError && !binding.d.isError && !binding.c_3.isChecked)
+                if (!binding.e.isError() && !binding.d.isError() && !binding.c_3.isChecked)
                     StyleableToast.makeText(
                         this@RegistrationActivity,
                         getString(R.string.privacy_policy_not_checked),

@@ -54,7 +54,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             val launcher = Intent(activity, EmailVerificationActivity::class.java)
 
             launcher.putExtra(EXTRA_STRATEGY_DATA, data)
-            launcher.putExtra(modeExtra, flowMode)
+            launcher.putExtra(BaseAccountActivity.flowModeExtra, flowMode)
 
             activity.startActivity(launcher)
         }
@@ -79,16 +79,16 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         override fun a(otp: String) {
             if (emailData.isUserExist) {
-                cartManager.b("login_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
+                cartManager.b("login_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", createAnalyticsBundle())
                 verifyLoginOtp(otp)
             } else {
-                cartManager.b("registration_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", analyticsParams())
+                cartManager.b("registration_otp", if (emailData.isUserExist) "login_otp_screen_send" else "registration_otp_send", createAnalyticsBundle())
                 verifyRegistrationOtp(otp)
             }
         }
 
         override fun c(carrierType: OtpCarrierType) {
-            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_resend" else "registration_otp_resend", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_resend" else "registration_otp_resend", createAnalyticsBundle())
             // The countdown restarts only when the resend request succeeds. On failure the resend
             // button stays visible.
             analyticsTracker.w(emailData.email, object : com.microsoft.clarity.vz.e(this@EmailVerificationActivity) {
@@ -106,7 +106,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         override fun d() {
-            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_back" else "registration_otp_back", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_back" else "registration_otp_back", createAnalyticsBundle())
             finish()
         }
 
@@ -125,7 +125,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
             binding.o.d.text = getString(R.string.landing_buyme_login)
 
 
-            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_landing" else "registration_otp_landing", analyticsParams())
+            cartManager.b(if (emailData.isUserExist) "login_otp" else "registration_otp", if (emailData.isUserExist) "login_otp_screen_landing" else "registration_otp_landing", createAnalyticsBundle())
         }
 
         private fun verifyRegistrationOtp(text: String) {
@@ -134,7 +134,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
 
-                    cartManager.b("registration_otp", "registration_otp_success", analyticsParams())
+                    cartManager.b("registration_otp", "registration_otp_success", createAnalyticsBundle())
                     // This screen is finished before registration opens, so Back from registration
                     // does not return to code entry.
                     finish()
@@ -149,7 +149,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                     // The error callback may arrive off the main thread, so view updates are
                     // posted to it.
                     runOnUiThread {
-                        binding.h.setErrorText(com.microsoft.clarity.uw.n.a(errorBody ?: ""))
+                        binding.h.errorText = com.microsoft.clarity.uw.n.a(errorBody ?: "")
                         binding.h.setError(true)
                         trackRegistrationError()
                     }
@@ -171,16 +171,16 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
                     loginResponse.user?.token = token
 
-                    cartManager.b("login_otp", "login_otp_screen_success", analyticsParams())
+                    cartManager.b("login_otp", "login_otp_screen_success", createAnalyticsBundle())
 
                     // An unverified mobile still gets a stored session before phone entry opens.
                     // Without a user object nothing further happens.
                     if (loginResponse.user?.mobileVerified == true) {
-                        finishLogin(token, loginResponse.user)
+                        finishLogin(token, loginResponse.user!!)
                     } else {
                         val user = loginResponse.user ?: return
                         sessionManager.l(token, user)
-                        EnterPhoneNumberActivity.start(this@EmailVerificationActivity, loginResponse.user.mobile, flowMode)
+                        EnterPhoneNumberActivity.start(this@EmailVerificationActivity, user.mobile, flowMode)
                     }
                 }
 
@@ -190,7 +190,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
                     c()
                     runOnUiThread {
-                        binding.h.setErrorText(com.microsoft.clarity.uw.n.a(errorBody ?: ""))
+                        binding.h.errorText = com.microsoft.clarity.uw.n.a(errorBody ?: "")
                         binding.h.setError(true)
                         trackLoginError()
                     }
@@ -229,7 +229,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         }
 
         private fun onGoogleLoginClicked(view: View) {
-            cartManager.b("registration_otp", "registration_otp_google_click", analyticsParams())
+            cartManager.b("registration_otp", "registration_otp_google_click", createAnalyticsBundle())
             // With no Google client set up, the click does nothing.
             googleSignInClient?.let {
                 val intent = it.signInIntent
@@ -265,7 +265,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
                     c()
                     runOnUiThread {
-                        binding.h.setErrorText(getString(R.string.otp_incorrect_error))
+                        binding.h.errorText = getString(R.string.otp_incorrect_error)
                         binding.h.setError(true)
                     }
                 }
@@ -343,7 +343,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
         if (binding.h.text.length == 6) {
             strategy?.a(binding.h.text)
         } else {
-            binding.h.setErrorText(getString(R.string.otp_code_not_valid))
+            binding.h.errorText = getString(R.string.otp_code_not_valid)
             binding.h.setError(true)
         }
     }
@@ -358,7 +358,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
     private fun setupOtpInput() {
         binding.h.setInputType(InputType.TYPE_CLASS_NUMBER)
-        binding.h.setErrorText(getString(R.string.otp_code_not_valid))
+        binding.h.errorText = getString(R.string.otp_code_not_valid)
         // Any edit clears the error state. The text set above remains as the default message until
         // a response replaces it.
         binding.h.setTextChangedListener { text ->
@@ -400,7 +400,6 @@ class EmailVerificationActivity : BaseAccountActivity() {
         setupOtpInput()
         setupClickListeners()
 
-        startCountdownIfNeeded()
     }
 
     private fun showResendButton() {
@@ -418,7 +417,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
     private fun finishLogin(loginResponse: String?, user: UserInfo) {
         Clarity.setCustomUserId(user.id.toString())
         val params = Bundle()
-        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.c("login", params)
+        (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", params)
         sessionManager.l(loginResponse, user)
         navigateAfterAuth()
     }
