@@ -9,11 +9,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.microsoft.clarity.lz.c
+import com.microsoft.clarity.oz.d
 import com.google.gson.Gson
 import com.microsoft.clarity.oy.c0
-import com.microsoft.clarity.oz.a
-import com.microsoft.clarity.oz.b
 import com.microsoft.clarity.uw.n
 import com.microsoft.clarity.vz.e
 import com.microsoft.clarity.yz.a0
@@ -165,8 +163,8 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
 
             binding.s.text = getString(R.string.email_verification_we_have_sent_verification_code)
 
-            binding.l.b(binding.l.text.toString(), "03-5550100") { callSupport() }
-            binding.l.a(binding.l.text.toString(), data.twoFAVoucher.csCode)
+            d.b(binding.l, binding.l.text.toString(), "03-5550100") { callSupport() }
+            d.a(binding.l, binding.l.text.toString(), data.twoFAVoucher.csCode)
 
             binding.i.text = data.twoFAVoucher.address
 
@@ -209,7 +207,7 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
     /**
      * Dials the number linked in binding.l, without the separator.
      */
-    private fun callSupport() = c("035550100")
+    private fun callSupport() = com.microsoft.clarity.lz.a.c(this, "035550100")
 
     private fun showTimeExpired() {
         binding.r.visibility = View.GONE
