@@ -206,8 +206,8 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 !data.isRegistration,
                 flowMode == BaseAccountActivity.modePurchase,
             )
-            sheet.setSubmitListener { number -> changePhoneNumber(number) }
-            sheet.show(supportFragmentManager, EnterPhoneNumberBottomSheet.tag)
+            sheet.submitListener = { number -> changePhoneNumber(number) }
+            sheet.show(supportFragmentManager, EnterPhoneNumberBottomSheet.getTag())
         }
 
         private fun showMaskedPhone() {
