@@ -26,7 +26,7 @@ open class BottomSheetBase : BottomSheetDialogFragment()
 {
     var contentView: View? = null
 
-    var listener: SheetListener? = null
+    var sheetListener: SheetListener? = null
 
     protected var helper: a? = null
 
@@ -138,10 +138,10 @@ open class BottomSheetBase : BottomSheetDialogFragment()
                 behavior.addBottomSheetCallback(BottomSheetBaseCallback())
 
                 // for dialog appearance animation
-                contentView?.let { view -> listener?.onSlide(view, 1.0f) }
+                contentView?.let { view -> sheetListener?.onSlide(view, 1.0f) }
 
                 // for dialog disappear animation
-                listener?.onHide { if (bottomSheetDialog.isShowing) bottomSheetDialog.dismiss() }
+                sheetListener?.onHide { if (bottomSheetDialog.isShowing) bottomSheetDialog.dismiss() }
             }
         }
     }
@@ -185,11 +185,11 @@ open class BottomSheetBase : BottomSheetDialogFragment()
             // |offset|.
             if (screenMode == MODE_FULL)
             {
-                listener?.onSlide(bottomSheet, 1 - abs(slideOffset))
+                sheetListener?.onSlide(bottomSheet, 1 - abs(slideOffset))
             }
             else
             {
-                listener?.onSlide(bottomSheet, abs(slideOffset))
+                sheetListener?.onSlide(bottomSheet, abs(slideOffset))
             }
         }
     }

@@ -43,13 +43,13 @@ sealed interface BottomSheetItem {
         /**
          * Null when meta is absent or has no max; same rule for min.
          */
-        override val max: Int?
-            get() {
+        override fun getMax(): Int?
+            {
                 return meta?.max?.toInt()
             }
 
-        override val min: Int?
-            get() {
+        override fun getMin(): Int?
+            {
                 return meta?.min?.toInt()
             }
 

@@ -45,7 +45,7 @@ class HowToScanGiftCardPhysicalGiftBottomSheet : BottomSheetBase() {
         if (mode === Mode.VOUCHER) {
             it.h.visibility = View.VISIBLE
             it.g.visibility = View.INVISIBLE
-            it.h.F()
+            it.h.playAnimation()
             // In voucher mode the button's top is tied to the bottom of h, while g stays invisible
             // and still takes its space.
             val set = ConstraintSet()

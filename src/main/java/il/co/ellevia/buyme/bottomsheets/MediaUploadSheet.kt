@@ -198,7 +198,7 @@ class MediaUploadSheet : BottomSheetBase() {
             // Saves position, window and play state so the next initializePlayer resumes where
             // playback stopped.
             playbackPosition = this.currentPosition
-            currentWindowIndex = this.currentWindowIndex
+            this@MediaUploadSheet.currentWindowIndex = this.currentWindowIndex
             this@MediaUploadSheet.playWhenReady = this.playWhenReady
             release()
         }
