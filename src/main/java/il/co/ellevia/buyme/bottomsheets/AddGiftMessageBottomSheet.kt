@@ -156,7 +156,7 @@ class AddGiftMessageBottomSheet: BottomSheetBase() {
             )
         }
 
-        fun getTag() = TAG
+        val tag get() = TAG
     }
 
     //endregion

@@ -239,13 +239,13 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
                 this@ThanksBottomSheet.childFragmentManager,
                 AddGiftMessageBottomSheet.tag
             )
-            setListener(
+            listener3 = (
                 this@ThanksBottomSheet
             )
         }
     }
 
-    override fun onMessageAdded(message: String) {
+    override fun onMessageConfirmed(message: String) {
         // A custom message never carries an emoji, because the icon is passed as empty.
         composeBlessAndSend("", message)
     }
