@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.oy.t8
-import com.microsoft.clarity.oz.a
+import com.microsoft.clarity.oz.d.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
 import com.bumptech.glide.request.RequestOptions as i
