@@ -26,6 +26,7 @@ public class g {
         Bundle event = params == null ? new Bundle() : new Bundle(params);
         event.putString("category", category);
         analytics.logEvent(action, event);
+        com.microsoft.clarity.qw.a.a.a(action, event);
     }
 
     /** A screen view. */
