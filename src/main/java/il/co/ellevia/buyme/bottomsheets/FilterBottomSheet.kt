@@ -250,7 +250,7 @@ class FilterBottomSheet : BottomSheetBase() {
 
                     // Region id 0 is the "all regions" row. If other ids are also checked, 0 is
                     // dropped: [0, 3, 5] becomes [3, 5], while [0] stays as it is.
-                    selectedRegions = checkedRegions.map { it.id }.toMutableList()
+                    selectedRegions = checkedRegions.mapNotNull { it.id }.toMutableList()
                     /*
                     If the list contains value {0} (All regions) and contains more than one value
                     Beside {0}, remove the {0} from the selected regions.
