@@ -53,7 +53,7 @@ class AnimationTestActivity : BaseActivity() {
         b.e.viewTreeObserver.addOnGlobalLayoutListener { bottomViewHeight = b.e.height }
 
         // Scroll listener that translates the header
-        b.f.r(object :
+        b.f.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
 
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {

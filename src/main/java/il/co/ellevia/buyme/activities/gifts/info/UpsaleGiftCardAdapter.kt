@@ -81,7 +81,7 @@ class UpsaleGiftCardAdapter(
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    s?.let {
+                    s?.also {
                         // Keeps the amount prefixed with the currency symbol
                         if (!s.contains(nisSymbol)) {
                             // setText fires this watcher again. On that second pass the text holds
