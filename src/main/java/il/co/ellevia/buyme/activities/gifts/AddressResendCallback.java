@@ -28,10 +28,10 @@ class AddressResendCallback extends e
     public void j( okhttp3.Call apiRequest, String response )
     {
         super.j( apiRequest, response );
-        f jsonParser = new f( );
+        Gson jsonParser = new Gson( );
         try
         {
-            AddressResendResult result = jsonParser.r( response, AddressResendResult.class );
+            AddressResendResult result = jsonParser.fromJson( response, AddressResendResult.class );
             // An unsuccessful or unparsable reply changes nothing.
             if ( result.isSuccess( ) )
             {

@@ -111,14 +111,14 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
     private void setupEmailSection( )
     {
-        binding.c_3.b( getString( R.string.app_bind_gift_add_email ), R.drawable.app_add_mail );
+        binding.c_3.setContent( getString( R.string.app_bind_gift_add_email ), R.drawable.app_add_mail );
         binding.c_3.setOnClickListener( this::toggleEmailSection );
         binding.b.setOnClickListener( this::onEmailSubmit );
     }
 
     private void setupPhoneSection( )
     {
-        binding.e.b( getString( R.string.app_bind_gift_add_phone ), R.drawable.app_add_cell );
+        binding.e.setContent( getString( R.string.app_bind_gift_add_phone ), R.drawable.app_add_cell );
         binding.e.setOnClickListener( this::togglePhoneSection );
         binding.d.setOnClickListener( this::onPhoneSubmit );
     }
@@ -135,12 +135,12 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         if ( binding.i.getVisibility( ) == View.VISIBLE )
         {
             com.microsoft.clarity.sz.f.a( binding.i );
-            binding.c_3.e( -90.0f );
+            binding.c_3.animateRotation( -90.0f );
         }
         else
         {
             com.microsoft.clarity.sz.f.b( binding.i );
-            binding.c_3.e( 90.0f );
+            binding.c_3.animateRotation( 90.0f );
         }
     }
 
@@ -158,12 +158,12 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         if ( binding.p.getVisibility( ) == View.VISIBLE )
         {
             com.microsoft.clarity.sz.f.a( binding.p );
-            binding.e.e( -90.0f );
+            binding.e.animateRotation( -90.0f );
         }
         else
         {
             com.microsoft.clarity.sz.f.b( binding.p );
-            binding.e.e( 90.0f );
+            binding.e.animateRotation( 90.0f );
         }
     }
 
@@ -211,10 +211,10 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
             public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
-                f jsonParser = new f( );
+                Gson jsonParser = new Gson( );
                 try
                 {
-                    Address address = jsonParser.r( data, Address.class );
+                    Address address = jsonParser.fromJson( data, Address.class );
                     boolean found = false;
                     // This relies on fetchAddresses having filled addressResponse. While it is
                     // still null, the catch ends the handler before any view, dialog or update.
@@ -265,7 +265,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // associate_mail_click event through toggleEmailSection.
         binding.c_3.performClick( );
         binding.m.setText( "" );
-        androidx.fragment.app.FragmentTransaction fm = getDialogManager( r2.g2 );
+        androidx.fragment.app.FragmentTransaction fm = beginTransaction( r2.g2 );
         DialogFragment alertDialog = r2.q4( 2,
                 getString( R.string.app_email_confirmation_title ),
                 getString( R.string.app_email_confirmation_sent ),
@@ -344,10 +344,10 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
             public void j( okhttp3.Call apiRequest, String data )
             {
                 super.j( apiRequest, data );
-                f jsonParser = new f( );
+                Gson jsonParser = new Gson( );
                 try
                 {
-                    addressResponse = jsonParser.r( data, AddressResponse.class );
+                    addressResponse = jsonParser.fromJson( data, AddressResponse.class );
                     showAddresses( );
                 }
                 catch ( Exception ex ) {
@@ -543,7 +543,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
     private void showRemoveAddressDialog( Address address )
     {
-        androidx.fragment.app.FragmentTransaction fm = getDialogManager( r2.g2 );
+        androidx.fragment.app.FragmentTransaction fm = beginTransaction( r2.g2 );
         DialogFragment alertDialog = r2.q4( 1,
                 "",
                 getString( R.string.app_bind_gift_remove_address_desc ),
@@ -560,7 +560,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
         // tab.
         binding.t.setText( "" );
         binding.h.setText( "" );
-        androidx.fragment.app.FragmentTransaction fm = getDialogManager( t1.b2 );
+        androidx.fragment.app.FragmentTransaction fm = beginTransaction( t1.b2 );
         t1 alertDialog = t1.p4( );
         alertDialog.q4( new t1.a( )
         {
