@@ -104,7 +104,7 @@ class GiftIGaveActivity : BaseActivity() {
                         this@GiftIGaveActivity,
                         supplierId,
                         gift,
-                        offerIds = null,
+                        null,
                         null,
                         false
                     )
@@ -362,7 +362,7 @@ class GiftIGaveActivity : BaseActivity() {
                     q.setAnimationFromUrl(url)
                     // The status animation loops until the screen goes away.
                     q.repeatCount = ValueAnimator.INFINITE
-                    q.F()
+                    q.playAnimation()
                 } else
                     q.setImageResource(R.drawable.delivery_status_default_icon)
             } else if (voucher.viewed) {
@@ -450,7 +450,7 @@ class GiftIGaveActivity : BaseActivity() {
                 )
             )
 
-        if (upsellCartCount != null && upsellCartCount > 1) {
+        if ((upsellCartCount ?: 0) > 1) {
             with(binding.t) {
                 e.visibility = View.VISIBLE
                 d.text = upsellCartCount.toString()
@@ -635,7 +635,7 @@ class GiftIGaveActivity : BaseActivity() {
                     this@GiftIGaveActivity,
                     voucher.supplier!!.id!!,
                     voucher.product,
-                    offerIds = null,
+                    null,
                     null,
                     false
                 )
