@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 
 import com.microsoft.clarity.databinding.ActivityPurchaseHoldBinding
 import com.microsoft.clarity.vz.e as ApiCallback
-import com.microsoft.clarity.utils.PhoneUtils
-import com.microsoft.clarity.validation.Validator
-import com.microsoft.clarity.validators.NonEmptyValidator
+import com.microsoft.clarity.lz.a as PhoneUtils
+import com.microsoft.clarity.mw.g as Validator
+import com.microsoft.clarity.ow.g as NonEmptyValidator
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
@@ -142,12 +142,12 @@ class PurchaseHoldActivity : BaseActivity() {
                 errorText.visibility = View.INVISIBLE
 
                 Validator(codeInput).apply {
-                    addRule(NonEmptyValidator(
+                    b(NonEmptyValidator(
                         activity,
                         activity.getString(R.string.risk_screen_enter_code_empty)
                     ))
                 }.also { validator ->
-                    if (validator.validate()) {
+                    if (validator.a()) {
                         // The validator checks the raw field text, while the trimmed text is what
                         // gets sent.
                         submitCode(codeInput.text.toString().trim())
@@ -160,7 +160,7 @@ class PurchaseHoldActivity : BaseActivity() {
             phoneView.text = getString(R.string.app_buyme_phone)
             phoneView.paintFlags = phoneView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             phoneView.setOnClickListener {
-                PhoneUtils.dial(
+                PhoneUtils.c(
                     phoneView.context,
                     activity.getString(R.string.app_buyme_phone)
                 )
