@@ -33,7 +33,7 @@ import com.microsoft.clarity.formatters.PriceFormatter
 import com.microsoft.clarity.payment.GooglePayAvailability
 import okhttp3.Call as ApiRequest
 import com.microsoft.clarity.uz.b as MetaDataReader
-import com.microsoft.clarity.purchaseflow.IPurchaseFlow
+import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.qz.s as AndroidUtils
 import il.co.ellevia.buyme.BookingActions
 import il.co.ellevia.buyme.R

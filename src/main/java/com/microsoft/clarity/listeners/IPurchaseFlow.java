@@ -1,0 +1,74 @@
+package com.microsoft.clarity.listeners;
+
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.purchase.Voucher;
+
+/**
+ * The purchase-flow host (com.microsoft.clarity.ex.i) under its readable member names, for the
+ * hosts and fragments that use them: each member of ex.i goes to its readable twin, so a host of
+ * this type serves both kinds of step fragment.
+ */
+public interface IPurchaseFlow extends com.microsoft.clarity.ex.i {
+
+    PurchaseDetails getPurchaseDetails();
+
+    void savePurchaseDetails(PurchaseDetails purchaseDetails);
+
+    void navigateToStep(int step, int subStep);
+
+    void goBackInFlow();
+
+    void setFlowProgress(int progress);
+
+    void setReceiverName(String receiverName);
+
+    default void setPurchaseDetails(PurchaseDetails purchaseDetails) {
+        savePurchaseDetails(purchaseDetails);
+    }
+
+    default void navigateToStep(int step) {
+        navigateToStep(step, 0);
+    }
+
+    default void goToStep(int step) {
+        navigateToStep(step, 0);
+    }
+
+    default void onVoucherChanged(Voucher voucher) {
+    }
+
+    @Override
+    default PurchaseDetails n() {
+        return getPurchaseDetails();
+    }
+
+    @Override
+    default void x(PurchaseDetails purchaseDetails) {
+        savePurchaseDetails(purchaseDetails);
+    }
+
+    @Override
+    default void U(int step, int subStep) {
+        navigateToStep(step, subStep);
+    }
+
+    @Override
+    default void u() {
+        goBackInFlow();
+    }
+
+    @Override
+    default void w(int progress) {
+        setFlowProgress(progress);
+    }
+
+    @Override
+    default void F(String message) {
+        setReceiverName(message);
+    }
+
+    @Override
+    default void g0(Voucher voucher) {
+        onVoucherChanged(voucher);
+    }
+}
