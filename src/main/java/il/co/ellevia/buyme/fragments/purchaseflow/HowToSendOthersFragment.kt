@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import com.microsoft.clarity.base.AppBaseFragment
+import com.microsoft.clarity.vy.a as AppBaseFragment
 import com.microsoft.clarity.converters.DateConverter
 import com.microsoft.clarity.databinding.FragmentHowToSendOthersBinding
 import com.microsoft.clarity.listeners.IPurchaseFlow
