@@ -16,12 +16,17 @@ public abstract class a extends Fragment {
     protected com.microsoft.clarity.fy.g u1;
     /** When true, the activity adding this fragment leaves its transaction uncommitted. */
     public boolean x1_2;
+    /** The session store and the typefaces, ready from onAttach. */
+    protected com.microsoft.clarity.uz.i v1_2;
+    protected com.microsoft.clarity.ry.a s1_2;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         t1 = new com.microsoft.clarity.vz.i(requireActivity());
         u1 = new com.microsoft.clarity.fy.g(requireActivity());
+        v1_2 = new com.microsoft.clarity.uz.i(requireActivity());
+        s1_2 = new com.microsoft.clarity.ry.a(requireActivity());
     }
 
     /**
