@@ -221,7 +221,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         details2.receiverInfo = details2.receiverInfo ?: ReceiverInfo()
         details2.receiverInfo?.fullName = details2.receiverInfo?.fullName ?: ""
         details2.receiverInfo?.phone = details2.contact?.phone ?: ""
-        details2.receiverInfo?.forMySelf = false
+        details2.receiverInfo?.isForMySelf = false
         details2.purhcaseStep = PURCHASE_STEP.CHOOSE_EVENT
         purchaseListener.x(details2)
         purchaseListener.F(binding.d.c_3.text.toString())
@@ -242,7 +242,7 @@ class ChooseNamesFragment : com.microsoft.clarity.vy.a() {
         details2.receiverInfo = details2.receiverInfo ?: ReceiverInfo()
         details2.receiverInfo?.fullName = binding.d.c_3.text.toString()
         details2.receiverInfo?.phone = details2.contact?.phone ?: ""
-        details2.receiverInfo?.forMySelf = false
+        details2.receiverInfo?.isForMySelf = false
         details2.purhcaseStep = PURCHASE_STEP.CHOOSE_EVENT
         purchaseListener.x(details2)
         purchaseListener.F(binding.d.c_3.text.toString())

@@ -177,9 +177,9 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
                     purchaseListener.N(4)
                 }
 
-                setPurhcaseStep(PURCHASE_STEP.PAYMENT)
+                purhcaseStep = PURCHASE_STEP.PAYMENT
             } else {
-                setPurhcaseStep(PURCHASE_STEP.HOW_TO_SEND)
+                purhcaseStep = PURCHASE_STEP.HOW_TO_SEND
                 purchaseListener.N(3)
             }
         }
