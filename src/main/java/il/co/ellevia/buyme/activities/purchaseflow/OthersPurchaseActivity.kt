@@ -28,7 +28,7 @@ import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OthersPurchaseBinding
 import com.microsoft.clarity.device.DeviceUtils
-import com.microsoft.clarity.dialogs.LeaveDialog
+import com.microsoft.clarity.py.r2 as LeaveDialog
 import com.microsoft.clarity.formatters.PriceFormatter
 import com.microsoft.clarity.payment.GooglePayAvailability
 import okhttp3.Call as ApiRequest
@@ -63,7 +63,7 @@ import il.co.ellevia.buyme.services.ReminderBroadcast
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
-    UpsaleBasketBottomSheet.Listener, LeaveDialog.Listener {
+    UpsaleBasketBottomSheet.Listener, LeaveDialog.a {
 
     /**
      * Guards initNavigation so it runs only on the first onStart. Later onStart calls, such as
@@ -279,8 +279,8 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         sessionManager.u() ?: PurchaseDetails()
 
     private fun showLeaveDialog() {
-        val ft = beginTransaction(LeaveDialog.TAG)
-        LeaveDialog.newInstance(
+        val ft = beginTransaction(LeaveDialog.g2)
+        LeaveDialog.q4(
             LEAVE_DIALOG_REQUEST_CODE,
             null,
             getString(R.string.purchase_flow_leave_desc),
@@ -288,10 +288,10 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
             getString(R.string.purchase_flow_leave_yes),
             null
         ).apply {
-            // Not cancelable, so the user must pick an option. onFlowResult treats
+            // Not cancelable, so the user must pick an option. g treats
             // LEAVE_DIALOG_REQUEST_CODE as a confirmed leave.
             isCancelable = false
-        }.show(ft, LeaveDialog.TAG)
+        }.show(ft, LeaveDialog.g2)
     }
 
     private fun showBottomSheet() {
@@ -823,14 +823,14 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         super<IPurchaseFlow>.onVoucherChanged(voucher)
     }
 
-    override fun onFlowEvent(eventTypeInt: Int, data: Parcelable?) {
+    override fun i(eventTypeInt: Int, data: Parcelable?) {
     }
 
     /**
      * The channel is created and the reminder scheduled for every result, before the request code
      * is checked.
      */
-    override fun onFlowResult(resultCode: Int, data: Parcelable?) {
+    override fun g(resultCode: Int, data: Parcelable?) {
         createNotificationChannel2()
         scheduleReminder()
         if (resultCode == LEAVE_DIALOG_REQUEST_CODE) {
