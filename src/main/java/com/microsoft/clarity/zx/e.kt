@@ -82,7 +82,7 @@ class e(
 
             // The gallery gets a one-item list holding only the tapped image, so the start index
             // is 0.
-            val files: MutableList<FileContent> = ArrayList()
+            val files: ArrayList<FileContent> = ArrayList()
 
             val file = FileContent()
             file.url = mediaFile.url
