@@ -1,0 +1,44 @@
+package com.microsoft.clarity.lz
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Hands a phone number, e-mail address, place or web address to the app that opens it. */
+object a {
+
+    /** Opens the dialler with the number filled in. */
+    @JvmStatic
+    fun c(context: Context, phone: String?) {
+        if (!phone.isNullOrBlank()) open(context, Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    /** Opens a mail app with the address and subject filled in. */
+    @JvmStatic
+    fun e(context: Context, email: String?, subject: String?) {
+        if (email.isNullOrBlank()) return
+        open(context, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")).putExtra(Intent.EXTRA_SUBJECT, subject))
+    }
+
+    /** Opens a map app at the given geo address. */
+    @JvmStatic
+    fun f(context: Context, uri: Uri) {
+        open(context, Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    /** Opens a web address in the browser. */
+    @JvmStatic
+    fun i(context: Context, url: String?) {
+        if (url.isNullOrBlank() || url == "null") return
+        open(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun open(context: Context, intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device handles it: nothing to open.
+        }
+    }
+}
