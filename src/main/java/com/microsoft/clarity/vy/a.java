@@ -16,12 +16,20 @@ public abstract class a extends Fragment {
     protected com.microsoft.clarity.fy.g u1;
     /** When true, the activity adding this fragment leaves its transaction uncommitted. */
     public boolean x1_2;
+    /** The session store, ready from onAttach. */
+    protected com.microsoft.clarity.uz.i v1;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         t1 = new com.microsoft.clarity.vz.i(requireActivity());
         u1 = new com.microsoft.clarity.fy.g(requireActivity());
+        v1 = new com.microsoft.clarity.uz.i(context);
+    }
+
+    /** The fragment manager that this fragment is added to. */
+    protected FragmentManager B0() {
+        return getParentFragmentManager();
     }
 
     /**
