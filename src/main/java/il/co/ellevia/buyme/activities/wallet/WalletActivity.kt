@@ -38,7 +38,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
 
     private fun focusSearchField() {
         binding?.apply {
-            l.binding.c.apply {
+            l.binding.c_3.apply {
                 isFocusable = true
                 isIconified = false
                 requestFocusFromTouch()
@@ -79,7 +79,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
     }
 
     private fun setupSearch() {
-        binding?.l?.setSearchListener(this)
+        binding?.l?.searchListener = this
     }
 
     override fun b(isExpanded: Boolean) {
@@ -191,7 +191,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
 
                     binding?.apply {
                         // redeemableSuppliers was assigned just above, so it cannot be null here.
-                        l.setItems(redeemableSuppliers!!)
+                        l.updateCursor(redeemableSuppliers!!)
                         focusSearchDelayed()
                     }
                 }
@@ -353,7 +353,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
         searchEnabled = hasSearchInAppBar == 1
         showsAtCheckout = atCheckout == 1
 
-        eventLogger.b(getString(R.string.wallet_category), "wallet_choose_business", Bundle().apply {
+        cartManager.b(getString(R.string.wallet_category), "wallet_choose_business", Bundle().apply {
             putString("supplier", title)
         })
 
