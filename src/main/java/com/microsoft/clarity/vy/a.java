@@ -29,6 +29,11 @@ public abstract class a extends Fragment {
         s1_2 = new com.microsoft.clarity.ry.a(requireActivity());
     }
 
+    /** The fragment manager that this fragment is added to. */
+    protected FragmentManager B0() {
+        return getParentFragmentManager();
+    }
+
     /**
      * A new, uncommitted transaction of the parent fragment manager that first removes any
      * fragment under tag, so a dialog can be shown afresh under that tag.

@@ -430,12 +430,12 @@ class EventsFragment : e() {
     }
 
     /**
-     * Runs on the main thread. It reloads only when v1.A() is true, but y is called with the event
+     * Runs on the main thread. It reloads only when v1_2.A() is true, but y is called with the event
      * either way.
      */
     @m(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(eventsReminderRefreshEvent: EventsReminderRefreshEvent?) {
-        if (v1.A()) {
+        if (v1_2.A()) {
             refreshEvents()
         }
         EventBus.getDefault().removeStickyEvent(eventsReminderRefreshEvent)

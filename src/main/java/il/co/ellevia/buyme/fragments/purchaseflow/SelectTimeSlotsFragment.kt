@@ -375,7 +375,7 @@ class SelectTimeSlotsFragment : m() {
     private fun buildAnalyticsBundle(): Bundle {
         val gift = y1.gift
         val receiverName =
-            if (v1.u()?.receiverInfo?.isForMySelf == true)
+            if (v1_2.u()?.receiverInfo?.isForMySelf == true)
                 "myself"
             else
                 "another"

@@ -1,0 +1,45 @@
+package com.microsoft.clarity.lz
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Hands a phone number, e-mail address, place or web address to the app that opens it. */
+object a {
+
+    /** Opens the dialler with the number filled in. */
+    @JvmStatic
+    fun c(context: Context, phone: String?) {
+        if (!phone.isNullOrBlank()) open(context, Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    }
+
+    /** Opens a mail app addressed to the address, through a chooser with the given title. */
+    @JvmStatic
+    fun e(context: Context, email: String?, chooserTitle: String?) {
+        if (email.isNullOrBlank()) return
+        open(context, Intent.createChooser(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")), chooserTitle)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens a map app at the given geo address. */
+    @JvmStatic
+    fun f(context: Context, uri: Uri) {
+        open(context, Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    /** Opens a web address in the browser. */
+    @JvmStatic
+    fun i(context: Context, url: String?) {
+        if (url.isNullOrBlank() || url == "null") return
+        open(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun open(context: Context, intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device handles it: nothing to open.
+        }
+    }
+}
