@@ -306,7 +306,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
 
         binding.k.d(
             supplier.logo,
-            radius = com.microsoft.clarity.qz.s.e(10)
+            cornerRadius = com.microsoft.clarity.qz.s.e(10)
         )
 
         binding.G.setText(supplier.name)

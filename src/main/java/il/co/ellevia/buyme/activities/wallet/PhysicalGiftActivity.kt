@@ -194,7 +194,7 @@ class PhysicalGiftActivity : BaseActivity() {
 
     private fun populateLogo() {
         giftItem?.let {
-            binding.e.d(it.logo, radius = s.e(10))
+            binding.e.d(it.logo, cornerRadius = s.e(10))
             binding.s.text = it.name
         }
     }

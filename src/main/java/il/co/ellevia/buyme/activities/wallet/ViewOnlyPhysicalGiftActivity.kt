@@ -126,7 +126,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
         val voucher = this.voucher ?: return
         // A null sender name is passed as an empty string.
         ThanksBottomSheet.newInstance(voucher.senderName ?: "", voucher)
-            .show(supportFragmentManager, AddGiftMessageBottomSheet.TAG)
+            .show(supportFragmentManager, AddGiftMessageBottomSheet.tag)
     }
 
     private fun showGiftDetails() {
