@@ -2,11 +2,7 @@ package com.microsoft.clarity.bz
 
 import android.content.Context
 import android.database.Cursor
-import android.graphics.Typeface
 import android.provider.BaseColumns
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -66,17 +62,6 @@ class h(
         // The icon column holds the row's type, not an image; the row layout's own icon stays.
     }
 
-    private fun highlighted(title: String): CharSequence {
-        val typed = query
-        if (defaultRows || typed.isNullOrEmpty()) {
-            return title
-        }
-        val start = title.indexOf(typed, ignoreCase = true)
-        if (start < 0) {
-            return title
-        }
-        val text = SpannableString(title)
-        text.setSpan(StyleSpan(Typeface.BOLD), start, start + typed.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return text
-    }
+    private fun highlighted(title: String): CharSequence =
+        if (defaultRows) title else com.microsoft.clarity.oz.d.boldFirst(title, query)
 }

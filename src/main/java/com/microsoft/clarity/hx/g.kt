@@ -2,10 +2,6 @@ package com.microsoft.clarity.hx
 
 import android.content.Context
 import android.database.Cursor
-import android.graphics.Typeface
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -52,14 +48,5 @@ class g(
         return view
     }
 
-    private fun highlighted(name: String): CharSequence {
-        val typed = query
-        val start = if (typed.isNullOrEmpty()) -1 else name.indexOf(typed, ignoreCase = true)
-        if (start < 0) {
-            return name
-        }
-        val text = SpannableString(name)
-        text.setSpan(StyleSpan(Typeface.BOLD), start, start + typed!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return text
-    }
+    private fun highlighted(name: String): CharSequence = com.microsoft.clarity.oz.d.boldFirst(name, query)
 }

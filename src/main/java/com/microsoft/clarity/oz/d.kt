@@ -22,6 +22,18 @@ object d {
         style(textView, fullText, boldPart, StyleSpan(Typeface.BOLD))
     }
 
+    /** The text with the first occurrence of part, in any letter case, in bold. */
+    @JvmStatic
+    fun boldFirst(text: String, part: String?): CharSequence {
+        val start = if (part.isNullOrEmpty()) -1 else text.indexOf(part, ignoreCase = true)
+        if (start < 0) {
+            return text
+        }
+        val styled = SpannableString(text)
+        styled.setSpan(StyleSpan(Typeface.BOLD), start, start + part!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return styled
+    }
+
     @JvmStatic
     fun b(textView: TextView, fullText: String, part: String, onClick: (View) -> Unit) {
         style(textView, fullText, part, object : ClickableSpan() {
