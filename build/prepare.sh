@@ -2,7 +2,7 @@
 # Build step that Maven runs at generate-sources (pom.xml, exec-maven-plugin):
 #  1. copies src/main/java, less the files named in build/excluded-sources.txt, to target/src-main;
 #  2. unpacks every AAR (copied to target/aar-files at initialize) and puts its classes on the
-#     class path (target/classes);
+#     class path (target/classes), once: a stamp file there marks each AAR done;
 #  3. links src/main/res with the AARs' res/ through Debian's aapt into R classes
 #     (target/generated-sources/r, one R per library package) and target/resources.ap_;
 #  4. writes com/android/tools/test_config.properties, by which Robolectric finds them.
@@ -33,9 +33,13 @@ done
 res=(-S "$root/src/main/res")
 pkgs=()
 for d in "$t"/aars/*/; do
-  for j in "$d"classes.jar "$d"libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$t/classes"; fi
-  done
+  stamp=$t/classes/.aar-$(basename "$d")
+  if [ ! -f "$stamp" ]; then
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d "$t/classes"; fi
+    done
+    touch "$stamp"
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
