@@ -22,3 +22,25 @@ fun ImageView.d(url: String?, cornerRadius: Int = 0, withPlaceholder: Boolean = 
     }
     request.into(this)
 }
+
+// purchase flow (gift for others): the five-argument form of the contact-photo calls
+/**
+ * Loads url into this view with the corners rounded by cornerRadius pixels, or cropped to a
+ * circle; placeholder and error are drawable resources shown while loading and on failure (0 for
+ * none).
+ */
+fun ImageView.d(url: String?, cornerRadius: Float, placeholder: Int, error: Int, isCircle: Boolean) {
+    var request = Glide.with(this).load(url)
+    if (isCircle) {
+        request = request.circleCrop()
+    } else if (cornerRadius > 0f) {
+        request = request.transform(RoundedCorners(cornerRadius.toInt()))
+    }
+    if (placeholder != 0) {
+        request = request.placeholder(placeholder)
+    }
+    if (error != 0) {
+        request = request.error(error)
+    }
+    request.into(this)
+}

@@ -130,4 +130,28 @@ public class i {
     public String getToken() {
         return preferences.getString(KEY_TOKEN, null);
     }
+
+    // purchase flow (gift for others): how often the voice and media permissions were asked for
+    private static final String KEY_AUDIO_PERMISSION_ASKS = "audio_permission_asks";
+    private static final String KEY_MEDIA_PERMISSION_ASKS = "media_permission_asks";
+
+    /** How many times the microphone permission was asked for. */
+    public int m() {
+        return preferences.getInt(KEY_AUDIO_PERMISSION_ASKS, 0);
+    }
+
+    /** Stores how many times the microphone permission was asked for. */
+    public void L(int count) {
+        preferences.edit().putInt(KEY_AUDIO_PERMISSION_ASKS, count).apply();
+    }
+
+    /** How many times the camera and media permissions were asked for. */
+    public int o() {
+        return preferences.getInt(KEY_MEDIA_PERMISSION_ASKS, 0);
+    }
+
+    /** Stores how many times the camera and media permissions were asked for. */
+    public void N(int count) {
+        preferences.edit().putInt(KEY_MEDIA_PERMISSION_ASKS, count).apply();
+    }
 }

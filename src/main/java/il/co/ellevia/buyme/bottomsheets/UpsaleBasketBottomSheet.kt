@@ -20,9 +20,9 @@ import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse
 
 class UpsaleBasketBottomSheet : BottomSheetBase() {
     companion object {
-        private val TAG = UpsaleBasketBottomSheet::class.java.toString()
+        val TAG = UpsaleBasketBottomSheet::class.java.toString()
 
-        fun getTag() = TAG
+        val tag get() = TAG
 
         fun newInstance(): UpsaleBasketBottomSheet {
             return UpsaleBasketBottomSheet().c()
@@ -37,7 +37,7 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
 
     private var listener: Listener? = null
     interface Listener {
-        fun onCartUpdated()
+        fun onCartUpdated() = (this as? com.microsoft.clarity.ex.i)?.f0() ?: Unit
     }
 
     /**
@@ -244,7 +244,7 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
                                 // so every chosen product with that id is dropped.
                                 details.basket = details.basket?.run {
                                     this.copy(chosenProducts =
-                                        details.basket?.chosenProducts?.filter { it.id != item.id },
+                                        details.basket?.chosenProducts?.filter { it.id != item.id }?.toMutableList(),
                                         deliveryAmount = deliveryCost
                                     )
                                 }

@@ -234,7 +234,7 @@ ContactActivity :
                 gift = gift,
                 supplierId = supplierId,
                 supplierName = supplierName,
-                freshSelection = freshSelection
+                isNewFlow = freshSelection
             )
         } else {
             trackPersonSelected(isForMySelf = false)
@@ -247,7 +247,7 @@ ContactActivity :
                 gift = gift,
                 supplierId = supplierId,
                 supplierName = supplierName,
-                freshSelection = freshSelection,
+                isNewFlow = freshSelection,
                 group = group
             )
         }
@@ -262,10 +262,10 @@ ContactActivity :
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
                     binding.c.visibility = View.VISIBLE
-                    binding.searchText.typeface = typefaces.b()
+                    binding.searchText.typeface = windowHelper.b()
                 } else {
                     binding.c.visibility = View.GONE
-                    binding.searchText.typeface = typefaces.e()
+                    binding.searchText.typeface = windowHelper.e()
                 }
                 contactsAdapter.k(s.toString())
 
@@ -800,7 +800,7 @@ ContactActivity :
                 getString(R.string.nis_symbol),
                 com.microsoft.clarity.ty.a.a(
                     this,
-                    n().getTotalPriceWithoutShipping()
+                    n().totalPriceWithoutShipping
                 )
             )
         n().basket?.let {

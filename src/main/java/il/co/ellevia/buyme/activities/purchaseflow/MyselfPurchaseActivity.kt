@@ -94,7 +94,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         goToMain()
         voucher?.apply { viewed = true }
         voucher?.let {
-            GiftIGaveActivity.launch(
+            GiftIGaveActivity.openWithVoucher(
                 this,
                 it
             )
@@ -347,7 +347,7 @@ class MyselfPurchaseActivity : BaseActivity(),
 
         // Create and show a new instance of the bottom sheet
         UpsaleBasketBottomSheet.newInstance().apply {
-            c4(supportFragmentManager, UpsaleBasketBottomSheet.TAG)
+            show(supportFragmentManager, UpsaleBasketBottomSheet.TAG)
             this.setListener(this@MyselfPurchaseActivity)
         }
     }

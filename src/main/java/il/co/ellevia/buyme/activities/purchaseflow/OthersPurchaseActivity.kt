@@ -27,9 +27,8 @@ import com.google.gson.Gson
 import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.OthersPurchaseBinding
-import com.microsoft.clarity.device.DeviceUtils
 import com.microsoft.clarity.py.r2 as LeaveDialog
-import com.microsoft.clarity.formatters.PriceFormatter
+import com.microsoft.clarity.ty.a as PriceFormatter
 import com.microsoft.clarity.payment.GooglePayAvailability
 import okhttp3.Call as ApiRequest
 import com.microsoft.clarity.uz.b as MetaDataReader
@@ -94,7 +93,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
      */
     private fun setStepContentDescription(t: TextView) {
         t.contentDescription = "${t.text} ${getString(R.string.current_step_content_description)}"
-        if (DeviceUtils.isAccessibilityEnabled(this)) {
+        if (com.microsoft.clarity.yz.a.a(this)) {
             t.post { t.announceForAccessibility(t.contentDescription) }
         }
     }
@@ -225,7 +224,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
                 giftPriceTV.text =
                     "%s%s".format(
                         getString(R.string.nis_symbol),
-                        PriceFormatter.format(
+                        PriceFormatter.a(
                             this@OthersPurchaseActivity,
                             it.toDouble()
                         )
@@ -800,7 +799,7 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
             giftPriceTV.text =
                 "%s%s".format(
                     getString(R.string.nis_symbol),
-                    PriceFormatter.format(
+                    PriceFormatter.a(
                         this@OthersPurchaseActivity,
                         getPurchaseDetails().totalPriceWithoutShipping
                     )

@@ -136,4 +136,7 @@ data class Basket(
             }
         }
     }
+
+    /** This basket with another delivery cost (deliveryAmount). */
+    fun copy(deliveryCost: Double?): Basket = copy(deliveryAmount = deliveryCost)
 }

@@ -63,4 +63,8 @@ data class ShippingInfo(
                         return arrayOfNulls(size)
                 }
         }
+
+        /** This shipping info with another option title, day and slot (title is shippingOptionTitle). */
+        fun copy(title: String?, date: String?, timeSlot: TimeSlot?, slot: Slot?): ShippingInfo =
+                copy(shippingOptionTitle = title, date = date, timeSlot = timeSlot, slot = slot)
 }

@@ -11,7 +11,9 @@ data class Slot constructor(
     @c("end_time")
     val endTime: String = "",
     @c("default")
-    val default: Boolean = false
+    val default: Boolean = false,
+    /** Whether the delivery-slot lists show this slot as chosen; not sent, not parcelled. */
+    @Transient val isSelected: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -69,7 +69,7 @@ class ChooseEventFragment : com.microsoft.clarity.vy.a(), b.b_2 {
             "supplier" to (purchaseListener.n().supplierName ?: "null"),
             "class" to productClass,
         ).let { bundle ->
-            Analytics.logEvent("Reason", "buy_select_landing", bundle)
+            u1.b("Reason", "buy_select_landing", bundle)
         }
 
         if (com.microsoft.clarity.yz.a.a(requireActivity())) {
@@ -103,7 +103,7 @@ class ChooseEventFragment : com.microsoft.clarity.vy.a(), b.b_2 {
         // A delivery gift with no chosen gift card goes straight to WRITE_MSG. Every other case
         // goes to UPLOAD_MEDIA.
         if (purchaseDetails.gift?.isDelivery == true) {
-            if (PurchaseSession.current()?.basket?.chosenGiftCard == null) {
+            if (v1_2.u()?.basket?.chosenGiftCard == null) {
                 purchaseDetails.purhcaseStep = PURCHASE_STEP.WRITE_MSG
             } else {
                 purchaseDetails.purhcaseStep = PURCHASE_STEP.UPLOAD_MEDIA
@@ -129,9 +129,9 @@ class ChooseEventFragment : com.microsoft.clarity.vy.a(), b.b_2 {
             bundle.putString("supplier", purchaseListener.n().supplierName ?: "null")
             bundle.putString("event_name", eventListAdapter.m()?.name)
             bundle.putString("class", giftClass)
-            bundle.putBoolean("rcmnd", PurchaseSession.current()?.hasRecommendationCategories ?: false)
+            bundle.putBoolean("rcmnd", v1_2.u()?.hasRecommendationCategories ?: false)
 
-            Analytics.logEvent("purchase", "buy_select_event", bundle)
+            u1.b("purchase", "buy_select_event", bundle)
         }
 
         // Passes 3 whatever purchase step was stored above.

@@ -16,14 +16,12 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.microsoft.clarity.vy.a as AppBaseFragment
-import com.microsoft.clarity.converters.DateConverter
 import com.microsoft.clarity.databinding.FragmentHowToSendOthersBinding
 import com.microsoft.clarity.listeners.IPurchaseFlow
-import com.microsoft.clarity.utils.DateFormatter
-import com.microsoft.clarity.utils.EmailValidator
-import com.microsoft.clarity.utils.OptionsDialog
+import com.microsoft.clarity.qz.h as DateConverter
 import com.microsoft.clarity.utils.TimeSelectionDialog
-import com.microsoft.clarity.utils.isAccessibilityEnabled
+import com.microsoft.clarity.yz.c0 as EmailValidator
+import com.microsoft.clarity.yz.z as OptionsDialog
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity
 import il.co.ellevia.buyme.activities.account.LandingPageActivity
@@ -57,7 +55,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        if (requireContext().isAccessibilityEnabled()) {
+        if (com.microsoft.clarity.yz.a.a(requireContext())) {
             // Posted so the event fires after layout, moving accessibility focus to the title.
             binding.title.post { binding.title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
         }
@@ -80,7 +78,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         restoreSchedule()
         setupEmailField()
 
-        val voucher = purchaseSession.voucherPayments
+        val voucher = purchaseListener.purchaseDetails.voucherPayments
         val group = voucher?.groupPayment
         // Only group payments get the "confirm and send" label.
         if (group != null) {
@@ -116,7 +114,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
             val sending = purchaseListener.purchaseDetails.sendingDetails
             if (sending?.date != null) {
                 binding.scheduleOption.isChecked = true
-                showScheduledDate(DateConverter.fromDateString(purchaseListener.purchaseDetails.sendingDetails?.date))
+                showScheduledDate(DateConverter.c(purchaseListener.purchaseDetails.sendingDetails?.date))
             } else {
                 binding.scheduledDateContainer.visibility = View.GONE
             }
@@ -150,7 +148,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         // displayed date.
         SelectedDateHolder.selectedDate = date
         binding.scheduledDateContainer.visibility = View.VISIBLE
-        binding.scheduledDateText.text = DateFormatter.format(date.time, requireContext(), "dd.MM.yy", null, R.string.checkout_dialog_send_gifts_schedule_other)
+        binding.scheduledDateText.text = com.microsoft.clarity.yz.l.d(date.time, requireContext(), "dd.MM.yy", true, R.string.checkout_dialog_send_gifts_schedule_other, true)
     }
 
     // ─── Layout Toggle ────────────────────────────
@@ -166,7 +164,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
 
     // ─── Dialog Helpers ───────────────────────────
     private fun showOptionsDialog() {
-        context?.let { OptionsDialog(it).show(null) }
+        context?.let { OptionsDialog(it).d(null) }
     }
 
     // ─── Data Flow Integration ────────────────────
@@ -199,7 +197,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
     private fun submitSendDetails() {
         val emailInput = binding.email.text.toString()
         // An empty email is allowed. Only a non-empty, invalid one blocks the submit.
-        if (emailInput.isNotEmpty() && !EmailValidator.isValid(binding.email.text)) {
+        if (emailInput.isNotEmpty() && !EmailValidator.a(binding.email.text)) {
             binding.emailError.visibility = View.VISIBLE
             return
         }
@@ -213,7 +211,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         // send, and any earlier date is cleared.
         SelectedDateHolder.selectedDate?.let {
             sending.isInstant = false
-            sending.date = DateConverter.toDateString(it)
+            sending.date = DateConverter.b(it)
         } ?: run {
             sending.isInstant = true
             sending.date = null
@@ -223,7 +221,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         // receiverInfo.email unchanged.
         val email = binding.email.text
         if (!email.isNullOrEmpty()) {
-            if (!EmailValidator.isValid(binding.email.text)) {
+            if (!EmailValidator.a(binding.email.text)) {
                 binding.emailError.visibility = View.VISIBLE
             } else {
                 val info = details.receiverInfo ?: ReceiverInfo()
@@ -235,10 +233,10 @@ class HowToSendOthersFragment : AppBaseFragment() {
                     putString("receiver_name", info.fullName)
                     putString("email", info.email)
                 }
-                analytics.logEvent("package", "add_mail_to_gift", eventParams)
+                u1.b("package", "add_mail_to_gift", eventParams)
 
-                val hasRec = sessionState.u()?.hasRecommendationCategories == true
-                analytics.logEvent("purchase", "buy_email_address",
+                val hasRec = v1_2.u()?.hasRecommendationCategories == true
+                u1.b("purchase", "buy_email_address",
                     bundleOf("rcmnd" to hasRec))
             }
         }
@@ -251,7 +249,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         currentDetails.apply {
             lastUpdateDate = Date()
             (blessDetails ?: BlessDetails()).apply {
-                fromMobile = sessionState.x()?.mobile
+                fromMobile = v1_2.x()?.mobile
                 currentDetails.blessDetails = this
             }
             purhcaseStep = PURCHASE_STEP.PAYMENT
@@ -260,9 +258,9 @@ class HowToSendOthersFragment : AppBaseFragment() {
 
         // Guests see the options dialog with the details and go to the landing page in purchase
         // mode. This requires the context to be an Activity. Logged-in users go to step 4.
-        if (!sessionState.A()) {
+        if (!v1_2.A()) {
             context?.let {
-                OptionsDialog(it).show(currentDetails)
+                OptionsDialog(it).d(currentDetails)
                 LandingPageActivity.startWithScreen(it as Activity, BaseAccountActivity.modePurchase, null)
             }
         } else {
@@ -284,8 +282,8 @@ class HowToSendOthersFragment : AppBaseFragment() {
                 putBoolean("send_gift_at_scheduled_time", false)
             }
         }.also { bundle ->
-            bundle.putBoolean("rcmnd", sessionState.u()?.hasRecommendationCategories == true)
-            analytics.logEvent("purchase", "buy_set_timing_start", bundle)
+            bundle.putBoolean("rcmnd", v1_2.u()?.hasRecommendationCategories == true)
+            u1.b("purchase", "buy_set_timing_start", bundle)
         }
     }
 
@@ -361,4 +359,7 @@ class HowToSendOthersFragment : AppBaseFragment() {
         set(value) {
             dateListenerEnabled = value
         }
+
+    /** True while the fragment is added to a live activity, so its dialogs may still be shown. */
+    fun isFragmentActive(): Boolean = isAdded && activity?.isFinishing == false
 }

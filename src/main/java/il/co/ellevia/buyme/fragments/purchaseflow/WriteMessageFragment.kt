@@ -40,7 +40,7 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
     private var adapter: com.microsoft.clarity.ux.d? = null
 
     private fun buildBundle(): Bundle = bundleOf().apply {
-        putBoolean("rcmnd", PurchaseSession.purchaseDetails?.hasRecommendationCategories ?: false)
+        putBoolean("rcmnd", v1_2.u()?.hasRecommendationCategories ?: false)
         putString("gift_name", purchaseListener.n().gift?.name)
         putDouble("gift_price", purchaseListener.n().gift?.value ?: 0.0)
         putString("class", com.microsoft.clarity.qz.t.a(purchaseListener.n().gift))
@@ -140,7 +140,7 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
             putString("supplier", purchaseListener.n().supplierName ?: "null")
             putDouble("gift_price", gift?.value ?: 0.0)
             putString("class", type)
-            putBoolean("rcmnd", PurchaseSession.purchaseDetails?.hasRecommendationCategories ?: false)
+            putBoolean("rcmnd", v1_2.u()?.hasRecommendationCategories ?: false)
         }
 
         u1.b("purchase", "buy_add_blessing", bundle)
@@ -165,7 +165,7 @@ class WriteMessageFragment : com.microsoft.clarity.vy.a(), com.microsoft.clarity
             if (purchaseListener.n().gift?.isDelivery == true) {
                 // Logged-out users get the details saved before the landing page opens. onResume
                 // clears that saved copy once the flow comes back here.
-                if (!PurchaseSession.isLoggedIn) {
+                if (!v1_2.A()) {
                     context?.let {
                         z(it).d(this)
                         LandingPageActivity.startWithScreen(
