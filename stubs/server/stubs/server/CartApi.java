@@ -55,6 +55,7 @@ final class CartApi {
             return Json.of("success", true, "id", p.get("voucherId"));
         });
         srv.on("GET", "/payments/braintree/token", r -> Json.of("token", st.token(), "validseconds", 3600));
+        srv.on("POST", "/user/cards", this::addCard);
         srv.on("GET", "/user/cards", r -> {
             JsonArray cards = new JsonArray();
             r.auth().cards.forEach(cards::add);
@@ -268,5 +269,17 @@ final class CartApi {
         }
         if (out.isEmpty()) throw ApiError.business("no file in the upload");
         return out;
+    }
+
+    // purchase-flow payment (h12a)
+    /** A new card: kept with its last four digits only; a number that is not 8 to 19 digits is refused. */
+    private Object addCard(Req r) {
+        Store.User u = r.auth();
+        String number = r.s("cardNumber") == null ? "" : r.s("cardNumber").replaceAll("[ -]", "");
+        if (!number.matches("[0-9]{8,19}")) throw ApiError.business("the card number is not valid");
+        JsonObject card = Json.of("id", st.id(), "type", "card", "mask", number.substring(number.length() - 4),
+                "expYear", r.s("expYear"), "expMonth", r.s("expMonth"), "default", u.cards.isEmpty());
+        u.cards.add(card);
+        return card;
     }
 }

@@ -776,4 +776,11 @@ public class i {
     }
 
     // endregion
+    // purchase-flow payment (h12a)
+    /** Stores a new card: POST user/cards; answers the stored card (UserCreditCard). */
+    public Call addCreditCard(il.co.ellevia.buyme.entities.creditcard.CreditCard card, e callback) {
+        return post(url("user", "cards"), body("cardNumber", card.getCardNumber(), "expMonth", card.getExpMonth(),
+                "expYear", card.getExpYear(), "securityCode", card.getSecurityCode(), "userId", card.getUserId(),
+                "holderName", card.getHolderName(), "saveCard", card.isSaveCard()), callback);
+    }
 }

@@ -34,4 +34,10 @@ object c {
         exception.printStackTrace()
         Log.e("CanUse", exception.message.toString())
     }
+
+    // purchase-flow payment (h12a): the names the purchase screens call
+    val isReadyToPay: Boolean
+        get() = readyToPay
+
+    fun d(context: Context, isSandbox: Boolean) = checkReadyToPay(context, isSandbox)
 }

@@ -128,4 +128,8 @@ class e {
         put("countryCode", "IL")
         put("currencyCode", "ILS")
     }
+
+    // purchase-flow payment (h12a): the name the payment screen calls
+    fun getPaymentDataRequest(price: Double, terminalId: String, withMerchantId: Boolean): JSONObject? =
+        buildPaymentDataRequest(price, terminalId, withMerchantId)
 }
