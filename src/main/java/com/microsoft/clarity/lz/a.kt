@@ -42,4 +42,13 @@ object a {
             // No app on the device handles it: nothing to open.
         }
     }
+
+    // area: launch / main screen
+    /** Offers the text to the apps that share text. */
+    @JvmStatic
+    fun h(context: Context, text: String?) {
+        if (text.isNullOrBlank()) return
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        open(context, Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

@@ -254,7 +254,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 super.j(call, response)
                 val gson = com.google.gson.Gson()
                 val superVoucherInfo: SuperVoucherInfo = gson.fromJson(response, SuperVoucherInfo::class.java)
-                val transaction = prepareDialogTransaction(com.microsoft.clarity.py.p1.c2)
+                val transaction = beginTransaction(com.microsoft.clarity.py.p1.c2)
                 com.microsoft.clarity.py.p1.p4(superVoucherInfo).apply {
                     q4 { SuperVoucherActivity.start(this@MainActivity) }
                     setCancelable(false)
@@ -278,7 +278,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                     val json = JSONObject(response)
                     val success = json.getBoolean("success")
                     if (success) {
-                        val transaction = prepareDialogTransaction(com.microsoft.clarity.py.r2.g2)
+                        val transaction = beginTransaction(com.microsoft.clarity.py.r2.g2)
                         // walletRequestCode ties this dialog to callback i, which opens the wallet
                         // tab only for that code.
                         com.microsoft.clarity.py.r2.q4(
@@ -289,8 +289,8 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                             getString(R.string.app_voucher_bind_auto_message_cancel),
                             null
                         ).apply {
-                            X3(false)
-                            b4(transaction, com.microsoft.clarity.py.r2.g2)
+                            setCancelable(false)
+                            show(transaction, com.microsoft.clarity.py.r2.g2)
                         }
                         com.microsoft.clarity.uz.a.f(Voucher())
                     }
@@ -513,7 +513,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 // Links under "/links/" that start with "preview" pass the whole uri to lz.a.a
                 // instead of the link screen.
                 if (mid.startsWith("preview")) {
-                    com.microsoft.clarity.lz.a.a(this, uri.toString())
+                    com.microsoft.clarity.lz.a.i(this, uri.toString())
                 } else {
                     GiftToSelectFromInstitutionActivity.startForLink(
                         this,
@@ -796,7 +796,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun showFragment(fragment: com.microsoft.clarity.vy.a, tag: String) {
-        replaceFragment(fragment, getCurrentFragment() as? com.microsoft.clarity.vy.a, tag)
+        showFragment(fragment, getVisibleFragment() as? com.microsoft.clarity.vy.a, tag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -867,12 +867,12 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         val groupNotifications = userInfo?.groupNotifications
         if (userInfo != null && groupNotifications != null &&
             (groupNotifications.readyToBuy > 0 || groupNotifications.dayLeft > 0)) {
-            val badge = binding.b.e(R.id.groupCreateTab)
+            val badge = binding.b.getOrCreateBadge(R.id.groupCreateTab)
             // The badge shows the sum, e.g. 2 days-left plus 1 ready-to-buy gives 3. It is removed
             // when neither count is positive or no user is stored.
-            badge.D0(groupNotifications.dayLeft + groupNotifications.readyToBuy)
+            badge.setNumber(groupNotifications.dayLeft + groupNotifications.readyToBuy)
         } else {
-            binding.b.h(R.id.groupCreateTab)
+            binding.b.removeBadge(R.id.groupCreateTab)
         }
     }
 
@@ -980,10 +980,10 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             val lottieView = binding.f
 
             lottieView.setAnimation(TabItem.GIFTS_SELECTED.lottieFile)
-            if (lottieView.A()) {
-                lottieView.o()
+            if (lottieView.isAnimating) {
+                lottieView.cancelAnimation()
             }
-            lottieView.F()
+            lottieView.playAnimation()
         }
 
         // A value of -1 means no tab has been shown yet, so the first selection plays no deselect
@@ -1007,10 +1007,10 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 val lottieView = binding.f
 
                 lottieView.setAnimation(TabItem.GIFTS_DESELECT.lottieFile)
-                if (lottieView.A()) {
-                    lottieView.o()
+                if (lottieView.isAnimating) {
+                    lottieView.cancelAnimation()
                 }
-                lottieView.F()
+                lottieView.playAnimation()
             }
         }
     }
@@ -1044,7 +1044,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
         // Returning false keeps the previous tab selected while the landing page handles login.
         // refreshGiftsFragment above has already run by then.
         if (requiresLogin && !sessionManager.A()) {
-            LandingPageActivity.startForResult(this, BaseAccountActivity.LOGIN_REQUEST_CODE, "Wallet")
+            LandingPageActivity.startWithScreen(this, BaseAccountActivity.modeLogin, "Wallet")
             return false
         }
         // This must run before selectedTabId is updated, because updateTabIcons reads the old id
@@ -1178,7 +1178,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     override fun onNavigationItemReselected(item: MenuItem) {
-        val currentFragment: Fragment? = getCurrentFragment()
+        val currentFragment: Fragment? = getVisibleFragment()
         // Reselecting a tab whose fragment is a dz.c calls its i0. Pending extras are dropped
         // either way.
         if (currentFragment is com.microsoft.clarity.dz.c) {
@@ -1278,7 +1278,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
             // Profile is not a login-gated tab in handleMenuItem, so login is checked here.
             selectTab(R.id.profileTab)
         } else {
-            LandingPageActivity.startForResult(this, BaseAccountActivity.LOGIN_REQUEST_CODE, "Wallet")
+            LandingPageActivity.startWithScreen(this, BaseAccountActivity.modeLogin, "Wallet")
         }
     }
 
