@@ -3,7 +3,7 @@ package com.microsoft.clarity.oy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import il.co.ellevia.buyme.components.DisableClickButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import il.co.ellevia.buyme.R;
@@ -17,9 +17,9 @@ public final class r4 {
     private final LinearLayout rootView;
     public final ImageView b;
     public final CustomEditText d;
-    public final Button c_3;
+    public final DisableClickButton c_3;
 
-    private r4(LinearLayout rootView, ImageView b, CustomEditText d, Button c_3) {
+    private r4(LinearLayout rootView, ImageView b, CustomEditText d, DisableClickButton c_3) {
         this.rootView = rootView;
         this.b = b;
         this.d = d;
@@ -52,7 +52,7 @@ public final class r4 {
                 break missingId;
             }
             id = R.id.submit_button;
-            Button c_3 = rootView.findViewById(id);
+            DisableClickButton c_3 = rootView.findViewById(id);
             if (c_3 == null) {
                 break missingId;
             }

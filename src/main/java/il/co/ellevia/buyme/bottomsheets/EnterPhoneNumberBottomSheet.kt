@@ -25,7 +25,7 @@ class EnterPhoneNumberBottomSheet : BottomSheetBase() {
 
         viewBinding.d.setText(arguments?.getString(phoneNumberKey) ?: "")
         viewBinding.d.setInputType(InputType.TYPE_CLASS_NUMBER)
-        viewBinding.d.setErrorText(getString(R.string.app_phone_error))
+        viewBinding.d.errorText = getString(R.string.app_phone_error)
         viewBinding.d.setTextChangedListener { onTextChanged(viewBinding, it) }
 
         viewBinding.c_3.setOnDisableClickListener { showErrorOnDisabledClick(viewBinding) }

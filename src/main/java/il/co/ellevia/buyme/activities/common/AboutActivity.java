@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void openSuperVoucher() {
-        SuperVoucherActivity.launcher.start(this);
+        SuperVoucherActivity.Launcher.start(this);
     }
 
     @Override

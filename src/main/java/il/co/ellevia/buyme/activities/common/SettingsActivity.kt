@@ -65,7 +65,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         binding.b.setOnClickListener {
-            DeleteUserAccountActivity.start(this)
+            DeleteUserAccountActivity.launch(this)
         }
     }
 
