@@ -30,8 +30,8 @@ object a {
 
     /** Opens a web address in the browser. */
     @JvmStatic
-    fun i(context: Context, url: String?) {
-        if (url.isNullOrBlank() || url == "null") return
+    fun i(context: Context?, url: String?) {
+        if (context == null || url.isNullOrBlank() || url == "null") return
         open(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
@@ -41,5 +41,17 @@ object a {
         } catch (e: ActivityNotFoundException) {
             // No app on the device handles it: nothing to open.
         }
+    }
+
+    // gift and business pages (issue 11)
+    /** Opens an address that is a web link in the browser. */
+    @JvmStatic
+    fun b(context: Context, url: String?) = i(context, url)
+
+    /** Shares a text through the apps that take plain text. */
+    @JvmStatic
+    fun h(context: Context, text: String?) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        open(context, Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -47,6 +47,11 @@ public final class z3 {
         return rootView;
     }
 
+    /** The search field (j), under the name the screen's helper files use. */
+    public EditText getSearchEditText() {
+        return j;
+    }
+
     public static z3 c(LayoutInflater inflater) {
         return d(inflater, null, false);
     }

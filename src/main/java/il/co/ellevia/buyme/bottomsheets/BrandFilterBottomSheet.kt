@@ -27,6 +27,7 @@ class BrandFilterBottomSheet : BottomSheetBase() {
         private const val ARG_REGIONS = "regions"
 
         val TAG: String = BrandFilterBottomSheet::class.java.toString()
+        val tag: String get() = TAG
 
         fun newInstance(regions: List<Region>, filters: Filters?): BrandFilterBottomSheet {
             val fragment = BrandFilterBottomSheet()

@@ -34,7 +34,8 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
     private var trackingUserId: String = ""
 
     companion object {
-        private val TAG = BusinessDetailsBottomSheet::class.java.toString()
+        @JvmField val TAG = BusinessDetailsBottomSheet::class.java.toString()
+        @JvmField val tag = TAG
         fun getTag(): String {
              return TAG
         }

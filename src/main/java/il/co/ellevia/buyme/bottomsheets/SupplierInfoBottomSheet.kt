@@ -222,7 +222,7 @@ class SupplierInfoBottomSheet : BottomSheetBase() {
          * Class.toString() keeps the "class " prefix, e.g. "class
          * il.co.ellevia.buyme.bottomsheets.SupplierInfoBottomSheet".
          */
-        private val tag = SupplierInfoBottomSheet::class.java.toString()
+        @JvmField val tag = SupplierInfoBottomSheet::class.java.toString()
         private const val argsSupplierKey = "args_supplier"
         fun newInstance(supplier: Supplier): SupplierInfoBottomSheet {
             // The supplier is passed under argsSupplierKey, the same key bindSupplier reads back

@@ -24,6 +24,7 @@ class TermsBottomSheet : BottomSheetBase() {
          * Class.toString gives "class " followed by the full class name.
          */
         val TAG  = TermsBottomSheet::class.java.toString()
+        val tag: String get() = TAG
 
         fun newInstance(title: String, terms: String, btnText: String): TermsBottomSheet {
             val fragment = TermsBottomSheet()

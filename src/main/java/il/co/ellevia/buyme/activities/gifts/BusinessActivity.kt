@@ -150,7 +150,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
                     // Positions of 0 or less never scroll, so a gift that is missing or already at
                     // the top leaves the list where it is.
                     if (giftIdPosition > 0) {
-                        binding.n.M1(giftIdPosition + 1)
+                        binding.n.scrollToPosition(giftIdPosition + 1)
                     }
                 }
                 // Cleared only after a successful response, which also stops later resumes from
@@ -165,7 +165,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
         val bundle = Bundle()
         bundle.putInt("item_category", supplierId)
         val context = CustomApplication.getAppContext()
-        (context as CustomApplication).firebaseAnalytics.c("view_item_list", bundle)
+        (context as CustomApplication).firebaseAnalytics.logEvent("view_item_list", bundle)
     }
 
     private fun sendFocusEvent(activity: BusinessActivity) {
@@ -367,7 +367,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             Glide
                 .with(this)
                 .load(supplier.image)
-                .a(
+                .apply(
                     com.bumptech.glide.request.RequestOptions.bitmapTransform(
                         com.bumptech.glide.load.MultiTransformation(
                             com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -542,7 +542,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             activity.startActivity(intent)
         }
 
-        fun startWithGift(
+        fun start(
             activity: Activity,
             giftId: Int?,
             supplierId: Int?,

@@ -48,7 +48,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private lateinit var rootView: View
     private var searchJob: n2? = null
-    private var searchDelayMs = 500L
+    var searchDelayMs = 500L
     private lateinit var brandsLayoutManager: GridLayoutManager
     private var supplierId = -1
     private var voucherId = -1
@@ -90,7 +90,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
 
             // Schedule a new search request
             searchJob = coroutineScope.launch {
-                applyBrandFilters()
+                searchAnalyticsCoroutine(this@SupplierAcceptFilterPageActivity)
             }
         }
 
@@ -139,6 +139,21 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             }
             context.startActivity(intent)
         }
+
+        // The screen's state and handlers, as its helper files (RegionFilterListener, *Function, *Coroutine) reach them
+        fun getFilters(activity: SupplierAcceptFilterPageActivity) = activity.filters
+        fun setFilters(activity: SupplierAcceptFilterPageActivity, filters: Filters?) { activity.filters = filters }
+        fun getSelectedRegions(activity: SupplierAcceptFilterPageActivity) = activity.selectedRegions
+        fun getBinding(activity: SupplierAcceptFilterPageActivity) = activity.binding
+        fun getAcceptedSuppliers(activity: SupplierAcceptFilterPageActivity) = activity.acceptedSuppliers
+        fun getAnalytics(activity: SupplierAcceptFilterPageActivity): com.microsoft.clarity.fy.g = activity.cartManager
+        fun handleApplyBrandFilters(activity: SupplierAcceptFilterPageActivity) = activity.applyBrandFilters()
+        fun handleHeaderHeightRefresh(activity: SupplierAcceptFilterPageActivity) = activity.refreshHeaderHeights()
+        fun handleBrandClick(activity: SupplierAcceptFilterPageActivity, brand: Brand) = activity.onBrandClick(brand)
+        fun handleCategorySelected(activity: SupplierAcceptFilterPageActivity, category: Category?) = activity.onCategorySelected(category)
+        fun handleSubCategorySelected(activity: SupplierAcceptFilterPageActivity, subCategory: Category.SubCategory) = activity.onSubCategorySelected(subCategory)
+        fun handleOnlineRedeemToggled(activity: SupplierAcceptFilterPageActivity, isEnabled: Boolean) = activity.onOnlineRedeemToggled(isEnabled)
+        fun handleClearAll(activity: SupplierAcceptFilterPageActivity) = activity.clearAllFilters()
     }
 
     private fun setupUnderlinedText() {
@@ -171,7 +186,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             layoutManager = brandsLayoutManager
             adapter = brandsAdapter
 
-            if (isAccessibilityEnabled) {
+            if (accessibilityEnabled) {
                 y1.setAccessibilityDelegate(this, ClearTextAccessibilityDelegate())
             }
         }
@@ -306,7 +321,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         }
 
         brandsAdapter.submitList(submitItems)
-        binding.b.M1(0)
+        binding.b.scrollToPosition(0)
     }
 
     private fun refreshHeaderHeights() {
@@ -479,8 +494,8 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             // cannot stack two region pickers.
             if (fragmentManager.findFragmentByTag(BrandFilterBottomSheet.tag) == null) {
                 BrandFilterBottomSheet.newInstance(regions, filters).apply {
-                    c4(supportFragmentManager, BrandFilterBottomSheet.tag)
-                    setListener(RegionFilterListener(this, this@SupplierAcceptFilterPageActivity, regions))
+                    show(supportFragmentManager, BrandFilterBottomSheet.tag)
+                    listener = (RegionFilterListener(this, this@SupplierAcceptFilterPageActivity, regions))
                 }
             }
         }
@@ -536,7 +551,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     }
 
     private fun setupScrollListener() {
-        binding.b.r(object : RecyclerView.OnScrollListener() {
+        binding.b.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // scrollOffset keeps a running total of dy. Both branches below may overwrite it,
                 // so it is not the list's true scroll position.
@@ -624,7 +639,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 // The list is sent again so the header item carries the latest
                 // categoryCarouselHeight.
                 this@SupplierAcceptFilterPageActivity.lifecycleScope.launch {
-                    refreshHeaderHeights()
+                    brandsReloadCoroutine(this@SupplierAcceptFilterPageActivity)
                 }
             }
         })

@@ -141,7 +141,7 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
             val sheet = UpsaleProductSheet.newInstance(product, type)
             // Requires the adapter's context to be an AppCompatActivity. Any other Activity fails
             // this cast.
-            sheet.show((context as AppCompatActivity).supportFragmentManager, sheet.sheetTag())
+            sheet.show((context as AppCompatActivity).supportFragmentManager, UpsaleProductSheet.TAG)
             // Fragment transactions commit asynchronously, so the listener is set before the sheet
             // is actually shown.
             sheet.setListener(this)
