@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
-import il.co.ellevia.buyme.R;
 
 /**
- * View binding for R.layout.activity_physical_gift_info.
+ * View binding for il.co.ellevia.buyme.R.layout.activity_physical_gift_info.
  */
 public final class s2 {
 
@@ -60,7 +59,10 @@ public final class s2 {
     public final RecyclerView d1;
     public final LinearLayout K;
 
-    private s2(LinearLayout rootView, AppBarLayout c, ImageView h, ViewPager2 I, DotsIndicator J, NestedScrollView P, ImageView y, TextView z, TextView A, TextView Q, LinearLayout D, TextView F, TextView M, TextView Z, TextView Y, TextView L, View b, LinearLayout v, RecyclerView x, LinearLayout n, TextView j, TextView B, TextView t, LinearLayout s, TextView o, View p, TextView i, LinearLayout C, ImageView f, TextView k, TextView m, LinearLayout N, ImageView d, LinearLayout X, ImageView e, LinearLayout G, ImageView g, LinearLayout S, TextView E, RecyclerView d1, LinearLayout K) {
+    /** Header of the shipping-policy section. */
+    public final LinearLayout R;
+
+    private s2(LinearLayout rootView, AppBarLayout c, ImageView h, ViewPager2 I, DotsIndicator J, NestedScrollView P, ImageView y, TextView z, TextView A, TextView Q, LinearLayout D, TextView F, TextView M, TextView Z, TextView Y, TextView L, View b, LinearLayout v, RecyclerView x, LinearLayout n, TextView j, TextView B, TextView t, LinearLayout s, TextView o, View p, TextView i, LinearLayout C, ImageView f, TextView k, TextView m, LinearLayout N, ImageView d, LinearLayout X, ImageView e, LinearLayout G, ImageView g, LinearLayout S, TextView E, RecyclerView d1, LinearLayout K, LinearLayout R) {
         this.rootView = rootView;
         this.c = c;
         this.h = h;
@@ -102,6 +104,7 @@ public final class s2 {
         this.E = E;
         this.d1 = d1;
         this.K = K;
+        this.R = R;
     }
 
     public LinearLayout getRoot() {
@@ -113,7 +116,7 @@ public final class s2 {
     }
 
     public static s2 d(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_physical_gift_info, parent, false);
+        View root = inflater.inflate(il.co.ellevia.buyme.R.layout.activity_physical_gift_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -123,207 +126,212 @@ public final class s2 {
     public static s2 a(View rootView) {
         int id;
         missingId: {
-            id = R.id.app_bar;
+            id = il.co.ellevia.buyme.R.id.app_bar;
             AppBarLayout c = rootView.findViewById(id);
             if (c == null) {
                 break missingId;
             }
-            id = R.id.back_button;
+            id = il.co.ellevia.buyme.R.id.back_button;
             ImageView h = rootView.findViewById(id);
             if (h == null) {
                 break missingId;
             }
-            id = R.id.gallery_pager;
+            id = il.co.ellevia.buyme.R.id.gallery_pager;
             ViewPager2 I = rootView.findViewById(id);
             if (I == null) {
                 break missingId;
             }
-            id = R.id.gallery_indicator;
+            id = il.co.ellevia.buyme.R.id.gallery_indicator;
             DotsIndicator J = rootView.findViewById(id);
             if (J == null) {
                 break missingId;
             }
-            id = R.id.gift_scroll;
+            id = il.co.ellevia.buyme.R.id.gift_scroll;
             NestedScrollView P = rootView.findViewById(id);
             if (P == null) {
                 break missingId;
             }
-            id = R.id.supplier_logo;
+            id = il.co.ellevia.buyme.R.id.supplier_logo;
             ImageView y = rootView.findViewById(id);
             if (y == null) {
                 break missingId;
             }
-            id = R.id.gift_title;
+            id = il.co.ellevia.buyme.R.id.gift_title;
             TextView z = rootView.findViewById(id);
             if (z == null) {
                 break missingId;
             }
-            id = R.id.gift_price;
+            id = il.co.ellevia.buyme.R.id.gift_price;
             TextView A = rootView.findViewById(id);
             if (A == null) {
                 break missingId;
             }
-            id = R.id.gift_subtitle;
+            id = il.co.ellevia.buyme.R.id.gift_subtitle;
             TextView Q = rootView.findViewById(id);
             if (Q == null) {
                 break missingId;
             }
-            id = R.id.description_block;
+            id = il.co.ellevia.buyme.R.id.description_block;
             LinearLayout D = rootView.findViewById(id);
             if (D == null) {
                 break missingId;
             }
-            id = R.id.gift_description;
+            id = il.co.ellevia.buyme.R.id.gift_description;
             TextView F = rootView.findViewById(id);
             if (F == null) {
                 break missingId;
             }
-            id = R.id.return_policy_text;
+            id = il.co.ellevia.buyme.R.id.return_policy_text;
             TextView M = rootView.findViewById(id);
             if (M == null) {
                 break missingId;
             }
-            id = R.id.supplier_name;
+            id = il.co.ellevia.buyme.R.id.supplier_name;
             TextView Z = rootView.findViewById(id);
             if (Z == null) {
                 break missingId;
             }
-            id = R.id.supplier_address;
+            id = il.co.ellevia.buyme.R.id.supplier_address;
             TextView Y = rootView.findViewById(id);
             if (Y == null) {
                 break missingId;
             }
-            id = R.id.supplier_button;
+            id = il.co.ellevia.buyme.R.id.supplier_button;
             TextView L = rootView.findViewById(id);
             if (L == null) {
                 break missingId;
             }
-            id = R.id.options_divider;
+            id = il.co.ellevia.buyme.R.id.options_divider;
             View b = rootView.findViewById(id);
             if (b == null) {
                 break missingId;
             }
-            id = R.id.options_block;
+            id = il.co.ellevia.buyme.R.id.options_block;
             LinearLayout v = rootView.findViewById(id);
             if (v == null) {
                 break missingId;
             }
-            id = R.id.options_list;
+            id = il.co.ellevia.buyme.R.id.options_list;
             RecyclerView x = rootView.findViewById(id);
             if (x == null) {
                 break missingId;
             }
-            id = R.id.baby_gender_section;
+            id = il.co.ellevia.buyme.R.id.baby_gender_section;
             LinearLayout n = rootView.findViewById(id);
             if (n == null) {
                 break missingId;
             }
-            id = R.id.baby_boy_button;
+            id = il.co.ellevia.buyme.R.id.baby_boy_button;
             TextView j = rootView.findViewById(id);
             if (j == null) {
                 break missingId;
             }
-            id = R.id.baby_girl_button;
+            id = il.co.ellevia.buyme.R.id.baby_girl_button;
             TextView B = rootView.findViewById(id);
             if (B == null) {
                 break missingId;
             }
-            id = R.id.gender_error_text;
+            id = il.co.ellevia.buyme.R.id.gender_error_text;
             TextView t = rootView.findViewById(id);
             if (t == null) {
                 break missingId;
             }
-            id = R.id.birth_date_section;
+            id = il.co.ellevia.buyme.R.id.birth_date_section;
             LinearLayout s = rootView.findViewById(id);
             if (s == null) {
                 break missingId;
             }
-            id = R.id.birth_date_text;
+            id = il.co.ellevia.buyme.R.id.birth_date_text;
             TextView o = rootView.findViewById(id);
             if (o == null) {
                 break missingId;
             }
-            id = R.id.birth_date_underline;
+            id = il.co.ellevia.buyme.R.id.birth_date_underline;
             View p = rootView.findViewById(id);
             if (p == null) {
                 break missingId;
             }
-            id = R.id.birth_date_error_text;
+            id = il.co.ellevia.buyme.R.id.birth_date_error_text;
             TextView i = rootView.findViewById(id);
             if (i == null) {
                 break missingId;
             }
-            id = R.id.greeting_section_header;
+            id = il.co.ellevia.buyme.R.id.greeting_section_header;
             LinearLayout C = rootView.findViewById(id);
             if (C == null) {
                 break missingId;
             }
-            id = R.id.greeting_arrow;
+            id = il.co.ellevia.buyme.R.id.greeting_arrow;
             ImageView f = rootView.findViewById(id);
             if (f == null) {
                 break missingId;
             }
-            id = R.id.greeting_edit_button;
+            id = il.co.ellevia.buyme.R.id.greeting_edit_button;
             TextView k = rootView.findViewById(id);
             if (k == null) {
                 break missingId;
             }
-            id = R.id.greeting_add_button;
+            id = il.co.ellevia.buyme.R.id.greeting_add_button;
             TextView m = rootView.findViewById(id);
             if (m == null) {
                 break missingId;
             }
-            id = R.id.delivery_section_header;
+            id = il.co.ellevia.buyme.R.id.delivery_section_header;
             LinearLayout N = rootView.findViewById(id);
             if (N == null) {
                 break missingId;
             }
-            id = R.id.delivery_arrow;
+            id = il.co.ellevia.buyme.R.id.delivery_arrow;
             ImageView d = rootView.findViewById(id);
             if (d == null) {
                 break missingId;
             }
-            id = R.id.terms_section_header;
+            id = il.co.ellevia.buyme.R.id.terms_section_header;
             LinearLayout X = rootView.findViewById(id);
             if (X == null) {
                 break missingId;
             }
-            id = R.id.terms_arrow;
+            id = il.co.ellevia.buyme.R.id.terms_arrow;
             ImageView e = rootView.findViewById(id);
             if (e == null) {
                 break missingId;
             }
-            id = R.id.returns_section_header;
+            id = il.co.ellevia.buyme.R.id.returns_section_header;
             LinearLayout G = rootView.findViewById(id);
             if (G == null) {
                 break missingId;
             }
-            id = R.id.returns_arrow;
+            id = il.co.ellevia.buyme.R.id.returns_arrow;
             ImageView g = rootView.findViewById(id);
             if (g == null) {
                 break missingId;
             }
-            id = R.id.expandable_details;
+            id = il.co.ellevia.buyme.R.id.expandable_details;
             LinearLayout S = rootView.findViewById(id);
             if (S == null) {
                 break missingId;
             }
-            id = R.id.error_message;
+            id = il.co.ellevia.buyme.R.id.error_message;
             TextView E = rootView.findViewById(id);
             if (E == null) {
                 break missingId;
             }
-            id = R.id.upsell_list;
+            id = il.co.ellevia.buyme.R.id.upsell_list;
             RecyclerView d1 = rootView.findViewById(id);
             if (d1 == null) {
                 break missingId;
             }
-            id = R.id.bottom_bar;
+            id = il.co.ellevia.buyme.R.id.shipping_section_header;
+            LinearLayout R = rootView.findViewById(id);
+            if (R == null) {
+                break missingId;
+            }
+            id = il.co.ellevia.buyme.R.id.bottom_bar;
             LinearLayout K = rootView.findViewById(id);
             if (K == null) {
                 break missingId;
             }
-            return new s2((LinearLayout) rootView, c, h, I, J, P, y, z, A, Q, D, F, M, Z, Y, L, b, v, x, n, j, B, t, s, o, p, i, C, f, k, m, N, d, X, e, G, g, S, E, d1, K);
+            return new s2((LinearLayout) rootView, c, h, I, J, P, y, z, A, Q, D, F, M, Z, Y, L, b, v, x, n, j, B, t, s, o, p, i, C, f, k, m, N, d, X, e, G, g, S, E, d1, K, R);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -121,7 +121,7 @@ class HowToScanGiftCardPhysicalGiftBottomSheet : BottomSheetBase() {
 
         private const val ARG_BTN: String = "arg_btn"
         private const val ARG_MODE: String = "arg_mode"
-        private val TAG = HowToScanGiftCardPhysicalGiftBottomSheet::class.java.toString()
+        @JvmField val TAG = HowToScanGiftCardPhysicalGiftBottomSheet::class.java.toString()
 
 
         fun getTag(): String {

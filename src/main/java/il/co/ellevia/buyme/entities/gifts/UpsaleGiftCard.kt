@@ -30,4 +30,9 @@ data class UpsaleGiftCard(
     override fun getMin(): Int? = meta?.min?.toInt()
     override fun getMax(): Int? = meta?.max?.toInt()
 
+    /** isChosen under the name the product page uses. */
+    var chosen: Boolean
+        get() = isChosen
+        set(value) { isChosen = value }
+
 }

@@ -22,7 +22,7 @@ import il.co.ellevia.buyme.activities.common.BaseActivity
 import il.co.ellevia.buyme.activities.common.GalleryActivity
 import il.co.ellevia.buyme.activities.purchaseflow.ContactActivity
 import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet
-import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.ButtonType
+import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.ButtonTypes as ButtonType
 import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.Mode
 import il.co.ellevia.buyme.entities.addresses.Gender
 import il.co.ellevia.buyme.entities.busevents.CartUpdatedEvent
@@ -75,7 +75,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             // Without a Gift parcel the id comes from the extra and defaults to -1. The toolbar
             // starts with an empty title.
             giftId = intent.getIntExtra(GIFT_ID_EXTRA_KEY, -1)
-            setupToolbarWithOptions(true, "")
+            setupToolbarWithOptions(true, "", false)
         }
 
         // On this first pass supplier is still null, so the supplier text and upsell lists are
@@ -88,7 +88,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     }
 
     private fun populateGiftDetails() {
-        setupToolbarWithOptions(true, gift!!.name)
+        setupToolbarWithOptions(true, gift!!.name, false)
         binding.z.text = gift!!.name
         binding.h.setOnClickListener { onBackClick() }
         setupEventListeners()
@@ -151,7 +151,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             val minScale = 1.0f
             val maxScale = 1.16f
             // Scales the gallery while the app bar collapses
-            binding.c.e { appBarLayout, verticalOffset ->
+            binding.c.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val totalScrollRange = appBarLayout.totalScrollRange.toFloat()
                 // An app bar that cannot scroll reports a range of 0; skipping it avoids dividing
                 // by zero.
@@ -194,12 +194,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
 
         if (gift!!.shippingPolicy != null && gift!!.shippingPolicy.isNotEmpty()) {
-            il.co.ellevia.buyme.R.visibility = View.VISIBLE
+            binding.R.visibility = View.VISIBLE
             val spanned = androidx.core.text.HtmlCompat.fromHtml(gift!!.shippingPolicy, 0)
             binding.Q.text = spanned
             binding.Q.movementMethod = LinkMovementMethod.getInstance()
         } else {
-            il.co.ellevia.buyme.R.visibility = View.GONE
+            binding.R.visibility = View.GONE
         }
 
         if (gift!!.returnPolicy != null && gift!!.returnPolicy.isNotEmpty()) {
@@ -355,9 +355,9 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             // scrolling.
             binding.x.setItemViewCacheSize(giftCards.size)
             giftCardAdapter = UpsaleGiftCardAdapter(this, giftCards, binding.x)
-            giftCardAdapter.setAmountListener(this)
-            giftCardAdapter.setValidationListener(this)
-            giftCardAdapter.setCardListener(this)
+            giftCardAdapter.amountListener = this
+            giftCardAdapter.validationListener = this
+            giftCardAdapter.cardListener = this
             binding.x.adapter = giftCardAdapter
         }
         // Any scroll of the card list closes the soft keyboard.
@@ -417,12 +417,12 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
         // Create basket if validation passed
         basket = Basket(
-            giftCard = gift!!,
-            voucher = voucher,
-            upsells = selectedUpsells,
+            gift = gift!!,
+            chosenGiftCard = voucher,
+            chosenProducts = selectedUpsells,
             gender = gender,
-            birthDate = birthDate,
-            mustVoucher = voucherSheetShown || voucher != null
+            babyDateOfBirth = birthDate,
+            openedScanBottomSheet = voucherSheetShown || voucher != null
         )
         return true
     }
@@ -494,9 +494,9 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         binding.d1.visibility = View.VISIBLE
         binding.b.visibility = View.VISIBLE
         upsellAdapter = UpsaleProductAdapter(this, upsaleProducts)
-        upsellAdapter?.setOnItemListener(this)
+        upsellAdapter?.itemListener = this
         binding.d1.adapter = upsellAdapter
-        upsellAdapter?.setProductListener(this)
+        upsellAdapter?.productListener = this
     }
 
     private var supplierId = 0
@@ -517,9 +517,9 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     giftCards.forEach { it.chosen = false }
                     binding.x.setItemViewCacheSize(giftCards.size)
                     giftCardAdapter = UpsaleGiftCardAdapter(this, giftCards, binding.x)
-                    giftCardAdapter.setAmountListener(this)
-                    giftCardAdapter.setValidationListener(this)
-                    giftCardAdapter.setCardListener(this)
+                    giftCardAdapter.amountListener = this
+                    giftCardAdapter.validationListener = this
+                    giftCardAdapter.cardListener = this
                     binding.x.adapter = giftCardAdapter
                 }
                 voucher = null
@@ -551,7 +551,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     upsellIterator.remove()
                 }
             }
-            upsellAdapter?.setProducts(selectedUpsells)
+            upsellAdapter?.products = selectedUpsells
         }
     }
 
@@ -565,7 +565,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     }
 
     private fun setupAccordionClickListeners() {
-        il.co.ellevia.buyme.R.setOnClickListener {
+        binding.R.setOnClickListener {
             androidx.transition.TransitionManager.beginDelayedTransition(binding.root, androidx.transition.AutoTransition())
             if (binding.S.visibility != View.VISIBLE) {
                 binding.S.visibility = View.VISIBLE
@@ -632,11 +632,11 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
     }
 
-    override fun onAmountSelected(card: UpsaleGiftCard) {
+    override fun onAmountConfirmed(card: UpsaleGiftCard) {
         // A card with no amount is ignored. The voucher is stored only after the server accepts
         // the item, and amounts are then locked.
         card.meta?.value?.let { value ->
-            analyticsTracker.B(cartSession, card.id, ItemType.VOUCHER.type, value, card.id, com.microsoft.clarity.bx.m.UPSALE_GIFT_CARD.d(), 1, gender?.hebrew, birthDate,
+            analyticsTracker.B(cartSession, card.id.toInt(), ItemType.VOUCHER.type, value, card.id.toInt(), com.microsoft.clarity.bx.m.UPSALE_GIFT_CARD.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, true, false) {
                     override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
@@ -692,7 +692,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         binding.E.visibility = View.GONE
         analyticsTracker.F0(
             cartSession,
-            voucher!!.id, ItemType.VOUCHER.type,
+            voucher!!.id.toInt(), ItemType.VOUCHER.type,
             object : com.microsoft.clarity.vz.e(this, true, false) {
                 override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
@@ -701,7 +701,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     voucher?.chosen = false
                     voucher?.let { trackVoucherRemove(it) }
                     voucher = null
-                    giftCardAdapter.setAmountLocked(false)
+                    giftCardAdapter.isAmountLocked = false
                     giftCardAdapter.notifyDataSetChanged()
                 }
             })
@@ -857,7 +857,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         // The forEach above clears chosen on every card, including the selected one, so the
         // voucher is marked chosen again just before this line. Keep that order, or no card shows
         // as chosen.
-        giftCardAdapter.setAmountLocked(true)
+        giftCardAdapter.isAmountLocked = true
 
         // Notify adapter of all changes
         giftCardAdapter.notifyDataSetChanged()
@@ -895,7 +895,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         }
     }
 
-    override fun onUpsellSuccess(product: UpsaleProduct, source: String, position: Int?) {
+    override fun onProductAdded(product: UpsaleProduct, source: String, position: Int?) {
         Bundle().apply {
             putString("gift_name", gift!!.name)
             putString("supplier", supplier!!.name)
@@ -912,7 +912,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
     override fun onProductRemoved(product: UpsaleProduct) {
         analyticsTracker.F0(
-            cartSession, product.id, ItemType.PRODUCT.type,
+            cartSession, product.id.toInt(), ItemType.PRODUCT.type,
             object : com.microsoft.clarity.vz.e(this, false, false) {
                 override fun j(call: okhttp3.Call, response: String) {
                     super.j(call, response)
@@ -921,7 +921,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     selectedUpsells?.remove(product)
                     val adapter = _binding?.d1?.adapter
                     if (adapter is UpsaleProductAdapter) {
-                        adapter.setProducts(selectedUpsells)
+                        adapter.products = selectedUpsells
                     }
                 }
             })
@@ -962,7 +962,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         // Products without a value are never sent. The product joins the selection only after a
         // successful response.
         product.value?.let { value ->
-            analyticsTracker.B(cartSession, product.id, ItemType.PRODUCT.type, value, supplierId, com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d(), 1, gender?.hebrew, birthDate,
+            analyticsTracker.B(cartSession, product.id.toInt(), ItemType.PRODUCT.type, value, supplierId, com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d(), 1, gender?.hebrew, birthDate,
                 object : com.microsoft.clarity.vz.e(this, false, false) {
                     override fun j(call: okhttp3.Call, response: String) {
                         super.j(call, response)
@@ -974,14 +974,14 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                         selectedUpsells?.add(product)
                         val adapter = _binding?.d1?.adapter
                         if (adapter is UpsaleProductAdapter) {
-                            adapter.setProducts(selectedUpsells)
+                            adapter.products = selectedUpsells
                         }
                     }
                 })
         }
     }
 
-    override fun onButtonEvent(buttonType: ButtonType) {
+    override fun onShown(buttonType: ButtonType) {
         Bundle().apply {
             putString("gift_name", gift?.name)
             putString("supplier", supplier!!.name)
@@ -1012,7 +1012,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
         Bundle().apply {
             putString("supplier", supplier?.name)
             putString("gift_name", gift?.name)
-            basket?.totalPrice?.let { putDouble("gift_price", it) }
+            basket?.getTotalPrice()?.let { putDouble("gift_price", it) }
             gender?.hebrew?.let { putString("for", Gender.fromHebrew(it)) }
             if (voucher == null) putString("voucher", "without") else putString("voucher", voucher?.name)
             // The "upsell" key holds the string "without" or an Int count, depending on the
