@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-import il.co.ellevia.buyme.R;
 
 /**
- * View binding for R.layout.activity_received_gift.
+ * View binding for il.co.ellevia.buyme.R.layout.activity_received_gift.
  */
 public final class w {
 
@@ -29,6 +28,7 @@ public final class w {
     public final LayoutVoucherCodeBinding g;
     public final LayoutReceivedSenderBinding L;
     public final LinearLayout X;
+    public final View R;
     public final TextView b;
     public final TextView s;
     public final TextView D;
@@ -51,7 +51,7 @@ public final class w {
     public final TextView j;
     public final LinearLayout I;
 
-    private w(LinearLayout rootView, ImageView d, ImageView f, ScrollView B, ImageView k, TextView S, ImageView n, TextView G, TextView q, TextView u, TextView w, LayoutVoucherCodeBinding g, LayoutReceivedSenderBinding L, LinearLayout X, TextView b, TextView s, TextView D, View H, h5 C, LinearLayout M, ViewFlipper T, LayoutReceivedBrandsBinding z, LayoutReceivedChainsBinding A, LinearLayout r, TextView Q, TextView E, h5 m, LayoutReceivedRecommendationsBinding J, View v, LinearLayout y, TextView e, TextView o, TextView K, TextView j, LinearLayout I) {
+    private w(LinearLayout rootView, ImageView d, ImageView f, ScrollView B, ImageView k, TextView S, ImageView n, TextView G, TextView q, TextView u, TextView w, LayoutVoucherCodeBinding g, LayoutReceivedSenderBinding L, LinearLayout X, View R, TextView b, TextView s, TextView D, View H, h5 C, LinearLayout M, ViewFlipper T, LayoutReceivedBrandsBinding z, LayoutReceivedChainsBinding A, LinearLayout r, TextView Q, TextView E, h5 m, LayoutReceivedRecommendationsBinding J, View v, LinearLayout y, TextView e, TextView o, TextView K, TextView j, LinearLayout I) {
         this.rootView = rootView;
         this.d = d;
         this.f = f;
@@ -66,6 +66,7 @@ public final class w {
         this.g = g;
         this.L = L;
         this.X = X;
+        this.R = R;
         this.b = b;
         this.s = s;
         this.D = D;
@@ -98,7 +99,7 @@ public final class w {
     }
 
     public static w d(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_received_gift, parent, false);
+        View root = inflater.inflate(il.co.ellevia.buyme.R.layout.activity_received_gift, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,184 +109,189 @@ public final class w {
     public static w a(View rootView) {
         int id;
         missingId: {
-            id = R.id.back_button;
+            id = il.co.ellevia.buyme.R.id.back_button;
             ImageView d = rootView.findViewById(id);
             if (d == null) {
                 break missingId;
             }
-            id = R.id.share_button;
+            id = il.co.ellevia.buyme.R.id.share_button;
             ImageView f = rootView.findViewById(id);
             if (f == null) {
                 break missingId;
             }
-            id = R.id.gift_scroll;
+            id = il.co.ellevia.buyme.R.id.gift_scroll;
             ScrollView B = rootView.findViewById(id);
             if (B == null) {
                 break missingId;
             }
-            id = R.id.supplier_logo;
+            id = il.co.ellevia.buyme.R.id.supplier_logo;
             ImageView k = rootView.findViewById(id);
             if (k == null) {
                 break missingId;
             }
-            id = R.id.supplier_name;
+            id = il.co.ellevia.buyme.R.id.supplier_name;
             TextView S = rootView.findViewById(id);
             if (S == null) {
                 break missingId;
             }
-            id = R.id.gift_image;
+            id = il.co.ellevia.buyme.R.id.gift_image;
             ImageView n = rootView.findViewById(id);
             if (n == null) {
                 break missingId;
             }
-            id = R.id.gift_title;
+            id = il.co.ellevia.buyme.R.id.gift_title;
             TextView G = rootView.findViewById(id);
             if (G == null) {
                 break missingId;
             }
-            id = R.id.gift_value;
+            id = il.co.ellevia.buyme.R.id.gift_value;
             TextView q = rootView.findViewById(id);
             if (q == null) {
                 break missingId;
             }
-            id = R.id.gift_valid_until;
+            id = il.co.ellevia.buyme.R.id.gift_valid_until;
             TextView u = rootView.findViewById(id);
             if (u == null) {
                 break missingId;
             }
-            id = R.id.gift_serial_hint;
+            id = il.co.ellevia.buyme.R.id.gift_serial_hint;
             TextView w = rootView.findViewById(id);
             if (w == null) {
                 break missingId;
             }
-            id = R.id.voucher_code;
+            id = il.co.ellevia.buyme.R.id.voucher_code;
             View gView = rootView.findViewById(id);
             if (gView == null) {
                 break missingId;
             }
             LayoutVoucherCodeBinding g = LayoutVoucherCodeBinding.a(gView);
-            id = R.id.sender_block;
+            id = il.co.ellevia.buyme.R.id.sender_block;
             View LView = rootView.findViewById(id);
             if (LView == null) {
                 break missingId;
             }
             LayoutReceivedSenderBinding L = LayoutReceivedSenderBinding.a(LView);
-            id = R.id.description_block;
+            id = il.co.ellevia.buyme.R.id.description_block;
             LinearLayout X = rootView.findViewById(id);
             if (X == null) {
                 break missingId;
             }
-            id = R.id.gift_description;
+            id = il.co.ellevia.buyme.R.id.description_divider;
+            View RView = rootView.findViewById(id);
+            if (RView == null) {
+                break missingId;
+            }
+            id = il.co.ellevia.buyme.R.id.gift_description;
             TextView b = rootView.findViewById(id);
             if (b == null) {
                 break missingId;
             }
-            id = R.id.gift_small_print;
+            id = il.co.ellevia.buyme.R.id.gift_small_print;
             TextView s = rootView.findViewById(id);
             if (s == null) {
                 break missingId;
             }
-            id = R.id.gift_event_text;
+            id = il.co.ellevia.buyme.R.id.gift_event_text;
             TextView D = rootView.findViewById(id);
             if (D == null) {
                 break missingId;
             }
-            id = R.id.contact_divider;
+            id = il.co.ellevia.buyme.R.id.contact_divider;
             View H = rootView.findViewById(id);
             if (H == null) {
                 break missingId;
             }
-            id = R.id.supplier_contact;
+            id = il.co.ellevia.buyme.R.id.supplier_contact;
             View CView = rootView.findViewById(id);
             if (CView == null) {
                 break missingId;
             }
             h5 C = h5.a(CView);
-            id = R.id.brands_block;
+            id = il.co.ellevia.buyme.R.id.brands_block;
             LinearLayout M = rootView.findViewById(id);
             if (M == null) {
                 break missingId;
             }
-            id = R.id.brands_flipper;
+            id = il.co.ellevia.buyme.R.id.brands_flipper;
             ViewFlipper T = rootView.findViewById(id);
             if (T == null) {
                 break missingId;
             }
-            id = R.id.brands;
+            id = il.co.ellevia.buyme.R.id.brands;
             View zView = rootView.findViewById(id);
             if (zView == null) {
                 break missingId;
             }
             LayoutReceivedBrandsBinding z = LayoutReceivedBrandsBinding.a(zView);
-            id = R.id.chains;
+            id = il.co.ellevia.buyme.R.id.chains;
             View AView = rootView.findViewById(id);
             if (AView == null) {
                 break missingId;
             }
             LayoutReceivedChainsBinding A = LayoutReceivedChainsBinding.a(AView);
-            id = R.id.contact_block;
+            id = il.co.ellevia.buyme.R.id.contact_block;
             LinearLayout r = rootView.findViewById(id);
             if (r == null) {
                 break missingId;
             }
-            id = R.id.contact_title;
+            id = il.co.ellevia.buyme.R.id.contact_title;
             TextView Q = rootView.findViewById(id);
             if (Q == null) {
                 break missingId;
             }
-            id = R.id.contact_subtitle;
+            id = il.co.ellevia.buyme.R.id.contact_subtitle;
             TextView E = rootView.findViewById(id);
             if (E == null) {
                 break missingId;
             }
-            id = R.id.contact;
+            id = il.co.ellevia.buyme.R.id.contact;
             View mView = rootView.findViewById(id);
             if (mView == null) {
                 break missingId;
             }
             h5 m = h5.a(mView);
-            id = R.id.recommendations;
+            id = il.co.ellevia.buyme.R.id.recommendations;
             View JView = rootView.findViewById(id);
             if (JView == null) {
                 break missingId;
             }
             LayoutReceivedRecommendationsBinding J = LayoutReceivedRecommendationsBinding.a(JView);
-            id = R.id.bottom_divider;
+            id = il.co.ellevia.buyme.R.id.bottom_divider;
             View v = rootView.findViewById(id);
             if (v == null) {
                 break missingId;
             }
-            id = R.id.redeem_block;
+            id = il.co.ellevia.buyme.R.id.redeem_block;
             LinearLayout y = rootView.findViewById(id);
             if (y == null) {
                 break missingId;
             }
-            id = R.id.redeem_button;
+            id = il.co.ellevia.buyme.R.id.redeem_button;
             TextView e = rootView.findViewById(id);
             if (e == null) {
                 break missingId;
             }
-            id = R.id.redeem_online_button;
+            id = il.co.ellevia.buyme.R.id.redeem_online_button;
             TextView o = rootView.findViewById(id);
             if (o == null) {
                 break missingId;
             }
-            id = R.id.mark_used_button;
+            id = il.co.ellevia.buyme.R.id.mark_used_button;
             TextView K = rootView.findViewById(id);
             if (K == null) {
                 break missingId;
             }
-            id = R.id.send_again_button;
+            id = il.co.ellevia.buyme.R.id.send_again_button;
             TextView j = rootView.findViewById(id);
             if (j == null) {
                 break missingId;
             }
-            id = R.id.used_block;
+            id = il.co.ellevia.buyme.R.id.used_block;
             LinearLayout I = rootView.findViewById(id);
             if (I == null) {
                 break missingId;
             }
-            return new w((LinearLayout) rootView, d, f, B, k, S, n, G, q, u, w, g, L, X, b, s, D, H, C, M, T, z, A, r, Q, E, m, J, v, y, e, o, K, j, I);
+            return new w((LinearLayout) rootView, d, f, B, k, S, n, G, q, u, w, g, L, X, RView, b, s, D, H, C, M, T, z, A, r, Q, E, m, J, v, y, e, o, K, j, I);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

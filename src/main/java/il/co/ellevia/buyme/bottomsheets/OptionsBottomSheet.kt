@@ -73,8 +73,12 @@ class OptionsBottomSheet : BottomSheetBase() {
      */
     var listener6: OptionsListener? = null
 
+    fun setListener(listener: OptionsListener) {
+        listener6 = listener
+    }
+
     companion object {
-        private val tag = OptionsBottomSheet::class.java.toString()
+        @JvmField val tag = OptionsBottomSheet::class.java.toString()
 
         fun getTag(): String {
             return tag

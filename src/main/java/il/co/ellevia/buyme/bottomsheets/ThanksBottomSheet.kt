@@ -317,7 +317,7 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
 
         fun newInstance(
             receiverName: String,
-            voucher: VoucherType
+            voucher: VoucherType?
         ): ThanksBottomSheet {
 
             val fragment = ThanksBottomSheet()

@@ -62,7 +62,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         private const val GIFT_PS_EXTRA = "extra_gift_ps"
         private const val GIFT_SS_EXTRA = "extra_gift_ss"
 
-        fun launch(activity: Activity, giftPs: String?, giftSs: String?) {
+        fun startForCodes(activity: Activity, giftPs: String?, giftSs: String?) {
             val intent = Intent(activity, GiftToSelectFromInstitutionActivity::class.java)
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
@@ -83,7 +83,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
             context.startActivity(intent)
         }
 
-        fun launchWithCardId(context: Context, giftCardId: String?) {
+        fun startForGift(context: Context, giftCardId: String?) {
             // No otp and cameFromLink false, so a non-empty id leads to the voucher request.
             launchWithOptions(context, giftCardId, false, null)
         }

@@ -108,6 +108,9 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             intent.putExtra(EXTRA_OTP, otp)
             context.startActivity(intent)
         }
+
+        /** The activity's main-looper handler, on which AutoScrollRunner reposts itself. */
+        fun getHandler(activity: ReceivedGiftActivity): Handler = activity.handler
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -207,7 +210,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             if(isMoneyVoucher){
                 binding.C.root.visibility = View.VISIBLE
                 binding.X.visibility = View.GONE
-                il.co.ellevia.buyme.R.visibility = View.GONE
+                binding.R.visibility = View.GONE
                 binding.D.setMovementMethod(LinkMovementMethod.getInstance())
                 binding.D.j(supplier.description, 4, true, null)
             } else {
@@ -277,7 +280,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                 if(isMoneyVoucher){
                     binding.C.root.visibility = View.VISIBLE
                     binding.X.visibility = View.GONE
-                    il.co.ellevia.buyme.R.visibility = View.GONE
+                    binding.R.visibility = View.GONE
                     binding.D.setMovementMethod(LinkMovementMethod.getInstance())
                     binding.D.j(gift.description, 4, true, null)
                 } else {
@@ -940,7 +943,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
                     // screen with the new token and closes this one.
                     if (res.isSuccess) {
                         com.microsoft.clarity.uz.a.f(voucher);
-                        GiftToSelectFromInstitutionActivity.start(this@ReceivedGiftActivity, res.token);
+                        GiftToSelectFromInstitutionActivity.startForGift(this@ReceivedGiftActivity, res.token);
                         finish();
                     }
                 }

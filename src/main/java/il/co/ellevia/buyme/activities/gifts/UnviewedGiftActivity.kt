@@ -147,16 +147,16 @@ class UnviewedGiftActivity : BaseActivity() {
     }
 
     private fun playGiftEndAnimation() {
-        binding.f.E()
-        binding.f.G()
+        binding.f.cancelAnimation()
+        binding.f.removeAllAnimatorListeners()
 
         // Plays once, from the "gift_end" marker to the end of the clip.
         binding.f.setMinFrame("gift_end")
 
         binding.f.setMaxProgress(1f)
         binding.f.setRepeatCount(0)
-        binding.f.O()
-        binding.f.i(object : Animator.AnimatorListener {
+        binding.f.resumeAnimation()
+        binding.f.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -171,7 +171,7 @@ class UnviewedGiftActivity : BaseActivity() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        binding.f.F()
+        binding.f.playAnimation()
     }
 
 
@@ -225,7 +225,7 @@ class UnviewedGiftActivity : BaseActivity() {
         redeemSheet.E4(object : b2.b {
             override fun a() {
                 if (type is Link)
-                    GiftToSelectFromInstitutionActivity.LAUNCHER.start(
+                    GiftToSelectFromInstitutionActivity.launchWithLinkVoucher(
                         this@UnviewedGiftActivity,
                         type,
                         false
@@ -254,7 +254,7 @@ class UnviewedGiftActivity : BaseActivity() {
     private fun playGiftIntroAnimation() {
         binding.b.animate().alpha(1f)
         binding.f.setMaxFrame("gift_start")
-        binding.f.i(object : Animator.AnimatorListener {
+        binding.f.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // 600 + 800 = 1400 ms after the intro starts, b slides down and out over 800 ms.
                 Handler(mainLooper).postDelayed({
@@ -265,14 +265,14 @@ class UnviewedGiftActivity : BaseActivity() {
             }
             override fun onAnimationEnd(animation: Animator) {
                 swipeEnabled = true
-                binding.f.E()
-                binding.f.G()
+                binding.f.cancelAnimation()
+                binding.f.removeAllAnimatorListeners()
                 binding.f.setMinFrame("gift_start")
                 binding.f.setMaxFrame("gift_end")
                 // Loops the section between the two markers until a swipe or tap starts the end
                 // animation.
                 binding.f.setRepeatCount(ValueAnimator.INFINITE)
-                binding.f.O()
+                binding.f.resumeAnimation()
 
                 val pulseAnimation = YoYo.with(Techniques.FadeInDown).duration(800)
                 pulseAnimation.playOn(binding.g)
@@ -296,7 +296,7 @@ class UnviewedGiftActivity : BaseActivity() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        binding.f.F()
+        binding.f.playAnimation()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
