@@ -14,6 +14,10 @@ class ActionBottomSheet : BottomSheetBase()
 
     var actionListener: ActionListener? = null
 
+    fun setListener(listener: ActionListener) {
+        actionListener = listener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)

@@ -551,6 +551,8 @@ class FilterBottomSheet : BottomSheetBase() {
 
         fun getTag(): String = TAG
 
+        @JvmField val tag: String = TAG
+
         fun newInstance(
             isCategoryHidden: Boolean,
             filters: Filters?,

@@ -59,12 +59,18 @@ class InfoBottomSheet : BottomSheetBase() {
 
     var listener7: InfoListener? = null
 
+    fun setListener(listener: InfoListener) {
+        listener7 = listener
+    }
+
     companion object {
         private val tag = InfoBottomSheet::class.java.toString()
 
         fun getTag(): String {
             return tag
         }
+
+        val TAG: String get() = tag
 
         fun newInstance(): InfoBottomSheet {
             val bottomSheet = InfoBottomSheet()

@@ -36,6 +36,10 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
     var listener2: Callback? = null
 
+    fun setListener(listener: Callback) {
+        listener2 = listener
+    }
+
     interface Callback {
         fun onClose()
         fun onLinkLoginSuccess(loginResponse: LinkLoginResponse?)

@@ -816,14 +816,14 @@ class GiftIGaveActivity : BaseActivity() {
         const val VOUCHER_EXTRA_KEY = "voucher"
         const val GIFT_CARD_ID_EXTRA_KEY = "extra_gift_card_id"
         const val OTP_EXTRA_KEY = "extra_otp"
-        fun openWithVoucher(context: Context, voucher: Voucher) {
+        fun launch(context: Context, voucher: Voucher) {
             val intent = Intent(context, GiftIGaveActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra(VOUCHER_EXTRA_KEY, voucher)
             context.startActivity(intent)
         }
 
-        fun openWithGiftCardId(context: Context, giftCardId: String?) {
+        fun start(context: Context, giftCardId: String?) {
             val intent = Intent(context, GiftIGaveActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra(GIFT_CARD_ID_EXTRA_KEY, giftCardId)

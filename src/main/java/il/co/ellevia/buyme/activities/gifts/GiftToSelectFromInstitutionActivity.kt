@@ -149,8 +149,8 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
         // Requires link to be non-null; a null link throws here. Once restrictionPassed is true,
         // later loads go straight to reloadDataDelayed.
         if (link?.isRestricted!! && !restrictionPassed) {
-            val linkLoginSheet = InsertLinkCodeBottomSheet.FACTORY.newInstance(link!!)
-            linkLoginSheet.show(supportFragmentManager, InsertLinkCodeBottomSheet.FACTORY.getTag())
+            val linkLoginSheet = InsertLinkCodeBottomSheet.newInstance(link!!)
+            linkLoginSheet.show(supportFragmentManager, InsertLinkCodeBottomSheet.tag)
             linkLoginSheet.setListener(object : InsertLinkCodeBottomSheet.Callback {
                 override fun onLinkLoginSuccess(result: LinkLoginResponse?) {
                     if (link != null) {
@@ -409,7 +409,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
                 super.j(request, body)
                 val selection = com.google.gson.Gson().fromJson(body, GiftsFromLinkSelection::class.java)
                 val codes =Codes()
-                codes.doubleCode= selection.isDoubleCode
+                codes.isDoubleCode= selection.isDoubleCode
                 codes.fieldTitle1= selection.fieldTitle1
                 codes.fieldTitle2 = selection.fieldTitle2
                 codes.parentSystem = parentSystem
@@ -664,7 +664,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
             binding.c_3.setFailureListener { exc ->
                 Log.d(TAG, " exc:${exc.toString()}")
             }
-            binding.c_3.F()
+            binding.c_3.playAnimation()
         }
     }
 
@@ -793,13 +793,13 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
 
     private fun openPhysicalGift(packageObj: GiftExtendedLinkItem, requestId: Int) {
         link?.let {
-            PhysicalGiftActivity.LAUNCHER.launch(this, it.id, it.webtoken, it.loginToken, requestId,true, packageObj)
+            PhysicalGiftActivity.start(this, it.id, it.webtoken, it.loginToken, requestId,true, packageObj)
         }
     }
 
     private fun openDigitalGift(packageObj: GiftExtendedLinkItem, requestId: Int) {
         link?.let {
-            GiftLinkActivity.launcher.launch(this, it.id, it.webtoken, it.loginToken, requestId,true, packageObj)
+            GiftLinkActivity.start(this, it.id, it.webtoken, it.loginToken, requestId,true, packageObj)
         }
     }
 

@@ -176,7 +176,7 @@ class GiftsIGaveActivity : BaseActivity(), f<Int> {
 
         cartManager.b("gifts_i_gave", "account_sent_select_gift", eventParams)
 
-        GiftIGaveActivity.start(this, voucher)
+        GiftIGaveActivity.launch(this, voucher)
     }
 
     // Companion

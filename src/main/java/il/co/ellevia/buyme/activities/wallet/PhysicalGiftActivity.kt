@@ -304,7 +304,7 @@ class PhysicalGiftActivity : BaseActivity() {
                 com.microsoft.clarity.uz.a.f(
                     Voucher()
                 )
-                selectTab(R.id.walletTab)
+                openMainTab(R.id.walletTab)
                 finish()
             }
         })

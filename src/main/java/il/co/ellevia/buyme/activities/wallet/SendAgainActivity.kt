@@ -27,11 +27,11 @@ import com.google.gson.Gson
 import com.microsoft.clarity.vz.e as ApiCallback
 import com.microsoft.clarity.databinding.ActivitySendAgainBinding
 import okhttp3.Call as ApiRequest
-import com.microsoft.clarity.images.ImageLoader
-import com.microsoft.clarity.transformations.CornerRoundingTransformation
+import com.microsoft.clarity.ky.d
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerRoundingTransformation
 import com.microsoft.clarity.qz.s as AndroidUtils
 import com.microsoft.clarity.utils.WhatsappSharer
-import com.microsoft.clarity.validation.InputValidator
+import com.microsoft.clarity.yz.c0 as InputValidator
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
 import il.co.ellevia.buyme.bottomsheets.ActionBottomSheet
@@ -53,14 +53,14 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
             val cornerRadius = CornerRoundingTransformation(
                 AndroidUtils.e(20),
                 0,
-                CornerRoundingTransformation.Corner.BOTTOM
+                CornerRoundingTransformation.CornerType.BOTTOM
             )
 
             val transformation = MultiTransformation(CenterCrop(), cornerRadius)
 
             val supplier = it.supplier
 
-            ImageLoader.load(binding.businessLogo, supplier?.logo, cornerRadius = AndroidUtils.e(10))
+            binding.businessLogo.d(supplier?.logo, cornerRadius = AndroidUtils.e(10))
 
             binding.titleText.text = supplier?.name
 
@@ -97,7 +97,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
             val cornerRadius = CornerRoundingTransformation(
                 AndroidUtils.e(20),
                 0,
-                CornerRoundingTransformation.Corner.BOTTOM
+                CornerRoundingTransformation.CornerType.BOTTOM
             )
 
             val transformation = MultiTransformation(CenterCrop(), cornerRadius)
@@ -196,7 +196,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
         var isValid = true
 
         // Validate phone if SMS is checked
-        if (binding.smsCheckbox.isChecked && !InputValidator.isValidPhone(binding.phoneNumber.text)) {
+        if (binding.smsCheckbox.isChecked && !InputValidator.b(binding.phoneNumber.text)) {
             binding.phoneError.visibility = View.VISIBLE
             isValid = false
         } else {
@@ -204,7 +204,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
         }
 
         // Validate email if Email is checked
-        if (binding.emailCheckbox.isChecked && !InputValidator.isValidEmail(binding.email.text)) {
+        if (binding.emailCheckbox.isChecked && !InputValidator.a(binding.email.text)) {
             binding.emailError.visibility = View.VISIBLE
             isValid = false
         } else {
