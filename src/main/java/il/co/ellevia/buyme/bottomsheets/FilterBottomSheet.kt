@@ -583,4 +583,9 @@ class FilterBottomSheet : BottomSheetBase() {
             }
         }
     }
+
+    // group gifts: the listener set by GroupSearchCategoryActivity
+    fun setListener(listener: FilterListener) {
+        listener8 = listener
+    }
 }

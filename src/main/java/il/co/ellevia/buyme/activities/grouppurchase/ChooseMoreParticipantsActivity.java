@@ -60,7 +60,7 @@ public class ChooseMoreParticipantsActivity extends BaseActivity {
     protected Fragment getVisibleFragment() {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            return fragmentManager.r0(R.id.fragment_container);
+            return fragmentManager.findFragmentById(R.id.fragment_container);
         } catch (Exception e) {
             return null;
         }

@@ -149,7 +149,7 @@ public class GroupCreationFlowActivity extends BaseActivity {
     protected Fragment getVisibleFragment() {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            return fragmentManager.r0(R.id.fragment_container);
+            return fragmentManager.findFragmentById(R.id.fragment_container);
         } catch (Exception e) {
             return null;
         }
@@ -238,9 +238,9 @@ public class GroupCreationFlowActivity extends BaseActivity {
         // Cleared first so showGroupResult waits for this run to end.
         animationFinished = false;
         YoYo.with(Techniques.FadeIn).duration(300).playOn(binding.b);
-        binding.b.o();
+        binding.b.cancelAnimation();
         binding.b.setProgress(0f);
-        binding.b.F();
+        binding.b.playAnimation();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.g.getLayoutParams();
         int screenHeight = s.l(this);
         // rightMargin bounces from its start dimension to (screen width - submarine width) / 2,

@@ -68,8 +68,8 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
     }
 
     private fun setupSearch() {
-        binding.g.setSearchListener(this)
-        binding.g.Q(ArrayList(), true)
+        binding.g.searchListener = this
+        binding.g.updateCursor(ArrayList(), true)
     }
 
     override fun a(query: String?, onSuccess: (ArrayList<AutoCompleteResult>) -> Unit) {
@@ -196,7 +196,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
                         // The details are saved before the contact screen starts. A null gallery
                         // name throws on the next line.
                         sessionManager.S(details)
-                        ContactActivity.LAUNCHER.startForGroup(this@GroupGiftLobbyNewActivity, Gift(galleryDto), galleryDto.supplierId, galleryDto.name!!,group)
+                        ContactActivity.startForGroup(this@GroupGiftLobbyNewActivity, Gift(galleryDto), galleryDto.supplierId, galleryDto.name!!,group)
                     }
                 }
             })

@@ -589,7 +589,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             @Override
             public void f(okhttp3.Call request, Exception error) {
                 super.f(request, error);
-                beginTransaction(m0.b2).m();
+                beginTransaction(m0.b2).commit();
             }
         });
     }

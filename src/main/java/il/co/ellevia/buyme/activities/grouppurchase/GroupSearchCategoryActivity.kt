@@ -44,7 +44,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
             for (item in result.items) {
                 if (item.type != null && item.type == SearchType.Supplier.code) {
                     item.value = currentFilters!!.group!!.participantsPayedAmount
-                    item.isMoney = false
+                    item.money = false
                     item.type = SearchType.Gift.code
                     item.originalType = SearchType.Supplier.code
                     item.name = getString(R.string.app_group_gift_card, item.name)
@@ -176,7 +176,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
                     // Once a page has loaded, returning to this screen does not fetch again.
                     needsReload = false
 
-                    updateRecyclerView(binding.m, true)
+                    setProgressVisible(binding.m, true)
                     // The empty state is shown only when the whole list is empty, not just the
                     // latest page.
                     if (items.size == 0) {
@@ -222,7 +222,7 @@ class GroupSearchCategoryActivity : BaseActivity(), com.microsoft.clarity.sx.a.c
             com.microsoft.clarity.oz.d.e(binding.f.d, emptyText, boldText, styler)
         }
         binding.f.b.setAnimation(R.raw.search_no_results)
-        binding.f.b.F()
+        binding.f.b.playAnimation()
         // A repeat count of -1 makes the animation loop until stopped.
         binding.f.b.repeatCount = -1
     }

@@ -9,8 +9,8 @@ import il.co.ellevia.buyme.entities.gifts.Category
 data class HomePageDto(
     @c("user") val user: HomeUser,
     @c("categories") var categories: List<Category>?,
-    @c("bestSellers") val bestSellers: List<GalleryDto>?,
-    @c("leadingBrands") val leadingBrands: List<GalleryDto>?,
-    @c("dynamicGalleries") val dynamicGalleries: List<DynamicGalleryDto>?,
+    @c("bestSellers") val bestSellers: MutableList<GalleryDto>?,
+    @c("leadingBrands") val leadingBrands: MutableList<GalleryDto>?,
+    @c("dynamicGalleries") val dynamicGalleries: MutableList<DynamicGalleryDto>?,
     @c("eventsGalleries") val eventsGalleries: List<GalleryDto>?,
 )
