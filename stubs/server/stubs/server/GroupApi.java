@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class GroupApi {
-    static final int OPEN = 1, COLLECTED = 2, COMPLETED = 3;
+    /** The app's group statuses (Group.STATUS_*) and participant payment statuses (Participant.STATUS_*). */
+    static final int CHARGED = 1, ACTIVE = 3, CLOSED = 5;
+    static final int NOT_APPROVED = 1, APPROVED = 2, PAID = 5;
     static final int ADMIN = 1, MEMBER = 2;
     private final StandInServer srv;
     private final Store st;
@@ -37,7 +39,7 @@ final class GroupApi {
             boolean admin = isAdmin(g, r.user);
             if (!admin && Json.integer(p, "uid", -1) != r.user.id()) throw new ApiError(403, 403, "only the group's admin removes others");
             if (Json.integer(p, "type", 0) == ADMIN) throw ApiError.business("the admin cannot leave the group");
-            if (Json.integer(p, "payment_status", 0) == 1) throw ApiError.business("a participant who paid cannot be removed");
+            if (paid(p)) throw ApiError.business("a participant who paid cannot be removed");
             g.getAsJsonArray("participants").remove(p);
             totals(g);
             return Json.ok();
@@ -51,17 +53,20 @@ final class GroupApi {
         srv.on("POST", "/groups/{}/collect", r -> {
             JsonObject g = group(r, true);
             open(g);
-            if (Json.integer(g, "participants_payed_qty", 0) == 0) throw ApiError.business("nobody has paid yet");
-            g.addProperty("status", COLLECTED);
+            if (Json.integer(g, "participants_saved_qty", 0) == 0) throw ApiError.business("nobody has paid yet");
+            for (JsonElement e : g.getAsJsonArray("participants")) {
+                if (Json.integer(e.getAsJsonObject(), "payment_status", 0) == APPROVED) e.getAsJsonObject().addProperty("payment_status", PAID);
+            }
+            totals(g);
+            g.addProperty("status", CHARGED);
             return Json.ok();
         });
         srv.on("POST", "/groups/{}/complete", r -> {
             JsonObject g = group(r, true);
-            if (Json.integer(g, "status", 0) == COMPLETED) throw ApiError.business("the group is already completed");
-            if (Json.integer(g, "participants_payed_qty", 0) == 0) throw ApiError.business("nobody has paid yet");
+            if (Json.integer(g, "status", 0) == CLOSED) throw ApiError.business("the group is already closed");
             double paid = Json.num(g, "participants_payed_amount");
             r.user.info.addProperty("balance", Json.num(r.user.info, "balance") + paid);
-            g.addProperty("status", COMPLETED);
+            g.addProperty("status", CLOSED);
             g.addProperty("payed_at", Store.now());
             return Json.ok();
         });
@@ -71,14 +76,14 @@ final class GroupApi {
         Store.User u = r.auth();
         int id = st.id();
         JsonArray attachments = r.arr("attachments");
-        JsonObject g = Json.of("id", id, "name", r.need("name"), "description", r.s("description"), "status", OPEN,
+        JsonObject g = Json.of("id", id, "name", r.need("name"), "description", r.s("description"), "status", ACTIVE,
                 "image", attachments.size() > 0 && attachments.get(0).isJsonObject() ? Json.str(attachments.get(0).getAsJsonObject(), "url") : null,
-                "due_date", r.s("date"), "participants_saved_amount", Json.integer(r.body, "total", 0), "payment_status", 0,
-                "created_by", Json.of("id", u.id(), "name", Json.str(u.info, "firstName"), "mobile", u.mobile()),
+                "due_date", r.s("date"), "total", Json.integer(r.body, "total", 0), "payment_status", NOT_APPROVED,
+                "created_by", Json.of("id", u.id(), "userId", u.id(), "name", Json.str(u.info, "firstName"), "mobile", u.mobile()),
                 "created_at", Store.now(), "participants", new JsonArray());
         String mobile = r.s("phone") != null ? r.s("phone") : u.mobile();
         g.getAsJsonArray("participants").add(Json.of("id", st.id(), "type", ADMIN, "image", Json.str(u.info, "image"), "mobile", mobile,
-                "status", 2, "payment_status", 0, "uid", u.id(), "resendInviteAllowed", false));
+                "status", 2, "payment_status", NOT_APPROVED, "uid", u.id(), "resendInviteAllowed", false));
         for (JsonElement p : r.arr("participants")) add(g, p);
         totals(g);
         st.groups.put(id, g);
@@ -101,7 +106,7 @@ final class GroupApi {
         if (mobile == null || mobile.isEmpty()) throw ApiError.business("a participant has no phone number");
         for (JsonElement e : g.getAsJsonArray("participants")) if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) return;
         Store.User known = st.userByMobile(mobile);
-        JsonObject p = Json.of("id", st.id(), "type", MEMBER, "mobile", mobile, "status", 1, "payment_status", 0,
+        JsonObject p = Json.of("id", st.id(), "type", MEMBER, "mobile", mobile, "status", 1, "payment_status", NOT_APPROVED,
                 "uid", known == null ? 0 : known.id(), "resendInviteAllowed", true);
         g.getAsJsonArray("participants").add(p);
         invite(g, p);
@@ -111,24 +116,38 @@ final class GroupApi {
         srv.write("SMS to " + Json.str(p, "mobile") + ": you are invited to the group gift \"" + Json.str(g, "name") + "\" (" + Json.str(g, "id") + ")");
     }
 
-    /** Recomputes counts, the share each participant pays and the group's payment status. */
+    /**
+     * Recomputes counts and amounts: saved = shares authorized (approved or charged), payed = shares
+     * charged; the share each participant pays is the target total split evenly.
+     */
     private static void totals(JsonObject g) {
         JsonArray ps = g.getAsJsonArray("participants");
-        int paidQty = 0;
-        double paid = 0;
+        int savedQty = 0, paidQty = 0;
+        double saved = 0, paid = 0;
         for (JsonElement e : ps) {
-            if (Json.integer(e.getAsJsonObject(), "payment_status", 0) == 1) {
+            JsonObject p = e.getAsJsonObject();
+            if (paid(p)) {
+                savedQty++;
+                saved += Json.num(p, "paid");
+            }
+            if (Json.integer(p, "payment_status", 0) == PAID) {
                 paidQty++;
-                paid += Json.num(e.getAsJsonObject(), "paid");
+                paid += Json.num(p, "paid");
             }
         }
-        int total = Json.integer(g, "participants_saved_amount", 0);
+        int total = Json.integer(g, "total", 0);
         g.addProperty("participants_total_qty", ps.size());
-        g.addProperty("participants_saved_qty", ps.size());
+        g.addProperty("participants_saved_qty", savedQty);
+        g.addProperty("participants_saved_amount", (int) saved);
         g.addProperty("participants_payed_qty", paidQty);
         g.addProperty("participants_payed_amount", paid);
         g.addProperty("participant_amount", ps.size() == 0 ? 0 : (int) Math.ceil((double) total / ps.size()));
-        g.addProperty("payment_status", paidQty == 0 ? 0 : paidQty < ps.size() ? 1 : 2);
+        g.addProperty("payment_status", savedQty < ps.size() ? NOT_APPROVED : APPROVED);
+    }
+
+    private static boolean paid(JsonObject p) {
+        int status = Json.integer(p, "payment_status", 0);
+        return status == APPROVED || status == PAID;
     }
 
     /** The group, for its admin (adminOnly) or any of its participants. */
@@ -159,7 +178,7 @@ final class GroupApi {
     }
 
     private static void open(JsonObject g) {
-        if (Json.integer(g, "status", 0) != OPEN) throw ApiError.business("the group is closed");
+        if (Json.integer(g, "status", 0) != ACTIVE) throw ApiError.business("the group is closed");
     }
 
     /** Pays the caller's share through the billing stand-in. */
@@ -167,12 +186,12 @@ final class GroupApi {
         JsonObject g = group(r, false);
         open(g);
         JsonObject p = self(g, r.user);
-        if (Json.integer(p, "payment_status", 0) == 1) throw ApiError.business("you already paid");
+        if (paid(p)) throw ApiError.business("you already paid");
         double share = Json.integer(g, "participant_amount", 0);
         if (!srv.charge("group " + Json.str(g, "id") + " share", share)) {
             throw new ApiError(422, 422, "the payment was declined", Json.of("url", "", "reference", 0));
         }
-        p.addProperty("payment_status", 1);
+        p.addProperty("payment_status", APPROVED);
         p.addProperty("status", 2);
         p.addProperty("paid", share);
         p.addProperty("uid", r.user.id());
