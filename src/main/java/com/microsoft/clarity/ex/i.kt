@@ -34,4 +34,10 @@ interface i {
 
     fun N(step: Int) {
     }
+
+    // purchase-flow payment (h12a)
+    /** The payment step found the delivery cost (already in the purchase details): the header total is redrawn. */
+    fun updateDeliveryCost(deliveryCost: Double) {
+        f0()
+    }
 }

@@ -37,6 +37,17 @@ public interface IPurchaseFlow extends com.microsoft.clarity.ex.i {
     default void onVoucherChanged(Voucher voucher) {
     }
 
+    // purchase-flow payment (h12a): the names the payment step calls
+    /** Goes back to a step, such as the delivery-time step when the chosen window is gone. */
+    default void navigate(int step, int subStep) {
+        navigateToStep(step, subStep);
+    }
+
+    /** Shows the voucher just bought (the host's g0). */
+    default void showVoucher(Voucher voucher) {
+        g0(voucher);
+    }
+
     @Override
     default PurchaseDetails n() {
         return getPurchaseDetails();

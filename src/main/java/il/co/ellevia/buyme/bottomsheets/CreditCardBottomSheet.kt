@@ -23,7 +23,7 @@ import io.github.muddz.styleabletoast.StyleableToast
  * Collects card details and passes a CreditCard to the listener after validation. Submitting does
  * not dismiss the sheet; only the close button does.
  */
-class CreditCardBottomSheet : BottomSheetBase() {
+open class CreditCardBottomSheet : BottomSheetBase() {
 
     private var listener: OnCardSubmitListener? = null
     lateinit var binding: v8

@@ -16,7 +16,8 @@ sealed interface PaymentInfoItem {
         @StringRes val title: Int,
         val value: String,
         val isFirst : Boolean = false,
-        val isHtmlText : Boolean = false
+        val isHtmlText : Boolean = false,
+        val logo: Boolean = false
     ) : PaymentInfoItem {
         /**
          * Declared in the body, so type is left out of equals, hashCode and copy.
@@ -38,9 +39,9 @@ sealed interface PaymentInfoItem {
     }
 
      data class ContinueBtn(
-        val isEnabled : Boolean,
-        val isGooglePaySelected : Boolean,
-        val descriptionTxt : String,
+        val isTrue : Boolean,
+        val isTrueGoogle : Boolean,
+        val text : String,
         val isTermsApplicable : Boolean = true
     ): PaymentInfoItem {
         override var type: Int = 5
@@ -53,8 +54,8 @@ sealed interface PaymentInfoItem {
      data class PaymentMethodObject (
         override var type: Int,
         var isChecked: Boolean? = false,
-        var userCreditCard: UserCreditCard? = null,
-        var superVoucherBalance: Double? = null ,
+        var creditCard: UserCreditCard? = null,
+        var balance: Double? = null ,
     ): PaymentInfoItem
 
 

@@ -5,7 +5,8 @@ data class ShippingInfo(
         val shippingOptionTitle: String? = null,
         val date: String? = null,
         val timeSlot: TimeSlot? = null,
-        val slot: Slot? = null
+        val slot: Slot? = null,
+        val shippingOptionPrice: Double? = null
 ) : android.os.Parcelable {
 
         /**

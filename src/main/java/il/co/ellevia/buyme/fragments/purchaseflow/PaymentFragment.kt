@@ -49,6 +49,7 @@ import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity
 import il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet
 import il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet
 import il.co.ellevia.buyme.entities.PaymentInfoItem
+import il.co.ellevia.buyme.entities.common.FileContent
 import il.co.ellevia.buyme.entities.creditcard.CreditCard
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard
 import il.co.ellevia.buyme.entities.gifts.MetaData
@@ -560,7 +561,7 @@ class PaymentFragment :
 
                     val details = purchaseDetails
                     details.basket = details.basket?.copy(
-                        deliveryCost = shippingCost
+                        deliveryAmount = shippingCost
                     )
                     // Read after the basket copy carries the new delivery cost.
                     totalPrice = purchaseDetails.totalPrice
@@ -1668,7 +1669,7 @@ class PaymentFragment :
                             object : TypeToken<List<String>>() {}.type
                         ) as List<String>
                         // blessDetails must be non-null whenever media is present.
-                        purchaseDetails.blessDetails!!.uploadedFileContent = mediaPaths
+                        purchaseDetails.blessDetails!!.uploadedFileContent = mediaPaths.map { FileContent().apply { url = it } }
                         validatePurchaseAndSubmit()
                     }
                 }) == null) {
