@@ -20,7 +20,7 @@ import okhttp3.Call
  */
 abstract class BasePurchaseFragment : com.microsoft.clarity.vy.a() {
 
-    protected var purchaseDetails: PurchaseDetails = PurchaseDetails()
+    var purchaseDetails: PurchaseDetails = PurchaseDetails()
 
     protected lateinit var purchaseManager: PurchaseManager
 

@@ -81,7 +81,7 @@ class PaymentFragment :
     }
 
     private var binding: FragmentPaymentBinding? = null
-    private lateinit var purchaseListener: IPurchaseFlow
+    lateinit var purchaseListener: IPurchaseFlow
     private var addCardSheet: AddCreditCardBottomSheet? = null
     private var paymentSheet: PaymentProcessBottomSheet? = null
     private var payPalInProgress: Boolean = false
@@ -92,7 +92,7 @@ class PaymentFragment :
      */
     private var installments = 1
     private lateinit var inAppReview: InAppReviewManager
-    private var totalPrice = 0.0
+    var totalPrice = 0.0
     private var deliveryNote = ""
     private var voucher: Voucher? = null
     private var paymentAdapter: PaymentAdapter? = null
@@ -103,7 +103,7 @@ class PaymentFragment :
     private var payPalClient: PayPalClient? = null
     private var googlePayToken: String? = null
     private val googlePayHelper = PaymentRequestBuilder()
-    private var shoppingCart: ShoppingCartList? = null
+    var shoppingCart: ShoppingCartList? = null
     private lateinit var metaData: MetaData
     private var shippingOptionTitle: String? = null
     private var purchaseRequested = false
@@ -1733,4 +1733,15 @@ class PaymentFragment :
         }, 500L)
     }
     // endregion
+
+    // purchase-flow payment (h12a): the members ConfigureCartCallback calls
+    /** The server cart was configured again for a retry: the purchase is sent again. */
+    fun onPurchaseRetry() {
+        sendPurchaseToServer()
+    }
+
+    /** Rebuilds the list with a new delivery cost, from the saved cards. */
+    fun updatePaymentItems(items: MutableList<PaymentInfoItem>, deliveryCost: Double, skipPurchaseCheck: Boolean) {
+        buildPaymentItems(userCreditCards, deliveryCost, skipPurchaseCheck)
+    }
 }
