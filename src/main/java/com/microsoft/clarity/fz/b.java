@@ -2,7 +2,8 @@ package com.microsoft.clarity.fz;
 
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 
-/** The screen hosting the cards list to choose a card from: Z receives the chosen card. */
+/** Host of the saved-cards list ({@link l}) in choosing mode: a card was chosen. */
 public interface b {
+
     void Z(UserCreditCard card);
 }

@@ -4,26 +4,31 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ScrollView;
 
-import androidx.fragment.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet;
+import il.co.ellevia.buyme.components.GiftPaymentOptionView;
+import il.co.ellevia.buyme.entities.creditcard.CreditCard;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
+import okhttp3.Call;
 
 /**
- * The user's saved payment cards (GET user/cards), one row each. In mode 1 the cards are only
- * shown; in mode 2 a tapped card is handed to the hosting screen through {@link b#Z}.
+ * The user's saved cards, with "add a card". Mode 1 (my payment means) only lists them; mode 2
+ * (choose a card) hands the tapped card to the host, a {@link b}.
  */
-public class l extends Fragment {
+public class l extends com.microsoft.clarity.vy.a {
 
-    private static final String ARG_MODE = "arg_mode";
+    private static final String ARG_MODE = "mode";
 
     private LinearLayout list;
-    private TextView empty;
 
     public static l C4(int mode) {
         l fragment = new l();
@@ -34,41 +39,74 @@ public class l extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_payment_cards, container, false);
-        list = view.findViewById(R.id.payment_cards_list);
-        empty = view.findViewById(R.id.payment_cards_empty);
-        return view;
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        list = new LinearLayout(requireContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        root.addView(list);
+        Button add = new Button(requireContext());
+        add.setId(R.id.saved_cards_add);
+        add.setText(R.string.payment_add_credit_card);
+        add.setOnClickListener(v -> showAddCard());
+        root.addView(add);
+        ScrollView scroll = new ScrollView(requireContext());
+        scroll.addView(root);
+        return scroll;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        new com.microsoft.clarity.vz.i(requireContext()).getUserCreditCards(new com.microsoft.clarity.vz.e(requireContext(), true) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadCards();
+    }
+
+    private void loadCards() {
+        t1.getUserCreditCards(new com.microsoft.clarity.vz.e(getContext(), true) {
             @Override
-            public void j(okhttp3.Call call, String response) {
+            public void j(Call call, String response) {
                 super.j(call, response);
-                if (isAdded()) {
-                    showCards(new Gson().fromJson(response, UserCreditCard[].class));
+                UserCreditCard[] cards = new Gson().fromJson(response, UserCreditCard[].class);
+                if (list == null || cards == null) {
+                    return;
+                }
+                list.removeAllViews();
+                for (UserCreditCard card : cards) {
+                    list.addView(row(card));
                 }
             }
         });
     }
 
-    private void showCards(UserCreditCard[] cards) {
-        list.removeAllViews();
-        empty.setVisibility(cards == null || cards.length == 0 ? View.VISIBLE : View.GONE);
-        if (cards == null) {
-            return;
+    private View row(UserCreditCard card) {
+        GiftPaymentOptionView row = new GiftPaymentOptionView(requireContext());
+        row.setContent(getString(R.string.payment_credit_card_mask, card.getMask()), card.getType(), 0);
+        row.setCheckboxGone(true);
+        if (requireArguments().getInt(ARG_MODE) == 2 && getActivity() instanceof b) {
+            row.setOnClickListener(v -> ((b) getActivity()).Z(card));
         }
-        boolean choosing = requireArguments().getInt(ARG_MODE) == 2;
-        for (UserCreditCard card : cards) {
-            TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_payment_card, list, false);
-            row.setText(card.getMask() + "  " + card.getExpMonth() + "/" + card.getExpYear());
-            if (choosing && getActivity() instanceof b) {
-                row.setOnClickListener(v -> ((b) getActivity()).Z(card));
+        return row;
+    }
+
+    private void showAddCard() {
+        AddCreditCardBottomSheet sheet = new AddCreditCardBottomSheet();
+        sheet.setListener(new AddCreditCardBottomSheet.Listener() {
+            @Override
+            public void onClose() {
             }
-            list.addView(row);
-        }
+
+            @Override
+            public void onCardAdded(@NonNull CreditCard newCreditCard) {
+                t1.addCreditCard(newCreditCard, new com.microsoft.clarity.vz.e(getContext(), true) {
+                    @Override
+                    public void j(Call call, String response) {
+                        super.j(call, response);
+                        sheet.dismissAllowingStateLoss();
+                        loadCards();
+                    }
+                });
+            }
+        });
+        sheet.show(getChildFragmentManager(), AddCreditCardBottomSheet.Companion.sheetTag());
     }
 }

@@ -49,6 +49,7 @@ import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity
 import il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet
 import il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet
 import il.co.ellevia.buyme.entities.PaymentInfoItem
+import il.co.ellevia.buyme.entities.common.FileContent
 import il.co.ellevia.buyme.entities.creditcard.CreditCard
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard
 import il.co.ellevia.buyme.entities.gifts.MetaData
@@ -80,7 +81,7 @@ class PaymentFragment :
     }
 
     private var binding: FragmentPaymentBinding? = null
-    private lateinit var purchaseListener: IPurchaseFlow
+    lateinit var purchaseListener: IPurchaseFlow
     private var addCardSheet: AddCreditCardBottomSheet? = null
     private var paymentSheet: PaymentProcessBottomSheet? = null
     private var payPalInProgress: Boolean = false
@@ -91,7 +92,7 @@ class PaymentFragment :
      */
     private var installments = 1
     private lateinit var inAppReview: InAppReviewManager
-    private var totalPrice = 0.0
+    var totalPrice = 0.0
     private var deliveryNote = ""
     private var voucher: Voucher? = null
     private var paymentAdapter: PaymentAdapter? = null
@@ -102,7 +103,7 @@ class PaymentFragment :
     private var payPalClient: PayPalClient? = null
     private var googlePayToken: String? = null
     private val googlePayHelper = PaymentRequestBuilder()
-    private var shoppingCart: ShoppingCartList? = null
+    var shoppingCart: ShoppingCartList? = null
     private lateinit var metaData: MetaData
     private var shippingOptionTitle: String? = null
     private var purchaseRequested = false
@@ -560,7 +561,7 @@ class PaymentFragment :
 
                     val details = purchaseDetails
                     details.basket = details.basket?.copy(
-                        deliveryCost = shippingCost
+                        deliveryAmount = shippingCost
                     )
                     // Read after the basket copy carries the new delivery cost.
                     totalPrice = purchaseDetails.totalPrice
@@ -1668,7 +1669,7 @@ class PaymentFragment :
                             object : TypeToken<List<String>>() {}.type
                         ) as List<String>
                         // blessDetails must be non-null whenever media is present.
-                        purchaseDetails.blessDetails!!.uploadedFileContent = mediaPaths
+                        purchaseDetails.blessDetails!!.uploadedFileContent = mediaPaths.map { FileContent().apply { url = it } }
                         validatePurchaseAndSubmit()
                     }
                 }) == null) {
@@ -1732,4 +1733,15 @@ class PaymentFragment :
         }, 500L)
     }
     // endregion
+
+    // purchase-flow payment (h12a): the members ConfigureCartCallback calls
+    /** The server cart was configured again for a retry: the purchase is sent again. */
+    fun onPurchaseRetry() {
+        sendPurchaseToServer()
+    }
+
+    /** Rebuilds the list with a new delivery cost, from the saved cards. */
+    fun updatePaymentItems(items: MutableList<PaymentInfoItem>, deliveryCost: Double, skipPurchaseCheck: Boolean) {
+        buildPaymentItems(userCreditCards, deliveryCost, skipPurchaseCheck)
+    }
 }
