@@ -470,6 +470,8 @@ class EmailVerificationActivity : BaseAccountActivity() {
 
         binding = com.microsoft.clarity.oy.i.c(layoutInflater)
         setContentView(binding.root)
+        // Sets up googleSignInClient for the Google button, as the other account screens do.
+        startGoogleSignIn()
 
         // Must run before setupView, which calls strategy.e(), and before the countdown check,
         // which reads the value set here.

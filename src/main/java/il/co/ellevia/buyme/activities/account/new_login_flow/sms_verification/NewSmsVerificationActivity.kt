@@ -24,6 +24,7 @@ import il.co.ellevia.buyme.activities.account.SmsVerifiedActivity
 import il.co.ellevia.buyme.bottomsheets.EnterPhoneNumberBottomSheet
 import il.co.ellevia.buyme.entities.OtpCarrierType
 import il.co.ellevia.buyme.entities.user.UserInfo
+import il.co.ellevia.buyme.entities.user.VerifyUserResponse
 import il.co.ellevia.buyme.entities.user.strategy.SelectionSiteVerificationData
 import il.co.ellevia.buyme.entities.user.strategy.SmsVerificationData
 import il.co.ellevia.buyme.entities.user.strategy.VerificationStrategyData
@@ -130,7 +131,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
             analyticsTracker.x(data.phoneNumber, otp, object : e(this@NewSmsVerificationActivity) {
                     override fun j(call: okhttp3.Call?, response: String?) {
                         super.j(call, response)
-                        requestVoiceCode()
+                        requestVoiceCode(helper.fromJson(response, VerifyUserResponse::class.java))
                     }
 
                     // On failure, c() requests a fresh code, the error event is logged, and the
@@ -163,11 +164,16 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
          */
         override fun d() {}
 
-        private fun requestVoiceCode() {
+        private fun requestVoiceCode(verified: VerifyUserResponse) {
             analyticsTracker.d1(
                 data.phoneNumber,
                 data.emailing,
-                object : e(this@NewSmsVerificationActivity) {},
+                object : e(this@NewSmsVerificationActivity) {
+                    override fun j(call: okhttp3.Call?, response: String?) {
+                        super.j(call, response)
+                        onLoginSucceeded(verified.verificationToken, verified.userInfo)
+                    }
+                },
             )
         }
 
@@ -188,11 +194,11 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                 })
         }
 
-        private fun onLoginSucceeded(verifiedPhone: String, user: UserInfo) {
+        private fun onLoginSucceeded(token: String?, user: UserInfo) {
             Clarity.setCustomUserId(user.id.toString())
             val bundle = Bundle()
             (CustomApplication.getAppContext() as CustomApplication).firebaseAnalytics.logEvent("login", bundle)
-            sessionManager.l(verifiedPhone, user)
+            sessionManager.l(token, user)
             if (!data.isRegistration) {
                 navigateAfterAuth()
             } else {
