@@ -75,6 +75,7 @@ final class UserApi {
         if (u != null && u.password == null && u.provider != null) {
             throw new ApiError(403, 403, "this address signs in with " + u.provider, Json.of("provider", u.provider));
         }
+        st.sendCode("MAIL", r.s("email")); // the new sign-in flow's code screen follows the check
         return Json.of("exists", u != null);
     }
 
@@ -150,6 +151,7 @@ final class UserApi {
             u = r.user;
             u.info.addProperty("email", email);
         }
+        if (u == null && "register".equals(r.s("purpose"))) return Json.ok(); // the account follows with register/v2
         if (u == null) {
             u = st.newUser("", "", email, null);
         }
