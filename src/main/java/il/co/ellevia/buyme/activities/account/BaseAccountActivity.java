@@ -22,6 +22,7 @@ import com.microsoft.clarity.ny.b;
 import com.microsoft.clarity.qz.s;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.account.new_login_flow.EnterPhoneNumberActivity;
 import il.co.ellevia.buyme.activities.common.BaseActivity;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import il.co.ellevia.buyme.entities.user.UserInfo;
@@ -158,7 +159,7 @@ public class BaseAccountActivity extends BaseActivity {
                 intent.setAction(b.d);
                 sendBroadcast(intent);
             } else {
-                Intent smsIntent = new Intent().setClassName(this, "il.co.ellevia.buyme.activities.account.new_login_flow.EnterPhoneNumberActivity");
+                Intent smsIntent = new Intent(this, EnterPhoneNumberActivity.class);
                 smsIntent.putExtra(BaseAccountActivity.flowModeExtra, flowMode);
                 smsIntent.putExtra("extra_is_coming_from_google_login", true);
 

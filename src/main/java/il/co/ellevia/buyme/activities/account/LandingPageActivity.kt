@@ -10,6 +10,7 @@ import com.microsoft.clarity.oy.o2
 import com.microsoft.clarity.qz.n
 import com.microsoft.clarity.qz.s
 import il.co.ellevia.buyme.CustomApplication
+import il.co.ellevia.buyme.activities.account.new_login_flow.EnterEmailActivity
 
 /**
  * Entry screen offering email or Google sign-in. The flow mode and an optional screen name arrive
@@ -103,7 +104,7 @@ class LandingPageActivity : BaseAccountActivity() {
    private fun setupEmailButton() {
       binding.b.setOnClickListener {
          cartManager.b("landing_page", "connect_mail_click", createAnalyticsBundle())
-         val intent = Intent().setClassName(this, "il.co.ellevia.buyme.activities.account.new_login_flow.EnterEmailActivity")
+         val intent = Intent(this, EnterEmailActivity::class.java)
          // Passes the same mode on so the email flow continues this flow.
          intent.putExtra(flowModeExtra, flowMode)
          // Scene transition is used only when s.o() is true; otherwise it is a plain start.
