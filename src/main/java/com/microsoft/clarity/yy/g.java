@@ -35,7 +35,7 @@ public class g extends u {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_image, container, false);
-        image = view.findViewById(R.id.group_image);
+        image = view.findViewById(R.id.group_step_image);
         image.setOnClickListener(v -> pickImage());
         return view;
     }

@@ -24,7 +24,7 @@ public class k extends u {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_due_date, container, false);
-        date = view.findViewById(R.id.group_due_date);
+        date = view.findViewById(R.id.group_step_due_date);
         date.setMinDate(System.currentTimeMillis() - 1000);
         return view;
     }

@@ -23,8 +23,8 @@ public class m extends u {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_name, container, false);
-        name = view.findViewById(R.id.group_name);
-        description = view.findViewById(R.id.group_description);
+        name = view.findViewById(R.id.group_step_name);
+        description = view.findViewById(R.id.group_step_description);
         return view;
     }
 

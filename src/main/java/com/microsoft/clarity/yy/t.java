@@ -20,7 +20,7 @@ public class t extends u {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_amount, container, false);
-        amount = view.findViewById(R.id.group_amount);
+        amount = view.findViewById(R.id.group_step_amount);
         return view;
     }
 
