@@ -1,6 +1,7 @@
 package il.co.ellevia.buyme.bottomsheets
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +12,9 @@ import il.co.ellevia.buyme.R
 
 /**
  * The card issuer's 3-D Secure page for a group share. The challenge ends when the page sends the
- * web view back to the app's API (/api/v1/mobile/): an address with "success" in it reports
- * [Listener.onSuccess], any other [Listener.onError]; the sheet then closes.
+ * web view back to the app's API (/api/v1/mobile/): success=true there reports
+ * [Listener.onSuccess], anything else [Listener.onError]; the sheet then closes (as
+ * ThreeDSecureBottomSheet does for a purchase).
  */
 class ThreeDSecureSheet : BottomSheetBase() {
 
@@ -36,7 +38,7 @@ class ThreeDSecureSheet : BottomSheetBase() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 if (!finished && url.contains("/api/v1/mobile/")) {
                     finished = true
-                    if (url.contains("success")) listener?.onSuccess() else listener?.onError()
+                    if (Uri.parse(url).getQueryParameter("success") == "true") listener?.onSuccess() else listener?.onError()
                     dismissAllowingStateLoss()
                 }
             }
