@@ -1,0 +1,108 @@
+package il.co.ellevia.buyme.activities.grouppurchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
+import il.co.ellevia.buyme.entities.groups.Group;
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.search.Filters;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import stubs.server.StandInServer;
+
+/** The gift for a group whose money is collected: a store's card worth what was paid goes to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSearchCategoryActivityTest {
+  private StandInServer server;
+  private Application app;
+  private com.microsoft.clarity.vz.i client;
+
+  private String await(java.util.function.Consumer<com.microsoft.clarity.vz.e> call) throws Exception {
+    String[] answer = new String[1];
+    call.accept(new com.microsoft.clarity.vz.e(app, false, true) {
+      @Override public void j(okhttp3.Call c, String response) { answer[0] = response; }
+    });
+    for (int n = 0; n < 500 && answer[0] == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    return answer[0];
+  }
+
+  @Before
+  public void signIn() throws Exception {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    app = RuntimeEnvironment.getApplication();
+    client = new com.microsoft.clarity.vz.i(app);
+    LoginResponse login = new Gson().fromJson(
+        await(cb -> client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, cb)), LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  @Test
+  public void aStoreCardWorthTheCollectedMoneyGoesToTheCart() throws Exception {
+    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+        Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
+    server.approveNextPayment();
+    await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
+    await(cb -> client.u(created.getId(), cb));
+    Group collected = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
+
+    Filters filters = new Filters();
+    filters.setQuery("Pasta");
+    filters.setGroup(collected);
+    Intent start = new Intent(app, GroupSearchCategoryActivity.class).putExtra(GroupSearchCategoryActivity.EXTRA_FILTERS, filters);
+    GroupSearchCategoryActivity screen = Robolectric.buildActivity(GroupSearchCategoryActivity.class, start).setup().get();
+    RecyclerView results = screen.findViewById(R.id.results_list);
+    for (int n = 0; n < 500 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    results.measure(0, 0);
+    results.layout(0, 0, 1000, 2000);
+    TextView name = results.getChildAt(0).findViewById(R.id.group_search_item_name);
+    assertEquals(screen.getString(R.string.app_group_gift_card, "Pasta Place"), name.getText().toString());
+
+    results.getChildAt(0).performClick();
+    Intent next = null;
+    for (int n = 0; n < 500 && next == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      next = shadowOf(app).getNextStartedActivity();
+      Thread.sleep(10);
+    }
+    assertNotNull("the contact screen did not open", next);
+    assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", next.getComponent().getClassName());
+    PurchaseDetails details = new com.microsoft.clarity.uz.i(app).u();
+    assertEquals(created.getId(), details.getGroup().getId());
+    assertTrue(details.getBasket().getCartSession() != null);
+  }
+}
