@@ -458,7 +458,7 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
     }
 
     override fun h(position: Int, gift: Gift, voucherImage: ImageView) {
-        GiftActivity.launch(this, position, gift, null, eventReminder, false)
+        GiftActivity.launch(this, supplierId, gift, null, eventReminder, false)
 
         // Delivery is checked first, so a shippable money voucher is reported as a shippable
         // product.

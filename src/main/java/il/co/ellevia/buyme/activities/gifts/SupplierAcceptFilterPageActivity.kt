@@ -114,6 +114,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         const val VOUCHER_TYPE = "voucher"
         const val GIFT_TYPE = "gift"
         const val SUPPLIER_TYPE = "supplier"
+        @JvmField val LAUNCHER: Launcher = this
 
         fun start(
             context: Context,

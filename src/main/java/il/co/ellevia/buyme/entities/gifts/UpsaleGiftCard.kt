@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
 
 /**
- * Only isChosen and supplierLogo are mutable; the rest are fixed at construction.
+ * Only chosen and supplierLogo are mutable; the rest are fixed at construction.
  */
 @g
 data class UpsaleGiftCard(
@@ -19,7 +19,7 @@ data class UpsaleGiftCard(
     val altImage: String?,
     val recommendedCategories: List<RecommendedCategory>?,
     val value: String?,
-    var isChosen: Boolean = false,
+    var chosen: Boolean = false,
     var supplierLogo: String? = null,
     val shortToken: String?
 ) : Parcelable, MoneyRange, UpsaleItem {
@@ -29,10 +29,5 @@ data class UpsaleGiftCard(
      */
     override fun getMin(): Int? = meta?.min?.toInt()
     override fun getMax(): Int? = meta?.max?.toInt()
-
-    /** isChosen under the name the product page uses. */
-    var chosen: Boolean
-        get() = isChosen
-        set(value) { isChosen = value }
 
 }

@@ -570,6 +570,12 @@ public class GiftActivity extends BaseActivity {
         activity.startActivity(i);
     }
 
+    /** launch under the name the main screen calls. */
+    public static void start(Activity activity, int supplierId, Gift gift, Group group,
+                             EventReminder eventReminder, Boolean main) {
+        launch(activity, supplierId, gift, group, eventReminder, main);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

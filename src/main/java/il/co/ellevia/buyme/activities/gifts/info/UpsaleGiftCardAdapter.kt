@@ -127,7 +127,7 @@ class UpsaleGiftCardAdapter(
 
             binding.c_3.contentDescription = value.altImage
 
-            if (value.isChosen) {
+            if (value.chosen) {
                 // A confirmed card shows its stored amount truncated to whole units, so 150.7 is
                 // shown as "150".
                 showAmount(value.meta?.value?.toInt().toString())
