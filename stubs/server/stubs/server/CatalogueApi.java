@@ -18,7 +18,7 @@ final class CatalogueApi {
         this.st = srv.store;
         srv.on("GET", "/home", this::home);
         srv.on("GET", "/suppliers/{}", r -> Store.publicSupplier(st.supplier(r.pInt(0))));
-        srv.on("GET", "/suppliers/{}/gifts/{}", r -> withGift(r, "items"));
+        srv.on("GET", "/suppliers/{}/gifts/{}", r -> withGift(r, "packages"));
         srv.on("GET", "/suppliers/{}/products/{}", r -> withGift(r, "products"));
         srv.on("GET", "/suppliers/{}/accepted", this::accepted);
         srv.on("POST", "/search", this::search);
@@ -71,8 +71,9 @@ final class CatalogueApi {
         if (gift == null) throw ApiError.notFound("gift " + r.p(1));
         JsonObject out = Store.publicSupplier(s);
         JsonArray one = new JsonArray();
-        one.add(gift);
+        one.add(gift.deepCopy());
         out.add(list, one);
+        Store.asTheAppReadsIt(out);
         return out;
     }
 
@@ -82,7 +83,7 @@ final class CatalogueApi {
         for (JsonElement region : st.meta.getAsJsonArray("regions")) {
             for (JsonElement id : Json.arr(s, "regions")) if (id.equals(region.getAsJsonObject().get("id"))) regions.add(region);
         }
-        return Json.of("supplier", Store.publicSupplier(s), "brands", Json.arr(s, "brands"), "regions", regions,
+        return Json.of("supplier", acceptingSupplier(s), "brands", acceptedBrands(s), "regions", regions,
                 "categories", st.meta.get("categories"));
     }
 
@@ -183,5 +184,41 @@ final class CatalogueApi {
         options.add(Json.of("title", "Courier", "shipping_carrier", "courier", "note", "Delivered to the door", "price", price, "time_slots", days));
         options.add(Json.of("title", "Pick-up", "shipping_carrier", "pickup", "note", "Collect at the shop", "price", 0, "time_slots", new JsonArray()));
         return Json.of("shipping_total", price, "shipping_options", options);
+    }
+
+    // where a gift card is accepted (issue 11)
+    /** The card's supplier on its accepted-brands page: its small print stands as the card's terms. */
+    private static JsonObject acceptingSupplier(JsonObject s) {
+        JsonObject o = Store.publicSupplier(s);
+        if (!o.has("terms")) o.add("terms", s.get("smallPrint"));
+        return o;
+    }
+
+    /** The brands that take the card, each with the categories, regions and texts of the shop it stands for. */
+    private JsonArray acceptedBrands(JsonObject s) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Json.arr(s, "brands")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            JsonObject shop = null;
+            for (JsonElement x : st.suppliers) {
+                if (x.getAsJsonObject().get("id").getAsInt() == Json.integer(b, "suppliers_id", -1)) shop = x.getAsJsonObject();
+            }
+            JsonArray categories = new JsonArray();
+            JsonArray regions = new JsonArray();
+            if (shop != null) {
+                for (JsonElement c : Json.arr(shop, "categories")) categories.add(Json.of("supplier_id", shop.get("id"), "categories_id", c));
+                for (JsonElement r : Json.arr(shop, "regions")) regions.add(Json.of("region_id", r));
+                for (String[] f : new String[][]{{"searchTerms", "description"}, {"address", "address"}, {"phone", "phone"},
+                        {"smallPrint", "smallPrint"}, {"main_pic", "image"}}) {
+                    if (!b.has(f[0]) && shop.has(f[1])) b.add(f[0], shop.get(f[1]));
+                }
+            }
+            if (!b.has("categories_on_brands")) b.add("categories_on_brands", categories);
+            if (!b.has("supplier_regions")) b.add("supplier_regions", regions);
+            if (!b.has("subcategories_on_brands")) b.add("subcategories_on_brands", new JsonArray());
+            if (!b.has("searchTerms")) b.addProperty("searchTerms", "");
+            out.add(b);
+        }
+        return out;
     }
 }

@@ -284,6 +284,7 @@ final class Store {
         JsonObject o = s.deepCopy();
         o.remove("storeCode");
         o.remove("brands");
+        asTheAppReadsIt(o);
         return o;
     }
 
@@ -345,5 +346,31 @@ final class Store {
 
     static String now() {
         return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    }
+
+    // gift and product pages (issue 11)
+    /**
+     * A supplier as the app reads it: whether its card is redeemed online is always given, the
+     * cities it delivers to are objects with an id and a name, and physicalPackage is the package's options object, a shipped gift being known by its
+     * stock_status; the catalogue's yes/no flag becomes that.
+     */
+    static void asTheAppReadsIt(JsonObject supplier) {
+        if (!supplier.has("online_redeem_money")) {
+            supplier.addProperty("online_redeem_money", "true".equals(Json.str(supplier, "onlineRedeem")));
+        }
+        JsonArray cities = new JsonArray();
+        for (JsonElement c : Json.arr(supplier, "cities")) {
+            cities.add(c.isJsonPrimitive() ? Json.of("id", cities.size() + 1, "name", c.getAsString()) : c);
+        }
+        if (supplier.has("cities")) supplier.add("cities", cities);
+        for (String list : new String[]{"packages", "products"}) {
+            for (JsonElement e : Json.arr(supplier, list)) {
+                JsonObject gift = e.getAsJsonObject();
+                JsonElement flag = gift.get("physicalPackage");
+                if (flag == null || !flag.isJsonPrimitive()) continue;
+                gift.remove("physicalPackage");
+                if (flag.getAsBoolean() && !gift.has("stock_status")) gift.addProperty("stock_status", "instock");
+            }
+        }
     }
 }
