@@ -1,0 +1,94 @@
+package il.co.ellevia.buyme.activities.gifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.microsoft.clarity.jx.e;
+import com.microsoft.clarity.jx.r;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.entities.brands.Brand;
+import stubs.server.StandInServer;
+
+/** Where a gift card is accepted: the brands from the server, narrowed by the search field. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplierAcceptFilterPageTest {
+  private StandInServer server;
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private static List<Object> rows(SupplierAcceptFilterPageActivity screen) {
+    RecyclerView list = screen.findViewById(R.id.brands_list);
+    return new ArrayList<>(((e) list.getAdapter()).getCurrentList());
+  }
+
+  private static List<String> brandTitles(List<Object> rows) {
+    List<String> titles = new ArrayList<>();
+    for (Object row : rows) if (row instanceof Brand) titles.add(((Brand) row).getTitle());
+    return titles;
+  }
+
+  private static void settle() throws InterruptedException {
+    for (int n = 0; n < 100; n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void brandsLoadAndTheSearchNarrowsThem() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplierAcceptFilterPageActivity.class)
+        .putExtra("supplier_id_extra", 1).putExtra("mode_extra", "supplier");
+    ActivityController<SupplierAcceptFilterPageActivity> controller =
+        Robolectric.buildActivity(SupplierAcceptFilterPageActivity.class, intent).setup();
+    SupplierAcceptFilterPageActivity screen = controller.get();
+    settle();
+    assertEquals(List.of("Pasta Place", "Linen House"), brandTitles(rows(screen)));
+
+    EditText search = screen.findViewById(R.id.search_input);
+    // a search of spaces only is no filter
+    search.setText("   ");
+    settle();
+    assertEquals(List.of("Pasta Place", "Linen House"), brandTitles(rows(screen)));
+
+    search.setText("pasta");
+    settle();
+    assertEquals(List.of("Pasta Place"), brandTitles(rows(screen)));
+
+    search.setText("no such shop");
+    settle();
+    List<Object> rows = rows(screen);
+    assertTrue(brandTitles(rows).isEmpty());
+    assertTrue(rows.contains(r.INSTANCE));
+  }
+}
