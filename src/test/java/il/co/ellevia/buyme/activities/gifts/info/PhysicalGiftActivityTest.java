@@ -1,0 +1,96 @@
+package il.co.ellevia.buyme.activities.gifts.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.entities.addresses.Gender;
+import il.co.ellevia.buyme.entities.gifts.Gift;
+import il.co.ellevia.buyme.entities.purchase.Basket;
+import stubs.server.StandInServer;
+
+/** A shipped product's page: bought into a cart, a baby product only once a gender is chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhysicalGiftActivityTest {
+  private StandInServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final com.microsoft.clarity.uz.i session = new com.microsoft.clarity.uz.i(app);
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    session.S(null);
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private static void idle() throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    Thread.sleep(10);
+  }
+
+  /** The page of a product as a list hands it over, once the server's copy is shown. */
+  private PhysicalGiftActivity open(int giftId, String name) throws InterruptedException {
+    Gift listed = new Gson().fromJson("{\"id\":" + giftId + ",\"name\":\"listed\",\"stock_status\":\"instock\"}", Gift.class);
+    Intent intent = new Intent(app, PhysicalGiftActivity.class).putExtra("gift_extra", listed).putExtra("supplier_extra", 3);
+    PhysicalGiftActivity page = Robolectric.buildActivity(PhysicalGiftActivity.class, intent).setup().get();
+    TextView title = page.findViewById(R.id.gift_title);
+    for (int n = 0; n < 1000 && !name.equals(title.getText().toString()); n++) idle();
+    assertEquals(name, title.getText().toString());
+    return page;
+  }
+
+  private Basket buy(PhysicalGiftActivity page) throws InterruptedException {
+    page.findViewById(R.id.supplier_button).performClick();
+    for (int n = 0; n < 1000 && (session.u() == null || session.u().getBasket() == null); n++) idle();
+    assertNotNull("no basket", session.u().getBasket());
+    assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity",
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    return session.u().getBasket();
+  }
+
+  @Test
+  public void aProductIsBoughtIntoACart() throws Exception {
+    Basket duvet = buy(open(302, "Duvet cover"));
+    assertEquals(302, (int) duvet.getGift().getId());
+    assertEquals(320.0, duvet.getGift().getValue(), 0.0);
+    assertNotNull(duvet.getCartSession());
+  }
+
+  @Test
+  public void aBabyProductWantsAGenderFirst() throws Exception {
+    PhysicalGiftActivity page = open(303, "Baby blanket");
+    page.findViewById(R.id.supplier_button).performClick();
+    idle();
+    assertEquals(View.VISIBLE, page.findViewById(R.id.gender_error_text).getVisibility());
+    assertNull(session.u());
+
+    page.findViewById(R.id.baby_boy_button).performClick();
+    Basket blanket = buy(page);
+    assertEquals(303, (int) blanket.getGift().getId());
+    assertEquals(Gender.BOY, blanket.getGender());
+  }
+}
