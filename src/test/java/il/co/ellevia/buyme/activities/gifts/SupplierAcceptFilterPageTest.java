@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet;
 import il.co.ellevia.buyme.entities.brands.Brand;
 import stubs.server.StandInServer;
 
@@ -84,6 +88,20 @@ public class SupplierAcceptFilterPageTest {
     search.setText("pasta");
     settle();
     assertEquals(List.of("Pasta Place"), brandTitles(rows(screen)));
+    // a tap on the brand shows its details
+    RecyclerView list = screen.findViewById(R.id.brands_list);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (row instanceof ViewGroup && ((ViewGroup) row).getChildAt(1) instanceof TextView
+          && "Pasta Place".equals(((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString())) {
+        row.performClick();
+      }
+    }
+    settle();
+    BusinessDetailsBottomSheet details = (BusinessDetailsBottomSheet)
+        screen.getSupportFragmentManager().findFragmentByTag(BusinessDetailsBottomSheet.tag);
+    assertEquals("Pasta Place", ((TextView) details.requireView().findViewById(R.id.business_title)).getText().toString());
+    details.dismiss();
 
     search.setText("no such shop");
     settle();
