@@ -38,6 +38,7 @@ public class BusinessActivityTest {
   public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
+    new com.microsoft.clarity.uz.i(app).S(null);
   }
 
   @After

@@ -34,6 +34,7 @@ public class GiftActivityTest {
   public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
+    new com.microsoft.clarity.uz.i(app).S(null);
   }
 
   @After
