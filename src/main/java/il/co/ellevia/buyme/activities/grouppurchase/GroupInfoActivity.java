@@ -153,7 +153,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         ((Activity) context).overridePendingTransition(0, 0);
     }
 
-    public static void startFromDeepLink(Context context, int groupId, boolean fromDeepLink) {
+    public static void start(Context context, int groupId, boolean fromDeepLink) {
         Intent intent = new Intent(context, GroupInfoActivity.class);
         intent.putExtra(EXTRA_GROUP_ID, groupId);
         intent.putExtra(EXTRA_DEEP_LINK, fromDeepLink);
