@@ -21,6 +21,11 @@ interface i {
     fun w(progress: Int)
 
     fun u() {
+        goBackInFlow()
+    }
+
+    /** One step back, under the name the nested greeting flow (BestWishesFragment) declares. */
+    fun goBackInFlow() {
     }
 
     fun f0() {

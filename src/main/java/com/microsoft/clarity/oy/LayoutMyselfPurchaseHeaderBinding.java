@@ -20,6 +20,8 @@ public final class LayoutMyselfPurchaseHeaderBinding {
     public final ImageView c_3;
     public final TextView d;
     public final CartCounterView e;
+    /** The cart area (same view as r); a tap opens the basket. */
+    public final View f;
     public final View g;
     public final ImageView h;
     public final TextView j;
@@ -39,6 +41,7 @@ public final class LayoutMyselfPurchaseHeaderBinding {
         this.c_3 = c_3;
         this.d = d;
         this.e = e;
+        this.f = r;
         this.g = g;
         this.h = h;
         this.j = j;

@@ -121,7 +121,7 @@ class HowToScanGiftCardPhysicalGiftBottomSheet : BottomSheetBase() {
 
         private const val ARG_BTN: String = "arg_btn"
         private const val ARG_MODE: String = "arg_mode"
-        private val TAG = HowToScanGiftCardPhysicalGiftBottomSheet::class.java.toString()
+        val TAG = HowToScanGiftCardPhysicalGiftBottomSheet::class.java.toString()
 
 
         fun getTag(): String {
@@ -136,7 +136,11 @@ class HowToScanGiftCardPhysicalGiftBottomSheet : BottomSheetBase() {
             )
 
         enum class ButtonTypes(val eventName: String) {
-            CLOSE("how it works"), CONTINUE("continue button")
+            CLOSE("how it works"), CONTINUE("continue button");
+
+            /** The event name under which the media step reports the button. */
+            val analyticsName: String
+                get() = eventName
         }
 
         enum class Mode {

@@ -24,6 +24,7 @@ class MediaUploadSheet : BottomSheetBase() {
     companion object {
         private val CLASS_NAME = MediaUploadSheet::class.java.toString()
         val tag get() = CLASS_NAME
+        val TAG get() = CLASS_NAME
 
         const val PATH_KEY = "path"
         const val IS_VIDEO_KEY = "is_video"

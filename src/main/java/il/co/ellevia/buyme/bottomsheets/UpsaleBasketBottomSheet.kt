@@ -222,7 +222,7 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
 
         when (item) {
             is UpsaleBasketItem.UpsaleGift -> {
-                cartApi?.F0(cartSession, item.id, ItemType.PRODUCT.type,
+                cartApi?.F0(cartSession, item.id.toInt(), ItemType.PRODUCT.type,
                     object : com.microsoft.clarity.vz.e(context, false, false) {
                         override fun j(call: okhttp3.Call, response: String) {
                             super.j(call, response)
@@ -273,7 +273,7 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
                     })
             }
             is UpsaleBasketItem.MoneyVoucherGift -> {
-                cartApi?.F0(cartSession, item.id, ItemType.VOUCHER.type,
+                cartApi?.F0(cartSession, item.id.toInt(), ItemType.VOUCHER.type,
                     object : com.microsoft.clarity.vz.e(context, false, false) {
                         override fun j(call: okhttp3.Call, response: String) {
                             super.j(call, response)
@@ -359,10 +359,10 @@ class UpsaleBasketBottomSheet : BottomSheetBase() {
 
             api.B(
                 sessionId,
-                item.id,
+                item.id.toInt(),
                 1,
                 price,
-                item.id,
+                item.id.toInt(),
                 m.UPSALE_GIFT_CARD.d(), // פלטפורמת עגלה: upsell
                 1,
                 details.gender?.hebrew,

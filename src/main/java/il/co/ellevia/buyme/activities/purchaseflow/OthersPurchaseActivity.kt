@@ -963,4 +963,8 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
     interface BackDismissible {
         fun canLeave(): Boolean
     }
+
+    /** The screen now shown, as the basket sheet's analytics name it (see getCurrentScreenName). */
+    val currentStepName: String
+        get() = getCurrentScreenName()
 }

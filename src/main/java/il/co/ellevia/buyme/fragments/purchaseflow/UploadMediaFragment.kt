@@ -45,7 +45,7 @@ import il.co.ellevia.buyme.activities.common.GalleryActivity
 import il.co.ellevia.buyme.activities.common.VideoPreviewActivity
 import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet
 import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet
-import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.ButtonType
+import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.ButtonTypes as ButtonType
 import il.co.ellevia.buyme.bottomsheets.HowToScanGiftCardPhysicalGiftBottomSheet.Companion.Mode
 import il.co.ellevia.buyme.bottomsheets.MediaUploadSheet
 import il.co.ellevia.buyme.bottomsheets.VoicePlayerBottomSheet
@@ -586,7 +586,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
             transaction?.remove(prev)
 
         val df = VoiceRecorderBottomSheet.Factory.newInstance()
-        df.setListener(this)
+        df.listener = this
         df.show(transaction, VoiceRecorderBottomSheet.Factory.tag)
     }
 
@@ -608,7 +608,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
             transaction?.remove(prev)
 
         val bottomSheet = MediaUploadSheet.newInstance(mediaPath, isVideo)
-        bottomSheet.setListener(this)
+        bottomSheet.listener = this
         bottomSheet.show(transaction, MediaUploadSheet.TAG)
     }
 
@@ -621,9 +621,9 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
             url = mediaPath
         }
         if(!isVideo)
-            GalleryActivity.start(requireContext(), listOf(content), 0)
+            GalleryActivity.start(requireContext(), arrayListOf(content), 0)
         else
-            VideoPreviewActivity.launcher.start(requireContext(), mediaPath)
+            VideoPreviewActivity.start(requireContext(), mediaPath)
     }
 
     private fun clearVoiceNote() {
@@ -944,7 +944,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
             transaction.remove(prev)
 
         val df = VoicePlayerBottomSheet.Factory.newInstance(audioPath)
-        df.setListener(this)
+        df.listener = this
         df.show(transaction, VoicePlayerBottomSheet.Factory.tag)
     }
 
@@ -975,7 +975,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         }
     }
 
-    override fun onClosed() {}
+    override fun onConfirm() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = g6.d(inflater, container, false)
