@@ -6,9 +6,9 @@ import il.co.ellevia.buyme.entities.purchase.Voucher
 /**
  * Host of the purchase-flow steps (the purchase activities); the step fragments and the basket sheet
  * reach it through their context. n reads the flow's PurchaseDetails and x stores it; U moves to a
- * step; w reports the progress in percent. u (one step back), f0 (redraw the header total),
- * g0 (the chosen voucher changed), F (recipient name) and N (step shown) do nothing unless the host
- * handles them.
+ * step, and N to a step with no sub-step (the steps' "continue"); w reports the progress in
+ * percent. u (one step back), f0 (redraw the header total), g0 (the chosen voucher changed) and
+ * F (recipient name) do nothing unless the host handles them.
  */
 interface i {
 
@@ -38,6 +38,7 @@ interface i {
     }
 
     fun N(step: Int) {
+        U(step, 0)
     }
 
     // purchase-flow payment (h12a)
