@@ -82,4 +82,20 @@ public interface IPurchaseFlow extends com.microsoft.clarity.ex.i {
     default void g0(Voucher voucher) {
         onVoucherChanged(voucher);
     }
+
+    // purchase for others (h12b): bodies for ex.i's Kotlin default members, which a Kotlin host of
+    // this Java interface cannot reach otherwise
+    @Override
+    default void N(int step) {
+        U(step, 0);
+    }
+
+    @Override
+    default void f0() {
+    }
+
+    @Override
+    default void updateDeliveryCost(double deliveryCost) {
+        f0();
+    }
 }
