@@ -177,7 +177,7 @@ final class CatalogueApi {
             JsonArray slots = new JsonArray();
             slots.add(Json.of("start_time", "09:00", "end_time", "13:00", "default", i == 1));
             slots.add(Json.of("start_time", "13:00", "end_time", "17:00", "default", false));
-            days.add(Json.of("date", d.toString(), "day", d.getDayOfWeek().toString(), "slots", slots));
+            days.add(Json.of("date", d.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "day", d.getDayOfWeek().toString(), "slots", slots));
         }
         JsonArray options = new JsonArray();
         options.add(Json.of("title", "Courier", "shipping_carrier", "courier", "note", "Delivered to the door", "price", price, "time_slots", days));
