@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
+import com.microsoft.clarity.listeners.IPurchaseFlow
 import androidx.navigation.Navigation as b
 import androidx.navigation.NavController as u
 import com.microsoft.clarity.oy.q
@@ -25,7 +26,7 @@ import il.co.ellevia.buyme.entities.purchase.PurchaseDetails
 import il.co.ellevia.buyme.entities.purchase.Voucher
 
 class MyselfPurchaseActivity : BaseActivity(),
-    i, UpsaleBasketBottomSheet.Listener, r2.a {
+    IPurchaseFlow, UpsaleBasketBottomSheet.Listener, r2.a {
 
     companion object {
         private const val GIFT_ARG_KEY = "gift_arg"
@@ -504,5 +505,19 @@ class MyselfPurchaseActivity : BaseActivity(),
                 }
             }
         )
+    }
+
+    // The purchase host under the readable names the payment step (PaymentFragment) uses.
+    override fun getPurchaseDetails(): PurchaseDetails = n()
+
+    override fun savePurchaseDetails(purchaseDetails: PurchaseDetails) = x(purchaseDetails)
+
+    override fun navigateToStep(step: Int, subStep: Int) = U(step, subStep)
+
+    override fun goBackInFlow() = u()
+
+    override fun setFlowProgress(progress: Int) = w(progress)
+
+    override fun setReceiverName(receiverName: String) {
     }
 }
