@@ -136,7 +136,11 @@ class HowToScanGiftCardPhysicalGiftBottomSheet : BottomSheetBase() {
             )
 
         enum class ButtonTypes(val eventName: String) {
-            CLOSE("how it works"), CONTINUE("continue button")
+            CLOSE("how it works"), CONTINUE("continue button");
+
+            /** The event name under which the media step reports the button. */
+            val analyticsName: String
+                get() = eventName
         }
 
         enum class Mode {
