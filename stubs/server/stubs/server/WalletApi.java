@@ -122,6 +122,7 @@ final class WalletApi {
         });
         srv.on("GET", "/links/{}", this::openLink);
         srv.on("POST", "/links/{}/choose", this::choose);
+        redeemRoutes();
     }
 
     private void bind(Store.User u, int id) {
@@ -339,5 +340,17 @@ final class WalletApi {
             return out;
         }
         throw ApiError.notFound("item " + itemId);
+    }
+
+    // receiving and redeeming gifts
+    /** The suppliers where a voucher can be redeemed: its own supplier, self-redeem where it redeems in real time. */
+    private void redeemRoutes() {
+        srv.on("GET", "/vouchers/{}/redeem-suppliers", r -> {
+            Store.Voucher v = st.voucherOrFail(r.p(0));
+            JsonObject s = st.supplier(Json.integer(Json.obj(v.j, "supplier"), "id", -1));
+            JsonArray out = new JsonArray();
+            out.add(Json.of("id", s.get("id"), "name", s.get("name"), "selfRedeemAllowed", "true".equals(Json.str(s, "realTimeRedeem"))));
+            return out;
+        });
     }
 }

@@ -35,6 +35,13 @@ object a {
         open(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    // receiving and binding gifts
+    /** Opens the Gmail app at its inbox (to confirm an address by the mail it was sent). */
+    @JvmStatic
+    fun d(context: Context) {
+        context.packageManager.getLaunchIntentForPackage("com.google.android.gm")?.let { open(context, it) }
+    }
+
     private fun open(context: Context, intent: Intent) {
         try {
             context.startActivity(intent)

@@ -776,4 +776,10 @@ public class i {
     }
 
     // endregion
+
+    // receiving and redeeming gifts
+    /** Where a voucher with a list of redeeming suppliers can be redeemed: GET vouchers/{webtoken}/redeem-suppliers. */
+    public Call redeemSuppliers(String webToken, e callback) {
+        return get(url("vouchers", webToken, "redeem-suppliers"), callback);
+    }
 }
