@@ -309,7 +309,7 @@ final class Store {
     /** Creates a voucher worth value at the supplier, for the gift when one is given. */
     Voucher newVoucher(int senderId, JsonObject supplier, JsonObject gift, double value, JsonObject recipient) {
         int id = id();
-        String serial = String.valueOf(100000000L + rnd.nextInt(900000000));
+        String serial = String.valueOf(100000000000L + (long) (rnd.nextDouble() * 900000000000L));
         boolean superVoucher = supplier.get("id").getAsInt() == Json.integer(meta, "superSupplierId", -1);
         JsonObject j = Json.of("id", id, "title", gift != null ? Json.str(gift, "title") : Json.str(supplier, "name"),
                 "amount", value, "originalValue", value, "serialnumber", serial, "used", false, "viewed", false,
@@ -320,6 +320,7 @@ final class Store {
                 "realizations", new JsonArray(), "thanks", new JsonArray());
         j.get("supplier").getAsJsonObject().remove("packages");
         j.get("supplier").getAsJsonObject().remove("products");
+        j.addProperty("inst", false);
         if (recipient != null) for (Map.Entry<String, JsonElement> e : recipient.entrySet()) j.add(e.getKey(), e.getValue());
         j.addProperty("url", srv.baseUrl().replace("api/v1/mobile/", "") + "giftcard/" + Json.str(j, "webtoken"));
         Voucher v = new Voucher(j, senderId);

@@ -1,0 +1,140 @@
+package com.microsoft.clarity.vz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
+import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
+import il.co.ellevia.buyme.entities.purchase.Voucher;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import stubs.server.StandInServer;
+
+/** Keeping and passing on gifts through the app's screens: binding a gift card by code, resending a sent gift. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepingGiftsTest {
+  private StandInServer server;
+  private Application app;
+  private i client;
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    app = RuntimeEnvironment.getApplication();
+    client = new i(app);
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private void signUp(String name, String phone, String email) throws Exception {
+    ApiResult registered = new ApiResult(app);
+    client.B0(name, phone, email, true, false, registered);
+    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+  }
+
+  private Voucher buyForMyself(int value) throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, value, 1, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson(
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    return new Gson().fromJson(paid.await().body, Voucher.class);
+  }
+
+  /** A screen to start the tested one from, as the app does. */
+  private Activity host() {
+    return Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  private <T extends Activity> T open(Class<T> type) {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void aGiftCardIsBoundByItsCodeAndExpiryAndAShortCodeIsRefused() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    Voucher card = buyForMyself(150);
+    signUp("Noa Cohen", "0527654321", "noa@example.com");
+
+    BindGiftsActivity.start(host());
+    BindGiftsActivity screen = open(BindGiftsActivity.class);
+    TextView code = screen.findViewById(R.id.voucher_input);
+    TextView date = screen.findViewById(R.id.date_input);
+    date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+
+    code.setText("12345");
+    screen.findViewById(R.id.submit_voucher_button).performClick();
+    assertEquals(app.getString(R.string.supershovar_input_not_valid), String.valueOf(code.getError()));
+
+    code.setText(card.getSerialnumber());
+    screen.findViewById(R.id.submit_voucher_button).performClick();
+    runUntil(() -> code.getText().length() == 0); // the success dialog empties the fields
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    String body = wallet.await().body;
+    assertTrue("not in the wallet: " + body, body.contains(card.getWebtoken()));
+  }
+
+  @Test
+  public void aSentGiftIsSentAgainBySmsAndAWrongNumberIsRefused() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    Voucher gift = buyForMyself(100);
+
+    SendAgainActivity.Companion.start(host(), gift);
+    SendAgainActivity screen = open(SendAgainActivity.class);
+    ((CheckBox) screen.findViewById(R.id.sms_checkbox)).setChecked(true);
+    TextView phone = screen.findViewById(R.id.phone_number);
+
+    phone.setText("12345");
+    screen.findViewById(R.id.send_button).performClick();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.phone_error).getVisibility());
+
+    phone.setText("0541112222");
+    screen.findViewById(R.id.send_button).performClick();
+    runUntil(screen::isFinishing);
+    assertTrue(screen.isFinishing());
+    assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("SMS to 0541112222")));
+  }
+}
