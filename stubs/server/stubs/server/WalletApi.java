@@ -336,6 +336,7 @@ final class WalletApi {
             out.addProperty("value", value);
             out.add("supplier", Store.publicSupplier(s));
             out.addProperty("packageSelectMsg", "Your gift is ready");
+            if (!out.has("events")) out.add("events", new JsonArray());
             out.addProperty("expirationDate", Json.str(v.j, "expiresAt"));
             return out;
         }

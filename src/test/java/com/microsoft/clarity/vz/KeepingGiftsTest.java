@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,16 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
+import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
+import il.co.ellevia.buyme.entities.purchase.link.GiftExtendedLinkItem;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
@@ -136,5 +140,40 @@ public class KeepingGiftsTest {
     runUntil(screen::isFinishing);
     assertTrue(screen.isFinishing());
     assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("SMS to 0541112222")));
+  }
+
+  private void press(int which) {
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue("no dialog", dialog != null && dialog.isShowing());
+    ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    ApiResult login = new ApiResult(app);
+    client.j1(null, "acme", "staff", "1001", "555", login);
+    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+    ApiResult chosen = new ApiResult(app);
+    client.P(link, null, "201", null, chosen);
+    GiftExtendedLinkItem item = new Gson().fromJson(chosen.await().body, GiftExtendedLinkItem.class);
+
+    PhysicalGiftActivity.Launcher.start(host(), 0, link, null, 201, false, item);
+    PhysicalGiftActivity screen = open(PhysicalGiftActivity.class);
+    screen.findViewById(R.id.generate_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    press(DialogInterface.BUTTON_POSITIVE);
+    runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+        && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+            .toString().equals(app.getString(R.string.voucher_from_link_created_message)));
+    press(DialogInterface.BUTTON_POSITIVE);
+
+    assertTrue(screen.isFinishing());
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(R.id.walletTab, next.getIntExtra("extra_tab_id", 0));
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    assertTrue(wallet.await().body, wallet.body.contains("\"fromLink\":true"));
   }
 }
