@@ -321,6 +321,8 @@ final class Store {
         j.get("supplier").getAsJsonObject().remove("packages");
         j.get("supplier").getAsJsonObject().remove("products");
         j.addProperty("inst", false);
+        j.addProperty("selfRedeemAllowed", "true".equals(Json.str(supplier, "realTimeRedeem")));
+        j.addProperty("showSelfRedeemBtn", "true".equals(Json.str(supplier, "realTimeRedeem")));
         if (recipient != null) for (Map.Entry<String, JsonElement> e : recipient.entrySet()) j.add(e.getKey(), e.getValue());
         j.addProperty("url", srv.baseUrl().replace("api/v1/mobile/", "") + "giftcard/" + Json.str(j, "webtoken"));
         Voucher v = new Voucher(j, senderId);

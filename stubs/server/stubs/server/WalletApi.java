@@ -56,7 +56,7 @@ final class WalletApi {
             JsonArray out = new JsonArray();
             String supplier = r.q("supplierId");
             for (Store.Voucher v : st.wallet(r.auth())) {
-                if (supplier == null || supplier.equals(Json.str(Json.obj(v.j, "supplier"), "id"))) out.add(v.j);
+                if (supplier == null || supplier.equals(Json.str(Json.obj(v.j, "supplier"), "id"))) out.add(Json.of("type", "VOUCHER", "data", v.j));
             }
             return Json.of("vouchers", out);
         });

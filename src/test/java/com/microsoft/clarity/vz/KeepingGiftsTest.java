@@ -31,6 +31,7 @@ import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
 import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
+import il.co.ellevia.buyme.activities.wallet.WalletActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
@@ -175,5 +176,26 @@ public class KeepingGiftsTest {
     ApiResult wallet = new ApiResult(app);
     client.Z(null, wallet);
     assertTrue(wallet.await().body, wallet.body.contains("\"fromLink\":true"));
+  }
+
+  @Test
+  public void theWalletListsMyGiftCardsAtTheSupplierChosenInItsSearch() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    buyForMyself(120);
+    buyForMyself(80);
+
+    WalletActivity.Companion.start(host());
+    WalletActivity screen = open(WalletActivity.class);
+    androidx.appcompat.widget.SearchView search = screen.findViewById(R.id.searchView);
+    runUntil(() -> search.getSuggestionsAdapter().getCount() > 0);
+    android.database.Cursor rows = search.getSuggestionsAdapter().getCursor();
+    int row = 0;
+    while (rows.moveToPosition(row) && rows.getInt(0) != 1) row++;
+    search.getSuggestionsAdapter().getView(row, null, new android.widget.FrameLayout(screen)).performClick();
+
+    TextView count = screen.findViewById(R.id.wallet_empty_title);
+    runUntil(() -> count.getText().toString().equals(app.getString(R.string.activity_wallet_items_count, "2")));
+    assertEquals(app.getString(R.string.activity_wallet_items_count, "2"), count.getText().toString());
+    assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.wallet_list)).getAdapter().getItemCount());
   }
 }
