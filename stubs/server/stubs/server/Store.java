@@ -323,6 +323,8 @@ final class Store {
         j.addProperty("inst", false);
         j.addProperty("selfRedeemAllowed", "true".equals(Json.str(supplier, "realTimeRedeem")));
         j.addProperty("showSelfRedeemBtn", "true".equals(Json.str(supplier, "realTimeRedeem")));
+        User sender = users.get(senderId);
+        if (sender != null) j.addProperty("senderName", (Json.str(sender.info, "firstName") + " " + Json.str(sender.info, "lastName")).trim());
         if (recipient != null) for (Map.Entry<String, JsonElement> e : recipient.entrySet()) j.add(e.getKey(), e.getValue());
         j.addProperty("url", srv.baseUrl().replace("api/v1/mobile/", "") + "giftcard/" + Json.str(j, "webtoken"));
         Voucher v = new Voucher(j, senderId);

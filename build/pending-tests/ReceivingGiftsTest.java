@@ -1,0 +1,164 @@
+package com.microsoft.clarity.vz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.acquire.AcquireFlowActivity;
+import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
+import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
+import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
+import il.co.ellevia.buyme.entities.purchase.Voucher;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import stubs.server.StandInServer;
+
+/** Receiving and redeeming gifts through the app's screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivingGiftsTest {
+  private StandInServer server;
+  private Application app;
+  private i client;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    app = RuntimeEnvironment.getApplication();
+    client = new i(app);
+    ApiResult registered = new ApiResult(app);
+    client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
+    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private Voucher buyForMyself(int value) throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, value, 2, null, 1, null, null, added); // a Pasta Place card
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson(
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    return new Gson().fromJson(paid.await().body, Voucher.class);
+  }
+
+  private Activity host() {
+    return Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  private <T extends Activity> T open(Class<T> type) {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
+  private String balance(Voucher voucher) throws Exception {
+    ApiResult fetched = new ApiResult(app);
+    client.h0(voucher.getWebtoken(), fetched);
+    return fetched.await().body;
+  }
+
+  @Test
+  public void aVoucherIsRedeemedAtTheStoreWhoseCodeIsGivenAndAWrongCodeIsRefused() throws Exception {
+    Voucher voucher = buyForMyself(200);
+
+    AcquireFlowActivity.start(host(), voucher, false);
+    AcquireFlowActivity screen = open(AcquireFlowActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText("50");
+    screen.findViewById(R.id.acquire_continue_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    TextView code = screen.findViewById(R.id.acquire_store_code_input);
+    code.setText("0000");
+    screen.findViewById(R.id.acquire_continue_button).performClick();
+    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue("left the store-code step", screen.findViewById(R.id.acquire_store_code_input) != null);
+    ShadowDialog.getLatestDialog().dismiss();
+
+    code.setText("2222");
+    screen.findViewById(R.id.acquire_continue_button).performClick();
+    runUntil(() -> screen.findViewById(R.id.acquire_store_code_input) == null);
+    screen.findViewById(R.id.acquire_continue_button).performClick();
+    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue("no thanks sheet", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    String after = balance(voucher);
+    assertTrue(after, after.contains("\"amount\":150"));
+  }
+
+  @Test
+  public void theReceiverThanksTheSenderWithAReadyNote() throws Exception {
+    Voucher voucher = buyForMyself(100);
+
+    ReceiveGiftSummaryActivity.Companion.start(host(), voucher);
+    ReceiveGiftSummaryActivity screen = open(ReceiveGiftSummaryActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View send = screen.findViewById(R.id.receive_thanks_send);
+    assertTrue("sendable without a note", !send.isEnabled());
+
+    android.view.ViewGroup notes = screen.findViewById(R.id.receive_thanks_options);
+    notes.getChildAt(0).performClick();
+    send.performClick();
+    runUntil(() -> screen.findViewById(R.id.receive_thanks_sent_close) != null);
+    screen.findViewById(R.id.receive_thanks_sent_close).performClick();
+    assertTrue(screen.isFinishing());
+    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[0];
+    assertTrue(balance(voucher), balance(voucher).contains(note));
+  }
+
+  @Test
+  public void aReceivedGiftCardShowsItsCodeAndOpensSelfRedeemOnConfirm() throws Exception {
+    Voucher voucher = buyForMyself(200);
+
+    ReceivedGiftActivity.Companion.startWithVoucher(host(), voucher, false);
+    ReceivedGiftActivity screen = open(ReceivedGiftActivity.class);
+    android.view.View redeem = screen.findViewById(R.id.voucher_enlarge_button);
+    runUntil(() -> redeem.getVisibility() == android.view.View.VISIBLE);
+    String shown = ((TextView) screen.findViewById(R.id.voucher_serial)).getText().toString().replace(" ", "");
+    assertEquals(voucher.getSerialnumber(), shown);
+
+    redeem.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    OptionsBottomSheet sheet = (OptionsBottomSheet) screen.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag);
+    sheet.requireView().findViewById(R.id.option_cancel).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(AcquireFlowActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+  }
+}
