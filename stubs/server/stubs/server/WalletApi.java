@@ -56,7 +56,7 @@ final class WalletApi {
             JsonArray out = new JsonArray();
             String supplier = r.q("supplierId");
             for (Store.Voucher v : st.wallet(r.auth())) {
-                if (supplier == null || supplier.equals(Json.str(Json.obj(v.j, "supplier"), "id"))) out.add(v.j);
+                if (supplier == null || supplier.equals(Json.str(Json.obj(v.j, "supplier"), "id"))) out.add(Json.of("type", "VOUCHER", "data", v.j));
             }
             return Json.of("vouchers", out);
         });
@@ -122,6 +122,7 @@ final class WalletApi {
         });
         srv.on("GET", "/links/{}", this::openLink);
         srv.on("POST", "/links/{}/choose", this::choose);
+        redeemRoutes();
     }
 
     private void bind(Store.User u, int id) {
@@ -335,9 +336,22 @@ final class WalletApi {
             out.addProperty("value", value);
             out.add("supplier", Store.publicSupplier(s));
             out.addProperty("packageSelectMsg", "Your gift is ready");
+            if (!out.has("events")) out.add("events", new JsonArray());
             out.addProperty("expirationDate", Json.str(v.j, "expiresAt"));
             return out;
         }
         throw ApiError.notFound("item " + itemId);
+    }
+
+    // receiving and redeeming gifts
+    /** The suppliers where a voucher can be redeemed: its own supplier, self-redeem where it redeems in real time. */
+    private void redeemRoutes() {
+        srv.on("GET", "/vouchers/{}/redeem-suppliers", r -> {
+            Store.Voucher v = st.voucherOrFail(r.p(0));
+            JsonObject s = st.supplier(Json.integer(Json.obj(v.j, "supplier"), "id", -1));
+            JsonArray out = new JsonArray();
+            out.add(Json.of("id", s.get("id"), "name", s.get("name"), "selfRedeemAllowed", "true".equals(Json.str(s, "realTimeRedeem"))));
+            return out;
+        });
     }
 }

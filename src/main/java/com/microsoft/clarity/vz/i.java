@@ -783,4 +783,10 @@ public class i {
                 "expYear", card.getExpYear(), "securityCode", card.getSecurityCode(), "userId", card.getUserId(),
                 "holderName", card.getHolderName(), "saveCard", card.isSaveCard()), callback);
     }
+
+    // receiving and redeeming gifts
+    /** Where a voucher with a list of redeeming suppliers can be redeemed: GET vouchers/{webtoken}/redeem-suppliers. */
+    public Call redeemSuppliers(String webToken, e callback) {
+        return get(url("vouchers", webToken, "redeem-suppliers"), callback);
+    }
 }

@@ -1,0 +1,201 @@
+package com.microsoft.clarity.vz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
+import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
+import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
+import il.co.ellevia.buyme.activities.wallet.WalletActivity;
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
+import il.co.ellevia.buyme.entities.purchase.Voucher;
+import il.co.ellevia.buyme.entities.purchase.link.GiftExtendedLinkItem;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import stubs.server.StandInServer;
+
+/** Keeping and passing on gifts through the app's screens: binding a gift card by code, resending a sent gift. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepingGiftsTest {
+  private StandInServer server;
+  private Application app;
+  private i client;
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    app = RuntimeEnvironment.getApplication();
+    client = new i(app);
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private void signUp(String name, String phone, String email) throws Exception {
+    ApiResult registered = new ApiResult(app);
+    client.B0(name, phone, email, true, false, registered);
+    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+  }
+
+  private Voucher buyForMyself(int value) throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, value, 1, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson(
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    return new Gson().fromJson(paid.await().body, Voucher.class);
+  }
+
+  /** A screen to start the tested one from, as the app does. */
+  private Activity host() {
+    return Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  private <T extends Activity> T open(Class<T> type) {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void aGiftCardIsBoundByItsCodeAndExpiryAndAShortCodeIsRefused() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    Voucher card = buyForMyself(150);
+    signUp("Noa Cohen", "0527654321", "noa@example.com");
+
+    BindGiftsActivity.start(host());
+    BindGiftsActivity screen = open(BindGiftsActivity.class);
+    TextView code = screen.findViewById(R.id.voucher_input);
+    TextView date = screen.findViewById(R.id.date_input);
+    date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+
+    code.setText("12345");
+    screen.findViewById(R.id.submit_voucher_button).performClick();
+    assertEquals(app.getString(R.string.supershovar_input_not_valid), String.valueOf(code.getError()));
+
+    code.setText(card.getSerialnumber());
+    screen.findViewById(R.id.submit_voucher_button).performClick();
+    runUntil(() -> code.getText().length() == 0); // the success dialog empties the fields
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    String body = wallet.await().body;
+    assertTrue("not in the wallet: " + body, body.contains(card.getWebtoken()));
+  }
+
+  @Test
+  public void aSentGiftIsSentAgainBySmsAndAWrongNumberIsRefused() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    Voucher gift = buyForMyself(100);
+
+    SendAgainActivity.Companion.start(host(), gift);
+    SendAgainActivity screen = open(SendAgainActivity.class);
+    ((CheckBox) screen.findViewById(R.id.sms_checkbox)).setChecked(true);
+    TextView phone = screen.findViewById(R.id.phone_number);
+
+    phone.setText("12345");
+    screen.findViewById(R.id.send_button).performClick();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.phone_error).getVisibility());
+
+    phone.setText("0541112222");
+    screen.findViewById(R.id.send_button).performClick();
+    runUntil(screen::isFinishing);
+    assertTrue(screen.isFinishing());
+    assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("SMS to 0541112222")));
+  }
+
+  private void press(int which) {
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue("no dialog", dialog != null && dialog.isShowing());
+    ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    ApiResult login = new ApiResult(app);
+    client.j1(null, "acme", "staff", "1001", "555", login);
+    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+    ApiResult chosen = new ApiResult(app);
+    client.P(link, null, "201", null, chosen);
+    GiftExtendedLinkItem item = new Gson().fromJson(chosen.await().body, GiftExtendedLinkItem.class);
+
+    PhysicalGiftActivity.Launcher.start(host(), 0, link, null, 201, false, item);
+    PhysicalGiftActivity screen = open(PhysicalGiftActivity.class);
+    screen.findViewById(R.id.generate_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    press(DialogInterface.BUTTON_POSITIVE);
+    runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+        && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+            .toString().equals(app.getString(R.string.voucher_from_link_created_message)));
+    press(DialogInterface.BUTTON_POSITIVE);
+
+    assertTrue(screen.isFinishing());
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(R.id.walletTab, next.getIntExtra("extra_tab_id", 0));
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    assertTrue(wallet.await().body, wallet.body.contains("\"fromLink\":true"));
+  }
+
+  @Test
+  public void theWalletListsMyGiftCardsAtTheSupplierChosenInItsSearch() throws Exception {
+    signUp("Dana Levi", "0501234567", "dana@example.com");
+    buyForMyself(120);
+    buyForMyself(80);
+
+    WalletActivity.Companion.start(host());
+    WalletActivity screen = open(WalletActivity.class);
+    androidx.appcompat.widget.SearchView search = screen.findViewById(R.id.searchView);
+    runUntil(() -> search.getSuggestionsAdapter().getCount() > 0);
+    android.database.Cursor rows = search.getSuggestionsAdapter().getCursor();
+    int row = 0;
+    while (rows.moveToPosition(row) && rows.getInt(0) != 1) row++;
+    search.getSuggestionsAdapter().getView(row, null, new android.widget.FrameLayout(screen)).performClick();
+
+    TextView count = screen.findViewById(R.id.wallet_empty_title);
+    runUntil(() -> count.getText().toString().equals(app.getString(R.string.activity_wallet_items_count, "2")));
+    assertEquals(app.getString(R.string.activity_wallet_items_count, "2"), count.getText().toString());
+    assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.wallet_list)).getAdapter().getItemCount());
+  }
+}
