@@ -324,7 +324,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                             openOthersPurchase(details)
                         } else {
                             sessionManager.S(details)
-                            MyselfPurchaseActivity.start(
+                            MyselfPurchaseActivity.launch(
                                 this,
                                 details.gift,
                                 details.supplierId,
@@ -373,7 +373,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                     // are ignored.
                     if (json.getString("type") == VoucherType.TYPE_VOUCHER) {
                         val voucher: Voucher? = gson.fromJson(json.getJSONObject("data").toString(), Voucher::class.java)
-                        ReceivedGiftActivity.start(this@MainActivity, voucher!!)
+                        ReceivedGiftActivity.startWithVoucher(this@MainActivity, voucher!!)
                     }
                 } catch (e: JSONException) {}
             }
@@ -515,7 +515,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (mid.startsWith("preview")) {
                     com.microsoft.clarity.lz.a.i(this, uri.toString())
                 } else {
-                    GiftToSelectFromInstitutionActivity.startForLink(
+                    GiftToSelectFromInstitutionActivity.launchWithOptions(
                         this,
                         mid,
                         true,
@@ -547,7 +547,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 return
             }
             if (path.startsWith("/L")) {
-                GiftToSelectFromInstitutionActivity.startForLink(
+                GiftToSelectFromInstitutionActivity.launchWithOptions(
                     this,
                     path.replace("/L", ""),
                     true,
@@ -695,7 +695,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 if (TextUtils.isEmpty(webToken)) {
                     webToken = uri.getQueryParameter("id")
                 }
-                GiftToSelectFromInstitutionActivity.startForLink(this, webToken, true, null)
+                GiftToSelectFromInstitutionActivity.launchWithOptions(this, webToken, true, null)
                 return
             }
 
@@ -743,7 +743,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
     }
 
     private fun openOthersPurchase(details: PurchaseDetails?) {
-        OthersPurchaseActivity.start(this,
+        OthersPurchaseActivity.startFlow(this,
             details?.contact,
             details?.gift,
             details?.supplierId,
