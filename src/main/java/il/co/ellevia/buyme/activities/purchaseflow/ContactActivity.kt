@@ -713,6 +713,8 @@ ContactActivity :
     }
 
     companion object Launcher {
+        /** This companion, under the name its callers reach it by. */
+        @JvmField val LAUNCHER: Launcher = this
         private const val CONTACTS_REQUEST_CODE: Int = 123
         private const val PHONE_LOADER_ID = 0
         private const val CONTACTS_LOADER_ID = 1

@@ -95,7 +95,7 @@ class MyselfPurchaseActivity : BaseActivity(),
         goToMain()
         voucher?.apply { viewed = true }
         voucher?.let {
-            GiftIGaveActivity.openWithVoucher(
+            GiftIGaveActivity.launch(
                 this,
                 it
             )
