@@ -38,6 +38,7 @@ import com.microsoft.clarity.qz.s;
 
 import il.co.ellevia.buyme.CustomApplication;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -219,7 +220,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void goToMain() {
-        Intent intent = new Intent().setClassName(this, "il.co.ellevia.buyme.activities.gifts.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP with SINGLE_TOP finishes the activities above an existing MainActivity and
         // delivers the intent to that instance, instead of creating a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -240,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
      * handle a missing bundle.
      */
     protected void openMainTabAtItemById(int tabId, Integer itemPos, Integer itemId) {
-        Intent intent = new Intent().setClassName(this, "il.co.ellevia.buyme.activities.gifts.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         intent.putExtra("extra_tab_id", tabId);

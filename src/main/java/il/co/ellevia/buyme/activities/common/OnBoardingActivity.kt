@@ -22,6 +22,7 @@ import com.microsoft.clarity.yz.p as IndicatorUtils
 import il.co.ellevia.buyme.CustomApplication
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.LandingPageActivity
+import il.co.ellevia.buyme.activities.gifts.MainActivity
 import il.co.ellevia.buyme.entities.home.OnBoardingData
 
 class OnBoardingActivity : BaseActivity() {
@@ -177,7 +178,7 @@ class OnBoardingActivity : BaseActivity() {
         SessionManager(getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE))
             .e(com.microsoft.clarity.ny.b.j, false)
 
-        Intent().setClassName(this, "il.co.ellevia.buyme.activities.gifts.MainActivity").also {
+        Intent(this, MainActivity::class.java).also {
             if (AndroidUtils.o())
                 startActivity(it, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
             else

@@ -29,6 +29,7 @@ import com.microsoft.clarity.qz.n;
 import il.co.ellevia.buyme.CustomApplication;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.account.LandingPageActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.Category;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
 import il.co.ellevia.buyme.entities.user.UserInfo;
@@ -342,7 +343,7 @@ public class SplashScreen extends BaseActivity {
 
         if (userInfo != null) Clarity.setCustomUserId(userInfo.getId().toString());
 
-        final Intent intentEntryScreen = new Intent().setClassName(SplashScreen.this, "il.co.ellevia.buyme.activities.gifts.MainActivity");
+        final Intent intentEntryScreen = new Intent(SplashScreen.this, MainActivity.class);
 
         // Push extras are copied so MainActivity can handle the notification. Keys absent from the
         // extras are passed on as null.
