@@ -1,0 +1,254 @@
+package il.co.ellevia.buyme.activities.purchaseflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.entities.gifts.Gift;
+import il.co.ellevia.buyme.entities.purchase.Contact;
+import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import il.co.ellevia.buyme.fragments.purchaseflow.BestWishesFragment;
+import il.co.ellevia.buyme.fragments.purchaseflow.ChooseEventFragment;
+import il.co.ellevia.buyme.fragments.purchaseflow.ChooseNamesFragment;
+import okhttp3.Call;
+import stubs.server.StandInServer;
+
+/**
+ * Buying a gift through the purchase screens against the server stand-in: choosing the recipient
+ * (J5), a gift for myself (J6), a gift for someone else with its greeting steps and, for a delivered
+ * gift, the address and delivery slot (J7), and removing an extra from the basket (J8). The screen
+ * is tall so that the purchase header leaves room for the steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1500dp")
+public class PurchaseFlowJobsTest {
+  private StandInServer server;
+  private Context context;
+
+  @Before
+  public void signIn() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+    context = RuntimeEnvironment.getApplication();
+    String[] body = new String[1];
+    new com.microsoft.clarity.vz.i(context).B0("Dana Levi", "0501234567", "dana@example.com", true, false,
+        new com.microsoft.clarity.vz.e(context, false, true) {
+          @Override public void j(Call call, String response) { body[0] = response; }
+        });
+    runUntil(() -> body[0] != null);
+    LoginResponse login = new Gson().fromJson(body[0], LoginResponse.class);
+    new com.microsoft.clarity.uz.i(context).l(login.getToken(), login.getUser());
+    String[] meta = new String[1];
+    new com.microsoft.clarity.vz.i(context).V(new com.microsoft.clarity.vz.e(context, false, true) {
+      @Override public void j(Call call, String response) { meta[0] = response; }
+    });
+    runUntil(() -> meta[0] != null);
+    com.microsoft.clarity.uz.b.e(context, new Gson().fromJson(meta[0], il.co.ellevia.buyme.entities.gifts.MetaData.class));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private static void runUntil(BooleanSupplier done) {
+    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  private static Fragment nested(OthersPurchaseActivity activity) {
+    NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    Fragment outer = host.getChildFragmentManager().getPrimaryNavigationFragment();
+    if (!(outer instanceof BestWishesFragment)) return outer;
+    NavHostFragment inner = (NavHostFragment) outer.getChildFragmentManager().findFragmentById(R.id.nested_nav_host_fragment);
+    return inner.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  @Test
+  public void aGiftForSomeoneElseGoesThroughTheGreetingStepsToPayment() {
+    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
+    Contact contact = new Contact(7L, "Noa", "0527654321", null);
+    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, contact, gift, 2, "Pasta Place", true);
+    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+    runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
+
+    Fragment names = nested(activity);
+    TextView receiver = names.requireView().findViewById(R.id.recipient_row).findViewById(R.id.name_row_input);
+    TextView sender = names.requireView().findViewById(R.id.sender_row).findViewById(R.id.name_row_input);
+    receiver.setText("Noa");
+    sender.setText("Dana");
+    names.requireView().findViewById(R.id.continue_button).performClick();
+    runUntil(() -> nested(activity) instanceof ChooseEventFragment);
+
+    PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Noa", details.getReceiverInfo().getFullName());
+    assertEquals("Dana", details.getBlessDetails().getFrom());
+
+    Fragment events = nested(activity);
+    androidx.recyclerview.widget.RecyclerView list = events.requireView().findViewById(R.id.events_list);
+    runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    events.requireView().findViewById(R.id.continue_button).performClick();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
+
+    nested(activity).requireView().findViewById(R.id.upload_media_continue_button).performClick();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.WriteMessageFragment);
+
+    Fragment message = nested(activity);
+    runUntil(() -> message.requireView().findViewById(R.id.write_message_continue_button).isEnabled());
+    message.requireView().findViewById(R.id.write_message_continue_button).performClick();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendOthersFragment);
+
+    nested(activity).requireView().findViewById(R.id.continue_button).performClick();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
+
+    details = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Birthday", details.getEvent().getName());
+    assertEquals("Happy birthday! Wishing you a wonderful year.", details.getBlessDetails().getBlessText());
+    assertTrue(details.getSendingDetails().isInstant());
+  }
+
+  @Test
+  public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() {
+    Gift gift = new Gson().fromJson("{\"id\":302,\"name\":\"Duvet cover\",\"value\":320,\"stock_status\":\"instock\"}", Gift.class);
+    Contact contact = new Contact(7L, "Noa", "0527654321", null);
+    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, contact, gift, 3, "Linen House", true);
+    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
+
+    android.view.View address = nested(activity).requireView();
+    address.findViewById(R.id.address_continue).performClick();
+    assertEquals(android.view.View.VISIBLE, address.findViewById(R.id.address_error).getVisibility());
+    ((TextView) address.findViewById(R.id.address_city)).setText("Tel Aviv");
+    ((TextView) address.findViewById(R.id.address_street)).setText("Herzl");
+    ((TextView) address.findViewById(R.id.address_home)).setText("5");
+    address.findViewById(R.id.address_continue).performClick();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.SelectTimeSlotsFragment);
+
+    android.view.View slots = nested(activity).requireView();
+    androidx.recyclerview.widget.RecyclerView days = slots.findViewById(R.id.time_slots_list);
+    runUntil(() -> days.findViewHolderForAdapterPosition(0) != null);
+    slots.findViewById(R.id.time_slots_confirm_button).performClick();
+    assertEquals(context.getString(R.string.select_time_slot_time_should_be_selected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    android.view.ViewGroup firstDay = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_slot_slots);
+    firstDay.getChildAt(1).performClick();
+    slots.findViewById(R.id.time_slots_confirm_button).performClick();
+    runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
+
+    PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Tel Aviv", details.getCity().getName());
+    assertEquals("Courier", details.getProductShippingInfo().getShippingOptionTitle());
+    assertEquals("13:00", details.getProductShippingInfo().getSlot().getStartTime());
+    assertEquals(30.0, details.getDeliveryCost(), 0.0);
+  }
+
+  @Test
+  public void aGiftForMyselfNeedsAValidEmailBeforePayment() {
+    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
+    android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    MyselfPurchaseActivity.Companion.launch(caller, gift, 2, "Pasta Place", true);
+    Intent intent = shadowOf(caller).getNextStartedActivity();
+    MyselfPurchaseActivity activity = Robolectric.buildActivity(MyselfPurchaseActivity.class, intent).setup().get();
+    NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
+
+    android.view.View view = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("dana@");
+    assertEquals(android.view.View.VISIBLE, view.findViewById(R.id.how_to_send_email_error).getVisibility());
+    assertTrue(!view.findViewById(R.id.how_to_send_submit_button).isEnabled());
+    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("dana@example.com");
+    view.findViewById(R.id.how_to_send_submit_button).performClick();
+    runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
+
+    PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
+    assertTrue(details.getReceiverInfo().isForMySelf());
+    assertEquals("dana@example.com", details.getReceiverInfo().getEmail());
+  }
+
+  private String addToCart(String session, int itemId, int itemType, int role) {
+    String[] body = new String[1];
+    new com.microsoft.clarity.vz.i(context).B(session, itemId, itemType, null, 3, role, 1, null, null,
+        new com.microsoft.clarity.vz.e(context, false, true) {
+          @Override public void j(Call call, String response) { body[0] = response; }
+        });
+    runUntil(() -> body[0] != null);
+    return new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession();
+  }
+
+  @Test
+  public void aProductRemovedFromTheBasketLeavesTheCart() {
+    String gift = "{\"id\":301,\"name\":\"Towel set\",\"value\":180,\"stock_status\":\"instock\"}";
+    String session = addToCart(null, 301, 3, com.microsoft.clarity.bx.m.MAIN.d());
+    addToCart(session, 302, il.co.ellevia.buyme.entities.purchase.ItemType.PRODUCT.getType(), com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d());
+    new com.microsoft.clarity.uz.i(context).S(new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session + "\",\"gift\":" + gift
+        + ",\"chosenProducts\":[{\"id\":302,\"name\":\"Duvet cover\",\"image\":\"\",\"value\":320.0}]}}", PurchaseDetails.class));
+
+    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, new Contact(7L, "Noa", "0527654321", null),
+        new Gson().fromJson(gift, Gift.class), 3, "Linen House", true);
+    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
+    activity.findViewById(R.id.cart_container).performClick();
+    runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG()) != null);
+    Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG());
+    androidx.recyclerview.widget.RecyclerView rows = sheet.requireView().findViewById(R.id.upsale_list);
+    runUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
+    rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
+    runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
+    androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
+    ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().isEmpty());
+
+    String[] cart = new String[1];
+    new com.microsoft.clarity.vz.i(context).z(new com.microsoft.clarity.uz.i(context).u(), null,
+        new com.microsoft.clarity.vz.e(context, false, true) {
+          @Override public void j(Call call, String response) { cart[0] = response; }
+        });
+    runUntil(() -> cart[0] != null);
+    assertTrue(cart[0], !cart[0].contains("\"item_id\":302"));
+  }
+
+  @Test
+  public void aContactPickedFromTheListStartsTheGiftForThem() {
+    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
+    android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    ContactActivity.Launcher.start(caller, gift, 2, "Pasta Place");
+    ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.contact_list);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(OthersPurchaseActivity.class.getName(), next.getComponent().getClassName());
+    PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Noa", details.getReceiverInfo().getFullName());
+    assertEquals("Noa", ((Contact) next.getParcelableExtra("contact_arg")).getName());
+  }
+}
