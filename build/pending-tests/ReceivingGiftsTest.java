@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.acquire.AcquireFlowActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
+import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
 import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
 import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
@@ -107,7 +110,8 @@ public class ReceivingGiftsTest {
     TextView code = screen.findViewById(R.id.acquire_store_code_input);
     code.setText("0000");
     screen.findViewById(R.id.acquire_continue_button).performClick();
-    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     assertTrue("left the store-code step", screen.findViewById(R.id.acquire_store_code_input) != null);
     ShadowDialog.getLatestDialog().dismiss();
 
@@ -115,8 +119,9 @@ public class ReceivingGiftsTest {
     screen.findViewById(R.id.acquire_continue_button).performClick();
     runUntil(() -> screen.findViewById(R.id.acquire_store_code_input) == null);
     screen.findViewById(R.id.acquire_continue_button).performClick();
-    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    assertTrue("no thanks sheet", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    String thanks = com.microsoft.clarity.py.e.f2.a();
+    runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
+    assertTrue("no thanks sheet", screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     String after = balance(voucher);
     assertTrue(after, after.contains("\"amount\":150"));
   }
@@ -160,5 +165,32 @@ public class ReceivingGiftsTest {
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(AcquireFlowActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+  }
+
+  @Test
+  public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
+        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    Voucher sent = new Gson().fromJson(paid.await().body, Voucher.class);
+
+    GiftsIGaveActivity.Companion.start(host());
+    GiftsIGaveActivity list = open(GiftsIGaveActivity.class);
+    androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 0);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    rows.getChildAt(0).performClick();
+
+    GiftIGaveActivity page = open(GiftIGaveActivity.class);
+    assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
+    page.findViewById(R.id.event_resend_button).performClick();
+    Intent again = shadowOf(app).getNextStartedActivity();
+    assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
   }
 }

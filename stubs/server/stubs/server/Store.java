@@ -321,6 +321,8 @@ final class Store {
         j.get("supplier").getAsJsonObject().remove("packages");
         j.get("supplier").getAsJsonObject().remove("products");
         j.addProperty("inst", false);
+        j.addProperty("rePurchaseAvailable", !superVoucher);
+        j.addProperty("testVoucher", false);
         j.addProperty("selfRedeemAllowed", "true".equals(Json.str(supplier, "realTimeRedeem")));
         j.addProperty("showSelfRedeemBtn", "true".equals(Json.str(supplier, "realTimeRedeem")));
         User sender = users.get(senderId);
