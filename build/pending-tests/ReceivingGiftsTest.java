@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.acquire.AcquireFlowActivity;
 import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftLinkActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftToSelectFromInstitutionActivity;
+import il.co.ellevia.buyme.bottomsheets.InsertLinkCodeBottomSheet;
 import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
@@ -85,7 +88,7 @@ public class ReceivingGiftsTest {
 
   private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
     for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
       Thread.sleep(10);
     }
   }
@@ -192,5 +195,37 @@ public class ReceivingGiftsTest {
     page.findViewById(R.id.event_resend_button).performClick();
     Intent again = shadowOf(app).getNextStartedActivity();
     assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+  }
+
+  @Test
+  public void anEmployersSelectionSiteOpensWithItsCodesAndAChosenGiftOpensItsPage() throws Exception {
+    GiftToSelectFromInstitutionActivity.Companion.startForCodes(host(), "acme", "staff");
+    GiftToSelectFromInstitutionActivity site = open(GiftToSelectFromInstitutionActivity.class);
+    String tag = InsertLinkCodeBottomSheet.Companion.getTag();
+    runUntil(() -> site.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    android.view.View sheet = site.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    ((TextView) sheet.findViewById(R.id.password_input)).setText("1001");
+    ((TextView) sheet.findViewById(R.id.code_input)).setText("999");
+    sheet.findViewById(R.id.submit_button).performClick();
+    runUntil(() -> sheet.findViewById(R.id.code_error).getVisibility() == android.view.View.VISIBLE
+        || sheet.findViewById(R.id.password_error).getVisibility() == android.view.View.VISIBLE);
+    assertTrue("wrong codes not marked", sheet.findViewById(R.id.code_error).getVisibility() == android.view.View.VISIBLE
+        || sheet.findViewById(R.id.password_error).getVisibility() == android.view.View.VISIBLE);
+
+    ((TextView) sheet.findViewById(R.id.code_input)).setText("555");
+    sheet.findViewById(R.id.submit_button).performClick();
+    androidx.recyclerview.widget.RecyclerView rows = site.findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 5);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 20000);
+    android.view.View gift = null;
+    for (int n = 0; n < rows.getChildCount() && gift == null; n++) {
+      if (rows.getChildAt(n).findViewById(R.id.institution_gift_name) != null) gift = rows.getChildAt(n);
+    }
+    assertTrue("no gift row", gift != null);
+    gift.performClick();
+    Intent[] next = new Intent[1];
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
   }
 }

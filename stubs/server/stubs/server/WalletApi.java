@@ -271,14 +271,14 @@ final class WalletApi {
             String key = c1 + "/" + Json.str(code, "code2");
             for (Store.Link l : st.links.values()) {
                 if (key.equals(l.siteKey) && l.site == site) {
-                    return l.voucherId != null ? Json.of("type", "TYPE_GIFTCARD", "token", Json.str(st.vouchers.get(l.voucherId).j, "webtoken"))
-                            : Json.of("type", "TYPE_LINK", "token", l.webtoken);
+                    return l.voucherId != null ? Json.of("type", "GIFTCARD", "token", Json.str(st.vouchers.get(l.voucherId).j, "webtoken"))
+                            : Json.of("type", "LINK", "token", l.webtoken);
                 }
             }
             Store.Link l = newLink(site, Json.str(code, "recipientName"), 0);
             l.siteKey = key;
             l.code = Json.str(code, "pin");
-            return Json.of("type", "TYPE_LINK", "token", l.webtoken);
+            return Json.of("type", "LINK", "token", l.webtoken);
         }
         throw ApiError.business("wrong codes");
     }
