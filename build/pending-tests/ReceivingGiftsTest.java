@@ -31,6 +31,7 @@ import il.co.ellevia.buyme.bottomsheets.InsertLinkCodeBottomSheet;
 import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
+import il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity;
 import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
 import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
@@ -93,7 +94,7 @@ public class ReceivingGiftsTest {
     }
   }
 
-  private String balance(Voucher voucher) throws Exception {
+  private String fetch(Voucher voucher) throws Exception {
     ApiResult fetched = new ApiResult(app);
     client.h0(voucher.getWebtoken(), fetched);
     return fetched.await().body;
@@ -125,7 +126,7 @@ public class ReceivingGiftsTest {
     String thanks = com.microsoft.clarity.py.e.f2.a();
     runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     assertTrue("no thanks sheet", screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
-    String after = balance(voucher);
+    String after = fetch(voucher);
     assertTrue(after, after.contains("\"amount\":150"));
   }
 
@@ -146,7 +147,7 @@ public class ReceivingGiftsTest {
     screen.findViewById(R.id.receive_thanks_sent_close).performClick();
     assertTrue(screen.isFinishing());
     String note = app.getResources().getStringArray(R.array.thanks_options_messages)[0];
-    assertTrue(balance(voucher), balance(voucher).contains(note));
+    assertTrue(fetch(voucher), fetch(voucher).contains(note));
   }
 
   @Test
@@ -227,5 +228,35 @@ public class ReceivingGiftsTest {
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
+  }
+
+  @Test
+  public void aBoundGiftIsRemovedFromTheWalletOnlyWhenTheRemovalIsConfirmed() throws Exception {
+    Voucher card = buyForMyself(100);
+    ApiResult noa = new ApiResult(app);
+    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
+    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+    ApiResult bound = new ApiResult(app);
+    client.g(card.getSerialnumber(), card.getExpiresAt().substring(0, 10), bound);
+    bound.await();
+    Voucher mine = new Gson().fromJson(new com.google.gson.JsonParser().parse(fetch(card)).getAsJsonObject().get("data"), Voucher.class);
+
+    ViewOnlyPhysicalGiftActivity.Companion.start(host(), mine);
+    ViewOnlyPhysicalGiftActivity screen = open(ViewOnlyPhysicalGiftActivity.class);
+    screen.findViewById(R.id.show_more_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("closed on cancel", !screen.isFinishing());
+
+    screen.findViewById(R.id.show_more_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    runUntil(screen::isFinishing);
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    assertTrue(screen.isFinishing());
+    assertTrue(wallet.await().body, !wallet.body.contains(card.getWebtoken()));
   }
 }
