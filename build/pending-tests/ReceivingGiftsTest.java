@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.VoucherVerificationOtpActivity;
 import il.co.ellevia.buyme.activities.acquire.AcquireFlowActivity;
 import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.GiftLinkActivity;
@@ -258,5 +259,44 @@ public class ReceivingGiftsTest {
     client.Z(null, wallet);
     assertTrue(screen.isFinishing());
     assertTrue(wallet.await().body, !wallet.body.contains(card.getWebtoken()));
+  }
+
+  @Test
+  public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
+        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    Voucher gift = new Gson().fromJson(paid.await().body, Voucher.class);
+    ApiResult noa = new ApiResult(app);
+    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
+    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+
+    GiftToSelectFromInstitutionActivity.Companion.startForGift(host(), gift.getWebtoken());
+    open(GiftToSelectFromInstitutionActivity.class);
+    Intent[] next = new Intent[1];
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    VoucherVerificationOtpActivity otp = Robolectric.buildActivity(VoucherVerificationOtpActivity.class, next[0]).setup().get();
+    otp.findViewById(R.id.otp_send_sms_button).performClick();
+    runUntil(() -> server.lastCode("0541112222") != null);
+    TextView code = otp.findViewById(R.id.otp_input);
+
+    code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
+    runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
+    assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+
+    code.setText(server.lastCode("0541112222"));
+    runUntil(() -> otp.isFinishing());
+    Intent back = shadowOf(app).getNextStartedActivity();
+    assertEquals(GiftToSelectFromInstitutionActivity.class.getName(), back.getComponent().getClassName());
+    Robolectric.buildActivity(GiftToSelectFromInstitutionActivity.class, back).setup();
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(ReceivedGiftActivity.class.getName(), next[0].getComponent().getClassName());
+    assertEquals(gift.getWebtoken(), ((Voucher) next[0].getParcelableExtra(ReceivedGiftActivity.VOUCHER_EXTRA)).getWebtoken());
   }
 }
