@@ -23,8 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.VoucherVerificationOtpActivity;
 import il.co.ellevia.buyme.activities.acquire.AcquireFlowActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftLinkActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftToSelectFromInstitutionActivity;
+import il.co.ellevia.buyme.bottomsheets.InsertLinkCodeBottomSheet;
+import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
+import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
+import il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity;
 import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
 import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
@@ -82,12 +90,12 @@ public class ReceivingGiftsTest {
 
   private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
     for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
       Thread.sleep(10);
     }
   }
 
-  private String balance(Voucher voucher) throws Exception {
+  private String fetch(Voucher voucher) throws Exception {
     ApiResult fetched = new ApiResult(app);
     client.h0(voucher.getWebtoken(), fetched);
     return fetched.await().body;
@@ -107,7 +115,8 @@ public class ReceivingGiftsTest {
     TextView code = screen.findViewById(R.id.acquire_store_code_input);
     code.setText("0000");
     screen.findViewById(R.id.acquire_continue_button).performClick();
-    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     assertTrue("left the store-code step", screen.findViewById(R.id.acquire_store_code_input) != null);
     ShadowDialog.getLatestDialog().dismiss();
 
@@ -115,9 +124,10 @@ public class ReceivingGiftsTest {
     screen.findViewById(R.id.acquire_continue_button).performClick();
     runUntil(() -> screen.findViewById(R.id.acquire_store_code_input) == null);
     screen.findViewById(R.id.acquire_continue_button).performClick();
-    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    assertTrue("no thanks sheet", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    String after = balance(voucher);
+    String thanks = com.microsoft.clarity.py.e.f2.a();
+    runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
+    assertTrue("no thanks sheet", screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
+    String after = fetch(voucher);
     assertTrue(after, after.contains("\"amount\":150"));
   }
 
@@ -138,7 +148,7 @@ public class ReceivingGiftsTest {
     screen.findViewById(R.id.receive_thanks_sent_close).performClick();
     assertTrue(screen.isFinishing());
     String note = app.getResources().getStringArray(R.array.thanks_options_messages)[0];
-    assertTrue(balance(voucher), balance(voucher).contains(note));
+    assertTrue(fetch(voucher), fetch(voucher).contains(note));
   }
 
   @Test
@@ -160,5 +170,133 @@ public class ReceivingGiftsTest {
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(AcquireFlowActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+  }
+
+  @Test
+  public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
+        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    Voucher sent = new Gson().fromJson(paid.await().body, Voucher.class);
+
+    GiftsIGaveActivity.Companion.start(host());
+    GiftsIGaveActivity list = open(GiftsIGaveActivity.class);
+    androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 0);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    rows.getChildAt(0).performClick();
+
+    GiftIGaveActivity page = open(GiftIGaveActivity.class);
+    assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
+    page.findViewById(R.id.event_resend_button).performClick();
+    Intent again = shadowOf(app).getNextStartedActivity();
+    assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+  }
+
+  @Test
+  public void anEmployersSelectionSiteOpensWithItsCodesAndAChosenGiftOpensItsPage() throws Exception {
+    GiftToSelectFromInstitutionActivity.Companion.startForCodes(host(), "acme", "staff");
+    GiftToSelectFromInstitutionActivity site = open(GiftToSelectFromInstitutionActivity.class);
+    String tag = InsertLinkCodeBottomSheet.Companion.getTag();
+    runUntil(() -> site.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    android.view.View sheet = site.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    ((TextView) sheet.findViewById(R.id.password_input)).setText("1001");
+    ((TextView) sheet.findViewById(R.id.code_input)).setText("999");
+    sheet.findViewById(R.id.submit_button).performClick();
+    runUntil(() -> sheet.findViewById(R.id.code_error).getVisibility() == android.view.View.VISIBLE
+        || sheet.findViewById(R.id.password_error).getVisibility() == android.view.View.VISIBLE);
+    assertTrue("wrong codes not marked", sheet.findViewById(R.id.code_error).getVisibility() == android.view.View.VISIBLE
+        || sheet.findViewById(R.id.password_error).getVisibility() == android.view.View.VISIBLE);
+
+    ((TextView) sheet.findViewById(R.id.code_input)).setText("555");
+    sheet.findViewById(R.id.submit_button).performClick();
+    androidx.recyclerview.widget.RecyclerView rows = site.findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 5);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 20000);
+    android.view.View gift = null;
+    for (int n = 0; n < rows.getChildCount() && gift == null; n++) {
+      if (rows.getChildAt(n).findViewById(R.id.institution_gift_name) != null) gift = rows.getChildAt(n);
+    }
+    assertTrue("no gift row", gift != null);
+    gift.performClick();
+    Intent[] next = new Intent[1];
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
+  }
+
+  @Test
+  public void aBoundGiftIsRemovedFromTheWalletOnlyWhenTheRemovalIsConfirmed() throws Exception {
+    Voucher card = buyForMyself(100);
+    ApiResult noa = new ApiResult(app);
+    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
+    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+    ApiResult bound = new ApiResult(app);
+    client.g(card.getSerialnumber(), card.getExpiresAt().substring(0, 10), bound);
+    bound.await();
+    Voucher mine = new Gson().fromJson(new com.google.gson.JsonParser().parse(fetch(card)).getAsJsonObject().get("data"), Voucher.class);
+
+    ViewOnlyPhysicalGiftActivity.Companion.start(host(), mine);
+    ViewOnlyPhysicalGiftActivity screen = open(ViewOnlyPhysicalGiftActivity.class);
+    screen.findViewById(R.id.show_more_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("closed on cancel", !screen.isFinishing());
+
+    screen.findViewById(R.id.show_more_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    runUntil(screen::isFinishing);
+    ApiResult wallet = new ApiResult(app);
+    client.Z(null, wallet);
+    assertTrue(screen.isFinishing());
+    assertTrue(wallet.await().body, !wallet.body.contains(card.getWebtoken()));
+  }
+
+  @Test
+  public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
+    ApiResult added = new ApiResult(app);
+    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
+    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
+        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    ApiResult paid = new ApiResult(app);
+    client.createPurchase(details, null, paid);
+    Voucher gift = new Gson().fromJson(paid.await().body, Voucher.class);
+    ApiResult noa = new ApiResult(app);
+    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
+    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+
+    GiftToSelectFromInstitutionActivity.Companion.startForGift(host(), gift.getWebtoken());
+    open(GiftToSelectFromInstitutionActivity.class);
+    Intent[] next = new Intent[1];
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    VoucherVerificationOtpActivity otp = Robolectric.buildActivity(VoucherVerificationOtpActivity.class, next[0]).setup().get();
+    otp.findViewById(R.id.otp_send_sms_button).performClick();
+    runUntil(() -> server.lastCode("0541112222") != null);
+    TextView code = otp.findViewById(R.id.otp_input);
+
+    code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
+    runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
+    assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+
+    code.setText(server.lastCode("0541112222"));
+    runUntil(() -> otp.isFinishing());
+    Intent back = shadowOf(app).getNextStartedActivity();
+    assertEquals(GiftToSelectFromInstitutionActivity.class.getName(), back.getComponent().getClassName());
+    Robolectric.buildActivity(GiftToSelectFromInstitutionActivity.class, back).setup();
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(ReceivedGiftActivity.class.getName(), next[0].getComponent().getClassName());
+    assertEquals(gift.getWebtoken(), ((Voucher) next[0].getParcelableExtra(ReceivedGiftActivity.VOUCHER_EXTRA)).getWebtoken());
   }
 }
