@@ -73,6 +73,11 @@ public class SmsVerificationActivity
     /* MEMBERS */
 
     private t3 binding;
+    // Posts the code of each retrieved SMS, which onEvent puts into the code field.
+    private final il.co.ellevia.buyme.receivers.SmsValidationBroadcastReceiver smsReceiver = new il.co.ellevia.buyme.receivers.SmsValidationBroadcastReceiver(code -> {
+        EventBus.getDefault().post(new SmsResultEvent(code));
+        return kotlin.Unit.INSTANCE;
+    });
     private SmsCodeResult smsCodeResult;
 
     private SmsCountdownTimer countDownTimer;
@@ -218,6 +223,7 @@ public class SmsVerificationActivity
     private void startSmsRetriever() {
         // Start listening for the incoming SMS code
         Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+        registerReceiver(smsReceiver, new android.content.IntentFilter(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION));
 
         task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });
@@ -355,6 +361,12 @@ public class SmsVerificationActivity
         // The countdown restarts on each resume from getTotalTimeoutInSeconds and is cancelled in
         // onPause.
         startCountdown();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(smsReceiver);
+        super.onDestroy();
     }
 
     @Override
