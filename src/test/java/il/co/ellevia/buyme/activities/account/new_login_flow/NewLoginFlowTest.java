@@ -2,8 +2,13 @@ package il.co.ellevia.buyme.activities.account.new_login_flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static il.co.ellevia.buyme.AppStart.click;
+import static il.co.ellevia.buyme.AppStart.next;
+import static il.co.ellevia.buyme.AppStart.open;
+import static il.co.ellevia.buyme.AppStart.type;
+import static il.co.ellevia.buyme.AppStart.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,18 +23,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import il.co.ellevia.buyme.activities.account.BaseAccountActivity;
+import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.account.LandingPageActivity;
 import il.co.ellevia.buyme.activities.account.SmsVerifiedActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.account.new_login_flow.email_verification.EmailVerificationActivity;
 import il.co.ellevia.buyme.activities.account.new_login_flow.sms_verification.NewSmsVerificationActivity;
 import il.co.ellevia.buyme.bottomsheets.EnterPhoneNumberBottomSheet;
@@ -37,7 +45,7 @@ import il.co.ellevia.buyme.components.CustomEditText;
 import il.co.ellevia.buyme.entities.user.UserInfo;
 import stubs.server.StandInServer;
 
-/** The new sign-in screens from the landing page: register (changing the mobile on the code screen), sign in with a mailed code, sign in with a password. */
+/** The new sign-in screens from the app's first start (onboarding skipped, landing page): register (changing the mobile on the code screen), sign in with a mailed code, sign in with a password. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginFlowTest {
   private StandInServer server;
@@ -89,7 +97,8 @@ public class NewLoginFlowTest {
     shadowOf(Looper.getMainLooper()).idle();
     ((EditText) view(sms, "e")).setText(smsCode);
 
-    assertEquals(SmsVerifiedActivity.class.getName(), next().getComponent().getClassName());
+    click(open(SmsVerifiedActivity.class, next()), "b");
+    assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     UserInfo user = new com.microsoft.clarity.uz.i(app).x();
     assertEquals("noa@example.com", user.getEmail());
     assertEquals("0521112233", user.getMobile());
@@ -128,9 +137,8 @@ public class NewLoginFlowTest {
     post("auth/register", "{\"firstName\":\"Gil\",\"lastName\":\"Bar\",\"email\":\"gil@example.com\","
         + "\"phone\":\"0541112222\",\"password\":\"secret2\"}");
     post("user/email/confirm", "{\"key\":\"" + server.lastCode("gil@example.com") + "\"}");
-    Intent intent = new Intent(app, LoginWithPasswordActivity.class)
-        .putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modeLogin);
-    LoginWithPasswordActivity login = open(LoginWithPasswordActivity.class, intent);
+    click(open(EmailVerificationActivity.class, enterEmail("gil@example.com")), "f");
+    LoginWithPasswordActivity login = open(LoginWithPasswordActivity.class, next());
     type(login, "b", "gil@example.com");
     assertFalse(((View) view(login, "f")).isEnabled());
     type(login, "g", "secret2");
@@ -140,11 +148,63 @@ public class NewLoginFlowTest {
     assertEquals("gil@example.com", new com.microsoft.clarity.uz.i(app).x().getEmail());
   }
 
-  /** Landing page, email button, the address typed (an invalid one first), then the code screen's intent. */
+  @Test
+  public void forgottenPasswordMailsAResetKey() throws Exception {
+    post("auth/register", "{\"firstName\":\"Dana\",\"lastName\":\"Levi\",\"email\":\"dana@example.com\","
+        + "\"phone\":\"0501234567\",\"password\":\"secret1\"}");
+    post("user/email/confirm", "{\"key\":\"" + server.lastCode("dana@example.com") + "\"}");
+    click(open(EmailVerificationActivity.class, enterEmail("dana@example.com")), "f");
+    String code = server.lastCode("dana@example.com");
+    click(open(LoginWithPasswordActivity.class, next()), "c_3");
+    ForgotPasswordEnterEmailActivity forgot = open(ForgotPasswordEnterEmailActivity.class, next());
+    type(forgot, "emailField", "");
+    assertFalse(((View) view(forgot, "submitButton")).isEnabled());
+    type(forgot, "emailField", "dana@example.com");
+    click(forgot, "submitButton");
+    for (int n = 0; n < 1000 && ShadowToast.getLatestToast() == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+
+    assertEquals(app.getString(R.string.app_forget_password_email_sent), ShadowToast.getTextOfLatestToast());
+    assertNotEquals(code, server.lastCode("dana@example.com"));
+    assertTrue(server.log().get(server.log().size() - 1).contains("password reset key"));
+  }
+
+  @Test
+  public void googleAccountSignsInFromTheLandingPage() throws Exception {
+    LandingPageActivity landing = AppStart.firstRun();
+    click(landing, "c_3");
+    ShadowActivity.IntentForResult picker = shadowOf(landing).getNextStartedActivityForResult();
+    shadowOf(landing).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+    assertFalse(landing.isFinishing());
+    shadowOf(landing).receiveResult(picker.intent, Activity.RESULT_OK, googleAccount("tal@example.com"));
+    Intent phone = next();
+    assertEquals(EnterPhoneNumberActivity.class.getName(), phone.getComponent().getClassName());
+    assertTrue(phone.getBooleanExtra("extra_is_coming_from_google_login", false));
+    assertEquals("tal@example.com", new com.microsoft.clarity.uz.i(app).x().getEmail());
+
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    new com.microsoft.clarity.uz.i(app).k();
+    LandingPageActivity again = open(LandingPageActivity.class, new Intent(main, LandingPageActivity.class));
+    click(again, "c_3");
+    picker = shadowOf(again).getNextStartedActivityForResult();
+    shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, googleAccount("dana@example.com"));
+    assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    assertTrue(new com.microsoft.clarity.uz.i(app).x().getMobileVerified());
+  }
+
+  /** What the Google account picker hands back for an account whose id token names the address. */
+  private static Intent googleAccount(String email) {
+    return new Intent()
+        .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+        .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+            "1", email, email, "Tal", "Tal", "Ben", null, Long.MAX_VALUE / 1000, "1", new java.util.HashSet<>()));
+  }
+
+  /** The app's first start up to the landing page, its email button, the address typed (an invalid one first), then the code screen's intent. */
   private Intent enterEmail(String address) throws Exception {
-    Intent intent = new Intent(app, LandingPageActivity.class)
-        .putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modeLogin);
-    click(Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get(), "b");
+    click(AppStart.firstRun(), "b");
     EnterEmailActivity email = open(EnterEmailActivity.class, next());
     type(email, "emailField", "not-an-address");
     click(email, "sendButton");
@@ -152,38 +212,6 @@ public class NewLoginFlowTest {
     type(email, "emailField", address);
     click(email, "sendButton");
     return next();
-  }
-
-  private Intent next() throws InterruptedException {
-    Intent next = null;
-    for (int n = 0; n < 1000 && next == null; n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(app).getNextStartedActivity();
-      Thread.sleep(10);
-    }
-    assertNotNull("no next screen", next);
-    return next;
-  }
-
-  private static <T extends Activity> T open(Class<T> type, Intent intent) {
-    assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().get();
-  }
-
-  /** A view of the screen's view binding, by the binding's field name. */
-  private static Object view(Object screen, String name) throws Exception {
-    java.lang.reflect.Field field = screen.getClass().getDeclaredField("binding");
-    field.setAccessible(true);
-    Object binding = field.get(screen);
-    return binding.getClass().getField(name).get(binding);
-  }
-
-  private static void type(Object screen, String name, String text) throws Exception {
-    ((CustomEditText) view(screen, name)).setText(text, false);
-  }
-
-  private static void click(Object screen, String name) throws Exception {
-    ((View) view(screen, name)).performClick();
   }
 
   private void post(String path, String json) throws Exception {

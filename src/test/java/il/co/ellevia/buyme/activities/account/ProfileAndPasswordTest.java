@@ -1,0 +1,119 @@
+package il.co.ellevia.buyme.activities.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
+import il.co.ellevia.buyme.components.CustomEditText;
+import il.co.ellevia.buyme.entities.user.UserInfo;
+import stubs.server.StandInServer;
+
+/** The signed-in app: the profile edited from its tab (a changed mobile verified by the SMS read automatically), and a new password set from the mailed link. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndPasswordTest {
+  private StandInServer server;
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  @Test
+  public void editedNameIsSavedAndAChangedMobileIsVerifiedFirst() throws Exception {
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    EditProfileActivity edit = AppStart.open(EditProfileActivity.class, AppStart.profileEntry(main, R.string.app_profile_edit_title));
+    EditText name = (EditText) AppStart.view(edit, "g");
+    EditText email = (EditText) AppStart.view(edit, "f");
+    assertEquals("Dana Levi", name.getText().toString());
+    email.setText("dana@");
+    AppStart.click(edit, "b");
+    assertNotNull(email.getError());
+    email.setText("dana@example.com");
+    name.setText("Dana Ray Levi");
+    AppStart.click(edit, "b");
+    waitUntilFinished(edit);
+    assertEquals("Ray Levi", new com.microsoft.clarity.uz.i(RuntimeEnvironment.getApplication()).x().getLastName());
+
+    edit = AppStart.open(EditProfileActivity.class, AppStart.profileEntry(main, R.string.app_profile_edit_title));
+    ((EditText) AppStart.view(edit, "h")).setText("0529876543");
+    AppStart.click(edit, "b");
+    ShadowActivity.IntentForResult verify = null;
+    for (int n = 0; n < 1000 && verify == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      verify = shadowOf(edit).getNextStartedActivityForResult();
+      Thread.sleep(10);
+    }
+    assertNotNull("no verification screen", verify);
+    SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, verify.intent).setup().get();
+    shadowOf(sms).setCallingActivity(new ComponentName(edit, EditProfileActivity.class));
+    String text = server.log().get(server.log().size() - 1);
+    sms.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)));
+    waitUntilFinished(sms);
+    assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+    shadowOf(edit).receiveResult(verify.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+    waitUntilFinished(edit);
+
+    UserInfo user = new com.microsoft.clarity.uz.i(RuntimeEnvironment.getApplication()).x();
+    assertEquals("0529876543", user.getMobile());
+    assertTrue(user.getMobileVerified());
+  }
+
+  @Test
+  public void mailedLinkSetsANewPassword() throws Exception {
+    AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Noa\",\"lastName\":\"Cohen\",\"email\":\"noa@example.com\","
+        + "\"phone\":\"0521112233\",\"password\":\"secret1\"}", null);
+    AppStart.call(server, "POST", "user/email/confirm", "{\"key\":\"" + server.lastCode("noa@example.com") + "\"}", null);
+    AppStart.call(server, "POST", "auth/password/forgot", "{\"email\":\"noa@example.com\"}", null);
+    AppStart.launch("https://www.buyme.co.il/changepassword/" + server.lastCode("noa@example.com"));
+    ChangePasswordActivity change = AppStart.open(ChangePasswordActivity.class, AppStart.next());
+    AppStart.click(change, "d");
+    assertTrue(((CustomEditText) AppStart.view(change, "f")).isError());
+    AppStart.type(change, "f", "newpass2");
+    AppStart.type(change, "e", "newpass3");
+    AppStart.click(change, "d");
+    assertTrue(((CustomEditText) AppStart.view(change, "e")).isError());
+    AppStart.type(change, "e", "newpass2");
+    AppStart.click(change, "d");
+
+    assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
+    AppStart.call(server, "POST", "auth/login", "{\"email\":\"noa@example.com\",\"password\":\"newpass2\"}", null);
+  }
+
+  private static void waitUntilFinished(Activity screen) throws InterruptedException {
+    for (int n = 0; n < 1000 && !screen.isFinishing(); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertTrue(screen.isFinishing());
+  }
+}
