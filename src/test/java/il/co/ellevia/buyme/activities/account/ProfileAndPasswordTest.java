@@ -1,15 +1,20 @@
 package il.co.ellevia.buyme.activities.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import com.google.gson.Gson;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
@@ -30,7 +36,7 @@ import il.co.ellevia.buyme.components.CustomEditText;
 import il.co.ellevia.buyme.entities.user.UserInfo;
 import stubs.server.StandInServer;
 
-/** The signed-in app: the profile edited from its tab (a changed mobile verified by the SMS read automatically), and a new password set from the mailed link. */
+/** The signed-in app: the profile edited from its tab (a changed mobile verified by the SMS read automatically), the phone form, and a new password set from the mailed link. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndPasswordTest {
   private StandInServer server;
@@ -75,9 +81,7 @@ public class ProfileAndPasswordTest {
     assertNotNull("no verification screen", verify);
     SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class, verify.intent).setup().get();
     shadowOf(sms).setCallingActivity(new ComponentName(edit, EditProfileActivity.class));
-    String text = server.log().get(server.log().size() - 1);
-    sms.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
-        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)));
+    readLastSms(sms);
     waitUntilFinished(sms);
     assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
     shadowOf(edit).receiveResult(verify.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
@@ -107,6 +111,38 @@ public class ProfileAndPasswordTest {
 
     assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
     AppStart.call(server, "POST", "auth/login", "{\"email\":\"noa@example.com\",\"password\":\"newpass2\"}", null);
+  }
+
+  @Test
+  public void phoneFormVerifiesTheMobileOfASignedInAccount() throws Exception {
+    // Nothing in the app starts this form, so it is opened from its own entry.
+    Application app = RuntimeEnvironment.getApplication();
+    UserInfo user = new Gson().fromJson(AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Gil\",\"lastName\":\"Bar\","
+        + "\"email\":\"gil@example.com\",\"password\":\"secret2\"}", null), UserInfo.class);
+    new com.microsoft.clarity.uz.i(app).l(user.getToken(), user);
+    SmsFormActivity form = AppStart.open(SmsFormActivity.class, new Intent(app, SmsFormActivity.class)
+        .putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modeRegistration));
+    EditText phone = (EditText) AppStart.view(form, "d");
+    phone.setText("052123");
+    assertFalse(((View) AppStart.view(form, "b")).isEnabled());
+    AppStart.click(form, "b");
+    assertEquals(app.getString(R.string.app_phone_error), ShadowToast.getTextOfLatestToast());
+    phone.setText("0541234567");
+    AppStart.click(form, "b");
+    SmsVerificationActivity sms = AppStart.open(SmsVerificationActivity.class, AppStart.next());
+    readLastSms(sms);
+
+    assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
+    user = new com.microsoft.clarity.uz.i(app).x();
+    assertEquals("0541234567", user.getMobile());
+    assertTrue(user.getMobileVerified());
+  }
+
+  /** The phone's SMS retriever hands the screen the last text message the server sent. */
+  private void readLastSms(Activity screen) {
+    String text = server.log().get(server.log().size() - 1);
+    screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)));
   }
 
   private static void waitUntilFinished(Activity screen) throws InterruptedException {
