@@ -176,6 +176,7 @@ public class NewLoginFlowTest {
     LandingPageActivity landing = AppStart.firstRun();
     click(landing, "c_3");
     ShadowActivity.IntentForResult picker = shadowOf(landing).getNextStartedActivityForResult();
+    shadowOf(app).clearNextStartedActivities();
     shadowOf(landing).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
     assertFalse(landing.isFinishing());
     shadowOf(landing).receiveResult(picker.intent, Activity.RESULT_OK, googleAccount("tal@example.com"));
@@ -189,6 +190,7 @@ public class NewLoginFlowTest {
     LandingPageActivity again = open(LandingPageActivity.class, new Intent(main, LandingPageActivity.class));
     click(again, "c_3");
     picker = shadowOf(again).getNextStartedActivityForResult();
+    shadowOf(app).clearNextStartedActivities();
     shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, googleAccount("dana@example.com"));
     assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     assertTrue(new com.microsoft.clarity.uz.i(app).x().getMobileVerified());
