@@ -1,0 +1,101 @@
+package com.microsoft.clarity.vz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.emarsys.Emarsys;
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.pushwoosh.Pushwoosh;
+import com.pushwoosh.firebase.PushwooshFcmHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
+import il.co.ellevia.buyme.entities.gifts.MetaData;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import il.co.ellevia.buyme.fcm.FcmIntentService;
+import stubs.server.StandInServer;
+
+/** Registering for push (new token, main screen of a signed-in user) and receiving a push. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+  private StandInServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  private LoginResponse signIn() throws Exception {
+    ApiResult registered = new ApiResult(app);
+    new i(app).B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
+    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
+    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+    return login;
+  }
+
+  @Test
+  public void newTokenReachesThePushServicesOnlyForASignedInUser() throws Exception {
+    FcmIntentService service = Robolectric.buildService(FcmIntentService.class).create().get();
+    service.onNewToken("token-of-a-guest");
+    assertNotEquals("token-of-a-guest", PushwooshFcmHelper.getToken());
+    assertNotEquals("token-of-a-guest", Emarsys.getPush().getPushToken());
+
+    LoginResponse login = signIn();
+    service.onNewToken("token-of-dana");
+    assertEquals("token-of-dana", PushwooshFcmHelper.getToken());
+    assertEquals("token-of-dana", Emarsys.getPush().getPushToken());
+
+    // the main screen registers a signed-in user and names them to the push services...
+    ApiResult fetched = new ApiResult(app);
+    new i(app).V(fetched);
+    com.microsoft.clarity.uz.b.e(app, new Gson().fromJson(fetched.await().body, MetaData.class));
+    int before = Pushwoosh.getInstance().getRegistrationRequests();
+    Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)).setup();
+    assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
+    assertEquals(login.getUser().getId().toString(), Emarsys.getContactFieldValue());
+    // ...but not again when it was opened from a push
+    Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)
+        .putExtra("PUSH_RECEIVE_EVENT", "{\"t\":\"Open\"}")).setup();
+    assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
+  }
+
+  @Test
+  public void pushGoesToTheMessagingHelperButUninstallPingsAreDropped() {
+    FcmIntentService service = Robolectric.buildService(FcmIntentService.class).create().get();
+    NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    assertNotNull(notifications.getNotificationChannel(FcmIntentService.CHANNEL_ID));
+
+    int before = EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size();
+    service.onMessageReceived(new RemoteMessage.Builder("shop@fcm").addData("af-uinstall-tracking", "true").build());
+    assertEquals(before, EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size());
+    RemoteMessage offer = new RemoteMessage.Builder("shop@fcm").addData("title", "A gift for you").build();
+    service.onMessageReceived(offer);
+    assertEquals(before + 1, EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size());
+    assertTrue(EmarsysFirebaseMessagingServiceUtils.getHandledMessages().contains(offer));
+    assertFalse(PushwooshFcmHelper.getReceivedMessages().contains(offer));
+  }
+}
