@@ -50,9 +50,8 @@ public class MainScreenLaunchTest {
     System.clearProperty("api.base.url");
   }
 
-  @Test
-  public void verifiedUserStartsIntoMainWithHomeFromServer() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
+  /** Registers Dana, verifies her phone by the code the stand-in sent and stores her as the signed-in user. */
+  static void storeVerifiedUser(StandInServer server, Application app) throws Exception {
     i client = new i(app);
     ApiResult registered = new ApiResult(app);
     client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
@@ -70,7 +69,12 @@ public class MainScreenLaunchTest {
     session.l(login.getToken(), new Gson().fromJson(me.await().body, UserInfo.class));
     app.getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE).edit()
         .putBoolean(com.microsoft.clarity.ny.b.j, false).commit();
+  }
 
+  @Test
+  public void verifiedUserStartsIntoMainWithHomeFromServer() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    storeVerifiedUser(server, app);
     Robolectric.buildActivity(SplashScreen.class).setup();
     Intent next = null;
     for (int n = 0; n < 1000 && next == null; n++) {
