@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class AppScreenTest {
   }
 
   private static void collectTexts(View view, List<String> texts) {
-    if (!view.isShown()) return;
+    if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
       texts.add(((TextView) view).getText().toString());
     }
