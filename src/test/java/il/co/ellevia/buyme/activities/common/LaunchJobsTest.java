@@ -119,6 +119,11 @@ public class LaunchJobsTest {
     assertTrue(tour.isFinishing());
 
     Activity again = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+    androidx.viewpager2.widget.ViewPager2 pager = again.findViewById(R.id.pager);
+    pager.setCurrentItem(2, false);
+    again.onBackPressed(); // past the first page, Back only steps back a page
+    assertEquals(1, pager.getCurrentItem());
+    assertNull(shadowOf(app).getNextStartedActivity());
     again.findViewById(R.id.skip_button).performClick();
     Intent landing = nextActivity();
     assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
