@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,8 +142,12 @@ public class MainScreenJobsTest {
     assertEquals(GiftToSelectFromInstitutionActivity.class.getName(), nextActivity().getComponent().getClassName());
     assertNull(com.microsoft.clarity.mz.a.c(app));
 
-    main(MainActivity.createLaunchIntent(app)
-        .putExtra("PUSH_RECEIVE_EVENT", "{\"t\":\"Deep\",\"url\":\"buyme%3A%2F%2Fstore%3Fid%3D12\"}"));
+    // a tapped push opens the launcher with its payload, which hands it on to the main screen
+    Robolectric.buildActivity(SplashScreen.class, new Intent(app, SplashScreen.class)
+        .putExtra("PUSH_RECEIVE_EVENT", "{\"t\":\"Deep\",\"url\":\"buyme%3A%2F%2Fstore%3Fid%3D12\"}")).setup();
+    toMain = nextActivity();
+    assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    main(toMain);
     Intent store = nextActivity();
     assertEquals(BusinessActivity.class.getName(), store.getComponent().getClassName());
 
