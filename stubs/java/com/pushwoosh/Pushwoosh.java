@@ -1,4 +1,5 @@
-// Stand-in for the Pushwoosh SDK (com.pushwoosh:pushwoosh, not served): no push service, so registration fails.
+// Stand-in for the Pushwoosh SDK (com.pushwoosh:pushwoosh, not served): registration answers with the FCM token the
+// app handed to PushwooshFcmHelper, and fails while there is none.
 package com.pushwoosh;
 
 import com.pushwoosh.exception.RegisterForPushNotificationsException;
@@ -16,7 +17,10 @@ public class Pushwoosh {
     public void registerForPushNotifications(Callback<RegisterForPushNotificationsResultData, RegisterForPushNotificationsException> callback) {
         registrationRequests++;
         if (callback != null) {
-            callback.process(Result.fromException(new RegisterForPushNotificationsException("No push service in this build")));
+            String token = com.pushwoosh.firebase.PushwooshFcmHelper.getToken();
+            callback.process(token != null
+                    ? Result.fromData(new RegisterForPushNotificationsResultData(token))
+                    : Result.fromException(new RegisterForPushNotificationsException("No push token yet")));
         }
     }
 

@@ -213,4 +213,11 @@ public final class StandInServer {
         }
         return q;
     }
+
+    // launch, main screen and push (issue 8)
+    /** The push token last registered by the user signed in with this session token, or null. */
+    public String pushToken(String sessionToken) {
+        Store.User user = store.usersByToken.get(sessionToken);
+        return user == null ? null : user.pushToken;
+    }
 }

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.Intent;
+import android.os.Looper;
 
 import com.emarsys.Emarsys;
 import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils;
@@ -49,9 +50,9 @@ public class PushJobsTest {
     System.clearProperty("api.base.url");
   }
 
-  private LoginResponse signIn() throws Exception {
+  private LoginResponse signIn(String name, String phone) throws Exception {
     ApiResult registered = new ApiResult(app);
-    new i(app).B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
+    new i(app).B0(name + " Levi", phone, name.toLowerCase() + "@example.com", true, false, registered);
     LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
     new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
     return login;
@@ -64,23 +65,36 @@ public class PushJobsTest {
     assertNotEquals("token-of-a-guest", PushwooshFcmHelper.getToken());
     assertNotEquals("token-of-a-guest", Emarsys.getPush().getPushToken());
 
-    LoginResponse login = signIn();
-    service.onNewToken("token-of-dana");
-    assertEquals("token-of-dana", PushwooshFcmHelper.getToken());
-    assertEquals("token-of-dana", Emarsys.getPush().getPushToken());
+    LoginResponse dana = signIn("Dana", "0501234567");
+    service.onNewToken("device-token");
+    assertEquals("device-token", PushwooshFcmHelper.getToken());
+    assertEquals("device-token", Emarsys.getPush().getPushToken());
+    assertEquals("device-token", serverToken(dana));
 
-    // the main screen registers a signed-in user and names them to the push services...
+    // the main screen registers the signed-in user with the push services and the server...
+    LoginResponse ben = signIn("Ben", "0527654321");
     ApiResult fetched = new ApiResult(app);
     new i(app).V(fetched);
     com.microsoft.clarity.uz.b.e(app, new Gson().fromJson(fetched.await().body, MetaData.class));
     int before = Pushwoosh.getInstance().getRegistrationRequests();
     Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)).setup();
     assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
-    assertEquals(login.getUser().getId().toString(), Emarsys.getContactFieldValue());
+    assertEquals("device-token", serverToken(ben));
+    assertEquals(ben.getUser().getId().toString(), Emarsys.getContactFieldValue());
     // ...but not again when it was opened from a push
     Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)
         .putExtra("PUSH_RECEIVE_EVENT", "{\"t\":\"Open\"}")).setup();
     assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
+  }
+
+  private String serverToken(LoginResponse login) throws InterruptedException {
+    String token = null;
+    for (int n = 0; n < 500 && token == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      token = server.pushToken(login.getToken());
+      Thread.sleep(10);
+    }
+    return token;
   }
 
   @Test
