@@ -151,6 +151,11 @@ public class MainScreenJobsTest {
     Intent store = nextActivity();
     assertEquals(BusinessActivity.class.getName(), store.getComponent().getClassName());
 
+    // an in-app message's link asks for the wallet tab
+    com.emarsys.Emarsys.getInApp().getEventHandler().handleEvent(app, "click", new org.json.JSONObject().put("url", "buyme://mygift"));
+    Intent wallet = nextActivity();
+    assertEquals(R.id.walletTab, wallet.getIntExtra(MainActivity.EXTRA_TAB_ID, -1));
+
     com.microsoft.clarity.mz.a.e(app, Uri.parse("buyme://eventreminders"));
     main(MainActivity.createLaunchIntent(app));
     assertEquals(LandingPageActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -227,6 +232,9 @@ public class MainScreenJobsTest {
 
     signIn();
     MainActivity member = main(MainActivity.createLaunchIntent(app));
+    shadowOf(app).clearNextStartedActivities();
+    tapHomeRow(member, member.getString(R.string.tip_vaza_supplier_title));
+    assertEquals(BusinessActivity.class.getName(), nextActivity().getComponent().getClassName());
     tapHomeRow(member, member.getString(R.string.tip_3_title));
     idle();
     assertEquals(R.id.groupCreateTab, ((BottomNavigationView) member.findViewById(R.id.bottom_navigation)).getSelectedItemId());
