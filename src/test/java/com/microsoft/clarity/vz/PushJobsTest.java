@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
@@ -77,14 +78,21 @@ public class PushJobsTest {
     new i(app).V(fetched);
     com.microsoft.clarity.uz.b.e(app, new Gson().fromJson(fetched.await().body, MetaData.class));
     int before = Pushwoosh.getInstance().getRegistrationRequests();
-    Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)).setup();
+    ActivityController<MainActivity> signedIn = Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)).setup();
     assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
     assertEquals("device-token", serverToken(ben));
     assertEquals(ben.getUser().getId().toString(), Emarsys.getContactFieldValue());
     // ...but not again when it was opened from a push
-    Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)
+    ActivityController<MainActivity> fromPush = Robolectric.buildActivity(MainActivity.class, MainActivity.createLaunchIntent(app)
         .putExtra("PUSH_RECEIVE_EVENT", "{\"t\":\"Open\"}")).setup();
     assertEquals(before + 1, Pushwoosh.getInstance().getRegistrationRequests());
+    // let their calls finish and close them, so that nothing of theirs reaches later tests
+    for (int n = 0; n < 100; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    signedIn.pause().stop().destroy();
+    fromPush.pause().stop().destroy();
   }
 
   private String serverToken(LoginResponse login) throws InterruptedException {
