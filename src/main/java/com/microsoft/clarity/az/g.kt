@@ -19,9 +19,10 @@ import il.co.ellevia.buyme.entities.home.TipData
  * upcoming events, categories, best sellers, leading brands and event galleries, then the feature
  * tips, whose actions go to the host's HomeFragmentClickListener.
  */
-class g : com.microsoft.clarity.vy.e() {
+class g : com.microsoft.clarity.vy.e(), com.microsoft.clarity.cz.b {
 
     private var list: RecyclerView? = null
+    private var searchBar: il.co.ellevia.buyme.fragments.home.search.HomeSearchBarView? = null
 
     companion object I1 {
         private const val ARG_DEEP_LINK_HANDLED = "deep_link_handled"
@@ -44,8 +45,44 @@ class g : com.microsoft.clarity.vy.e() {
         list = view.findViewById<RecyclerView>(R.id.home_list).apply {
             layoutManager = LinearLayoutManager(requireContext())
         }
+        searchBar = view.findViewById<il.co.ellevia.buyme.fragments.home.search.HomeSearchBarView>(R.id.search_bar)
+        searchBar?.searchListener = this
         u4()
         return view
+    }
+
+    /** Suggestions for a typed query: the first page of the search listing, one row per item found. */
+    override fun a(query: String?, onSuccess: (ArrayList<il.co.ellevia.buyme.entities.search.AutoCompleteResult>) -> Unit) {
+        val filters = il.co.ellevia.buyme.entities.search.Filters()
+        filters.query = query
+        t1.L0(filters, 1, object : com.microsoft.clarity.vz.e(requireContext(), false) {
+            override fun j(call: okhttp3.Call, response: String) {
+                super.j(call, response)
+                val found = com.google.gson.Gson().fromJson(response, il.co.ellevia.buyme.entities.search.SearchResult::class.java)
+                val rows = ArrayList((found?.items ?: emptyList()).map { item ->
+                    il.co.ellevia.buyme.entities.search.AutoCompleteResult().apply {
+                        id = item.id; value = item.name; type = item.type
+                        supplierId = item.supplierId; supplierName = item.supplierName
+                    }
+                })
+                if (isAdded) {
+                    onSuccess(rows)
+                    searchBar?.showDropDownIfFocused()
+                }
+            }
+        })
+    }
+
+    override fun b(isLoading: Boolean) {}
+
+    /** A submitted query opens the results screen. */
+    override fun c(query: String) {
+        il.co.ellevia.buyme.activities.search.SearchResultActivity.start(requireContext(), query)
+    }
+
+    /** A chosen suggestion opens its business. */
+    override fun e(position: Int, categoryId: Int, value: Int?) {
+        il.co.ellevia.buyme.activities.gifts.BusinessActivity.start(requireActivity(), null, value, null)
     }
 
     /** Loads the home page again, e.g. after the user changed. */

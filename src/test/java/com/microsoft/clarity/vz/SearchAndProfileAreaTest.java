@@ -1,0 +1,192 @@
+package com.microsoft.clarity.vz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.common.ContactActivity;
+import il.co.ellevia.buyme.activities.common.SplashScreen;
+import il.co.ellevia.buyme.activities.faq.FaqActivity;
+import il.co.ellevia.buyme.activities.gifts.BusinessActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
+import il.co.ellevia.buyme.activities.search.SearchResultActivity;
+import il.co.ellevia.buyme.entities.user.LoginResponse;
+import il.co.ellevia.buyme.entities.user.UserInfo;
+import il.co.ellevia.buyme.fragments.home.search.HomeSearchBarView;
+import stubs.server.StandInServer;
+
+/** From the main screen: a search from the home bar, and the FAQ and contact screens of the profile tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndProfileAreaTest {
+  private StandInServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  /** A stored phone-verified user; the launcher opens the main screen. */
+  private MainActivity mainScreen() throws Exception {
+    i client = new i(app);
+    ApiResult registered = new ApiResult(app);
+    client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
+    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
+    com.microsoft.clarity.uz.i session = new com.microsoft.clarity.uz.i(app);
+    session.l(login.getToken(), login.getUser());
+    ApiResult sent = new ApiResult(app);
+    client.C("0501234567", sent);
+    sent.await();
+    ApiResult verified = new ApiResult(app);
+    client.confirmSmsCode(server.lastCode("0501234567"), verified);
+    verified.await();
+    ApiResult me = new ApiResult(app);
+    client.z0(me);
+    session.l(login.getToken(), new Gson().fromJson(me.await().body, UserInfo.class));
+    app.getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE).edit()
+        .putBoolean(com.microsoft.clarity.ny.b.j, false).commit();
+    Robolectric.buildActivity(SplashScreen.class).setup();
+    Intent next = nextScreen();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+  }
+
+  private void runUntil(BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
+  private Intent nextScreen() throws InterruptedException {
+    Intent[] next = new Intent[1];
+    runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertNotNull("no next screen", next[0]);
+    return next[0];
+  }
+
+  private <T extends Activity> T open(Class<T> type) throws InterruptedException {
+    Intent next = nextScreen();
+    assertEquals(type.getName(), next.getComponent().getClassName());
+    return Robolectric.buildActivity(type, next).setup().get();
+  }
+
+  private static String firstRow(RecyclerView list) {
+    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+    list.getAdapter().bindViewHolder(row, 0);
+    return row.itemView instanceof TextView ? ((TextView) row.itemView).getText().toString()
+        : ((TextView) row.itemView.findViewById(R.id.faq_question)).getText().toString();
+  }
+
+  /** The results list that the results screen adds to its root. */
+  private RecyclerView results(SearchResultActivity screen) throws InterruptedException {
+    ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    RecyclerView list = (RecyclerView) root.getChildAt(root.getChildCount() - 1);
+    runUntil(() -> list.getAdapter().getItemCount() > 0);
+    return list;
+  }
+
+  @Test
+  public void aQueryFromTheHomeBarListsWhatItFindsAndABlankOneOpensNothing() throws Exception {
+    MainActivity main = mainScreen();
+    SearchView bar = main.findViewById(R.id.searchView);
+
+    bar.setQuery("   ", true);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(shadowOf(app).getNextStartedActivity());
+
+    bar.setQuery("brunch", true);
+    RecyclerView list = results(open(SearchResultActivity.class));
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("Brunch", firstRow(list));
+
+    bar.setQuery("Linen House", true);
+    list = results(open(SearchResultActivity.class));
+    assertTrue(list.getAdapter().getItemCount() > 1);
+    assertEquals("Linen House", firstRow(list));
+
+    HomeSearchBarView home = main.findViewById(R.id.search_bar);
+    bar.setQuery("brunch", false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    runUntil(() -> home.getCursorAdapter().getCount() > 0);
+    home.getCursorAdapter().getView(0, null, bar).performClick();
+    Intent business = nextScreen();
+    assertEquals(BusinessActivity.class.getName(), business.getComponent().getClassName());
+    assertEquals(2, business.getIntExtra("supplier_id_extra", -1));
+  }
+
+  @Test
+  public void theProfileTabOpensTheFaqAndTheContactScreen() throws Exception {
+    MainActivity main = mainScreen();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.profileTab);
+    shadowOf(Looper.getMainLooper()).idle();
+    LinearLayout rows = main.findViewById(R.id.tab_content);
+    click(rows, main.getString(R.string.faq_title));
+    FaqActivity faq = open(FaqActivity.class);
+    RecyclerView questions = faq.findViewById(R.id.faq_list);
+    runUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
+    assertEquals(2, questions.getAdapter().getItemCount());
+    assertEquals("How do I send a gift?", firstRow(questions));
+    questions.measure(0, 0);
+    questions.layout(0, 0, 1000, 2000);
+    questions.getChildAt(0).performClick();
+    com.microsoft.clarity.px.f adapter = (com.microsoft.clarity.px.f) questions.getAdapter();
+    runUntil(() -> adapter.getCurrentList().get(0).isExpanded());
+    assertTrue(adapter.getCurrentList().get(0).isExpanded());
+
+    click(rows, main.getString(R.string.app_profile_contact_us));
+    ContactActivity contact = open(ContactActivity.class);
+    assertEquals("Customer service: 03-0000000", ((TextView) contact.findViewById(R.id.customer_service_text)).getText().toString());
+    contact.findViewById(R.id.phone_button).performClick();
+    Intent dial = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+  }
+
+  private static void click(LinearLayout rows, String text) {
+    for (int c = 0; c < rows.getChildCount(); c++) {
+      View row = rows.getChildAt(c);
+      if (text.equals(((TextView) row).getText().toString())) {
+        row.performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no row " + text);
+  }
+}
