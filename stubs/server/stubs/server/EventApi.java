@@ -54,12 +54,15 @@ final class EventApi {
         for (JsonElement k : st.meta.getAsJsonArray("remindableEvents")) if (k.getAsJsonObject().get("id").getAsInt() == type) kind = k.getAsJsonObject();
         if (kind == null) throw ApiError.business("unknown event type " + type);
         String date = r.need("date");
+        // The app's reminder form sends the day and month alone ("dd.MM"): this year's date.
+        if (date.matches("\\d\\d\\.\\d\\d")) date = LocalDate.now().getYear() + "-" + date.substring(3) + "-" + date.substring(0, 2) + "T00:00:00";
         try {
             LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date);
         } catch (DateTimeParseException x) {
             throw ApiError.business("date must be yyyy-mm-dd");
         }
-        e.addProperty("event", Json.str(kind, "name"));
+        e.addProperty("event", type);
+        e.addProperty("eventName", Json.str(kind, "name"));
         e.addProperty("event_id", type);
         e.add("category_id", kind.get("categoryId"));
         e.addProperty("date", date);
@@ -73,7 +76,7 @@ final class EventApi {
         LocalDate d = LocalDate.parse(Json.str(e, "date").substring(0, 10));
         LocalDate today = LocalDate.now();
         while (d.isBefore(today)) d = d.plusYears(1);
-        return Json.of("id", e.get("id"), "name", Json.str(e, "event"), "date", d.toString(), "recipientName", Json.str(e, "recipientName"),
+        return Json.of("id", e.get("id"), "name", Json.str(e, "eventName"), "date", d.toString(), "recipientName", Json.str(e, "recipientName"),
                 "sendDate", d.minusDays(Json.integer(e, "daysBefore", 0)).toString(), "token", Json.str(e, "token"),
                 "icon", "", "daysTillEvent", ChronoUnit.DAYS.between(today, d), "category_id", e.get("category_id"));
     }

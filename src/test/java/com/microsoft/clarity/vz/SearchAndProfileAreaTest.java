@@ -30,7 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.DatePickerDialog;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import il.co.ellevia.buyme.R;
@@ -188,5 +199,84 @@ public class SearchAndProfileAreaTest {
       }
     }
     throw new AssertionError("no row " + text);
+  }
+
+  /** The first view of a type under root. */
+  private static <T extends View> T find(View root, Class<T> type) {
+    if (type.isInstance(root)) return type.cast(root);
+    if (root instanceof ViewGroup) {
+      for (int c = 0; c < ((ViewGroup) root).getChildCount(); c++) {
+        T found = find(((ViewGroup) root).getChildAt(c), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Fills the open reminder form with a name, the kind of event and a day of the month (none: kept), then saves it. */
+  private AlertDialog fillReminder(MainActivity main, String name, int kind, int day, int month) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog form = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.d1.o2)).getDialog();
+    EditText nameInput = find(form.getWindow().getDecorView(), EditText.class);
+    View content = (View) nameInput.getParent();
+    nameInput.setText(name);
+    find(content, android.widget.Spinner.class).setSelection(kind, false);
+    if (day > 0) {
+      find(content, android.widget.Button.class).performClick();
+      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+      picker.updateDate(Calendar.getInstance().get(Calendar.YEAR), month - 1, day);
+      picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return form;
+  }
+
+  private static List<String> reminders(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1000, 4000);
+    List<String> names = new ArrayList<>();
+    for (int c = 0; c < list.getChildCount(); c++) {
+      TextView name = list.getChildAt(c).findViewById(R.id.event_reminder_name);
+      if (name != null) names.add(name.getText().toString());
+    }
+    return names;
+  }
+
+  @Test
+  public void remindersAreAddedAndEditedInTheEventsTabAndAFormWithoutANameStaysOpen() throws Exception {
+    MainActivity main = mainScreen();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.eventsTab);
+    shadowOf(Looper.getMainLooper()).idle();
+    View empty = main.findViewById(R.id.no_events_layout);
+    runUntil(() -> empty.getVisibility() == View.VISIBLE);
+    int month = Calendar.getInstance().get(Calendar.MONTH) + 2 > 12 ? 1 : Calendar.getInstance().get(Calendar.MONTH) + 2;
+
+    main.findViewById(R.id.no_events_add_event).performClick();
+    AlertDialog form = fillReminder(main, "  ", 0, 10, month);
+    assertTrue(form.isShowing());
+    assertEquals(main.getString(R.string.event_form_incomplete), lastText(form));
+    fillReminder(main, "Noa", 0, 10, month);
+    assertTrue(!form.isShowing());
+    RecyclerView list = main.findViewById(R.id.occasions_list);
+    runUntil(() -> reminders(list).contains("Noa"));
+
+    main.findViewById(R.id.newEvent).performClick();
+    fillReminder(main, "Avi", 1, 20, month);
+    runUntil(() -> reminders(list).contains("Avi"));
+    assertEquals(java.util.Arrays.asList("Noa", "Avi"), reminders(list));
+
+    list.getChildAt(1 + reminders(list).indexOf("Avi")).performClick();
+    fillReminder(main, "Avi Cohen", 1, 0, month);
+    runUntil(() -> reminders(list).contains("Avi Cohen"));
+    assertEquals(java.util.Arrays.asList("Noa", "Avi Cohen"), reminders(list));
+    assertEquals(View.GONE, empty.getVisibility());
+  }
+
+  /** The form's last line, where it shows why it was not saved. */
+  private static String lastText(AlertDialog form) {
+    ViewGroup group = (ViewGroup) find(form.getWindow().getDecorView(), EditText.class).getParent();
+    return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
   }
 }
