@@ -45,7 +45,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.common.AboutActivity;
 import il.co.ellevia.buyme.activities.common.ContactActivity;
+import il.co.ellevia.buyme.activities.purchase.SuperVoucherActivity;
 import il.co.ellevia.buyme.activities.common.SplashScreen;
 import il.co.ellevia.buyme.activities.faq.FaqActivity;
 import il.co.ellevia.buyme.activities.gifts.BusinessActivity;
@@ -164,7 +166,7 @@ public class SearchAndProfileAreaTest {
   }
 
   @Test
-  public void theProfileTabOpensTheFaqAndTheContactScreen() throws Exception {
+  public void theProfileTabOpensTheFaqContactAndAboutScreens() throws Exception {
     MainActivity main = mainScreen();
     ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.profileTab);
     shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +190,12 @@ public class SearchAndProfileAreaTest {
     contact.findViewById(R.id.phone_button).performClick();
     Intent dial = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
+
+    click(rows, main.getString(R.string.app_about_toolbar_title));
+    TextView about = open(AboutActivity.class).findViewById(R.id.about_text);
+    android.text.Spanned text = (android.text.Spanned) about.getText();
+    text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(about);
+    assertEquals(SuperVoucherActivity.class.getName(), nextScreen().getComponent().getClassName());
   }
 
   private static void click(LinearLayout rows, String text) {
