@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -26,6 +27,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.common.WebViewActivity;
 
 import il.co.ellevia.buyme.activities.account.BaseAccountActivity;
 import il.co.ellevia.buyme.activities.account.LandingPageActivity;
@@ -62,6 +68,19 @@ public class NewLoginFlowTest {
     click(code, "d");
 
     RegistrationActivity form = open(RegistrationActivity.class, next());
+    CheckBox terms = (CheckBox) view(form, "c_3");
+    android.text.Spanned links = (android.text.Spanned) terms.getText();
+    List<String> pages = new ArrayList<>();
+    for (android.text.style.ClickableSpan link : links.getSpans(0, links.length(), android.text.style.ClickableSpan.class)) {
+      link.onClick(terms);
+      WebViewActivity page = open(WebViewActivity.class, next());
+      for (int n = 0; n < 1000 && shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() == null; n++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+      }
+      pages.add(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+    assertTrue(pages.toString(), pages.size() == 2 && pages.get(0).contains("Stand-in privacy page") && pages.get(1).contains("Stand-in terms of use"));
     type(form, "d", "Noa");
     type(form, "e", "0529876543");
     ((CheckBox) view(form, "c_3")).setChecked(true);
