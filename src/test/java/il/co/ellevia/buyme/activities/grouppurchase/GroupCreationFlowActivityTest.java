@@ -5,51 +5,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
-import com.google.gson.Gson;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.groups.Group;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
-/** A group gift made step by step: name, image, due date, target amount, participants. */
+/** A group gift made step by step from the main screen's group tab: name, image, due date, target amount, participants. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreationFlowActivityTest {
   private StandInServer server;
-  private Application app;
 
   @Before
-  public void signIn() throws Exception {
+  public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
-    app = RuntimeEnvironment.getApplication();
-    String[] answer = new String[1];
-    new com.microsoft.clarity.vz.i(app).B0("Dana Levi", "0501234567", "dana@example.com", true, false,
-        new com.microsoft.clarity.vz.e(app, false, true) {
-          @Override public void j(okhttp3.Call call, String response) { answer[0] = response; }
-        });
-    for (int n = 0; n < 500 && answer[0] == null; n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    LoginResponse login = new Gson().fromJson(answer[0], LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
   }
 
   @After
@@ -64,7 +48,11 @@ public class GroupCreationFlowActivityTest {
 
   @Test
   public void aGroupIsCreatedFromItsStepsAndOpens() throws Exception {
-    GroupCreationFlowActivity flow = Robolectric.buildActivity(GroupCreationFlowActivity.class).setup().get();
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.groupCreateTab);
+    idle();
+    ((LinearLayout) main.findViewById(R.id.tab_content)).getChildAt(0).performClick();
+    GroupCreationFlowActivity flow = AppStart.open(GroupCreationFlowActivity.class, AppStart.next());
     View next = flow.findViewById(R.id.continue_button);
 
     next.performClick();
@@ -85,13 +73,7 @@ public class GroupCreationFlowActivityTest {
     ((EditText) flow.findViewById(R.id.group_participant_phone)).setText("0521111111");
     next.performClick();
 
-    Intent opened = null;
-    for (int n = 0; n < 500 && opened == null; n++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      opened = shadowOf(app).getNextStartedActivity();
-      Thread.sleep(5);
-    }
-    assertNotNull("the group screen did not open", opened);
+    Intent opened = AppStart.next();
     assertEquals(GroupInfoActivity.class.getName(), opened.getComponent().getClassName());
     Group group = opened.getParcelableExtra("extra_group");
     assertEquals("A gift for Noa", group.getName());
