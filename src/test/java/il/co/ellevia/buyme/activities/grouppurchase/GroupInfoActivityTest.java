@@ -16,20 +16,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
-/** The admin of a group gift pays a share by card: declined first, then approved, and the pay button goes. */
+/** The admin of a group gift, opened by its link from the app's start, pays a share by card: declined first, then approved, and the pay button goes. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
   private StandInServer server;
@@ -56,14 +55,11 @@ public class GroupInfoActivityTest {
   }
 
   @Before
-  public void signIn() throws Exception {
+  public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
     app = RuntimeEnvironment.getApplication();
     client = new com.microsoft.clarity.vz.i(app);
-    LoginResponse login = new Gson().fromJson(
-        await(cb -> client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, cb)), LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
   }
 
   @After
@@ -74,10 +70,11 @@ public class GroupInfoActivityTest {
 
   @Test
   public void theAdminPaysAShareOnceTheCardIsApproved() throws Exception {
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
-    Intent start = new Intent(app, GroupInfoActivity.class).putExtra("extra_group_id", created.getId());
-    GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, start).setup().get();
+    AppStart.launch("buyme://groupp?id=" + created.getId());
+    GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
     settle();
 
     screen.findViewById(R.id.group_collect_button).performClick();
