@@ -1,7 +1,6 @@
 package il.co.ellevia.buyme.activities.grouppurchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -18,21 +18,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
-import il.co.ellevia.buyme.entities.search.Filters;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
-/** The gift for a group whose money is collected: a store's card worth what was paid goes to the cart. */
+/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby and a search: a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchCategoryActivityTest {
   private StandInServer server;
@@ -52,14 +50,11 @@ public class GroupSearchCategoryActivityTest {
   }
 
   @Before
-  public void signIn() throws Exception {
+  public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
     app = RuntimeEnvironment.getApplication();
     client = new com.microsoft.clarity.vz.i(app);
-    LoginResponse login = new Gson().fromJson(
-        await(cb -> client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, cb)), LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
   }
 
   @After
@@ -70,18 +65,24 @@ public class GroupSearchCategoryActivityTest {
 
   @Test
   public void aStoreCardWorthTheCollectedMoneyGoesToTheCart() throws Exception {
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     server.approveNextPayment();
     await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
     await(cb -> client.u(created.getId(), cb));
-    Group collected = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
-
-    Filters filters = new Filters();
-    filters.setQuery("Pasta");
-    filters.setGroup(collected);
-    Intent start = new Intent(app, GroupSearchCategoryActivity.class).putExtra(GroupSearchCategoryActivity.EXTRA_FILTERS, filters);
-    GroupSearchCategoryActivity screen = Robolectric.buildActivity(GroupSearchCategoryActivity.class, start).setup().get();
+    AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
+    GroupInfoActivity info = AppStart.open(GroupInfoActivity.class, AppStart.next());
+    TextView title = info.findViewById(R.id.group_name);
+    for (int n = 0; n < 500 && title.getText().length() == 0; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.group_actions_section).getVisibility());
+    info.findViewById(R.id.group_lobby_button).performClick();
+    GroupGiftLobbyNewActivity lobby = AppStart.open(GroupGiftLobbyNewActivity.class, AppStart.next());
+    ((SearchView) lobby.findViewById(R.id.searchView)).setQuery("Pasta", true);
+    GroupSearchCategoryActivity screen = AppStart.open(GroupSearchCategoryActivity.class, AppStart.next());
     RecyclerView results = screen.findViewById(R.id.results_list);
     for (int n = 0; n < 500 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); n++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -93,13 +94,7 @@ public class GroupSearchCategoryActivityTest {
     assertEquals(screen.getString(R.string.app_group_gift_card, "Pasta Place"), name.getText().toString());
 
     results.getChildAt(0).performClick();
-    Intent next = null;
-    for (int n = 0; n < 500 && next == null; n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(app).getNextStartedActivity();
-      Thread.sleep(10);
-    }
-    assertNotNull("the contact screen did not open", next);
+    Intent next = AppStart.next();
     assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", next.getComponent().getClassName());
     PurchaseDetails details = new com.microsoft.clarity.uz.i(app).u();
     assertEquals(created.getId(), details.getGroup().getId());
