@@ -54,10 +54,7 @@ public class ReceivingGiftsTest {
     System.setProperty("api.base.url", server.baseUrl());
     app = RuntimeEnvironment.getApplication();
     client = new i(app);
-    ApiResult registered = new ApiResult(app);
-    client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
-    LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
+    il.co.ellevia.buyme.AppStart.signedIn(server, "dana@example.com", "0501234567", null);
   }
 
   @After
@@ -83,7 +80,10 @@ public class ReceivingGiftsTest {
   }
 
   private <T extends Activity> T open(Class<T> type) {
-    Intent intent = shadowOf(app).getNextStartedActivity();
+    return open(type, shadowOf(app).getNextStartedActivity());
+  }
+
+  private <T extends Activity> T open(Class<T> type, Intent intent) {
     assertEquals(type.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(type, intent).setup().get();
   }
@@ -102,11 +102,24 @@ public class ReceivingGiftsTest {
   }
 
   @Test
-  public void aVoucherIsRedeemedAtTheStoreWhoseCodeIsGivenAndAWrongCodeIsRefused() throws Exception {
+  public void aReceivedGiftCardShowsItsCodeAndIsRedeemedAtTheStoreWhoseCodeIsGiven() throws Exception {
     Voucher voucher = buyForMyself(200);
 
-    AcquireFlowActivity.start(host(), voucher, false);
-    AcquireFlowActivity screen = open(AcquireFlowActivity.class);
+    il.co.ellevia.buyme.AppStart.launch("buyme://mygift?id=" + voucher.getWebtoken());
+    il.co.ellevia.buyme.AppStart.open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
+    ReceivedGiftActivity gift = il.co.ellevia.buyme.AppStart.open(ReceivedGiftActivity.class, il.co.ellevia.buyme.AppStart.next());
+    android.view.View redeem = gift.findViewById(R.id.voucher_enlarge_button);
+    runUntil(() -> redeem.getVisibility() == android.view.View.VISIBLE);
+    String shown = ((TextView) gift.findViewById(R.id.voucher_serial)).getText().toString().replace(" ", "");
+    assertEquals(voucher.getSerialnumber(), shown);
+    redeem.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    OptionsBottomSheet sheet = (OptionsBottomSheet) gift.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag);
+    sheet.requireView().findViewById(R.id.option_cancel).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+    AcquireFlowActivity screen = open(AcquireFlowActivity.class, next);
     shadowOf(Looper.getMainLooper()).idle();
     ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText("50");
     screen.findViewById(R.id.acquire_continue_button).performClick();
@@ -152,27 +165,6 @@ public class ReceivingGiftsTest {
   }
 
   @Test
-  public void aReceivedGiftCardShowsItsCodeAndOpensSelfRedeemOnConfirm() throws Exception {
-    Voucher voucher = buyForMyself(200);
-
-    ReceivedGiftActivity.Companion.startWithVoucher(host(), voucher, false);
-    ReceivedGiftActivity screen = open(ReceivedGiftActivity.class);
-    android.view.View redeem = screen.findViewById(R.id.voucher_enlarge_button);
-    runUntil(() -> redeem.getVisibility() == android.view.View.VISIBLE);
-    String shown = ((TextView) screen.findViewById(R.id.voucher_serial)).getText().toString().replace(" ", "");
-    assertEquals(voucher.getSerialnumber(), shown);
-
-    redeem.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    OptionsBottomSheet sheet = (OptionsBottomSheet) screen.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag);
-    sheet.requireView().findViewById(R.id.option_cancel).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(app).getNextStartedActivity();
-    assertEquals(AcquireFlowActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
-  }
-
-  @Test
   public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
     ApiResult added = new ApiResult(app);
     client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
@@ -184,8 +176,8 @@ public class ReceivingGiftsTest {
     client.createPurchase(details, null, paid);
     Voucher sent = new Gson().fromJson(paid.await().body, Voucher.class);
 
-    GiftsIGaveActivity.Companion.start(host());
-    GiftsIGaveActivity list = open(GiftsIGaveActivity.class);
+    il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
+    GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
     androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
     runUntil(() -> rows.getAdapter().getItemCount() > 0);
     rows.measure(0, 0);
@@ -201,8 +193,8 @@ public class ReceivingGiftsTest {
 
   @Test
   public void anEmployersSelectionSiteOpensWithItsCodesAndAChosenGiftOpensItsPage() throws Exception {
-    GiftToSelectFromInstitutionActivity.Companion.startForCodes(host(), "acme", "staff");
-    GiftToSelectFromInstitutionActivity site = open(GiftToSelectFromInstitutionActivity.class);
+    il.co.ellevia.buyme.AppStart.launch("https://www.buyme.co.il/codes/acme/staff");
+    GiftToSelectFromInstitutionActivity site = open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
     String tag = InsertLinkCodeBottomSheet.Companion.getTag();
     runUntil(() -> site.getSupportFragmentManager().findFragmentByTag(tag) != null);
     android.view.View sheet = site.getSupportFragmentManager().findFragmentByTag(tag).requireView();
@@ -272,13 +264,8 @@ public class ReceivingGiftsTest {
     ApiResult paid = new ApiResult(app);
     client.createPurchase(details, null, paid);
     Voucher gift = new Gson().fromJson(paid.await().body, Voucher.class);
-    ApiResult noa = new ApiResult(app);
-    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
-    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
-
-    GiftToSelectFromInstitutionActivity.Companion.startForGift(host(), gift.getWebtoken());
-    open(GiftToSelectFromInstitutionActivity.class);
+    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://mygift?id=" + gift.getWebtoken());
+    open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     VoucherVerificationOtpActivity otp = Robolectric.buildActivity(VoucherVerificationOtpActivity.class, next[0]).setup().get();
