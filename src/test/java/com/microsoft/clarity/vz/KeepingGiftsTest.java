@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
 import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
@@ -101,10 +104,8 @@ public class KeepingGiftsTest {
   public void aGiftCardIsBoundByItsCodeAndExpiryAndAShortCodeIsRefused() throws Exception {
     signUp("Dana Levi", "0501234567", "dana@example.com");
     Voucher card = buyForMyself(150);
-    signUp("Noa Cohen", "0527654321", "noa@example.com");
-
-    BindGiftsActivity.start(host());
-    BindGiftsActivity screen = open(BindGiftsActivity.class);
+    AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://assignsettings");
+    BindGiftsActivity screen = AppStart.open(BindGiftsActivity.class, AppStart.next());
     TextView code = screen.findViewById(R.id.voucher_input);
     TextView date = screen.findViewById(R.id.date_input);
     date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
@@ -124,11 +125,16 @@ public class KeepingGiftsTest {
 
   @Test
   public void aSentGiftIsSentAgainBySmsAndAWrongNumberIsRefused() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Voucher gift = buyForMyself(100);
-
-    SendAgainActivity.Companion.start(host(), gift);
-    SendAgainActivity screen = open(SendAgainActivity.class);
+    AppStart.launch("buyme://givengift?id=" + gift.getWebtoken());
+    GiftIGaveActivity page = AppStart.open(GiftIGaveActivity.class, AppStart.next());
+    Intent[] again = new Intent[1];
+    runUntil(() -> {
+      page.findViewById(R.id.event_resend_button).performClick();
+      return (again[0] = shadowOf(app).getNextStartedActivity()) != null;
+    });
+    SendAgainActivity screen = AppStart.open(SendAgainActivity.class, again[0]);
     ((CheckBox) screen.findViewById(R.id.sms_checkbox)).setChecked(true);
     TextView phone = screen.findViewById(R.id.phone_number);
 
@@ -180,12 +186,15 @@ public class KeepingGiftsTest {
 
   @Test
   public void theWalletListsMyGiftCardsAtTheSupplierChosenInItsSearch() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     buyForMyself(120);
     buyForMyself(80);
-
-    WalletActivity.Companion.start(host());
-    WalletActivity screen = open(WalletActivity.class);
+    main.findViewById(R.id.walletTab).performClick();
+    androidx.fragment.app.Fragment[] tab = new androidx.fragment.app.Fragment[1];
+    runUntil(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.jz.r.f2.a())) != null
+        && ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildCount() > 0);
+    ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildAt(0).performClick();
+    WalletActivity screen = AppStart.open(WalletActivity.class, AppStart.next());
     androidx.appcompat.widget.SearchView search = screen.findViewById(R.id.searchView);
     runUntil(() -> search.getSuggestionsAdapter().getCount() > 0);
     android.database.Cursor rows = search.getSuggestionsAdapter().getCursor();
