@@ -101,15 +101,21 @@ public class ReceivingGiftsTest {
     return fetched.await().body;
   }
 
+  /** The gift's page, opened from the app's start by its mygift link, once its voucher has been read. */
+  private ReceivedGiftActivity received(Voucher voucher) throws Exception {
+    il.co.ellevia.buyme.AppStart.launch("buyme://mygift?id=" + voucher.getWebtoken());
+    il.co.ellevia.buyme.AppStart.open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
+    ReceivedGiftActivity gift = il.co.ellevia.buyme.AppStart.open(ReceivedGiftActivity.class, il.co.ellevia.buyme.AppStart.next());
+    runUntil(() -> gift.findViewById(R.id.voucher_enlarge_button).getVisibility() == android.view.View.VISIBLE);
+    return gift;
+  }
+
   @Test
   public void aReceivedGiftCardShowsItsCodeAndIsRedeemedAtTheStoreWhoseCodeIsGiven() throws Exception {
     Voucher voucher = buyForMyself(200);
 
-    il.co.ellevia.buyme.AppStart.launch("buyme://mygift?id=" + voucher.getWebtoken());
-    il.co.ellevia.buyme.AppStart.open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
-    ReceivedGiftActivity gift = il.co.ellevia.buyme.AppStart.open(ReceivedGiftActivity.class, il.co.ellevia.buyme.AppStart.next());
+    ReceivedGiftActivity gift = received(voucher);
     android.view.View redeem = gift.findViewById(R.id.voucher_enlarge_button);
-    runUntil(() -> redeem.getVisibility() == android.view.View.VISIBLE);
     String shown = ((TextView) gift.findViewById(R.id.voucher_serial)).getText().toString().replace(" ", "");
     assertEquals(voucher.getSerialnumber(), shown);
     redeem.performClick();
@@ -148,7 +154,12 @@ public class ReceivingGiftsTest {
   public void theReceiverThanksTheSenderWithAReadyNote() throws Exception {
     Voucher voucher = buyForMyself(100);
 
-    ReceiveGiftSummaryActivity.Companion.start(host(), voucher);
+    ReceivedGiftActivity gift = received(voucher);
+    Object greeting = il.co.ellevia.buyme.AppStart.view(gift, "L");
+    ((android.view.View) greeting.getClass().getField("h").get(greeting)).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     ReceiveGiftSummaryActivity screen = open(ReceiveGiftSummaryActivity.class);
     shadowOf(Looper.getMainLooper()).idle();
     android.view.View send = screen.findViewById(R.id.receive_thanks_send);
