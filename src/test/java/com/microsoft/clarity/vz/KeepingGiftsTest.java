@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +28,7 @@ import java.time.format.DateTimeFormatter;
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftToSelectFromInstitutionActivity;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
 import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
@@ -38,7 +37,6 @@ import il.co.ellevia.buyme.activities.wallet.WalletActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import il.co.ellevia.buyme.entities.purchase.link.GiftExtendedLinkItem;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
@@ -80,17 +78,6 @@ public class KeepingGiftsTest {
     ApiResult paid = new ApiResult(app);
     client.createPurchase(details, null, paid);
     return new Gson().fromJson(paid.await().body, Voucher.class);
-  }
-
-  /** A screen to start the tested one from, as the app does. */
-  private Activity host() {
-    return Robolectric.buildActivity(Activity.class).setup().get();
-  }
-
-  private <T extends Activity> T open(Class<T> type) {
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().get();
   }
 
   private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -158,16 +145,21 @@ public class KeepingGiftsTest {
 
   @Test
   public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     ApiResult login = new ApiResult(app);
     client.j1(null, "acme", "staff", "1001", "555", login);
     String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
-    ApiResult chosen = new ApiResult(app);
-    client.P(link, null, "201", null, chosen);
-    GiftExtendedLinkItem item = new Gson().fromJson(chosen.await().body, GiftExtendedLinkItem.class);
-
-    PhysicalGiftActivity.Launcher.start(host(), 0, link, null, 201, false, item);
-    PhysicalGiftActivity screen = open(PhysicalGiftActivity.class);
+    AppStart.launch("https://www.buyme.co.il/links/" + link);
+    androidx.recyclerview.widget.RecyclerView rows = AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next())
+        .findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 5);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 20000);
+    for (int n = 0; n < rows.getChildCount(); n++) {
+      TextView name = rows.getChildAt(n).findViewById(R.id.institution_gift_name);
+      if (name != null && "Towel set".contentEquals(name.getText())) rows.getChildAt(n).performClick();
+    }
+    PhysicalGiftActivity screen = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
     screen.findViewById(R.id.generate_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     press(DialogInterface.BUTTON_POSITIVE);
