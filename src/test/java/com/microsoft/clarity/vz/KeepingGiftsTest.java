@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.GiftIGaveActivity;
+import il.co.ellevia.buyme.activities.gifts.GiftToSelectFromInstitutionActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity;
 import il.co.ellevia.buyme.activities.wallet.PhysicalGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
@@ -35,7 +37,6 @@ import il.co.ellevia.buyme.activities.wallet.WalletActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import il.co.ellevia.buyme.entities.purchase.link.GiftExtendedLinkItem;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
@@ -79,17 +80,6 @@ public class KeepingGiftsTest {
     return new Gson().fromJson(paid.await().body, Voucher.class);
   }
 
-  /** A screen to start the tested one from, as the app does. */
-  private Activity host() {
-    return Robolectric.buildActivity(Activity.class).setup().get();
-  }
-
-  private <T extends Activity> T open(Class<T> type) {
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().get();
-  }
-
   private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
     for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -101,10 +91,8 @@ public class KeepingGiftsTest {
   public void aGiftCardIsBoundByItsCodeAndExpiryAndAShortCodeIsRefused() throws Exception {
     signUp("Dana Levi", "0501234567", "dana@example.com");
     Voucher card = buyForMyself(150);
-    signUp("Noa Cohen", "0527654321", "noa@example.com");
-
-    BindGiftsActivity.start(host());
-    BindGiftsActivity screen = open(BindGiftsActivity.class);
+    AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://assignsettings");
+    BindGiftsActivity screen = AppStart.open(BindGiftsActivity.class, AppStart.next());
     TextView code = screen.findViewById(R.id.voucher_input);
     TextView date = screen.findViewById(R.id.date_input);
     date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
@@ -124,11 +112,16 @@ public class KeepingGiftsTest {
 
   @Test
   public void aSentGiftIsSentAgainBySmsAndAWrongNumberIsRefused() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Voucher gift = buyForMyself(100);
-
-    SendAgainActivity.Companion.start(host(), gift);
-    SendAgainActivity screen = open(SendAgainActivity.class);
+    AppStart.launch("buyme://givengift?id=" + gift.getWebtoken());
+    GiftIGaveActivity page = AppStart.open(GiftIGaveActivity.class, AppStart.next());
+    Intent[] again = new Intent[1];
+    runUntil(() -> {
+      page.findViewById(R.id.event_resend_button).performClick();
+      return (again[0] = shadowOf(app).getNextStartedActivity()) != null;
+    });
+    SendAgainActivity screen = AppStart.open(SendAgainActivity.class, again[0]);
     ((CheckBox) screen.findViewById(R.id.sms_checkbox)).setChecked(true);
     TextView phone = screen.findViewById(R.id.phone_number);
 
@@ -152,16 +145,21 @@ public class KeepingGiftsTest {
 
   @Test
   public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     ApiResult login = new ApiResult(app);
     client.j1(null, "acme", "staff", "1001", "555", login);
     String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
-    ApiResult chosen = new ApiResult(app);
-    client.P(link, null, "201", null, chosen);
-    GiftExtendedLinkItem item = new Gson().fromJson(chosen.await().body, GiftExtendedLinkItem.class);
-
-    PhysicalGiftActivity.Launcher.start(host(), 0, link, null, 201, false, item);
-    PhysicalGiftActivity screen = open(PhysicalGiftActivity.class);
+    AppStart.launch("https://www.buyme.co.il/links/" + link);
+    androidx.recyclerview.widget.RecyclerView rows = AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next())
+        .findViewById(R.id.gifts_list);
+    runUntil(() -> rows.getAdapter().getItemCount() > 5);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 20000);
+    for (int n = 0; n < rows.getChildCount(); n++) {
+      TextView name = rows.getChildAt(n).findViewById(R.id.institution_gift_name);
+      if (name != null && "Towel set".contentEquals(name.getText())) rows.getChildAt(n).performClick();
+    }
+    PhysicalGiftActivity screen = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
     screen.findViewById(R.id.generate_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     press(DialogInterface.BUTTON_POSITIVE);
@@ -180,12 +178,15 @@ public class KeepingGiftsTest {
 
   @Test
   public void theWalletListsMyGiftCardsAtTheSupplierChosenInItsSearch() throws Exception {
-    signUp("Dana Levi", "0501234567", "dana@example.com");
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     buyForMyself(120);
     buyForMyself(80);
-
-    WalletActivity.Companion.start(host());
-    WalletActivity screen = open(WalletActivity.class);
+    main.findViewById(R.id.walletTab).performClick();
+    androidx.fragment.app.Fragment[] tab = new androidx.fragment.app.Fragment[1];
+    runUntil(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.jz.r.f2.a())) != null
+        && ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildCount() > 0);
+    ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildAt(0).performClick();
+    WalletActivity screen = AppStart.open(WalletActivity.class, AppStart.next());
     androidx.appcompat.widget.SearchView search = screen.findViewById(R.id.searchView);
     runUntil(() -> search.getSuggestionsAdapter().getCount() > 0);
     android.database.Cursor rows = search.getSuggestionsAdapter().getCursor();
