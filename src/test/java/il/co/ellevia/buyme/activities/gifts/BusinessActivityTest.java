@@ -17,10 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
 import il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity;
@@ -47,10 +47,10 @@ public class BusinessActivityTest {
     System.clearProperty("api.base.url");
   }
 
-  /** The business page of a supplier, once its gifts are listed. */
-  private RecyclerView open(int supplierId) throws InterruptedException {
-    Intent intent = new Intent(app, BusinessActivity.class).putExtra("supplier_id_extra", supplierId);
-    BusinessActivity page = Robolectric.buildActivity(BusinessActivity.class, intent).setup().get();
+  /** The business page of a supplier, opened by the app's store link, once its gifts are listed. */
+  private RecyclerView open(int supplierId) throws Exception {
+    AppStart.launch("buyme://store?id=" + supplierId);
+    BusinessActivity page = AppStart.open(BusinessActivity.class, AppStart.next());
     RecyclerView list = page.findViewById(R.id.business_list);
     for (int n = 0; n < 1000 && list.getAdapter() == null; n++) {
       shadowOf(Looper.getMainLooper()).idle();
