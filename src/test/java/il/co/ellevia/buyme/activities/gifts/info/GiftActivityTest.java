@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
-import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Basket;
 import stubs.server.StandInServer;
 
@@ -48,11 +44,10 @@ public class GiftActivityTest {
     Thread.sleep(10);
   }
 
-  /** The page of a package as a list hands it over (id and name only), bought once the server's copy is shown. */
-  private Basket buy(int supplierId, int giftId, String expectedTitle) throws InterruptedException {
-    Gift listed = new Gson().fromJson("{\"id\":" + giftId + ",\"name\":\"listed\"}", Gift.class);
-    Intent intent = new Intent(app, GiftActivity.class).putExtra("gift_extra", listed).putExtra("supplier_extra", supplierId);
-    GiftActivity page = Robolectric.buildActivity(GiftActivity.class, intent).setup().get();
+  /** The page of a package opened by the app's gift link, bought once the server's copy is shown. */
+  private Basket buy(int supplierId, int giftId, String expectedTitle) throws Exception {
+    AppStart.launch("buyme://gift?supplier=" + supplierId + "&gift=" + giftId);
+    GiftActivity page = AppStart.open(GiftActivity.class, AppStart.next());
     TextView title = page.findViewById(R.id.link_item_title);
     for (int n = 0; n < 1000 && !expectedTitle.equals(title.getText().toString()); n++) idle();
     assertEquals(expectedTitle, title.getText().toString());
