@@ -6,24 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.addresses.Gender;
-import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Basket;
 import stubs.server.StandInServer;
 
@@ -52,11 +48,10 @@ public class PhysicalGiftActivityTest {
     Thread.sleep(10);
   }
 
-  /** The page of a product as a list hands it over, once the server's copy is shown. */
-  private PhysicalGiftActivity open(int giftId, String name) throws InterruptedException {
-    Gift listed = new Gson().fromJson("{\"id\":" + giftId + ",\"name\":\"listed\",\"stock_status\":\"instock\"}", Gift.class);
-    Intent intent = new Intent(app, PhysicalGiftActivity.class).putExtra("gift_extra", listed).putExtra("supplier_extra", 3);
-    PhysicalGiftActivity page = Robolectric.buildActivity(PhysicalGiftActivity.class, intent).setup().get();
+  /** The page of a product opened by the app's gift link, once the server's copy is shown. */
+  private PhysicalGiftActivity open(int giftId, String name) throws Exception {
+    AppStart.launch("buyme://gift?supplier=3&product=" + giftId);
+    PhysicalGiftActivity page = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
     TextView title = page.findViewById(R.id.gift_title);
     for (int n = 0; n < 1000 && !name.equals(title.getText().toString()); n++) idle();
     assertEquals(name, title.getText().toString());
