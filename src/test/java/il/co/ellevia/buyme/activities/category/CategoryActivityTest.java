@@ -1,10 +1,10 @@
 package il.co.ellevia.buyme.activities.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,13 +15,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import il.co.ellevia.buyme.AppStart;
 import stubs.server.StandInServer;
 
 /** A category's listing: the category's name over the names of its shops and gifts. */
@@ -42,11 +43,10 @@ public class CategoryActivityTest {
     System.clearProperty("api.base.url");
   }
 
-  /** The names listed for a category id, once the server has answered. */
-  private List<String> open(String categoryId) throws InterruptedException {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
-        .putExtra("extra_category_id", categoryId);
-    page = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+  /** The names listed for a category id opened by the app's category link, once the server has answered. */
+  private List<String> open(String categoryId) throws Exception {
+    AppStart.launch("buyme://category?id=" + categoryId);
+    page = AppStart.open(CategoryActivity.class, AppStart.next());
     RecyclerView list = (RecyclerView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     RecyclerView.Adapter adapter = list.getAdapter();
     for (int n = 0; n < 1000 && adapter.getItemCount() == 0; n++) {
@@ -74,8 +74,9 @@ public class CategoryActivityTest {
   }
 
   @Test
-  public void anIdThatIsNoNumberListsTheWholeCatalogue() throws Exception {
-    List<String> all = open("restaurants");
-    assertTrue(all.toString(), all.contains("Pasta Place") && all.contains("Linen House") && all.contains("All-Shops Card"));
+  public void aLinkWhoseIdIsNoNumberOpensNoCategory() throws Exception {
+    AppStart.launch("buyme://category?id=restaurants");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 }
