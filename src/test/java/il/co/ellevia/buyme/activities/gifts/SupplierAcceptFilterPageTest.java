@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,23 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.microsoft.clarity.jx.e;
 import com.microsoft.clarity.jx.r;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet;
 import il.co.ellevia.buyme.entities.brands.Brand;
+import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
+import il.co.ellevia.buyme.entities.purchase.Voucher;
 import stubs.server.StandInServer;
 
 /** Where a gift card is accepted: the brands from the server, narrowed by the search field. */
@@ -71,11 +72,21 @@ public class SupplierAcceptFilterPageTest {
 
   @Test
   public void brandsLoadAndTheSearchNarrowsThem() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplierAcceptFilterPageActivity.class)
-        .putExtra("supplier_id_extra", 1).putExtra("mode_extra", "supplier");
-    ActivityController<SupplierAcceptFilterPageActivity> controller =
-        Robolectric.buildActivity(SupplierAcceptFilterPageActivity.class, intent).setup();
-    SupplierAcceptFilterPageActivity screen = controller.get();
+    // an All-Shops card bought for oneself, opened from its link in the app; its "show all" of the accepting brands
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    String token = new com.microsoft.clarity.uz.i(RuntimeEnvironment.getApplication()).getToken();
+    String cart = new Gson().fromJson(AppStart.call(server, "POST", "cart/items",
+        "{\"itemId\":0,\"itemType\":1,\"value\":100,\"supplierId\":1,\"quantity\":1}", token), ShoppingCartResponse.class)
+        .getCart().getCartSession();
+    server.approveNextPayment();
+    Voucher card = new Gson().fromJson(AppStart.call(server, "POST", "purchases", "{\"purchaseDetails\":{\"basket\":{\"cartSession\":\""
+        + cart + "\"},\"receiverInfo\":{\"forMySelf\":true}}}", token), Voucher.class);
+    AppStart.launch("buyme://mygift?id=" + card.getWebtoken());
+    AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next());
+    ReceivedGiftActivity gift = AppStart.open(ReceivedGiftActivity.class, AppStart.next());
+    settle();
+    gift.findViewById(R.id.brands_show_all).performClick();
+    SupplierAcceptFilterPageActivity screen = AppStart.open(SupplierAcceptFilterPageActivity.class, AppStart.next());
     settle();
     assertEquals(List.of("Pasta Place", "Linen House"), brandTitles(rows(screen)));
 
