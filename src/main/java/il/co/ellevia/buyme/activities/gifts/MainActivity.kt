@@ -486,7 +486,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 val supplierId = uri.getQueryParameter("supplier")
                 var giftId = uri.getQueryParameter("gift")
                 if (giftId == null) {
-                    giftId = uri.getQueryParameter("supplier")
+                    giftId = uri.getQueryParameter("product")
                 }
                 if (com.microsoft.clarity.qz.i.d(supplierId) && com.microsoft.clarity.qz.i.d(giftId)) {
                     openGiftFromPackage(supplierId!!.toInt(), giftId!!.toInt())

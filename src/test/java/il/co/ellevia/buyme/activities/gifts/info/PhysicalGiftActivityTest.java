@@ -48,9 +48,9 @@ public class PhysicalGiftActivityTest {
     Thread.sleep(10);
   }
 
-  /** The page of a product opened by the app's gift link, once the server's copy is shown. */
+  /** The page of a product opened by the app's gift link (the web one, as shared), once the server's copy is shown. */
   private PhysicalGiftActivity open(int giftId, String name) throws Exception {
-    AppStart.launch("buyme://gift?supplier=3&product=" + giftId);
+    AppStart.launch("https://www.buyme.co.il/gift?supplier=3&product=" + giftId);
     PhysicalGiftActivity page = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
     TextView title = page.findViewById(R.id.gift_title);
     for (int n = 0; n < 1000 && !name.equals(title.getText().toString()); n++) idle();
