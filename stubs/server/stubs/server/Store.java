@@ -315,7 +315,7 @@ final class Store {
         JsonObject j = Json.of("id", id, "title", gift != null ? Json.str(gift, "title") : Json.str(supplier, "name"),
                 "amount", value, "originalValue", value, "serialnumber", serial, "used", false, "viewed", false,
                 "producedAt", now(), "sendDate", now(), "expiresAt", LocalDate.now().plusYears(5).toString(),
-                "supplier", publicSupplier(supplier), "package", gift, "isSuperVoucher", superVoucher, "allowThanks", true,
+                "supplier", publicSupplier(supplier), "package", appPackage(gift), "isSuperVoucher", superVoucher, "allowThanks", true,
                 "status", "active", "bound", false, "webtoken", token(), "shortToken", shortToken(),
                 "resetAllowed", !superVoucher, "onlineRedeem", "true".equals(Json.str(supplier, "onlineRedeem")),
                 "realizations", new JsonArray(), "thanks", new JsonArray());
@@ -379,5 +379,17 @@ final class Store {
                 if (flag.getAsBoolean() && !gift.has("stock_status")) gift.addProperty("stock_status", "instock");
             }
         }
+    }
+
+    // purchase flow (issue 12)
+    /** A package inside a voucher as the app reads it, the same way as a supplier's packages. */
+    static JsonObject appPackage(JsonObject gift) {
+        if (gift == null) return null;
+        JsonObject supplier = new JsonObject(), copy = gift.deepCopy();
+        JsonArray packages = new JsonArray();
+        packages.add(copy);
+        supplier.add("packages", packages);
+        asTheAppReadsIt(supplier);
+        return copy;
     }
 }

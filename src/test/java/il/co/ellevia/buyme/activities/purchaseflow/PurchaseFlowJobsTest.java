@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Contact;
@@ -168,27 +169,86 @@ public class PurchaseFlowJobsTest {
     assertEquals(30.0, details.getDeliveryCost(), 0.0);
   }
 
+  /** The app's start with a link to a gift's page, its buy button and, on the recipient list, the given row. */
+  private <T extends android.app.Activity> T buyFromTheApp(int row, Class<T> flow) throws Exception {
+    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
+        il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
+    runUntil(() -> page.findViewById(R.id.choose_button).isEnabled() && !"".contentEquals(((TextView) page.findViewById(R.id.link_item_title)).getText()));
+    page.findViewById(R.id.choose_button).performClick();
+    ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
+    androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(row) != null);
+    list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    return AppStart.open(flow, AppStart.next());
+  }
+
   @Test
-  public void aGiftForMyselfNeedsAValidEmailBeforePayment() {
-    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
-    android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    MyselfPurchaseActivity.Companion.launch(caller, gift, 2, "Pasta Place", true);
-    Intent intent = shadowOf(caller).getNextStartedActivity();
-    MyselfPurchaseActivity activity = Robolectric.buildActivity(MyselfPurchaseActivity.class, intent).setup().get();
+  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApproved() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    AppStart.call(server, "POST", "user/cards", "{\"cardNumber\":\"4580111122223456\",\"expYear\":\"30\",\"expMonth\":\"12\"}",
+        new com.microsoft.clarity.uz.i(context).getToken());
+    MyselfPurchaseActivity activity = buyFromTheApp(0, MyselfPurchaseActivity.class);
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
 
     android.view.View view = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("dana@");
+    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("noa@");
     assertEquals(android.view.View.VISIBLE, view.findViewById(R.id.how_to_send_email_error).getVisibility());
     assertTrue(!view.findViewById(R.id.how_to_send_submit_button).isEnabled());
-    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("dana@example.com");
+    ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("noa@example.com");
     view.findViewById(R.id.how_to_send_submit_button).performClick();
     runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
-
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertTrue(details.getReceiverInfo().isForMySelf());
-    assertEquals("dana@example.com", details.getReceiverInfo().getEmail());
+    assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
+
+    Fragment payment = host.getChildFragmentManager().getPrimaryNavigationFragment();
+    androidx.recyclerview.widget.RecyclerView rows = payment.requireView().findViewById(R.id.payment_recycler_view);
+    String card = context.getString(R.string.payment_credit_card_mask, "3456");
+    runUntil(() -> rows.getAdapter() != null && find(rows, card) != null);
+    android.view.View row = find(rows, card);
+    while (!(row instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) row = (android.view.View) row.getParent();
+    first(row, android.widget.CompoundButton.class).performClick();
+    runUntil(() -> pay(rows).isEnabled());
+    pay(rows).performClick();
+    runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment declined")));
+    runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
+
+    server.approveNextPayment();
+    pay(rows).performClick();
+    runUntil(() -> {
+      Fragment sheet = payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
+      return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
+    });
+    assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  /** The payment list's last row: its terms box ticked, its pay button. */
+  private static android.view.View pay(androidx.recyclerview.widget.RecyclerView rows) {
+    rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.ViewGroup last = (android.view.ViewGroup) ((android.view.ViewGroup) rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
+    android.widget.CheckBox terms = first(last, android.widget.CheckBox.class);
+    if (terms != null && !terms.isChecked()) terms.performClick();
+    return last.getChildAt(last.getChildCount() - 1);
+  }
+
+  private static <V extends android.view.View> V first(android.view.View root, Class<V> type) {
+    if (type.isInstance(root)) return type.cast(root);
+    if (!(root instanceof android.view.ViewGroup)) return null;
+    for (int c = 0; c < ((android.view.ViewGroup) root).getChildCount(); c++) {
+      V found = first(((android.view.ViewGroup) root).getChildAt(c), type);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  private static android.view.View find(android.view.View root, String text) {
+    java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+    root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+    return found.isEmpty() ? null : found.get(0);
   }
 
   private String addToCart(String session, int itemId, int itemType, int role) {
