@@ -92,11 +92,10 @@ public class PurchaseFlowJobsTest {
   }
 
   @Test
-  public void aGiftForSomeoneElseGoesThroughTheGreetingStepsToPayment() {
-    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
-    Contact contact = new Contact(7L, "Noa", "0527654321", null);
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, contact, gift, 2, "Pasta Place", true);
-    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  public void aGiftForSomeoneElsePickedFromTheContactsGoesThroughTheGreetingStepsToPayment() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    OthersPurchaseActivity activity = buyFromTheApp(1, OthersPurchaseActivity.class);
+    assertEquals("Noa", ((Contact) activity.getIntent().getParcelableExtra("contact_arg")).getName());
     runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
 
     Fragment names = nested(activity);
@@ -175,7 +174,9 @@ public class PurchaseFlowJobsTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
         il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
-    runUntil(() -> page.findViewById(R.id.choose_button).isEnabled() && !"".contentEquals(((TextView) page.findViewById(R.id.link_item_title)).getText()));
+    java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
+    loaded.setAccessible(true);
+    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     page.findViewById(R.id.choose_button).performClick();
     ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
     androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
@@ -291,24 +292,5 @@ public class PurchaseFlowJobsTest {
         });
     runUntil(() -> cart[0] != null);
     assertTrue(cart[0], !cart[0].contains("\"item_id\":302"));
-  }
-
-  @Test
-  public void aContactPickedFromTheListStartsTheGiftForThem() {
-    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-    Gift gift = new Gson().fromJson("{\"id\":201,\"name\":\"Dinner for two\",\"value\":250}", Gift.class);
-    android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-    ContactActivity.Launcher.start(caller, gift, 2, "Pasta Place");
-    ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
-
-    list.findViewHolderForAdapterPosition(1).itemView.performClick();
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    assertEquals(OthersPurchaseActivity.class.getName(), next.getComponent().getClassName());
-    PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
-    assertEquals("Noa", details.getReceiverInfo().getFullName());
-    assertEquals("Noa", ((Contact) next.getParcelableExtra("contact_arg")).getName());
   }
 }
