@@ -50,6 +50,7 @@ final class GroupApi {
             return Json.ok();
         });
         srv.on("POST", "/groups/{}/pay", this::pay);
+        srv.on("GET", "/groups", this::mine);
         srv.on("POST", "/groups/{}/collect", r -> {
             JsonObject g = group(r, true);
             open(g);
@@ -188,6 +189,14 @@ final class GroupApi {
         JsonObject p = self(g, r.user);
         if (paid(p)) throw ApiError.business("you already paid");
         double share = Json.integer(g, "participant_amount", 0);
+        if (r.s("transactionId") == null && srv.challenge()) {
+            int reference = st.id();
+            p.addProperty("challenge", reference);
+            return Json.of("url", srv.baseUrl().replace(StandInServer.BASE, "/3ds/" + reference), "reference", reference, "error", "");
+        }
+        if (r.s("transactionId") != null && !r.s("transactionId").equals(Json.str(p, "challenge"))) {
+            throw ApiError.business("unknown transaction " + r.s("transactionId"));
+        }
         if (!srv.charge("group " + Json.str(g, "id") + " share", share)) {
             throw new ApiError(422, 422, "the payment was declined", Json.of("url", "", "reference", 0));
         }
@@ -198,5 +207,19 @@ final class GroupApi {
         p.addProperty("transactionId", r.s("transactionId"));
         totals(g);
         return Json.of("url", "", "reference", st.id(), "error", "");
+    }
+
+    // group gifts list (s14)
+    /** The groups I made or take part in, as lobby summaries (no participant list). */
+    private Object mine(Req r) {
+        Store.User u = r.auth();
+        JsonArray items = new JsonArray();
+        for (JsonObject g : st.groups.values()) {
+            if (!isAdmin(g, u) && self(g, u) == null) continue;
+            JsonObject lobby = g.deepCopy();
+            lobby.remove("participants");
+            items.add(lobby);
+        }
+        return Json.of("meta", Json.of("count", items.size()), "items", items);
     }
 }

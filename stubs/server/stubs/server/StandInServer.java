@@ -77,6 +77,7 @@ public final class StandInServer {
             throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
         }
         s.http.createContext(BASE, s::dispatch);
+        s.http.createContext("/3ds/", s::issuerPage);
         s.pool = Executors.newFixedThreadPool(4);
         s.http.setExecutor(s.pool);
         s.http.start();
@@ -219,5 +220,31 @@ public final class StandInServer {
     public String pushToken(String sessionToken) {
         Store.User user = store.usersByToken.get(sessionToken);
         return user == null ? null : user.pushToken;
+    }
+
+    // group gifts: 3-D Secure (s14)
+    private volatile boolean challengeNext;
+
+    /** Lets the card issuer ask a 3-D Secure challenge of the next card payment of a group share. */
+    public void challengeNextPayment() {
+        challengeNext = true;
+    }
+
+    boolean challenge() {
+        boolean c = challengeNext;
+        challengeNext = false;
+        return c;
+    }
+
+    /** The issuer's challenge page (/3ds/{reference}): its link leads back to the app's API with the outcome. */
+    private void issuerPage(HttpExchange ex) throws IOException {
+        String back = baseUrl() + "3ds?reference=" + ex.getRequestURI().getPath().substring(5);
+        byte[] out = ("<html><body><a href=\"" + back + "&success=true\">Confirm</a> <a href=\"" + back
+                + "&success=false\">Cancel</a></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 }

@@ -789,4 +789,10 @@ public class i {
     public Call redeemSuppliers(String webToken, e callback) {
         return get(url("vouchers", webToken, "redeem-suppliers"), callback);
     }
+
+    // group gifts (s14)
+    /** My groups, as lobby summaries: GET groups?page= (MyGroupsResponse). */
+    public Call myGroups(Integer page, e callback) {
+        return get(url("groups").addQueryParameter("page", str(page)), callback);
+    }
 }
