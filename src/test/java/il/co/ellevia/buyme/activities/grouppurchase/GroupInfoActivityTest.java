@@ -2,6 +2,7 @@ package il.co.ellevia.buyme.activities.grouppurchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
 import stubs.server.StandInServer;
 
-/** The admin of a group gift, opened by its link from the app's start, pays a share by card: declined first, then approved, and the pay button goes. */
+/** A group gift opened by its link from the app's start: its admin pays a share by card (declined, then approved), a participant pays after a 3-D Secure challenge, and the admin adds participants. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
   private StandInServer server;
@@ -97,5 +98,75 @@ public class GroupInfoActivityTest {
     assertEquals(View.GONE, screen.findViewById(R.id.group_pay_button).getVisibility());
     Group paid = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
     assertEquals(150.0, paid.getParticipantsSavedAmount(), 0.0);
+  }
+
+  @Test
+  public void aParticipantJoinsByTheLinkAndPaysAfterThe3DSecureChallenge() throws Exception {
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+        Collections.singletonList(new com.microsoft.clarity.nx.a("Avi", "0521111111")), "0501234567", cb)), Group.class);
+    AppStart.signedIn(server, "avi@example.com", "0521111111", "buyme://groupp?id=" + created.getId());
+    GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
+    settle();
+    assertEquals(View.GONE, screen.findViewById(R.id.group_collect_button).getVisibility());
+
+    screen.findViewById(R.id.group_pay_button).performClick();
+    Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+    UserCreditCard card = new Gson().fromJson("{\"id\":9,\"mask\":\"1234\"}", UserCreditCard.class);
+    server.challengeNextPayment();
+    shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra(ChoosePaymentActivity.extraUserCardSelected, card));
+    settle();
+    il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet sheet = (il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet)
+        screen.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet.Companion.getTag());
+    android.webkit.WebView web = sheet.requireView().findViewById(R.id.three_d_secure_web);
+    String page = shadowOf(web).getLastLoadedUrl();
+    assertTrue(page, page.contains("/3ds/"));
+
+    // The issuer's page is answered by its confirm link, which leads the sheet back to the app's API.
+    java.util.regex.Matcher confirm = java.util.regex.Pattern.compile("href=\"([^\"]*success=true)\"").matcher(
+        new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next());
+    assertTrue(confirm.find());
+    server.approveNextPayment();
+    shadowOf(web).getWebViewClient().onPageStarted(web, confirm.group(1), null);
+    settle();
+    assertNotNull("no success dialog", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.x1.e2));
+    assertEquals(View.GONE, screen.findViewById(R.id.group_pay_button).getVisibility());
+    Group paid = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
+    assertEquals(150.0, paid.getParticipantsSavedAmount(), 0.0);
+  }
+
+  @Test
+  public void theAdminAddsParticipants() throws Exception {
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+        Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
+    AppStart.launch("buyme://groupp?id=" + created.getId());
+    GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
+    settle();
+    String[][][] rounds = {{{"Avi", "0532222222"}}, {{"Mor", "0543333333"}, {"Tal", "0554444444"}}};
+    int total = 2;
+    for (String[][] added : rounds) {
+      screen.findViewById(R.id.group_add_participants_button).performClick();
+      Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+      ChooseMoreParticipantsActivity more = AppStart.open(ChooseMoreParticipantsActivity.class, choose);
+      more.findViewById(R.id.continue_button).performClick();
+      assertEquals(more.getString(R.string.group_participants_empty),
+          ((android.widget.TextView) more.findViewById(R.id.group_participant_error)).getText().toString());
+      for (String[] p : added) {
+        ((android.widget.EditText) more.findViewById(R.id.group_participant_name)).setText(p[0]);
+        ((android.widget.EditText) more.findViewById(R.id.group_participant_phone)).setText(p[1]);
+        more.findViewById(R.id.group_participant_add).performClick();
+      }
+      more.findViewById(R.id.continue_button).performClick();
+      assertTrue(more.isFinishing());
+      shadowOf(screen).receiveResult(choose, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+      settle();
+      total += added.length;
+      assertEquals(screen.getString(R.string.app_group_info_how_many_par_how_many_paid, total, 0),
+          ((android.widget.TextView) screen.findViewById(R.id.group_collected_title)).getText().toString());
+      for (String[] p : added) {
+        assertTrue(server.log().stream().anyMatch(l -> l.contains("SMS to " + p[1])));
+      }
+    }
   }
 }
