@@ -1,6 +1,7 @@
 package il.co.ellevia.buyme.activities.grouppurchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import stubs.server.StandInServer;
 
-/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby and a search: a store's card worth what was paid goes to the cart. */
+/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby and two searches (a blank one searches nothing): a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchCategoryActivityTest {
   private StandInServer server;
@@ -64,7 +65,7 @@ public class GroupSearchCategoryActivityTest {
   }
 
   @Test
-  public void aStoreCardWorthTheCollectedMoneyGoesToTheCart() throws Exception {
+  public void storeCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
@@ -81,23 +82,29 @@ public class GroupSearchCategoryActivityTest {
     assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.group_actions_section).getVisibility());
     info.findViewById(R.id.group_lobby_button).performClick();
     GroupGiftLobbyNewActivity lobby = AppStart.open(GroupGiftLobbyNewActivity.class, AppStart.next());
-    ((SearchView) lobby.findViewById(R.id.searchView)).setQuery("Pasta", true);
-    GroupSearchCategoryActivity screen = AppStart.open(GroupSearchCategoryActivity.class, AppStart.next());
-    RecyclerView results = screen.findViewById(R.id.results_list);
-    for (int n = 0; n < 500 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    results.measure(0, 0);
-    results.layout(0, 0, 1000, 2000);
-    TextView name = results.getChildAt(0).findViewById(R.id.group_search_item_name);
-    assertEquals(screen.getString(R.string.app_group_gift_card, "Pasta Place"), name.getText().toString());
+    SearchView search = lobby.findViewById(R.id.searchView);
+    search.setQuery("   ", true);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull("a blank query searches nothing", shadowOf(app).getNextStartedActivity());
+    for (String store : new String[] {"Pasta Place", "Linen House"}) {
+      search.setQuery(store.split(" ")[0], true);
+      GroupSearchCategoryActivity screen = AppStart.open(GroupSearchCategoryActivity.class, AppStart.next());
+      RecyclerView results = screen.findViewById(R.id.results_list);
+      for (int n = 0; n < 500 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); n++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+      }
+      results.measure(0, 0);
+      results.layout(0, 0, 1000, 2000);
+      TextView name = results.getChildAt(0).findViewById(R.id.group_search_item_name);
+      assertEquals(screen.getString(R.string.app_group_gift_card, store), name.getText().toString());
 
-    results.getChildAt(0).performClick();
-    Intent next = AppStart.next();
-    assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", next.getComponent().getClassName());
-    PurchaseDetails details = new com.microsoft.clarity.uz.i(app).u();
-    assertEquals(created.getId(), details.getGroup().getId());
-    assertTrue(details.getBasket().getCartSession() != null);
+      results.getChildAt(0).performClick();
+      Intent next = AppStart.next();
+      assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", next.getComponent().getClassName());
+      PurchaseDetails details = new com.microsoft.clarity.uz.i(app).u();
+      assertEquals(created.getId(), details.getGroup().getId());
+      assertTrue(details.getBasket().getCartSession() != null);
+    }
   }
 }
