@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,12 +28,13 @@ import java.util.Collections;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.bottomsheets.FilterBottomSheet;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import stubs.server.StandInServer;
 
-/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby and two searches (a blank one searches nothing): a store's card worth what was paid goes to the cart. */
+/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchCategoryActivityTest {
   private StandInServer server;
@@ -86,17 +89,25 @@ public class GroupSearchCategoryActivityTest {
     search.setQuery("   ", true);
     shadowOf(Looper.getMainLooper()).idle();
     assertNull("a blank query searches nothing", shadowOf(app).getNextStartedActivity());
+    search.setQuery("Pasta", true);
+    GroupSearchCategoryActivity screen = AppStart.open(GroupSearchCategoryActivity.class, AppStart.next());
+    RecyclerView results = screen.findViewById(R.id.results_list);
     for (String store : new String[] {"Pasta Place", "Linen House"}) {
-      search.setQuery(store.split(" ")[0], true);
-      GroupSearchCategoryActivity screen = AppStart.open(GroupSearchCategoryActivity.class, AppStart.next());
-      RecyclerView results = screen.findViewById(R.id.results_list);
-      for (int n = 0; n < 500 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); n++) {
+      if (store.startsWith("Linen")) { // the filter's category in place of the query
+        screen.findViewById(R.id.filter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((FilterBottomSheet) screen.getSupportFragmentManager().findFragmentByTag(FilterBottomSheet.tag)).requireView();
+        ((RadioGroup) sheet.findViewById(R.id.filter_category).findViewById(R.id.radio_group)).check(3);
+        sheet.findViewById(R.id.filter_apply_button).performClick();
+      }
+      TextView name = null;
+      for (int n = 0; n < 500 && (name == null || !name.getText().toString().contains(store)); n++) {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        name = results.getChildCount() == 0 ? null : results.getChildAt(0).findViewById(R.id.group_search_item_name);
       }
-      results.measure(0, 0);
-      results.layout(0, 0, 1000, 2000);
-      TextView name = results.getChildAt(0).findViewById(R.id.group_search_item_name);
       assertEquals(screen.getString(R.string.app_group_gift_card, store), name.getText().toString());
 
       results.getChildAt(0).performClick();
