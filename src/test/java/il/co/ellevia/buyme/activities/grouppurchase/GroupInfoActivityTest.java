@@ -105,16 +105,25 @@ public class GroupInfoActivityTest {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Avi", "0521111111")), "0501234567", cb)), Group.class);
-    AppStart.signedIn(server, "avi@example.com", "0521111111", "buyme://groupp?id=" + created.getId());
+    AppStart.signedIn(server, "avi@example.com", "0521111111", null);
+    await(cb -> client.addCreditCard(new il.co.ellevia.buyme.entities.creditcard.CreditCard("4580123412341234", "12/30", "123", null, "Avi Levi", true), cb));
+    AppStart.launch("buyme://groupp?id=" + created.getId());
     GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
     settle();
     assertEquals(View.GONE, screen.findViewById(R.id.group_collect_button).getVisibility());
 
     screen.findViewById(R.id.group_pay_button).performClick();
     Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
-    UserCreditCard card = new Gson().fromJson("{\"id\":9,\"mask\":\"1234\"}", UserCreditCard.class);
+    ChoosePaymentActivity cards = AppStart.open(ChoosePaymentActivity.class, choose);
+    android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+        cards.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()).getChildAt(0)).getChildAt(0);
+    for (int n = 0; n < 500 && list.getChildCount() == 0; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    list.getChildAt(0).performClick(); // the card saved earlier
     server.challengeNextPayment();
-    shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra(ChoosePaymentActivity.extraUserCardSelected, card));
+    shadowOf(screen).receiveResult(choose, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
     settle();
     il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet sheet = (il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet)
         screen.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet.Companion.getTag());
