@@ -60,13 +60,13 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private var selectedArea: Region? = null
     private var filters: Filters? = null
     private var recommendationText: String? = null
-    private val categoriesAdapter by lazy { com.microsoft.clarity.jx.b(this::onCategorySelected) }
+    private val categoriesAdapter by lazy { com.microsoft.clarity.jx.b(CategoryClickedFunction(this)) }
     private val brandsAdapter by lazy {
         com.microsoft.clarity.jx.e(
-            this::onBrandClick,
-            this::onSubCategorySelected,
-            this::onOnlineRedeemToggled,
-            this::clearAllFilters
+            BrandClickedFunction(this),
+            SubcategorySelectedFunction(this),
+            OnlineRedeemChangedFunction(this),
+            ClearFilterClickedFunction(this)
         )
     }
     val coroutineScope: s0 = kotlinx.coroutines.CoroutineScope(k1.Main + SupervisorJob(null))

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.microsoft.clarity.jx.e;
+import com.microsoft.clarity.jx.q;
 import com.microsoft.clarity.jx.r;
 import com.google.gson.Gson;
 
@@ -29,13 +31,14 @@ import java.util.List;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.bottomsheets.BrandFilterBottomSheet;
 import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet;
 import il.co.ellevia.buyme.entities.brands.Brand;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import stubs.server.StandInServer;
 
-/** Where a gift card is accepted: the brands from the server, narrowed by the search field. */
+/** Where a gift card is accepted: the brands from the server, narrowed by the search field and the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierAcceptFilterPageTest {
   private StandInServer server;
@@ -119,5 +122,89 @@ public class SupplierAcceptFilterPageTest {
     List<Object> rows = rows(screen);
     assertTrue(brandTitles(rows).isEmpty());
     assertTrue(rows.contains(r.INSTANCE));
+  }
+
+  /** The row of a list that holds a view with the text (bound as the list shows it), or null. */
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+        View found = find(((ViewGroup) view).getChildAt(c), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static void tap(RecyclerView list, String text) throws InterruptedException {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+      adapter.bindViewHolder(row, i);
+      View found = find(row.itemView, text);
+      if (found != null) {
+        found.performClick();
+        settle();
+        return;
+      }
+    }
+    throw new AssertionError("no " + text);
+  }
+
+  /** The filter row of the brands list: its count, online-redeem switch and clear-all. */
+  private static ViewGroup filterRow(SupplierAcceptFilterPageActivity screen) {
+    RecyclerView list = screen.findViewById(R.id.brands_list);
+    int position = rows(screen).indexOf(rows(screen).stream().filter(q.class::isInstance).findFirst().get());
+    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 2);
+    list.getAdapter().bindViewHolder(row, position);
+    return (ViewGroup) row.itemView;
+  }
+
+  @Test
+  public void theCategoryRegionAndOnlineFiltersNarrowTheBrands() throws Exception {
+    // the card's business page, opened by its store link; its "more" of the accepting brands
+    AppStart.launch("buyme://store?id=1");
+    BusinessActivity card = AppStart.open(BusinessActivity.class, AppStart.next());
+    settle();
+    card.findViewById(R.id.brands_more_button).performClick();
+    SupplierAcceptFilterPageActivity screen = AppStart.open(SupplierAcceptFilterPageActivity.class, AppStart.next());
+    settle();
+    List<String> both = List.of("Pasta Place", "Linen House");
+    assertEquals(both, brandTitles(rows(screen)));
+    RecyclerView categories = screen.findViewById(R.id.categories_list);
+    RecyclerView brands = screen.findViewById(R.id.brands_list);
+
+    tap(categories, "Restaurants");
+    assertEquals(List.of("Pasta Place"), brandTitles(rows(screen)));
+    tap(categories, "Home");
+    assertEquals(List.of("Linen House"), brandTitles(rows(screen)));
+    // the category's sub-categories: a shop of its bedding, none of its bath
+    tap(brands, "Bedding");
+    assertEquals(List.of("Linen House"), brandTitles(rows(screen)));
+    tap(brands, "Bath");
+    assertTrue(rows(screen).contains(r.INSTANCE));
+    filterRow(screen).getChildAt(2).performClick();
+    settle();
+    assertEquals(both, brandTitles(rows(screen)));
+
+    ((SwitchCompat) filterRow(screen).getChildAt(1)).setChecked(true);
+    settle();
+    assertEquals(List.of("Pasta Place"), brandTitles(rows(screen)));
+    // the region picker: the northern region has no shop that redeems online
+    screen.findViewById(R.id.filter_button).performClick();
+    settle();
+    BrandFilterBottomSheet regions = (BrandFilterBottomSheet) screen.getSupportFragmentManager().findFragmentByTag(BrandFilterBottomSheet.Companion.getTag());
+    tap(regions.requireView().findViewById(R.id.checkboxes_list), "North");
+    regions.requireView().findViewById(R.id.apply_button).performClick();
+    settle();
+    assertTrue(rows(screen).contains(r.INSTANCE));
+    assertEquals("1", ((TextView) screen.findViewById(R.id.filter_badge)).getText().toString());
+    ((SwitchCompat) filterRow(screen).getChildAt(1)).setChecked(false);
+    settle();
+    assertEquals(List.of("Linen House"), brandTitles(rows(screen)));
+    filterRow(screen).getChildAt(2).performClick();
+    settle();
+    assertEquals(both, brandTitles(rows(screen)));
+    assertEquals(View.GONE, screen.findViewById(R.id.filter_badge).getVisibility());
   }
 }
