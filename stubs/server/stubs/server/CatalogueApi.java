@@ -50,13 +50,13 @@ final class CatalogueApi {
         for (JsonElement e : st.suppliers) {
             JsonObject s = e.getAsJsonObject();
             brands.add(Json.of("id", s.get("id"), "name", s.get("name"), "image", s.get("image"), "logo", s.get("logo"),
-                    "type", 1, "supplierName", s.get("name"), "supplierId", s.get("id")));
+                    "type", 1, "supplierName", s.get("name"), "supplier_id", s.get("id")));
             for (String list : new String[]{"packages", "products"}) {
                 for (JsonElement g : Json.arr(s, list)) {
                     JsonObject gift = g.getAsJsonObject();
                     best.add(Json.of("id", gift.get("id"), "name", gift.get("name"), "title", gift.get("title"), "image", gift.get("image"),
                             "logo", s.get("logo"), "value", gift.get("value"), "type", list.equals("packages") ? 2 : 3,
-                            "supplierName", s.get("name"), "supplierId", s.get("id"), "onlineRedeem", s.get("onlineRedeem")));
+                            "supplierName", s.get("name"), "supplier_id", s.get("id"), "onlineRedeem", s.get("onlineRedeem")));
                 }
             }
         }

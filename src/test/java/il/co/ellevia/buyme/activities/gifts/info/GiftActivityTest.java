@@ -2,8 +2,11 @@ package il.co.ellevia.buyme.activities.gifts.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,13 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.purchase.Basket;
 import stubs.server.StandInServer;
 
-/** A package's page: the package as the server has it, and buying it puts it in a new cart. */
+/** A package's page (from a link or the home tab): the package as the server has it, and buying it puts it in a new cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivityTest {
   private StandInServer server;
@@ -44,10 +52,8 @@ public class GiftActivityTest {
     Thread.sleep(10);
   }
 
-  /** The page of a package opened by the app's gift link, bought once the server's copy is shown. */
-  private Basket buy(int supplierId, int giftId, String expectedTitle) throws Exception {
-    AppStart.launch("buyme://gift?supplier=" + supplierId + "&gift=" + giftId);
-    GiftActivity page = AppStart.open(GiftActivity.class, AppStart.next());
+  /** The page of a package, bought once the server's copy is shown. */
+  private Basket buy(GiftActivity page, String expectedTitle) throws Exception {
     TextView title = page.findViewById(R.id.link_item_title);
     for (int n = 0; n < 1000 && !expectedTitle.equals(title.getText().toString()); n++) idle();
     assertEquals(expectedTitle, title.getText().toString());
@@ -61,7 +67,9 @@ public class GiftActivityTest {
 
   @Test
   public void eachPackageIsShownAsTheServerHasItAndBoughtIntoACart() throws Exception {
-    Basket brunch = buy(2, 202, "Weekend brunch");
+    // one by the app's gift link
+    AppStart.launch("buyme://gift?supplier=2&gift=202");
+    Basket brunch = buy(AppStart.open(GiftActivity.class, AppStart.next()), "Weekend brunch");
     assertEquals(202, (int) brunch.getGift().getId());
     assertEquals(120.0, brunch.getGift().getValue(), 0.0);
     assertNotNull(brunch.getCartSession());
@@ -69,7 +77,24 @@ public class GiftActivityTest {
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
     new com.microsoft.clarity.uz.i(app).S(null);
-    Basket dinner = buy(2, 201, "Dinner for two");
+    // the other from the best sellers of the home tab
+    MainActivity main = AppStart.launch(null);
+    HomeTab.tap(main, "Dinner for two");
+    Basket dinner = buy(AppStart.open(GiftActivity.class, AppStart.next()), "Dinner for two");
+    assertEquals(201, (int) dinner.getGift().getId());
     assertEquals(250.0, dinner.getGift().getValue(), 0.0);
+  }
+
+  @Test
+  public void aGiftTheServerDoesNotHaveOpensNoPageAndTheServersAnswerIsShown() throws Exception {
+    AppStart.launch("buyme://gift?supplier=2&gift=999");
+    for (int n = 0; n < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Thread.sleep(10);
+    }
+    AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(error.isShowing());
+    assertEquals("gift 999 not found", shadowOf(error).getMessage().toString());
+    assertNull(shadowOf(app).getNextStartedActivity());
   }
 }
