@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
 import il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity;
@@ -28,7 +29,7 @@ import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Basket;
 import stubs.server.StandInServer;
 
-/** A business page: its gifts from the server; a tap opens the gift's page, the gift card wants an amount. */
+/** A business page (from a link or the home tab): its gifts from the server; a tap opens the gift's page, the gift card wants an amount. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessActivityTest {
   private StandInServer server;
@@ -50,7 +51,11 @@ public class BusinessActivityTest {
   /** The business page of a supplier, opened by the app's store link, once its gifts are listed. */
   private RecyclerView open(int supplierId) throws Exception {
     AppStart.launch("buyme://store?id=" + supplierId);
-    BusinessActivity page = AppStart.open(BusinessActivity.class, AppStart.next());
+    return open(AppStart.next());
+  }
+
+  private RecyclerView open(Intent business) throws Exception {
+    BusinessActivity page = AppStart.open(BusinessActivity.class, business);
     RecyclerView list = page.findViewById(R.id.business_list);
     for (int n = 0; n < 1000 && list.getAdapter() == null; n++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +88,9 @@ public class BusinessActivityTest {
     assertEquals(202, (int) ((Gift) brunch.getParcelableExtra("gift_extra")).getId());
     assertEquals(2, brunch.getIntExtra("supplier_extra", -1));
 
-    RecyclerView linen = open(3);
+    // the other from the leading brands of the home tab
+    HomeTab.tap(AppStart.launch(null), "Linen House");
+    RecyclerView linen = open(AppStart.next());
     Intent towels = openedFromRow(linen, 2);
     assertEquals(PhysicalGiftActivity.class.getName(), towels.getComponent().getClassName());
     assertEquals(3, towels.getIntExtra("supplier_extra", -1));
