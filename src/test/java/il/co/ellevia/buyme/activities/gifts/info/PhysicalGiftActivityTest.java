@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.addresses.Gender;
 import il.co.ellevia.buyme.entities.purchase.Basket;
@@ -51,7 +52,11 @@ public class PhysicalGiftActivityTest {
   /** The page of a product opened by the app's gift link (the web one, as shared), once the server's copy is shown. */
   private PhysicalGiftActivity open(int giftId, String name) throws Exception {
     AppStart.launch("https://www.buyme.co.il/gift?supplier=3&product=" + giftId);
-    PhysicalGiftActivity page = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
+    return open(AppStart.next(), name);
+  }
+
+  private PhysicalGiftActivity open(android.content.Intent product, String name) throws Exception {
+    PhysicalGiftActivity page = AppStart.open(PhysicalGiftActivity.class, product);
     TextView title = page.findViewById(R.id.gift_title);
     for (int n = 0; n < 1000 && !name.equals(title.getText().toString()); n++) idle();
     assertEquals(name, title.getText().toString());
@@ -69,7 +74,9 @@ public class PhysicalGiftActivityTest {
 
   @Test
   public void aProductIsBoughtIntoACart() throws Exception {
-    Basket duvet = buy(open(302, "Duvet cover"));
+    // from the best sellers of the home tab
+    HomeTab.tap(AppStart.launch(null), "Duvet cover");
+    Basket duvet = buy(open(AppStart.next(), "Duvet cover"));
     assertEquals(302, (int) duvet.getGift().getId());
     assertEquals(320.0, duvet.getGift().getValue(), 0.0);
     assertNotNull(duvet.getCartSession());
