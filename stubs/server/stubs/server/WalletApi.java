@@ -139,9 +139,10 @@ final class WalletApi {
 
     private Object sendTwoFa(Req r) {
         Store.Voucher v = st.voucherOrFail(r.need("webtoken"));
-        // The app's carriers are "text" and "voice"; "email" sends the code to the recipient's mail address.
+        // The app's carriers are "text" and "voice"; "email", or any carrier for a gift sent only to a mail address
+        // (its 2FA addressType is EMAIL), sends the code to the recipient's mail address.
         String carrier = r.s("carrier") == null ? "text" : r.s("carrier").toLowerCase(Locale.ROOT);
-        boolean mail = carrier.equals("email");
+        boolean mail = carrier.equals("email") || Json.str(v.j, "recipientMobile") == null;
         String to = mail ? Json.str(v.j, "recipientEmail") : Json.str(v.j, "recipientMobile");
         if (to == null) throw ApiError.business("the gift has no " + (mail ? "mail address" : "phone number"));
         st.sendCode(mail ? "MAIL" : carrier.equals("voice") ? "VOICE" : "SMS", to, "2fa:" + Json.str(v.j, "webtoken"));
