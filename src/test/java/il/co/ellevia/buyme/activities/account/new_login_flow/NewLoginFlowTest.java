@@ -152,10 +152,15 @@ public class NewLoginFlowTest {
   }
 
   @Test
-  public void passwordSignInOfAnAccountWithoutVerifiedMobileAsksForThePhone() throws Exception {
+  public void passwordSignInAsksForThePhoneOnlyWhenTheMobileIsNotVerified() throws Exception {
     post("auth/register", "{\"firstName\":\"Gil\",\"lastName\":\"Bar\",\"email\":\"gil@example.com\","
         + "\"phone\":\"0541112222\",\"password\":\"secret2\"}");
     post("user/email/confirm", "{\"key\":\"" + server.lastCode("gil@example.com") + "\"}");
+    String token = new com.google.gson.Gson().fromJson(AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Dana\","
+        + "\"lastName\":\"Levi\",\"email\":\"dana@example.com\",\"phone\":\"0501234567\",\"password\":\"secret1\"}", null), UserInfo.class).getToken();
+    post("user/email/confirm", "{\"key\":\"" + server.lastCode("dana@example.com") + "\"}");
+    AppStart.call(server, "POST", "auth/phone/otp", "{\"phone\":\"0501234567\"}", token);
+    AppStart.call(server, "POST", "auth/phone/otp/verify", "{\"otp\":\"" + server.lastCode("0501234567") + "\"}", token);
     click(open(EmailVerificationActivity.class, enterEmail("gil@example.com")), "f");
     LoginWithPasswordActivity login = open(LoginWithPasswordActivity.class, next());
     type(login, "b", "gil@example.com");
@@ -165,13 +170,20 @@ public class NewLoginFlowTest {
 
     assertEquals(EnterPhoneNumberActivity.class.getName(), next().getComponent().getClassName());
     assertEquals("gil@example.com", new com.microsoft.clarity.uz.i(app).x().getEmail());
+    type(login, "b", "dana@example.com");
+    type(login, "g", "secret1");
+    click(login, "f");
+    assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    assertEquals("dana@example.com", new com.microsoft.clarity.uz.i(app).x().getEmail());
   }
 
   @Test
   public void forgottenPasswordMailsAResetKey() throws Exception {
-    post("auth/register", "{\"firstName\":\"Dana\",\"lastName\":\"Levi\",\"email\":\"dana@example.com\","
-        + "\"phone\":\"0501234567\",\"password\":\"secret1\"}");
-    post("user/email/confirm", "{\"key\":\"" + server.lastCode("dana@example.com") + "\"}");
+    for (String name : new String[]{"dana", "noa"}) {
+      post("auth/register", "{\"firstName\":\"" + name + "\",\"lastName\":\"Levi\",\"email\":\"" + name + "@example.com\","
+          + "\"password\":\"secret1\"}");
+      post("user/email/confirm", "{\"key\":\"" + server.lastCode(name + "@example.com") + "\"}");
+    }
     click(open(EmailVerificationActivity.class, enterEmail("dana@example.com")), "f");
     String code = server.lastCode("dana@example.com");
     click(open(LoginWithPasswordActivity.class, next()), "c_3");
@@ -188,6 +200,15 @@ public class NewLoginFlowTest {
     assertEquals(app.getString(R.string.app_forget_password_email_sent), ShadowToast.getTextOfLatestToast());
     assertNotEquals(code, server.lastCode("dana@example.com"));
     assertTrue(server.log().get(server.log().size() - 1).contains("password reset key"));
+    ShadowToast.reset();
+    type(forgot, "emailField", "noa@example.com");
+    click(forgot, "submitButton");
+    for (int n = 0; n < 1000 && ShadowToast.getLatestToast() == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals(app.getString(R.string.app_forget_password_email_sent), ShadowToast.getTextOfLatestToast());
+    assertTrue(server.log().get(server.log().size() - 1).startsWith("MAIL to noa@example.com"));
   }
 
   @Test
