@@ -93,49 +93,56 @@ public class ProfileAndPasswordTest {
   }
 
   @Test
-  public void mailedLinkSetsANewPassword() throws Exception {
-    AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Noa\",\"lastName\":\"Cohen\",\"email\":\"noa@example.com\","
-        + "\"phone\":\"0521112233\",\"password\":\"secret1\"}", null);
-    AppStart.call(server, "POST", "user/email/confirm", "{\"key\":\"" + server.lastCode("noa@example.com") + "\"}", null);
-    AppStart.call(server, "POST", "auth/password/forgot", "{\"email\":\"noa@example.com\"}", null);
-    AppStart.launch("https://www.buyme.co.il/changepassword/" + server.lastCode("noa@example.com"));
-    ChangePasswordActivity change = AppStart.open(ChangePasswordActivity.class, AppStart.next());
-    AppStart.click(change, "d");
-    assertTrue(((CustomEditText) AppStart.view(change, "f")).isError());
-    AppStart.type(change, "f", "newpass2");
-    AppStart.type(change, "e", "newpass3");
-    AppStart.click(change, "d");
-    assertTrue(((CustomEditText) AppStart.view(change, "e")).isError());
-    AppStart.type(change, "e", "newpass2");
-    AppStart.click(change, "d");
+  public void mailedLinkSetsANewPasswordAndTheWelcomeLeadsToTheMainScreen() throws Exception {
+    String[][] accounts = {{"noa@example.com", "newpass2"}, {"gil@example.com", "other7"}};
+    for (String[] account : accounts) {
+      AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Noa\",\"lastName\":\"Cohen\",\"email\":\"" + account[0] + "\","
+          + "\"password\":\"secret1\"}", null);
+      AppStart.call(server, "POST", "user/email/confirm", "{\"key\":\"" + server.lastCode(account[0]) + "\"}", null);
+      AppStart.call(server, "POST", "auth/password/forgot", "{\"email\":\"" + account[0] + "\"}", null);
+      AppStart.launch("https://www.buyme.co.il/changepassword/" + server.lastCode(account[0]));
+      ChangePasswordActivity change = AppStart.open(ChangePasswordActivity.class, AppStart.next());
+      AppStart.click(change, "d");
+      assertTrue(((CustomEditText) AppStart.view(change, "f")).isError());
+      AppStart.type(change, "f", account[1]);
+      AppStart.type(change, "e", account[1] + "x");
+      AppStart.click(change, "d");
+      assertTrue(((CustomEditText) AppStart.view(change, "e")).isError());
+      AppStart.type(change, "e", account[1]);
+      AppStart.click(change, "d");
 
-    assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
-    AppStart.call(server, "POST", "auth/login", "{\"email\":\"noa@example.com\",\"password\":\"newpass2\"}", null);
+      SmsVerifiedActivity welcome = AppStart.open(SmsVerifiedActivity.class, AppStart.next());
+      if (account == accounts[0]) AppStart.click(welcome, "b"); else welcome.onBackPressed();
+      assertEquals(MainActivity.class.getName(), AppStart.next().getComponent().getClassName());
+      AppStart.call(server, "POST", "auth/login", "{\"email\":\"" + account[0] + "\",\"password\":\"" + account[1] + "\"}", null);
+    }
   }
 
   @Test
   public void phoneFormVerifiesTheMobileOfASignedInAccount() throws Exception {
     // Nothing in the app starts this form, so it is opened from its own entry.
     Application app = RuntimeEnvironment.getApplication();
-    UserInfo user = new Gson().fromJson(AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Gil\",\"lastName\":\"Bar\","
-        + "\"email\":\"gil@example.com\",\"password\":\"secret2\"}", null), UserInfo.class);
-    new com.microsoft.clarity.uz.i(app).l(user.getToken(), user);
-    SmsFormActivity form = AppStart.open(SmsFormActivity.class, new Intent(app, SmsFormActivity.class)
-        .putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modeRegistration));
-    EditText phone = (EditText) AppStart.view(form, "d");
-    phone.setText("052123");
-    assertFalse(((View) AppStart.view(form, "b")).isEnabled());
-    AppStart.click(form, "b");
-    assertEquals(app.getString(R.string.app_phone_error), ShadowToast.getTextOfLatestToast());
-    phone.setText("0541234567");
-    AppStart.click(form, "b");
-    SmsVerificationActivity sms = AppStart.open(SmsVerificationActivity.class, AppStart.next());
-    readLastSms(sms);
+    for (String[] account : new String[][]{{"gil@example.com", "0541234567"}, {"tal@example.com", "0531234567"}}) {
+      UserInfo user = new Gson().fromJson(AppStart.call(server, "POST", "auth/register", "{\"firstName\":\"Gil\",\"lastName\":\"Bar\","
+          + "\"email\":\"" + account[0] + "\",\"password\":\"secret2\"}", null), UserInfo.class);
+      new com.microsoft.clarity.uz.i(app).l(user.getToken(), user);
+      SmsFormActivity form = AppStart.open(SmsFormActivity.class, new Intent(app, SmsFormActivity.class)
+          .putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modeRegistration));
+      EditText phone = (EditText) AppStart.view(form, "d");
+      phone.setText("052123");
+      assertFalse(((View) AppStart.view(form, "b")).isEnabled());
+      AppStart.click(form, "b");
+      assertEquals(app.getString(R.string.app_phone_error), ShadowToast.getTextOfLatestToast());
+      phone.setText(account[1]);
+      AppStart.click(form, "b");
+      SmsVerificationActivity sms = AppStart.open(SmsVerificationActivity.class, AppStart.next());
+      readLastSms(sms);
 
-    assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
-    user = new com.microsoft.clarity.uz.i(app).x();
-    assertEquals("0541234567", user.getMobile());
-    assertTrue(user.getMobileVerified());
+      assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
+      user = new com.microsoft.clarity.uz.i(app).x();
+      assertEquals(account[1], user.getMobile());
+      assertTrue(user.getMobileVerified());
+    }
   }
 
   /** The phone's SMS retriever hands the screen the last text message the server sent. */
