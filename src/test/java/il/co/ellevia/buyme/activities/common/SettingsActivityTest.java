@@ -28,7 +28,7 @@ import il.co.ellevia.buyme.activities.account.DeleteUserAccountActivity;
 import il.co.ellevia.buyme.activities.account.DeleteUserSuccessActivity;
 import stubs.server.StandInServer;
 
-/** Settings from the signed-in app's profile tab: switched-off notifications are saved when the screen is left; the account is deleted from there. */
+/** Settings from the signed-in app's profile tab: a switched notification setting is saved when the screen is left (an unchanged one leaves at once); the account is deleted from there. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
   private StandInServer server;
@@ -46,44 +46,52 @@ public class SettingsActivityTest {
   }
 
   @Test
-  public void switchedOffNotificationsAreSavedOnBack() throws Exception {
-    SettingsActivity settings = AppStart.open(SettingsActivity.class, AppStart.profileEntry(
-        AppStart.signedIn(server, "dana@example.com", "0501234567", null), R.string.app_profile_settings));
-    SwitchCompat notifications = settings.findViewById(R.id.settings_notifications_switch);
-    assertTrue(notifications.isChecked());
-    notifications.setChecked(false);
+  public void switchedNotificationsAreSavedOnBackAndAnUnchangedSwitchLeavesAtOnce() throws Exception {
+    android.content.Intent entry = AppStart.profileEntry(
+        AppStart.signedIn(server, "dana@example.com", "0501234567", null), R.string.app_profile_settings);
+    SettingsActivity settings = AppStart.open(SettingsActivity.class, entry);
     settings.onBackPressed();
-    for (int n = 0; n < 1000 && !settings.isFinishing(); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-
     assertTrue(settings.isFinishing());
     com.microsoft.clarity.uz.i session = new com.microsoft.clarity.uz.i(RuntimeEnvironment.getApplication());
-    assertFalse(session.x().getNotifications());
-    assertEquals("dana@example.com", session.x().getEmail());
+    for (boolean on : new boolean[]{false, true}) {
+      settings = AppStart.open(SettingsActivity.class, entry);
+      SwitchCompat notifications = settings.findViewById(R.id.settings_notifications_switch);
+      assertEquals(!on, notifications.isChecked());
+      notifications.setChecked(on);
+      settings.onBackPressed();
+      for (int n = 0; n < 1000 && !settings.isFinishing(); n++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+      }
+
+      assertTrue(settings.isFinishing());
+      assertEquals(on, session.x().getNotifications());
+      assertEquals("dana@example.com", session.x().getEmail());
+    }
   }
 
   @Test
   public void accountIsDeletedOnlyAfterTypingTheConfirmation() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    SettingsActivity settings = AppStart.open(SettingsActivity.class, AppStart.profileEntry(
-        AppStart.signedIn(server, "noa@example.com", "0529876543", null), R.string.app_profile_settings));
-    settings.findViewById(R.id.settings_delete_account_button).performClick();
-    DeleteUserAccountActivity delete = AppStart.open(DeleteUserAccountActivity.class, AppStart.next());
-    EditText input = delete.findViewById(R.id.delete_account_input);
-    input.setText("delete");
-    assertFalse(delete.findViewById(R.id.delete_account_button).isEnabled());
-    assertEquals(View.VISIBLE, delete.findViewById(R.id.delete_account_hint).getVisibility());
-    input.setText(app.getString(R.string.delete_me));
-    delete.findViewById(R.id.delete_account_button).performClick();
+    for (String[] account : new String[][]{{"noa@example.com", "0529876543"}, {"tal@example.com", "0531234567"}}) {
+      SettingsActivity settings = AppStart.open(SettingsActivity.class, AppStart.profileEntry(
+          AppStart.signedIn(server, account[0], account[1], null), R.string.app_profile_settings));
+      settings.findViewById(R.id.settings_delete_account_button).performClick();
+      DeleteUserAccountActivity delete = AppStart.open(DeleteUserAccountActivity.class, AppStart.next());
+      EditText input = delete.findViewById(R.id.delete_account_input);
+      input.setText("delete");
+      assertFalse(delete.findViewById(R.id.delete_account_button).isEnabled());
+      assertEquals(View.VISIBLE, delete.findViewById(R.id.delete_account_hint).getVisibility());
+      input.setText(app.getString(R.string.delete_me));
+      delete.findViewById(R.id.delete_account_button).performClick();
 
-    assertEquals(DeleteUserSuccessActivity.class.getName(), AppStart.next().getComponent().getClassName());
-    HttpURLConnection login = (HttpURLConnection) new URL(server.baseUrl() + "auth/login").openConnection();
-    login.setRequestMethod("POST");
-    login.setDoOutput(true);
-    login.setRequestProperty("Content-Type", "application/json");
-    login.getOutputStream().write("{\"email\":\"noa@example.com\",\"password\":\"secret1\"}".getBytes("UTF-8"));
-    assertEquals(401, login.getResponseCode());
+      assertEquals(DeleteUserSuccessActivity.class.getName(), AppStart.next().getComponent().getClassName());
+      HttpURLConnection login = (HttpURLConnection) new URL(server.baseUrl() + "auth/login").openConnection();
+      login.setRequestMethod("POST");
+      login.setDoOutput(true);
+      login.setRequestProperty("Content-Type", "application/json");
+      login.getOutputStream().write(("{\"email\":\"" + account[0] + "\",\"password\":\"secret1\"}").getBytes("UTF-8"));
+      assertEquals(401, login.getResponseCode());
+    }
   }
 }
