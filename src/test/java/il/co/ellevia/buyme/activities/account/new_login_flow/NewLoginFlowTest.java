@@ -117,10 +117,34 @@ public class NewLoginFlowTest {
     ((EditText) view(sms, "e")).setText(smsCode);
 
     click(open(SmsVerifiedActivity.class, next()), "b");
-    assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    MainActivity main = open(MainActivity.class, next());
     UserInfo user = new com.microsoft.clarity.uz.i(app).x();
     assertEquals("noa@example.com", user.getEmail());
     assertEquals("0521112233", user.getMobile());
+    assertTrue(user.getMobileVerified());
+
+    // Signed out, the main screen's wallet tab asks to connect: another new address registers with the mobile it gives.
+    new com.microsoft.clarity.uz.i(app).k();
+    main.findViewById(R.id.walletTab).performClick();
+    click(open(LandingPageActivity.class, next()), "b");
+    EnterEmailActivity email = open(EnterEmailActivity.class, next());
+    type(email, "emailField", "avi@example.com");
+    click(email, "sendButton");
+    code = open(EmailVerificationActivity.class, next());
+    type(code, "h", server.lastCode("avi@example.com"));
+    click(code, "d");
+    form = open(RegistrationActivity.class, next());
+    type(form, "d", "Avi Ben David");
+    type(form, "e", "0541234567");
+    ((CheckBox) view(form, "c_3")).setChecked(true);
+    click(form, "f");
+    sms = open(NewSmsVerificationActivity.class, next());
+    ((EditText) view(sms, "e")).setText(server.lastCode("0541234567"));
+    click(open(SmsVerifiedActivity.class, next()), "b");
+    assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    user = new com.microsoft.clarity.uz.i(app).x();
+    assertEquals("avi@example.com", user.getEmail());
+    assertEquals("Ben David", user.getLastName());
     assertTrue(user.getMobileVerified());
   }
 
