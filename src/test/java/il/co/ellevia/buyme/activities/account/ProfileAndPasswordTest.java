@@ -136,6 +136,11 @@ public class ProfileAndPasswordTest {
       phone.setText(account[1]);
       AppStart.click(form, "b");
       SmsVerificationActivity sms = AppStart.open(SmsVerificationActivity.class, AppStart.next());
+      sms.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+          .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "your code is on its way"));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("a text without a code fills nothing", "",
+          ((il.co.ellevia.buyme.components.EditTextWithImageView) AppStart.view(sms, "g")).getText());
       readLastSms(sms);
 
       assertEquals(SmsVerifiedActivity.class.getName(), AppStart.next().getComponent().getClassName());
