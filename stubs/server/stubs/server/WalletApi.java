@@ -329,14 +329,21 @@ final class WalletApi {
             JsonObject s = st.supplier(Json.integer(item, "suppliers_id", -1));
             double value = Json.num(l.site, "originalValue");
             Store.Voucher v = st.newVoucher(l.ownerId, s, Store.gift(s, Json.integer(item, "id", -1)), value,
-                    Json.of("recipientName", l.recipientName, "fromLink", true, "workplaceName", Json.str(l.site, "senderName")));
+                    Json.of("recipientName", l.recipientName, "forMyself", false, "fromLink", true, "workplaceName", Json.str(l.site, "senderName")));
             l.voucherId = v.id();
-            if (r.user != null) bind(r.user, v.id());
+            if (r.user != null) {
+                bind(r.user, v.id());
+                v.j.addProperty("bound", true);
+            }
             JsonObject out = item.deepCopy();
             out.addProperty("value", value);
             out.add("supplier", Store.publicSupplier(s));
             out.addProperty("packageSelectMsg", "Your gift is ready");
             if (!out.has("events")) out.add("events", new JsonArray());
+            if ("true".equals(Json.str(item, "isPhysicalPackage")) && Json.obj(v.j, "package") != null) {
+                // A package's delivery details, as the wallet shows them.
+                Json.obj(v.j, "package").add("physicalPackage", Json.of("packageSelectMsg", out.get("packageSelectMsg"), "events", out.get("events")));
+            }
             out.addProperty("expirationDate", Json.str(v.j, "expiresAt"));
             return out;
         }

@@ -8,12 +8,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import il.co.ellevia.buyme.R
+import il.co.ellevia.buyme.activities.gifts.UnviewedGiftActivity
+import il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity
 import il.co.ellevia.buyme.activities.wallet.WalletActivity
 import il.co.ellevia.buyme.entities.gifts.VouchersObject
 
 /**
- * The my-gifts tab: the vouchers in the user's wallet (GET wallet), each opened through the
- * host's "mygift" link, and an entry to the wallet screen that finds where they can be used.
+ * The my-gifts tab: the vouchers in the user's wallet (GET wallet), and an entry to the wallet
+ * screen that finds where they can be used. A package is shown read-only, a gift not yet opened
+ * is unwrapped first, any other voucher is opened through the host's "mygift" link.
  */
 class r : com.microsoft.clarity.vy.e(), com.microsoft.clarity.dz.c {
 
@@ -54,7 +57,12 @@ class r : com.microsoft.clarity.vy.e(), com.microsoft.clarity.dz.c {
         wallet.vouchers?.forEach { item ->
             val voucher = item.voucher
             row(content, "${voucher.title ?: voucher.giftName} ${voucher.amount ?: ""}") {
-                (activity as? com.microsoft.clarity.vy.e.b)?.j("buyme://mygift?id=${voucher.id}")
+                when {
+                    voucher.gift?.physicalPackage != null -> ViewOnlyPhysicalGiftActivity.start(requireContext(), voucher)
+                    voucher.viewed == false && voucher.forMyself != true ->
+                        UnviewedGiftActivity.start(requireContext(), voucher.id, voucher, null)
+                    else -> (activity as? com.microsoft.clarity.vy.e.b)?.j("buyme://mygift?id=${voucher.id}")
+                }
             }
         }
     }

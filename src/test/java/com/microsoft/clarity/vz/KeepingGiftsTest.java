@@ -199,4 +199,59 @@ public class KeepingGiftsTest {
     assertEquals(app.getString(R.string.activity_wallet_items_count, "2"), count.getText().toString());
     assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.wallet_list)).getAdapter().getItemCount());
   }
+  /** The wallet tab's rows, read anew. */
+  private android.view.ViewGroup walletRows(MainActivity main, int atLeast) throws Exception {
+    main.findViewById(R.id.walletTab).performClick();
+    android.view.ViewGroup[] rows = new android.view.ViewGroup[1];
+    runUntil(() -> {
+      androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.jz.r.f2.a());
+      return tab != null && tab.getView() != null && (rows[0] = tab.requireView().findViewById(R.id.tab_content)).getChildCount() >= atLeast;
+    });
+    return rows[0];
+  }
+
+  /** A package chosen by its codes (and the link's own code, where it has one) through the selection site's REST calls. */
+  private void choosePackage(String code1, String code2, String pin) throws Exception {
+    ApiResult login = new ApiResult(app);
+    client.j1(null, "acme", "staff", code1, code2, login);
+    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+    String token = null;
+    if (pin != null) {
+      ApiResult entered = new ApiResult(app);
+      client.k1(pin, link, entered);
+      token = new com.google.gson.JsonParser().parse(entered.await().body).getAsJsonObject().get("token").getAsString();
+    }
+    ApiResult chosen = new ApiResult(app);
+    client.P(link, token, "301", null, chosen); // the Towel set
+    chosen.await();
+  }
+
+  @Test
+  public void aPackageInTheWalletIsShownReadOnlyAndRemovedOnlyWhenTheRemovalIsConfirmed() throws Exception {
+    MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    choosePackage("1001", "555", null);
+    choosePackage("1002", "556", "4321");
+    for (int left = 2; left > 0; left--) {
+      android.view.ViewGroup rows = walletRows(main, 1 + left);
+      for (int n = rows.getChildCount() - 1; n > 0; n--) {
+        if (((TextView) rows.getChildAt(n)).getText().toString().startsWith("Towel set")) rows.getChildAt(n).performClick();
+      }
+      il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity screen =
+          AppStart.open(il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity.class, AppStart.next());
+      Voucher shown = screen.getIntent().getParcelableExtra("voucher");
+      screen.findViewById(R.id.show_more_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      press(DialogInterface.BUTTON_POSITIVE); // the removal cancelled
+      assertTrue("closed on cancel", !screen.isFinishing());
+
+      screen.findViewById(R.id.show_more_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      press(DialogInterface.BUTTON_NEGATIVE);
+      runUntil(screen::isFinishing);
+      assertTrue(screen.isFinishing());
+      ApiResult wallet = new ApiResult(app);
+      client.Z(null, wallet);
+      assertTrue(wallet.await().body, !wallet.body.contains(shown.getWebtoken()));
+    }
+  }
 }

@@ -32,13 +32,12 @@ import il.co.ellevia.buyme.bottomsheets.InsertLinkCodeBottomSheet;
 import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
-import il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity;
+import il.co.ellevia.buyme.activities.gifts.UnviewedGiftActivity;
 import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
 import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
 /** Receiving and redeeming gifts through the app's screens against the stand-in. */
@@ -64,19 +63,24 @@ public class ReceivingGiftsTest {
   }
 
   private Voucher buyForMyself(int value) throws Exception {
+    return buy(value, 2, "{\"forMySelf\":true}"); // a Pasta Place card
+  }
+
+  /** A card bought at the supplier and sent to the phone. */
+  private Voucher sendTo(String phone, int value, int supplier) throws Exception {
+    return buy(value, supplier, "{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"" + phone + "\"}");
+  }
+
+  private Voucher buy(int value, int supplier, String receiver) throws Exception {
     ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, value, 2, null, 1, null, null, added); // a Pasta Place card
+    client.B(null, 0, 1, value, supplier, null, 1, null, null, added);
     String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
     PurchaseDetails details = new Gson().fromJson(
-        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":" + receiver + "}", PurchaseDetails.class);
     server.approveNextPayment();
     ApiResult paid = new ApiResult(app);
     client.createPurchase(details, null, paid);
     return new Gson().fromJson(paid.await().body, Voucher.class);
-  }
-
-  private Activity host() {
-    return Robolectric.buildActivity(Activity.class).setup().get();
   }
 
   private <T extends Activity> T open(Class<T> type) {
@@ -177,15 +181,7 @@ public class ReceivingGiftsTest {
 
   @Test
   public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
-    ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
-    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
-    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
-        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
-    server.approveNextPayment();
-    ApiResult paid = new ApiResult(app);
-    client.createPurchase(details, null, paid);
-    Voucher sent = new Gson().fromJson(paid.await().body, Voucher.class);
+    Voucher sent = sendTo("0541112222", 100, 2);
 
     il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
     GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
@@ -234,47 +230,46 @@ public class ReceivingGiftsTest {
     assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
   }
 
+  private static void swipe(Activity screen, float dx, float dy) {
+    long t = android.os.SystemClock.uptimeMillis();
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 200 + dx / 2, 200 + dy / 2, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0));
+  }
+
   @Test
-  public void aBoundGiftIsRemovedFromTheWalletOnlyWhenTheRemovalIsConfirmed() throws Exception {
-    Voucher card = buyForMyself(100);
-    ApiResult noa = new ApiResult(app);
-    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
-    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
-    ApiResult bound = new ApiResult(app);
-    client.g(card.getSerialnumber(), card.getExpiresAt().substring(0, 10), bound);
-    bound.await();
-    Voucher mine = new Gson().fromJson(new com.google.gson.JsonParser().parse(fetch(card)).getAsJsonObject().get("data"), Voucher.class);
-
-    ViewOnlyPhysicalGiftActivity.Companion.start(host(), mine);
-    ViewOnlyPhysicalGiftActivity screen = open(ViewOnlyPhysicalGiftActivity.class);
-    screen.findViewById(R.id.show_more_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("closed on cancel", !screen.isFinishing());
-
-    screen.findViewById(R.id.show_more_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    runUntil(screen::isFinishing);
-    ApiResult wallet = new ApiResult(app);
-    client.Z(null, wallet);
-    assertTrue(screen.isFinishing());
-    assertTrue(wallet.await().body, !wallet.body.contains(card.getWebtoken()));
+  public void aNewGiftInTheWalletOpensBySwipingSidewaysToItsGreeting() throws Exception {
+    Voucher[] gifts = {sendTo("0527654321", 100, 2), sendTo("0527654321", 150, 3)};
+    il.co.ellevia.buyme.activities.gifts.MainActivity main = il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", null);
+    for (Voucher gift : gifts) {
+      main.findViewById(R.id.walletTab).performClick();
+      android.view.ViewGroup[] rows = new android.view.ViewGroup[1];
+      runUntil(() -> (rows[0] = main.findViewById(R.id.tab_content)) != null && rows[0].getChildCount() > 2);
+      for (int n = 0; n < rows[0].getChildCount(); n++) {
+        if (((TextView) rows[0].getChildAt(n)).getText().toString().startsWith(gift.getTitle() + " " + gift.getAmount())) rows[0].getChildAt(n).performClick();
+      }
+      UnviewedGiftActivity screen = Robolectric.buildActivity(UnviewedGiftActivity.class, il.co.ellevia.buyme.AppStart.next())
+          .setup().windowFocusChanged(true).get();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+      if (gift == gifts[0]) { // an upward swipe leaves the gift wrapped
+        swipe(screen, 0, -400);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue("opened by an upward swipe", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.b2.a()) == null);
+      }
+      swipe(screen, -400, 0);
+      runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = il.co.ellevia.buyme.AppStart.next();
+      assertEquals(ReceiveGiftSummaryActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(gift.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+      assertTrue(screen.isFinishing());
+    }
   }
 
   @Test
   public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
-    ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
-    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
-    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
-        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
-    server.approveNextPayment();
-    ApiResult paid = new ApiResult(app);
-    client.createPurchase(details, null, paid);
-    Voucher gift = new Gson().fromJson(paid.await().body, Voucher.class);
+    Voucher gift = sendTo("0541112222", 100, 2);
     il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://mygift?id=" + gift.getWebtoken());
     open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
     Intent[] next = new Intent[1];
