@@ -250,6 +250,8 @@ public class ReceivingGiftsTest {
       }
       UnviewedGiftActivity screen = Robolectric.buildActivity(UnviewedGiftActivity.class, il.co.ellevia.buyme.AppStart.next())
           .setup().windowFocusChanged(true).get();
+      // The window shown: Robolectric hands no aggregated visibility to the animation's view, which waits for it to play.
+      screen.findViewById(R.id.gift_animation).onVisibilityAggregated(true);
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
       if (gift == gifts[0]) { // an upward swipe leaves the gift wrapped
         swipe(screen, 0, -400);

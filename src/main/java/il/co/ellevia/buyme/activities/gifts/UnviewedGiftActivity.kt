@@ -265,8 +265,9 @@ class UnviewedGiftActivity : BaseActivity() {
             }
             override fun onAnimationEnd(animation: Animator) {
                 swipeEnabled = true
-                binding.f.cancelAnimation()
+                // Listeners go first: cancelling reports the end again.
                 binding.f.removeAllAnimatorListeners()
+                binding.f.cancelAnimation()
                 binding.f.setMinFrame("gift_start")
                 binding.f.setMaxFrame("gift_end")
                 // Loops the section between the two markers until a swipe or tap starts the end
