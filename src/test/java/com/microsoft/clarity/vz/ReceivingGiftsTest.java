@@ -116,7 +116,8 @@ public class ReceivingGiftsTest {
 
   @Test
   public void aReceivedGiftCardShowsItsCodeAndIsRedeemedAtTheStoreWhoseCodeIsGiven() throws Exception {
-    Voucher voucher = buyForMyself(200);
+    for (int[] card : new int[][]{{200, 50}, {120, 30}}) {
+    Voucher voucher = buyForMyself(card[0]);
 
     ReceivedGiftActivity gift = received(voucher);
     android.view.View redeem = gift.findViewById(R.id.voucher_enlarge_button);
@@ -131,17 +132,19 @@ public class ReceivingGiftsTest {
     assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
     AcquireFlowActivity screen = open(AcquireFlowActivity.class, next);
     shadowOf(Looper.getMainLooper()).idle();
-    ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText("50");
+    ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText(String.valueOf(card[1]));
     screen.findViewById(R.id.acquire_continue_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     TextView code = screen.findViewById(R.id.acquire_store_code_input);
+    if (card[0] == 200) {
     code.setText("0000");
     screen.findViewById(R.id.acquire_continue_button).performClick();
     runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
         && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     assertTrue("left the store-code step", screen.findViewById(R.id.acquire_store_code_input) != null);
     ShadowDialog.getLatestDialog().dismiss();
+    }
 
     code.setText("2222");
     screen.findViewById(R.id.acquire_continue_button).performClick();
@@ -151,12 +154,14 @@ public class ReceivingGiftsTest {
     runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     assertTrue("no thanks sheet", screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     String after = fetch(voucher);
-    assertTrue(after, after.contains("\"amount\":150"));
+    assertTrue(after, after.contains("\"amount\":" + (card[0] - card[1])));
+    }
   }
 
   @Test
   public void theReceiverThanksTheSenderWithAReadyNote() throws Exception {
-    Voucher voucher = buyForMyself(100);
+    for (int option = 0; option < 2; option++) {
+    Voucher voucher = buyForMyself(100 + 50 * option);
 
     ReceivedGiftActivity gift = received(voucher);
     Object greeting = il.co.ellevia.buyme.AppStart.view(gift, "L");
@@ -170,32 +175,34 @@ public class ReceivingGiftsTest {
     assertTrue("sendable without a note", !send.isEnabled());
 
     android.view.ViewGroup notes = screen.findViewById(R.id.receive_thanks_options);
-    notes.getChildAt(0).performClick();
+    notes.getChildAt(option).performClick();
     send.performClick();
     runUntil(() -> screen.findViewById(R.id.receive_thanks_sent_close) != null);
     screen.findViewById(R.id.receive_thanks_sent_close).performClick();
     assertTrue(screen.isFinishing());
-    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[0];
+    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[option];
     assertTrue(fetch(voucher), fetch(voucher).contains(note));
+    }
   }
 
   @Test
   public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
-    Voucher sent = sendTo("0541112222", 100, 2);
+    for (String phone : new String[]{"0541112222", "0549998888"}) { // the newest is listed first
+      Voucher sent = sendTo(phone, 100, 2);
+      il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
+      GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
+      androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
+      runUntil(() -> rows.getAdapter().getItemCount() > 0);
+      rows.measure(0, 0);
+      rows.layout(0, 0, 1000, 2000);
+      rows.getChildAt(0).performClick();
 
-    il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
-    GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
-    androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
-    runUntil(() -> rows.getAdapter().getItemCount() > 0);
-    rows.measure(0, 0);
-    rows.layout(0, 0, 1000, 2000);
-    rows.getChildAt(0).performClick();
-
-    GiftIGaveActivity page = open(GiftIGaveActivity.class);
-    assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
-    page.findViewById(R.id.event_resend_button).performClick();
-    Intent again = shadowOf(app).getNextStartedActivity();
-    assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+      GiftIGaveActivity page = open(GiftIGaveActivity.class);
+      assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
+      page.findViewById(R.id.event_resend_button).performClick();
+      Intent again = shadowOf(app).getNextStartedActivity();
+      assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+    }
   }
 
   @Test
@@ -228,6 +235,19 @@ public class ReceivingGiftsTest {
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
+
+    ApiResult login = new ApiResult(app); // Avi's link, locked by its own code
+    client.j1(null, "acme", "staff", "1002", "556", login);
+    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+    il.co.ellevia.buyme.AppStart.launch("https://www.buyme.co.il/links/" + link);
+    GiftToSelectFromInstitutionActivity locked = open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
+    runUntil(() -> locked.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    android.view.View pin = locked.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    ((TextView) pin.findViewById(R.id.password_input)).setText("4321");
+    pin.findViewById(R.id.submit_button).performClick();
+    androidx.recyclerview.widget.RecyclerView items = locked.findViewById(R.id.gifts_list);
+    runUntil(() -> items.getAdapter().getItemCount() > 5);
+    assertTrue(items.getAdapter().getItemCount() > 5);
   }
 
   private static void swipe(Activity screen, float dx, float dy) {
@@ -271,19 +291,24 @@ public class ReceivingGiftsTest {
 
   @Test
   public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
-    Voucher gift = sendTo("0541112222", 100, 2);
-    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://mygift?id=" + gift.getWebtoken());
+    Voucher[] gifts = {sendTo("0541112222", 100, 2), sendTo("0541112222", 150, 3)};
+    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", null);
+    for (Voucher gift : gifts) {
+    il.co.ellevia.buyme.AppStart.launch("buyme://mygift?id=" + gift.getWebtoken());
     open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     VoucherVerificationOtpActivity otp = Robolectric.buildActivity(VoucherVerificationOtpActivity.class, next[0]).setup().get();
-    otp.findViewById(R.id.otp_send_sms_button).performClick();
-    runUntil(() -> server.lastCode("0541112222") != null);
+    String before = server.lastCode("0541112222");
+    otp.findViewById(gift == gifts[0] ? R.id.otp_send_sms_button : R.id.otp_send_call_button).performClick();
+    runUntil(() -> server.lastCode("0541112222") != null && !server.lastCode("0541112222").equals(before));
     TextView code = otp.findViewById(R.id.otp_input);
 
-    code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
-    runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
-    assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+    if (gift == gifts[0]) {
+      code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
+      runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
+      assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+    }
 
     code.setText(server.lastCode("0541112222"));
     runUntil(() -> otp.isFinishing());
@@ -293,5 +318,6 @@ public class ReceivingGiftsTest {
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(ReceivedGiftActivity.class.getName(), next[0].getComponent().getClassName());
     assertEquals(gift.getWebtoken(), ((Voucher) next[0].getParcelableExtra(ReceivedGiftActivity.VOUCHER_EXTRA)).getWebtoken());
+    }
   }
 }
