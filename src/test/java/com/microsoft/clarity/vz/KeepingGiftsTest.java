@@ -69,8 +69,12 @@ public class KeepingGiftsTest {
   }
 
   private Voucher buyForMyself(int value) throws Exception {
+    return buyForMyself(value, 1);
+  }
+
+  private Voucher buyForMyself(int value, int supplier) throws Exception {
     ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, value, 1, null, 1, null, null, added);
+    client.B(null, 0, 1, value, supplier, null, 1, null, null, added);
     String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
     PurchaseDetails details = new Gson().fromJson(
         "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
@@ -90,24 +94,26 @@ public class KeepingGiftsTest {
   @Test
   public void aGiftCardIsBoundByItsCodeAndExpiryAndAShortCodeIsRefused() throws Exception {
     signUp("Dana Levi", "0501234567", "dana@example.com");
-    Voucher card = buyForMyself(150);
+    Voucher[] cards = {buyForMyself(150, 1), buyForMyself(100, 2)};
     AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://assignsettings");
     BindGiftsActivity screen = AppStart.open(BindGiftsActivity.class, AppStart.next());
     TextView code = screen.findViewById(R.id.voucher_input);
     TextView date = screen.findViewById(R.id.date_input);
-    date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
-
-    code.setText("12345");
-    screen.findViewById(R.id.submit_voucher_button).performClick();
-    assertEquals(app.getString(R.string.supershovar_input_not_valid), String.valueOf(code.getError()));
-
-    code.setText(card.getSerialnumber());
-    screen.findViewById(R.id.submit_voucher_button).performClick();
-    runUntil(() -> code.getText().length() == 0); // the success dialog empties the fields
-    ApiResult wallet = new ApiResult(app);
-    client.Z(null, wallet);
-    String body = wallet.await().body;
-    assertTrue("not in the wallet: " + body, body.contains(card.getWebtoken()));
+    for (Voucher card : cards) {
+      date.setText(LocalDate.parse(card.getExpiresAt().substring(0, 10)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+      if (card == cards[0]) {
+        code.setText("12345");
+        screen.findViewById(R.id.submit_voucher_button).performClick();
+        assertEquals(app.getString(R.string.supershovar_input_not_valid), String.valueOf(code.getError()));
+      }
+      code.setText(card.getSerialnumber());
+      screen.findViewById(R.id.submit_voucher_button).performClick();
+      runUntil(() -> code.getText().length() == 0); // the success dialog empties the fields
+      ApiResult wallet = new ApiResult(app);
+      client.Z(null, wallet);
+      String body = wallet.await().body;
+      assertTrue("not in the wallet: " + body, body.contains(card.getWebtoken()));
+    }
   }
 
   @Test
@@ -134,6 +140,14 @@ public class KeepingGiftsTest {
     runUntil(screen::isFinishing);
     assertTrue(screen.isFinishing());
     assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("SMS to 0541112222")));
+
+    page.findViewById(R.id.event_resend_button).performClick();
+    SendAgainActivity byMail = AppStart.open(SendAgainActivity.class, AppStart.next());
+    ((CheckBox) byMail.findViewById(R.id.email_checkbox)).setChecked(true);
+    ((TextView) byMail.findViewById(R.id.email)).setText("avi@example.com");
+    byMail.findViewById(R.id.send_button).performClick();
+    runUntil(byMail::isFinishing);
+    assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("MAIL to avi@example.com")));
   }
 
   private void press(int which) {
@@ -146,34 +160,37 @@ public class KeepingGiftsTest {
   @Test
   public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-    ApiResult login = new ApiResult(app);
-    client.j1(null, "acme", "staff", "1001", "555", login);
-    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
-    AppStart.launch("https://www.buyme.co.il/links/" + link);
-    androidx.recyclerview.widget.RecyclerView rows = AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next())
-        .findViewById(R.id.gifts_list);
-    runUntil(() -> rows.getAdapter().getItemCount() > 5);
-    rows.measure(0, 0);
-    rows.layout(0, 0, 1000, 20000);
-    for (int n = 0; n < rows.getChildCount(); n++) {
-      TextView name = rows.getChildAt(n).findViewById(R.id.institution_gift_name);
-      if (name != null && "Towel set".contentEquals(name.getText())) rows.getChildAt(n).performClick();
-    }
-    PhysicalGiftActivity screen = AppStart.open(PhysicalGiftActivity.class, AppStart.next());
-    screen.findViewById(R.id.generate_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    press(DialogInterface.BUTTON_POSITIVE);
-    runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-        && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
-            .toString().equals(app.getString(R.string.voucher_from_link_created_message)));
-    press(DialogInterface.BUTTON_POSITIVE);
+    String[][] picks = {{"1001", "555", "Towel set"}, {"1003", "557", "Dinner for two"}}; // a package to deliver, a gift card
+    for (int p = 0; p < 2; p++) {
+      ApiResult login = new ApiResult(app);
+      client.j1(null, "acme", "staff", picks[p][0], picks[p][1], login);
+      String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+      AppStart.launch("https://www.buyme.co.il/links/" + link);
+      androidx.recyclerview.widget.RecyclerView rows = AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next())
+          .findViewById(R.id.gifts_list);
+      runUntil(() -> rows.getAdapter().getItemCount() > 5);
+      rows.measure(0, 0);
+      rows.layout(0, 0, 1000, 20000);
+      for (int n = 0; n < rows.getChildCount(); n++) {
+        TextView name = rows.getChildAt(n).findViewById(R.id.institution_gift_name);
+        if (name != null && picks[p][2].contentEquals(name.getText())) rows.getChildAt(n).performClick();
+      }
+      android.app.Activity screen = p == 0 ? AppStart.open(PhysicalGiftActivity.class, AppStart.next())
+          : AppStart.open(il.co.ellevia.buyme.activities.gifts.GiftLinkActivity.class, AppStart.next());
+      screen.findViewById(p == 0 ? R.id.generate_button : R.id.choose_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      press(DialogInterface.BUTTON_POSITIVE);
+      runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+          && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+              .toString().equals(app.getString(R.string.voucher_from_link_created_message)));
+      press(DialogInterface.BUTTON_POSITIVE);
 
-    assertTrue(screen.isFinishing());
-    Intent next = shadowOf(app).getNextStartedActivity();
-    assertEquals(R.id.walletTab, next.getIntExtra("extra_tab_id", 0));
-    ApiResult wallet = new ApiResult(app);
-    client.Z(null, wallet);
-    assertTrue(wallet.await().body, wallet.body.contains("\"fromLink\":true"));
+      assertTrue(screen.isFinishing());
+      if (p == 0) assertEquals(R.id.walletTab, shadowOf(app).getNextStartedActivity().getIntExtra("extra_tab_id", 0));
+      ApiResult wallet = new ApiResult(app);
+      client.Z(null, wallet);
+      assertEquals(wallet.await().body, p + 1, wallet.body.split("\"fromLink\":true", -1).length - 1);
+    }
   }
 
   @Test
