@@ -86,7 +86,7 @@ public class KeepingGiftsTest {
 
   private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
     for (int n = 0; n < 1000 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
       Thread.sleep(10);
     }
   }
@@ -198,24 +198,31 @@ public class KeepingGiftsTest {
     MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     buyForMyself(120);
     buyForMyself(80);
-    main.findViewById(R.id.walletTab).performClick();
-    androidx.fragment.app.Fragment[] tab = new androidx.fragment.app.Fragment[1];
-    runUntil(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.jz.r.f2.a())) != null
-        && ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildCount() > 0);
-    ((android.view.ViewGroup) tab[0].requireView().findViewById(R.id.tab_content)).getChildAt(0).performClick();
+    buyForMyself(100, 2);
+    walletRows(main, 1).getChildAt(0).performClick();
     WalletActivity screen = AppStart.open(WalletActivity.class, AppStart.next());
     androidx.appcompat.widget.SearchView search = screen.findViewById(R.id.searchView);
-    runUntil(() -> search.getSuggestionsAdapter().getCount() > 0);
-    android.database.Cursor rows = search.getSuggestionsAdapter().getCursor();
-    int row = 0;
-    while (rows.moveToPosition(row) && rows.getInt(0) != 1) row++;
-    search.getSuggestionsAdapter().getView(row, null, new android.widget.FrameLayout(screen)).performClick();
+    androidx.cursoradapter.widget.CursorAdapter found = search.getSuggestionsAdapter();
+    runUntil(() -> found.getCount() > 1);
+    search.setQuery("zzz", false); // no supplier by that name
+    runUntil(() -> found.getCount() == 1);
+    found.getCursor().moveToFirst();
+    assertEquals(app.getString(R.string.wallet_empty_search_result_text), found.getCursor().getString(1));
 
     TextView count = screen.findViewById(R.id.wallet_empty_title);
-    runUntil(() -> count.getText().toString().equals(app.getString(R.string.activity_wallet_items_count, "2")));
-    assertEquals(app.getString(R.string.activity_wallet_items_count, "2"), count.getText().toString());
-    assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.wallet_list)).getAdapter().getItemCount());
+    for (int[] supplier : new int[][]{{1, 2}, {2, 1}}) { // supplier id, cards there
+      search.setQuery("", false);
+      runUntil(() -> found.getCount() > 1);
+      int row = 0;
+      while (found.getCursor().moveToPosition(row) && found.getCursor().getInt(0) != supplier[0]) row++;
+      found.getView(row, null, new android.widget.FrameLayout(screen)).performClick();
+      String expected = app.getString(R.string.activity_wallet_items_count, String.valueOf(supplier[1]));
+      runUntil(() -> count.getText().toString().equals(expected));
+      assertEquals(expected, count.getText().toString());
+      assertEquals(supplier[1], ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.wallet_list)).getAdapter().getItemCount());
+    }
   }
+
   /** The wallet tab's rows, read anew. */
   private android.view.ViewGroup walletRows(MainActivity main, int atLeast) throws Exception {
     main.findViewById(R.id.walletTab).performClick();
