@@ -203,6 +203,11 @@ public class ReceivingGiftsTest {
       Intent again = shadowOf(app).getNextStartedActivity();
       assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
     }
+
+    il.co.ellevia.buyme.AppStart.launch("buyme://givengift?id=nope"); // a gift id that is no one's
+    open(GiftIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
+    runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+    assertTrue("no error shown", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
   }
 
   @Test
