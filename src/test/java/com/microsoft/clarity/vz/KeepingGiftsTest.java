@@ -159,7 +159,11 @@ public class KeepingGiftsTest {
 
   @Test
   public void aPackageChosenFromASelectionSiteIsTakenIntoTheWallet() throws Exception {
-    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    AppStart.signedIn(server, "dana@example.com", "0501234567", "https://www.buyme.co.il/links/nope"); // a link that does not exist
+    GiftToSelectFromInstitutionActivity none = AppStart.open(GiftToSelectFromInstitutionActivity.class, AppStart.next());
+    String info = il.co.ellevia.buyme.bottomsheets.InfoBottomSheet.Companion.getTag();
+    runUntil(() -> none.getSupportFragmentManager().findFragmentByTag(info) != null);
+    assertTrue("no notice", none.getSupportFragmentManager().findFragmentByTag(info) != null);
     String[][] picks = {{"1001", "555", "Towel set"}, {"1003", "557", "Dinner for two"}}; // a package to deliver, a gift card
     for (int p = 0; p < 2; p++) {
       ApiResult login = new ApiResult(app);
@@ -187,6 +191,7 @@ public class KeepingGiftsTest {
 
       assertTrue(screen.isFinishing());
       if (p == 0) assertEquals(R.id.walletTab, shadowOf(app).getNextStartedActivity().getIntExtra("extra_tab_id", 0));
+      else assertEquals(il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity.class.getName(), AppStart.next().getComponent().getClassName());
       ApiResult wallet = new ApiResult(app);
       client.Z(null, wallet);
       assertEquals(wallet.await().body, p + 1, wallet.body.split("\"fromLink\":true", -1).length - 1);
