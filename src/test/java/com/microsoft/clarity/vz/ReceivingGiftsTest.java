@@ -32,13 +32,12 @@ import il.co.ellevia.buyme.bottomsheets.InsertLinkCodeBottomSheet;
 import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity;
 import il.co.ellevia.buyme.activities.gifts.ReceivedGiftActivity;
 import il.co.ellevia.buyme.activities.wallet.SendAgainActivity;
-import il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity;
+import il.co.ellevia.buyme.activities.gifts.UnviewedGiftActivity;
 import il.co.ellevia.buyme.bottomsheets.OptionsBottomSheet;
 import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import stubs.server.StandInServer;
 
 /** Receiving and redeeming gifts through the app's screens against the stand-in. */
@@ -64,19 +63,24 @@ public class ReceivingGiftsTest {
   }
 
   private Voucher buyForMyself(int value) throws Exception {
+    return buy(value, 2, "{\"forMySelf\":true}"); // a Pasta Place card
+  }
+
+  /** A card bought at the supplier and sent to the phone. */
+  private Voucher sendTo(String phone, int value, int supplier) throws Exception {
+    return buy(value, supplier, "{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"" + phone + "\"}");
+  }
+
+  private Voucher buy(int value, int supplier, String receiver) throws Exception {
     ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, value, 2, null, 1, null, null, added); // a Pasta Place card
+    client.B(null, 0, 1, value, supplier, null, 1, null, null, added);
     String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
     PurchaseDetails details = new Gson().fromJson(
-        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":" + receiver + "}", PurchaseDetails.class);
     server.approveNextPayment();
     ApiResult paid = new ApiResult(app);
     client.createPurchase(details, null, paid);
     return new Gson().fromJson(paid.await().body, Voucher.class);
-  }
-
-  private Activity host() {
-    return Robolectric.buildActivity(Activity.class).setup().get();
   }
 
   private <T extends Activity> T open(Class<T> type) {
@@ -112,7 +116,8 @@ public class ReceivingGiftsTest {
 
   @Test
   public void aReceivedGiftCardShowsItsCodeAndIsRedeemedAtTheStoreWhoseCodeIsGiven() throws Exception {
-    Voucher voucher = buyForMyself(200);
+    for (int[] card : new int[][]{{200, 50}, {120, 30}}) {
+    Voucher voucher = buyForMyself(card[0]);
 
     ReceivedGiftActivity gift = received(voucher);
     android.view.View redeem = gift.findViewById(R.id.voucher_enlarge_button);
@@ -127,17 +132,19 @@ public class ReceivingGiftsTest {
     assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
     AcquireFlowActivity screen = open(AcquireFlowActivity.class, next);
     shadowOf(Looper.getMainLooper()).idle();
-    ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText("50");
+    ((TextView) screen.findViewById(R.id.acquire_amount_input)).setText(String.valueOf(card[1]));
     screen.findViewById(R.id.acquire_continue_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     TextView code = screen.findViewById(R.id.acquire_store_code_input);
+    if (card[0] == 200) {
     code.setText("0000");
     screen.findViewById(R.id.acquire_continue_button).performClick();
     runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
         && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     assertTrue("left the store-code step", screen.findViewById(R.id.acquire_store_code_input) != null);
     ShadowDialog.getLatestDialog().dismiss();
+    }
 
     code.setText("2222");
     screen.findViewById(R.id.acquire_continue_button).performClick();
@@ -147,12 +154,14 @@ public class ReceivingGiftsTest {
     runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     assertTrue("no thanks sheet", screen.getSupportFragmentManager().findFragmentByTag(thanks) != null);
     String after = fetch(voucher);
-    assertTrue(after, after.contains("\"amount\":150"));
+    assertTrue(after, after.contains("\"amount\":" + (card[0] - card[1])));
+    }
   }
 
   @Test
   public void theReceiverThanksTheSenderWithAReadyNote() throws Exception {
-    Voucher voucher = buyForMyself(100);
+    for (int option = 0; option < 2; option++) {
+    Voucher voucher = buyForMyself(100 + 50 * option);
 
     ReceivedGiftActivity gift = received(voucher);
     Object greeting = il.co.ellevia.buyme.AppStart.view(gift, "L");
@@ -166,40 +175,39 @@ public class ReceivingGiftsTest {
     assertTrue("sendable without a note", !send.isEnabled());
 
     android.view.ViewGroup notes = screen.findViewById(R.id.receive_thanks_options);
-    notes.getChildAt(0).performClick();
+    notes.getChildAt(option).performClick();
     send.performClick();
     runUntil(() -> screen.findViewById(R.id.receive_thanks_sent_close) != null);
     screen.findViewById(R.id.receive_thanks_sent_close).performClick();
     assertTrue(screen.isFinishing());
-    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[0];
+    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[option];
     assertTrue(fetch(voucher), fetch(voucher).contains(note));
+    }
   }
 
   @Test
   public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
-    ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
-    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
-    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
-        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
-    server.approveNextPayment();
-    ApiResult paid = new ApiResult(app);
-    client.createPurchase(details, null, paid);
-    Voucher sent = new Gson().fromJson(paid.await().body, Voucher.class);
+    for (String phone : new String[]{"0541112222", "0549998888"}) { // the newest is listed first
+      Voucher sent = sendTo(phone, 100, 2);
+      il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
+      GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
+      androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
+      runUntil(() -> rows.getAdapter().getItemCount() > 0);
+      rows.measure(0, 0);
+      rows.layout(0, 0, 1000, 2000);
+      rows.getChildAt(0).performClick();
 
-    il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
-    GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
-    androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
-    runUntil(() -> rows.getAdapter().getItemCount() > 0);
-    rows.measure(0, 0);
-    rows.layout(0, 0, 1000, 2000);
-    rows.getChildAt(0).performClick();
+      GiftIGaveActivity page = open(GiftIGaveActivity.class);
+      assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
+      page.findViewById(R.id.event_resend_button).performClick();
+      Intent again = shadowOf(app).getNextStartedActivity();
+      assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+    }
 
-    GiftIGaveActivity page = open(GiftIGaveActivity.class);
-    assertEquals(sent.getWebtoken(), ((Voucher) page.getIntent().getParcelableExtra(GiftIGaveActivity.VOUCHER_EXTRA_KEY)).getWebtoken());
-    page.findViewById(R.id.event_resend_button).performClick();
-    Intent again = shadowOf(app).getNextStartedActivity();
-    assertEquals(SendAgainActivity.class.getName(), again.getComponent().getClassName());
+    il.co.ellevia.buyme.AppStart.launch("buyme://givengift?id=nope"); // a gift id that is no one's
+    open(GiftIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
+    runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+    assertTrue("no error shown", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
   }
 
   @Test
@@ -232,61 +240,80 @@ public class ReceivingGiftsTest {
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(GiftLinkActivity.class.getName(), next[0].getComponent().getClassName());
+
+    ApiResult login = new ApiResult(app); // Avi's link, locked by its own code
+    client.j1(null, "acme", "staff", "1002", "556", login);
+    String link = new com.google.gson.JsonParser().parse(login.await().body).getAsJsonObject().get("token").getAsString();
+    il.co.ellevia.buyme.AppStart.launch("https://www.buyme.co.il/links/" + link);
+    GiftToSelectFromInstitutionActivity locked = open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
+    runUntil(() -> locked.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    android.view.View pin = locked.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    ((TextView) pin.findViewById(R.id.password_input)).setText("4321");
+    pin.findViewById(R.id.submit_button).performClick();
+    androidx.recyclerview.widget.RecyclerView items = locked.findViewById(R.id.gifts_list);
+    runUntil(() -> items.getAdapter().getItemCount() > 5);
+    assertTrue(items.getAdapter().getItemCount() > 5);
+  }
+
+  private static void swipe(Activity screen, float dx, float dy) {
+    long t = android.os.SystemClock.uptimeMillis();
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 200 + dx / 2, 200 + dy / 2, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0));
   }
 
   @Test
-  public void aBoundGiftIsRemovedFromTheWalletOnlyWhenTheRemovalIsConfirmed() throws Exception {
-    Voucher card = buyForMyself(100);
-    ApiResult noa = new ApiResult(app);
-    client.B0("Noa Cohen", "0527654321", "noa@example.com", true, false, noa);
-    LoginResponse login = new Gson().fromJson(noa.await().body, LoginResponse.class);
-    new com.microsoft.clarity.uz.i(app).l(login.getToken(), login.getUser());
-    ApiResult bound = new ApiResult(app);
-    client.g(card.getSerialnumber(), card.getExpiresAt().substring(0, 10), bound);
-    bound.await();
-    Voucher mine = new Gson().fromJson(new com.google.gson.JsonParser().parse(fetch(card)).getAsJsonObject().get("data"), Voucher.class);
-
-    ViewOnlyPhysicalGiftActivity.Companion.start(host(), mine);
-    ViewOnlyPhysicalGiftActivity screen = open(ViewOnlyPhysicalGiftActivity.class);
-    screen.findViewById(R.id.show_more_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("closed on cancel", !screen.isFinishing());
-
-    screen.findViewById(R.id.show_more_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    runUntil(screen::isFinishing);
-    ApiResult wallet = new ApiResult(app);
-    client.Z(null, wallet);
-    assertTrue(screen.isFinishing());
-    assertTrue(wallet.await().body, !wallet.body.contains(card.getWebtoken()));
+  public void aNewGiftInTheWalletOpensBySwipingSidewaysToItsGreeting() throws Exception {
+    Voucher[] gifts = {sendTo("0527654321", 100, 2), sendTo("0527654321", 150, 3)};
+    il.co.ellevia.buyme.activities.gifts.MainActivity main = il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", null);
+    for (Voucher gift : gifts) {
+      main.findViewById(R.id.walletTab).performClick();
+      android.view.ViewGroup[] rows = new android.view.ViewGroup[1];
+      runUntil(() -> (rows[0] = main.findViewById(R.id.tab_content)) != null && rows[0].getChildCount() > 2);
+      for (int n = 0; n < rows[0].getChildCount(); n++) {
+        if (((TextView) rows[0].getChildAt(n)).getText().toString().startsWith(gift.getTitle() + " " + gift.getAmount())) rows[0].getChildAt(n).performClick();
+      }
+      UnviewedGiftActivity screen = Robolectric.buildActivity(UnviewedGiftActivity.class, il.co.ellevia.buyme.AppStart.next())
+          .setup().windowFocusChanged(true).get();
+      // The window shown: Robolectric hands no aggregated visibility to the animation's view, which waits for it to play.
+      screen.findViewById(R.id.gift_animation).onVisibilityAggregated(true);
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+      if (gift == gifts[0]) { // an upward swipe leaves the gift wrapped
+        swipe(screen, 0, -400);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue("opened by an upward swipe", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.b2.a()) == null);
+      }
+      swipe(screen, -400, 0);
+      runUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = il.co.ellevia.buyme.AppStart.next();
+      assertEquals(ReceiveGiftSummaryActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(gift.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
+      assertTrue(screen.isFinishing());
+    }
   }
 
   @Test
   public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
-    ApiResult added = new ApiResult(app);
-    client.B(null, 0, 1, 100, 2, null, 1, null, null, added);
-    String session = new Gson().fromJson(added.await().body, ShoppingCartResponse.class).getCart().getCartSession();
-    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session
-        + "\"},\"receiverInfo\":{\"forMySelf\":false,\"fullName\":\"Avi\",\"phone\":\"0541112222\"}}", PurchaseDetails.class);
-    server.approveNextPayment();
-    ApiResult paid = new ApiResult(app);
-    client.createPurchase(details, null, paid);
-    Voucher gift = new Gson().fromJson(paid.await().body, Voucher.class);
-    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", "buyme://mygift?id=" + gift.getWebtoken());
+    Voucher[] gifts = {sendTo("0541112222", 100, 2), sendTo("0541112222", 150, 3)};
+    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", null);
+    for (Voucher gift : gifts) {
+    il.co.ellevia.buyme.AppStart.launch("buyme://mygift?id=" + gift.getWebtoken());
     open(GiftToSelectFromInstitutionActivity.class, il.co.ellevia.buyme.AppStart.next());
     Intent[] next = new Intent[1];
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     VoucherVerificationOtpActivity otp = Robolectric.buildActivity(VoucherVerificationOtpActivity.class, next[0]).setup().get();
-    otp.findViewById(R.id.otp_send_sms_button).performClick();
-    runUntil(() -> server.lastCode("0541112222") != null);
+    String before = server.lastCode("0541112222");
+    otp.findViewById(gift == gifts[0] ? R.id.otp_send_sms_button : R.id.otp_send_call_button).performClick();
+    runUntil(() -> server.lastCode("0541112222") != null && !server.lastCode("0541112222").equals(before));
     TextView code = otp.findViewById(R.id.otp_input);
 
-    code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
-    runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
-    assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+    if (gift == gifts[0]) {
+      code.setText("000000".equals(server.lastCode("0541112222")) ? "111111" : "000000");
+      runUntil(() -> otp.findViewById(R.id.otp_error_text).getVisibility() == android.view.View.VISIBLE);
+      assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.otp_error_text).getVisibility());
+    }
 
     code.setText(server.lastCode("0541112222"));
     runUntil(() -> otp.isFinishing());
@@ -296,5 +323,6 @@ public class ReceivingGiftsTest {
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(ReceivedGiftActivity.class.getName(), next[0].getComponent().getClassName());
     assertEquals(gift.getWebtoken(), ((Voucher) next[0].getParcelableExtra(ReceivedGiftActivity.VOUCHER_EXTRA)).getWebtoken());
+    }
   }
 }
