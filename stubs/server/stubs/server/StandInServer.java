@@ -142,6 +142,7 @@ public final class StandInServer {
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
+        if (challenged(ex)) return;
         int status = 200;
         Object result;
         try {
@@ -219,5 +220,27 @@ public final class StandInServer {
     public String pushToken(String sessionToken) {
         Store.User user = store.usersByToken.get(sessionToken);
         return user == null ? null : user.pushToken;
+    }
+
+    // web firewall in front of the server (issue 10)
+    private volatile boolean challengeNext;
+
+    /** The web firewall challenges the next request: 403 with its challenge page (an iframe). */
+    public void challengeNextRequest() {
+        challengeNext = true;
+    }
+
+    private boolean challenged(HttpExchange ex) throws IOException {
+        if (!challengeNext) return false;
+        challengeNext = false;
+        byte[] page = "<html><body><iframe src=\"/cdn-cgi/challenge-platform/turnstile\"></iframe></body></html>".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.getResponseHeaders().set("cf-mitigated", "challenge");
+        ex.sendResponseHeaders(403, page.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(page);
+        }
+        write("challenge: " + ex.getRequestURI().getPath());
+        return true;
     }
 }

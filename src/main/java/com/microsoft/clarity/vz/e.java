@@ -137,10 +137,16 @@ public class e {
         });
     }
 
-    /** Delivers an HTTP answer: j then c for 2xx (f then c if j throws), else i. */
+    /**
+     * Delivers an HTTP answer: j then c for 2xx (f then c if j throws); a web firewall's challenge
+     * (403 with an HTML page) opens the challenge screen for the request's address; else i.
+     */
     void deliver(Call call, int code, String body) {
         runOnMain(() -> {
-            if (code >= 200 && code < 300) {
+            if (code == 403 && context != null && body != null && body.trim().startsWith("<")) {
+                il.co.ellevia.buyme.activities.common.WAFWebViewActivity.start(context, call.request().url().toString(), body);
+                c();
+            } else if (code >= 200 && code < 300) {
                 try {
                     j(call, body);
                 } catch (RuntimeException ex) {

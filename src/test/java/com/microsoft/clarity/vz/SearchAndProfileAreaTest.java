@@ -177,12 +177,16 @@ public class SearchAndProfileAreaTest {
     runUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
     assertEquals(2, questions.getAdapter().getItemCount());
     assertEquals("How do I send a gift?", firstRow(questions));
-    questions.measure(0, 0);
-    questions.layout(0, 0, 1000, 2000);
-    questions.getChildAt(0).performClick();
     com.microsoft.clarity.px.f adapter = (com.microsoft.clarity.px.f) questions.getAdapter();
+    tapQuestion(questions, 0);
     runUntil(() -> adapter.getCurrentList().get(0).isExpanded());
     assertTrue(adapter.getCurrentList().get(0).isExpanded());
+    tapQuestion(questions, 1);
+    runUntil(() -> adapter.getCurrentList().get(1).isExpanded());
+    assertTrue(!adapter.getCurrentList().get(0).isExpanded());
+    tapQuestion(questions, 1);
+    runUntil(() -> !adapter.getCurrentList().get(1).isExpanded());
+    assertTrue(!adapter.getCurrentList().get(1).isExpanded());
 
     click(rows, main.getString(R.string.app_profile_contact_us));
     ContactActivity contact = open(ContactActivity.class);
@@ -190,12 +194,28 @@ public class SearchAndProfileAreaTest {
     contact.findViewById(R.id.phone_button).performClick();
     Intent dial = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    contact.findViewById(R.id.email_button).performClick();
+    Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("mailto:" + main.getString(R.string.app_buyme_email), mail.getDataString());
+
+    // Stored metadata without a customer-service text leaves the screen's text empty.
+    il.co.ellevia.buyme.entities.gifts.MetaData meta = com.microsoft.clarity.uz.b.b(app);
+    meta.setCustomerServiceText("");
+    com.microsoft.clarity.uz.b.e(app, meta);
+    click(rows, main.getString(R.string.app_profile_contact_us));
+    assertEquals("", ((TextView) open(ContactActivity.class).findViewById(R.id.customer_service_text)).getText().toString());
 
     click(rows, main.getString(R.string.app_about_toolbar_title));
     TextView about = open(AboutActivity.class).findViewById(R.id.about_text);
     android.text.Spanned text = (android.text.Spanned) about.getText();
     text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(about);
     assertEquals(SuperVoucherActivity.class.getName(), nextScreen().getComponent().getClassName());
+  }
+
+  private static void tapQuestion(RecyclerView questions, int row) {
+    questions.measure(0, 0);
+    questions.layout(0, 0, 1000, 2000);
+    questions.getChildAt(row).performClick();
   }
 
   private static void click(LinearLayout rows, String text) {
@@ -280,6 +300,43 @@ public class SearchAndProfileAreaTest {
     runUntil(() -> reminders(list).contains("Avi Cohen"));
     assertEquals(java.util.Arrays.asList("Noa", "Avi Cohen"), reminders(list));
     assertEquals(View.GONE, empty.getVisibility());
+
+    // Each reminder's gift button opens the category of its kind of event (birthday 1, wedding 3).
+    for (String[] kind : new String[][] {{"Noa", "1"}, {"Avi Cohen", "3"}}) {
+      list.getChildAt(1 + reminders(list).indexOf(kind[0])).findViewById(R.id.event_reminder_send).performClick();
+      Intent category = nextScreen();
+      assertEquals(il.co.ellevia.buyme.activities.category.CategoryActivity.class.getName(), category.getComponent().getClassName());
+      assertEquals(kind[1], category.getStringExtra("extra_category_id"));
+    }
+
+    // Deleting from the edit form confirms it and reloads the list, until none is left.
+    for (String name : new String[] {"Avi Cohen", "Noa"}) {
+      list.getChildAt(1 + reminders(list).indexOf(name)).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      AlertDialog edit = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.d1.o2)).getDialog();
+      edit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+      runUntil(() -> !reminders(list).contains(name) || empty.getVisibility() == View.VISIBLE);
+      TextView confirm = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+      assertEquals(main.getString(R.string.confirm_deletion_text), confirm.getText().toString());
+    }
+    assertEquals(View.VISIBLE, empty.getVisibility());
+  }
+
+  @Test
+  public void aReminderLinkOpensItsCategoryAndAnUnknownOneShowsTheServersError() throws Exception {
+    il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/Rnosuchtoken");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    runUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("reminder nosuchtoken not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+    il.co.ellevia.buyme.AppStart.call(server, "POST", "events", "{\"typeId\":2,\"date\":\"2020-06-15T00:00:00\",\"daysBefore\":3,\"name\":\"Avi\"}",
+        new com.microsoft.clarity.uz.i(app).getToken());
+    String events = il.co.ellevia.buyme.AppStart.call(server, "GET", "events", null, new com.microsoft.clarity.uz.i(app).getToken());
+    String token = new Gson().fromJson(events, com.google.gson.JsonArray.class).get(0).getAsJsonObject().get("token").getAsString();
+    il.co.ellevia.buyme.AppStart.launch("https://www.buyme.co.il/R" + token);
+    Intent category = il.co.ellevia.buyme.AppStart.next();
+    assertEquals(il.co.ellevia.buyme.activities.category.CategoryActivity.class.getName(), category.getComponent().getClassName());
+    assertEquals("3", category.getStringExtra("extra_category_id"));
   }
 
   /** The form's last line, where it shows why it was not saved. */

@@ -1,6 +1,7 @@
 package il.co.ellevia.buyme.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,16 +22,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
+import il.co.ellevia.buyme.activities.purchaseflow.ContactActivity;
+import il.co.ellevia.buyme.activities.purchaseflow.ContactsStub;
 import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity;
-import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Contact;
 import stubs.server.StandInServer;
 
-/** Leaving a gift for someone else unfinished sets an alarm whose reminder names the contact and reopens the purchase. */
+/**
+ * From the app's start: a gift for someone else left unfinished sets an alarm; its reminder names
+ * the sender and the contact (or not, for a typed number) and reopens the purchase.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1500dp")
 public class ReminderBroadcastTest {
+  private static final String GIFT_LINK = "https://www.buyme.co.il/gift?supplier=2&gift=201";
   private StandInServer server;
   private final Application app = RuntimeEnvironment.getApplication();
 
@@ -45,14 +59,26 @@ public class ReminderBroadcastTest {
     System.clearProperty("api.base.url");
   }
 
-  /** Opens the purchase for the contact, leaves it, lets the alarm go off and returns the reminder shown. */
-  private Notification remindAfterLeaving(Contact contact) {
-    Gift gift = new Gift();
-    gift.setId(202);
-    gift.setName("Brunch");
-    gift.setValue(120.0);
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(app, contact, gift, 2, "Pasta Place", true);
-    OthersPurchaseActivity screen = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  private static void runUntil(BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      Thread.sleep(10);
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  /** The gift page the app opened from its link, its buy button: the recipient screen. */
+  private ContactActivity recipients() throws Exception {
+    GiftActivity page = AppStart.open(GiftActivity.class, AppStart.next());
+    Field loaded = page.getClass().getDeclaredField("dataLoaded");
+    loaded.setAccessible(true);
+    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    page.findViewById(R.id.choose_button).performClick();
+    return AppStart.open(ContactActivity.class, AppStart.next());
+  }
+
+  /** Leaves the purchase screen by its close button, lets the alarm go off and returns the reminder shown. */
+  private Notification remindAfterLeaving(OthersPurchaseActivity screen) {
     screen.findViewById(R.id.close_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment leave = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
@@ -67,15 +93,29 @@ public class ReminderBroadcastTest {
   }
 
   @Test
-  public void theReminderNamesTheContactChosenFromTheListAndReopensThePurchase() {
-    Notification named = remindAfterLeaving(new Contact(1L, "Noa", "0521234567", null));
-    assertEquals(app.getString(R.string.unregistered_buyer_contact_from_list, "Noa"),
+  public void aPurchaseLeftForAContactOrATypedNumberIsRemindedAndReopened() throws Exception {
+    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    AppStart.signedIn(server, "dana@example.com", "0529876543", GIFT_LINK);
+    ContactActivity contacts = recipients();
+    RecyclerView list = contacts.findViewById(R.id.contact_list);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    Notification named = remindAfterLeaving(AppStart.open(OthersPurchaseActivity.class, AppStart.next()));
+    assertEquals(app.getString(R.string.registered_buyer_contact_from_list, "Dana", "Noa"),
         named.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     Intent reopen = shadowOf(named.contentIntent).getSavedIntent();
     assertEquals(OthersPurchaseActivity.class.getName(), reopen.getComponent().getClassName());
+    assertEquals("Noa", ((Contact) reopen.getParcelableExtra("contact_arg")).getName());
+    AppStart.open(OthersPurchaseActivity.class, reopen);
 
-    Notification unnamed = remindAfterLeaving(new Contact(null, "", "0527654321", null));
-    assertEquals(app.getString(R.string.unregistered_buyer_contact_not_from_list),
-        unnamed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    while (shadowOf(app).getNextStartedActivity() != null) { }
+    AppStart.launch(GIFT_LINK);
+    contacts = recipients();
+    ((android.widget.EditText) contacts.findViewById(R.id.search_text)).setText("0541234567");
+    contacts.findViewById(R.id.contact_typed_row).performClick();
+    Notification typed = remindAfterLeaving(AppStart.open(OthersPurchaseActivity.class, AppStart.next()));
+    assertEquals(app.getString(R.string.registered_buyer_contact_not_from_list, "Dana"),
+        typed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
   }
 }

@@ -1,0 +1,137 @@
+package il.co.ellevia.buyme.activities.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.AnalyticEventsActivity;
+import il.co.ellevia.buyme.activities.faq.FaqActivity;
+import il.co.ellevia.buyme.activities.gifts.AnimationTestActivity;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
+import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
+import stubs.server.StandInServer;
+
+/** A web firewall's challenge (J32), a gift's pictures full screen (J33) and the debug screens (J37). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1500dp")
+public class ContentScreensTest {
+  private StandInServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startServer() {
+    server = StandInServer.start(0);
+    System.setProperty("api.base.url", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("api.base.url");
+  }
+
+  @Test
+  public void aChallengedRequestOpensTheChallengeAndBackReturnsToTheSplashOrTheHomeTab() throws Exception {
+    app.getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE).edit()
+        .putBoolean(com.microsoft.clarity.ny.b.j, false).putBoolean(com.microsoft.clarity.ny.b.k, false).commit();
+    server.challengeNextRequest();
+    Robolectric.buildActivity(SplashScreen.class).setup();
+    Intent challenge = AppStart.next();
+    assertTrue(challenge.getBooleanExtra("from_splash", false));
+    WAFWebViewActivity page = AppStart.open(WAFWebViewActivity.class, challenge);
+    assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("<iframe"));
+    page.onBackPressed();
+    AppStart.open(SplashScreen.class, AppStart.next());
+    MainActivity main = AppStart.open(MainActivity.class, AppStart.next());
+
+    Intent faq = AppStart.profileEntry(main, R.string.faq_title);
+    server.challengeNextRequest();
+    AppStart.open(FaqActivity.class, faq);
+    challenge = AppStart.next();
+    assertFalse(challenge.getBooleanExtra("from_splash", true));
+    assertTrue(challenge.getStringExtra("url_param").startsWith(server.baseUrl()));
+    AppStart.open(WAFWebViewActivity.class, challenge).onBackPressed();
+    Intent home = AppStart.next();
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals(R.id.homeTab, home.getIntExtra("extra_tab_id", -1));
+  }
+
+  @Test
+  public void aGiftsPictureOpensFullScreenAtItsPlaceAndTheGiftPageFollowsTheGallery() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    GiftActivity gift = AppStart.open(GiftActivity.class, AppStart.next());
+    ViewPager2 pictures = gift.findViewById(R.id.gallery_pager);
+    for (int n = 0; n < 500 && (pictures.getAdapter() == null || pictures.getAdapter().getItemCount() < 2); n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    for (int picture = 1; picture >= 0; picture--) {
+      pictures.setCurrentItem(picture, false);
+      shadowOf(Looper.getMainLooper()).idle();
+      RecyclerView pages = (RecyclerView) pictures.getChildAt(0);
+      pages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+      pages.layout(0, 0, 1000, 600);
+      pages.findViewHolderForAdapterPosition(picture).itemView.performClick();
+      Intent full = AppStart.next();
+      assertEquals(picture, full.getIntExtra(GalleryActivity.extraPos, -1));
+      GalleryActivity gallery = AppStart.open(GalleryActivity.class, full);
+      androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.gallery_pager);
+      assertEquals(picture, pager.getCurrentItem());
+      pager.setCurrentItem(1 - picture);
+      gallery.onBackPressed();
+      shadowOf(gift).receiveResult(full, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+      assertEquals(1 - picture, pictures.getCurrentItem());
+    }
+  }
+
+  /** Nothing in the app opens the debug screens: they are opened by themselves here. */
+  @Test
+  public void theAnalyticsLogListsTheEventsSentAndTheAnimationHeaderFollowsTheList() throws Exception {
+    MainActivity main = AppStart.signedIn(server, "noa@example.com", "0529876543", null);
+    ContactActivity contact = AppStart.open(ContactActivity.class, AppStart.profileEntry(main, R.string.app_profile_contact_us));
+    contact.findViewById(R.id.phone_button).performClick();
+    contact.findViewById(R.id.email_button).performClick();
+    String log = ((android.widget.TextView) Robolectric.buildActivity(AnalyticEventsActivity.class).setup().get()
+        .findViewById(R.id.analytic_events_text)).getText().toString();
+    assertTrue(log, log.contains("Event_ContactByPhone") && log.contains("Event_ContactByMail"));
+
+    Activity demo = Robolectric.buildActivity(AnimationTestActivity.class).setup().get();
+    ViewGroup root = (ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0);
+    root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1000, 500);
+    root.getViewTreeObserver().dispatchOnGlobalLayout();
+    RecyclerView list = demo.findViewById(R.id.animation_test_list);
+    View header = demo.findViewById(R.id.animation_test_header);
+    float collapsed = demo.findViewById(R.id.animation_test_header_top).getHeight() + demo.findViewById(R.id.animation_test_header_middle).getHeight()
+        + demo.findViewById(R.id.animation_test_header_bottom).getHeight();
+    assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+    list.scrollBy(0, 10);
+    assertEquals(-Math.min(10f, collapsed), header.getTranslationY(), 0.5f);
+    list.scrollBy(0, 1500);
+    assertEquals(-collapsed, header.getTranslationY(), 0.5f);
+  }
+}
