@@ -617,7 +617,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
      */
     private fun openMediaPreview() {
         val content = FileContent().apply {
-            type = if(isVideo) "video/mp4" else "image/jpg"
+            type = if(this@UploadMediaFragment.isVideo) "video/mp4" else "image/jpg"
             url = mediaPath
         }
         if(!isVideo)

@@ -35,7 +35,7 @@ import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
 import stubs.server.StandInServer;
 
-/** A web firewall's challenge (J32), a gift's pictures full screen (J33) and the debug screens (J37). */
+/** A web firewall's challenge (J32), a gift's pictures and a greeting's video full screen (J33) and the debug screens (J37). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1500dp")
 public class ContentScreensTest {
@@ -133,5 +133,83 @@ public class ContentScreensTest {
     assertEquals(-Math.min(10f, collapsed), header.getTranslationY(), 0.5f);
     list.scrollBy(0, 1500);
     assertEquals(-collapsed, header.getTranslationY(), 0.5f);
+  }
+
+  /** A picked video, from the greeting's media step of a gift for someone else (gift link, buy, contact). */
+  @Test
+  public void aVideoPickedForTheGreetingIsPreviewedFullScreen() throws Exception {
+    Robolectric.setupContentProvider(il.co.ellevia.buyme.activities.purchaseflow.ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    Robolectric.setupContentProvider(PickedVideo.class, "picked.media");
+    shadowOf(app.getContentResolver()).registerInputStream(android.net.Uri.parse("content://picked.media/clip.mp4"),
+        new java.io.ByteArrayInputStream(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+    shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.CAMERA,
+        android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    GiftActivity gift = AppStart.open(GiftActivity.class, AppStart.next());
+    java.lang.reflect.Field loaded = GiftActivity.class.getDeclaredField("dataLoaded");
+    loaded.setAccessible(true);
+    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(gift)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    gift.findViewById(R.id.choose_button).performClick();
+    il.co.ellevia.buyme.activities.purchaseflow.ContactActivity contacts = AppStart.open(il.co.ellevia.buyme.activities.purchaseflow.ContactActivity.class, AppStart.next());
+    RecyclerView people = contacts.findViewById(R.id.contact_list);
+    runUntil(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2 && people.findViewHolderForAdapterPosition(1) != null);
+    people.findViewHolderForAdapterPosition(1).itemView.performClick();
+    il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity flow = AppStart.open(il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity.class, AppStart.next());
+    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseNamesFragment);
+    View names = step(flow).requireView();
+    ((android.widget.TextView) names.findViewById(R.id.recipient_row).findViewById(R.id.name_row_input)).setText("Noa");
+    ((android.widget.TextView) names.findViewById(R.id.sender_row).findViewById(R.id.name_row_input)).setText("Dana");
+    names.findViewById(R.id.continue_button).performClick();
+    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseEventFragment);
+    View events = step(flow).requireView();
+    RecyclerView kinds = events.findViewById(R.id.events_list);
+    runUntil(() -> kinds.findViewHolderForAdapterPosition(0) != null);
+    kinds.findViewHolderForAdapterPosition(0).itemView.performClick();
+    events.findViewById(R.id.continue_button).performClick();
+    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
+
+    View media = step(flow).requireView();
+    media.findViewById(R.id.upload_media_add_media).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(flow).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+    shadowOf(flow).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.media/clip.mp4")));
+    Intent trim = shadowOf(flow).getNextStartedActivityForResult().intent;
+    Activity trimmer = Robolectric.buildActivity(com.gowtham.library.ui.ActVideoTrimmer.class, trim).setup().get();
+    shadowOf(flow).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, media.findViewById(R.id.upload_media_preview_section).getVisibility());
+    media.findViewById(R.id.upload_media_preview).performClick();
+    Intent preview = AppStart.next();
+    assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+    assertEquals(trimmer.getIntent().getStringExtra(com.gowtham.library.utils.TrimVideo.VIDEO_URI), "content://picked.media/clip.mp4");
+    assertTrue(preview.getStringExtra("videoUrl").startsWith("file://") && preview.getStringExtra("videoUrl").endsWith(".mp4"));
+    AppStart.open(VideoPreviewActivity.class, preview);
+  }
+
+  private static androidx.fragment.app.Fragment step(il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity activity) {
+    androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    androidx.fragment.app.Fragment outer = host.getChildFragmentManager().getPrimaryNavigationFragment();
+    if (!(outer instanceof il.co.ellevia.buyme.fragments.purchaseflow.BestWishesFragment)) return outer;
+    androidx.navigation.fragment.NavHostFragment inner = (androidx.navigation.fragment.NavHostFragment) outer.getChildFragmentManager().findFragmentById(R.id.nested_nav_host_fragment);
+    return inner.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      Thread.sleep(10);
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  /** Test helper: the device's media store; what it holds is a video. */
+  public static class PickedVideo extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(android.net.Uri uri) { return "video/mp4"; }
+    @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+    @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
   }
 }
