@@ -55,7 +55,7 @@ public class ContentScreensTest {
   }
 
   @Test
-  public void aChallengedRequestOpensTheChallengeAndBackReturnsToTheSplashOrTheHomeTab() throws Exception {
+  public void aChallengedRequestOpensTheChallengeAndBackReturnsToTheSplashOrTheHomeTabAndTheFaqAsksAgain() throws Exception {
     app.getSharedPreferences(com.microsoft.clarity.ny.b.i, Context.MODE_PRIVATE).edit()
         .putBoolean(com.microsoft.clarity.ny.b.j, false).putBoolean(com.microsoft.clarity.ny.b.k, false).commit();
     server.challengeNextRequest();
@@ -70,7 +70,7 @@ public class ContentScreensTest {
 
     Intent faq = AppStart.profileEntry(main, R.string.faq_title);
     server.challengeNextRequest();
-    AppStart.open(FaqActivity.class, faq);
+    org.robolectric.android.controller.ActivityController<FaqActivity> questions = Robolectric.buildActivity(FaqActivity.class, faq).setup();
     challenge = AppStart.next();
     assertFalse(challenge.getBooleanExtra("from_splash", true));
     assertTrue(challenge.getStringExtra("url_param").startsWith(server.baseUrl()));
@@ -78,6 +78,16 @@ public class ContentScreensTest {
     Intent home = AppStart.next();
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     assertEquals(R.id.homeTab, home.getIntExtra("extra_tab_id", -1));
+
+    // The FAQ got no answer, so it asks again when it is shown again.
+    RecyclerView list = questions.get().findViewById(R.id.faq_list);
+    assertTrue(list.getAdapter() == null);
+    questions.pause().resume();
+    for (int n = 0; n < 500 && list.getAdapter() == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals(2, list.getAdapter().getItemCount());
   }
 
   @Test
