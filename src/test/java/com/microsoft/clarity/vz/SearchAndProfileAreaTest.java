@@ -158,7 +158,8 @@ public class SearchAndProfileAreaTest {
     HomeSearchBarView home = main.findViewById(R.id.search_bar);
     bar.setQuery("brunch", false);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    runUntil(() -> home.getCursorAdapter().getCount() > 0);
+    runUntil(() -> home.getCursorAdapter().getCount() > 0 && home.getCursorAdapter().getCursor().moveToFirst()
+        && home.getCursorAdapter().getCursor().getString(home.getCursorAdapter().getCursor().getColumnIndexOrThrow("suggest_text_1")).toLowerCase().contains("brunch"));
     home.getCursorAdapter().getView(0, null, bar).performClick();
     Intent business = nextScreen();
     assertEquals(BusinessActivity.class.getName(), business.getComponent().getClassName());
