@@ -160,6 +160,8 @@ public class SearchAndProfileAreaTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     runUntil(() -> home.getCursorAdapter().getCount() > 0 && home.getCursorAdapter().getCursor().moveToFirst()
         && home.getCursorAdapter().getCursor().getString(home.getCursorAdapter().getCursor().getColumnIndexOrThrow("suggest_text_1")).toLowerCase().contains("brunch"));
+    // Screens started before the pick (by the earlier queries) are not its result.
+    while (shadowOf(app).getNextStartedActivity() != null) { }
     home.getCursorAdapter().getView(0, null, bar).performClick();
     Intent business = nextScreen();
     assertEquals(BusinessActivity.class.getName(), business.getComponent().getClassName());
