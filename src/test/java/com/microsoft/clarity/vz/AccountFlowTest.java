@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +29,16 @@ import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import il.co.ellevia.buyme.entities.user.UserInfo;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Sign-up, mail confirmation and login through the app's REST client and session store; a gift confirmed with a one-time code. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountFlowTest {
-  private StandInServer server;
+public class AccountFlowTest extends ServerTest {
   private Context context;
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     context = RuntimeEnvironment.getApplication();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   @Test

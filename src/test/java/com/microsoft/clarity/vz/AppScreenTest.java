@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,7 @@ import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.common.OnBoardingActivity;
 import il.co.ellevia.buyme.activities.common.SplashScreen;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /**
  * Starts the app from its launcher against the server stand-in, prints the visible texts of the
@@ -49,21 +47,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppScreenTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class AppScreenTest extends ServerTest {
   @Test
   public void launcherReachesItsScreen() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

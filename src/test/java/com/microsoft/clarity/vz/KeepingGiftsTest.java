@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,27 +37,18 @@ import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Keeping and passing on gifts through the app's screens: binding a gift card by code, resending a sent gift. */
 @RunWith(RobolectricTestRunner.class)
-public class KeepingGiftsTest {
-  private StandInServer server;
+public class KeepingGiftsTest extends ServerTest {
   private Application app;
   private i client;
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     app = RuntimeEnvironment.getApplication();
     client = new i(app);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private void signUp(String name, String phone, String email) throws Exception {

@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,29 +46,20 @@ import il.co.ellevia.buyme.entities.gifts.MetaData;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ReceiverInfo;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The main screen's tabs, links, resumed purchase, home shortcuts and fraud beacon. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
-  private StandInServer server;
+public class MainScreenJobsTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private MetaData meta;
 
   @Before
-  public void startServer() throws Exception {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() throws Exception {
     ApiResult fetched = new ApiResult(app);
     new i(app).V(fetched);
     meta = new Gson().fromJson(fetched.await().body, MetaData.class);
     com.microsoft.clarity.uz.b.e(app, meta);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private LoginResponse signIn() throws Exception {

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +29,12 @@ import il.co.ellevia.buyme.activities.common.SplashScreen;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import il.co.ellevia.buyme.entities.user.UserInfo;
+import il.co.ellevia.buyme.ServerTest;
 import stubs.server.StandInServer;
 
 /** A stored, phone-verified user: the launcher opens the main screen, whose home tab shows the server's home page. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenLaunchTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class MainScreenLaunchTest extends ServerTest {
   /** Registers Dana, verifies her phone by the code the stand-in sent and stores her as the signed-in user. */
   static void storeVerifiedUser(StandInServer server, Application app) throws Exception {
     i client = new i(app);

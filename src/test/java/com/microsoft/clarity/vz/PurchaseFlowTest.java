@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,31 +17,22 @@ import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A money voucher bought for oneself through the app's REST client: billing, wallet and redeeming. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseFlowTest {
-  private StandInServer server;
+public class PurchaseFlowTest extends ServerTest {
   private Context context;
   private i client;
 
   @Before
-  public void signIn() throws Exception {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     client = new i(context);
     ApiResult registered = new ApiResult(context);
     client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, registered);
     LoginResponse login = new Gson().fromJson(registered.await().body, LoginResponse.class);
     new com.microsoft.clarity.uz.i(context).l(login.getToken(), login.getUser());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private Voucher buyForMyself(int value) throws Exception {

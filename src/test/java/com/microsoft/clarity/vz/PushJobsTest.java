@@ -18,8 +18,6 @@ import com.google.gson.Gson;
 import com.pushwoosh.Pushwoosh;
 import com.pushwoosh.firebase.PushwooshFcmHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +29,12 @@ import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import il.co.ellevia.buyme.fcm.FcmIntentService;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Registering for push (new token, main screen of a signed-in user) and receiving a push. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
-  private StandInServer server;
+public class PushJobsTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() throws Exception {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   private LoginResponse signIn(String name, String phone) throws Exception {
     ApiResult registered = new ApiResult(app);

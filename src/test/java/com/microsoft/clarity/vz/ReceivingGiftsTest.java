@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,28 +37,19 @@ import il.co.ellevia.buyme.activities.receiverGift.ReceiveGiftSummaryActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Receiving and redeeming gifts through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceivingGiftsTest {
-  private StandInServer server;
+public class ReceivingGiftsTest extends ServerTest {
   private Application app;
   private i client;
 
   @Before
-  public void startServer() throws Exception {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() throws Exception {
     app = RuntimeEnvironment.getApplication();
     client = new i(app);
     il.co.ellevia.buyme.AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private Voucher buyForMyself(int value) throws Exception {

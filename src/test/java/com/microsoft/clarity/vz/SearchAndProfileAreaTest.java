@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,25 +54,12 @@ import il.co.ellevia.buyme.activities.search.SearchResultActivity;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import il.co.ellevia.buyme.entities.user.UserInfo;
 import il.co.ellevia.buyme.fragments.home.search.HomeSearchBarView;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** From the main screen: a search from the home bar, and the FAQ and contact screens of the profile tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndProfileAreaTest {
-  private StandInServer server;
+public class SearchAndProfileAreaTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   /** A stored phone-verified user; the launcher opens the main screen. */
   private MainActivity mainScreen() throws Exception {

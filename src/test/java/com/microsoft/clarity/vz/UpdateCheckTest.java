@@ -13,7 +13,6 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +27,18 @@ import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.common.BaseUpdateCheckActivity;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The in-app update check of the main screen, with Play's own fake update manager in place of the store. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-  private StandInServer server;
+public class UpdateCheckTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void startServer() throws Exception {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() throws Exception {
     ApiResult fetched = new ApiResult(app);
     new i(app).V(fetched);
     com.microsoft.clarity.uz.b.e(app, new Gson().fromJson(fetched.await().body, MetaData.class));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private MainActivity mainWith(FakeAppUpdateManager store) throws Exception {

@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,7 @@ import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.purchase.Codes;
 import il.co.ellevia.buyme.entities.purchase.CodesLoginResponse;
 import il.co.ellevia.buyme.entities.purchase.LinkLoginResponse;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /**
  * The linked-gift code dialog. Nothing in the app shows it (its screens use InsertLinkCodeBottomSheet),
@@ -33,21 +31,8 @@ import stubs.server.StandInServer;
  * open a link (not while a code is missing), and that link's own code unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletLinkPasswordsDialogTest {
-  private StandInServer server;
+public class WalletLinkPasswordsDialogTest extends ServerTest {
   private final List<Object> answers = new ArrayList<>();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   @Test
   public void twoCodesOpenALinkAndItsCodeUnlocksIt() throws Exception {

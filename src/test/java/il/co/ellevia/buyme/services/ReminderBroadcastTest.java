@@ -15,8 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ import il.co.ellevia.buyme.activities.purchaseflow.ContactActivity;
 import il.co.ellevia.buyme.activities.purchaseflow.ContactsStub;
 import il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity;
 import il.co.ellevia.buyme.entities.purchase.Contact;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /**
  * From the app's start: a gift for someone else left unfinished sets an alarm; its reminder names
@@ -42,22 +40,9 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1500dp")
-public class ReminderBroadcastTest {
+public class ReminderBroadcastTest extends ServerTest {
   private static final String GIFT_LINK = "https://www.buyme.co.il/gift?supplier=2&gift=201";
-  private StandInServer server;
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   private static void runUntil(BooleanSupplier done) throws InterruptedException {
     for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {

@@ -19,8 +19,6 @@ import com.google.gson.Gson;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +32,11 @@ import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.components.CustomEditText;
 import il.co.ellevia.buyme.entities.user.UserInfo;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The signed-in app: the profile edited from its tab (a changed mobile verified by the SMS read automatically), the phone form, and a new password set from the mailed link. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileAndPasswordTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class ProfileAndPasswordTest extends ServerTest {
   @Test
   public void editedNameIsSavedAndAChangedMobileIsVerifiedFirst() throws Exception {
     MainActivity main = AppStart.signedIn(server, "dana@example.com", "0501234567", null);

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.account.new_login_flow.EnterPhoneNumberActivity;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The single-screen register-or-login form (nothing in the app starts it, so it opens from its own entry): a new address registers, a known one signs in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterOrLoginActivityTest {
-  private StandInServer server;
+public class RegisterOrLoginActivityTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   @Test
   public void newAddressRegistersAndKnownAddressSignsIn() throws Exception {

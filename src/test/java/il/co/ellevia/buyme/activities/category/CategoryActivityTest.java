@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +30,12 @@ import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A category's listing (from a link, a reminder of the events tab, the home tab): the category's name over the names of its shops and gifts. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryActivityTest {
-  private StandInServer server;
+public class CategoryActivityTest extends ServerTest {
   private CategoryActivity page;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   /** The names listed for a category id opened by the app's category link, once the server has answered. */
   private List<String> open(String categoryId) throws Exception {

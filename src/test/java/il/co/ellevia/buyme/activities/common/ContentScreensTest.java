@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +31,13 @@ import il.co.ellevia.buyme.activities.faq.FaqActivity;
 import il.co.ellevia.buyme.activities.gifts.AnimationTestActivity;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A web firewall's challenge (J32), a gift's pictures and a greeting's video full screen (J33) and the debug screens (J37). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1500dp")
-public class ContentScreensTest {
-  private StandInServer server;
+public class ContentScreensTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   @Test
   public void aChallengedRequestOpensTheChallengeAndBackReturnsToTheSplashOrTheHomeTabAndTheFaqAsksAgain() throws Exception {

@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,25 +24,11 @@ import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.account.DeleteUserAccountActivity;
 import il.co.ellevia.buyme.activities.account.DeleteUserSuccessActivity;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Settings from the signed-in app's profile tab: a switched notification setting is saved when the screen is left (an unchanged one leaves at once); the account is deleted from there. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class SettingsActivityTest extends ServerTest {
   @Test
   public void switchedNotificationsAreSavedOnBackAndAnUnchangedSwitchLeavesAtOnce() throws Exception {
     android.content.Intent entry = AppStart.profileEntry(

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import il.co.ellevia.buyme.services.DownloaderService;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The launcher on a first start: meta data from the server, category preload, then onboarding. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class SplashScreenTest extends ServerTest {
   @Test
   public void firstStartLoadsMetaDataThenOpensOnboarding() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +26,16 @@ import il.co.ellevia.buyme.activities.gifts.info.GiftActivity;
 import il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity;
 import il.co.ellevia.buyme.entities.gifts.Gift;
 import il.co.ellevia.buyme.entities.purchase.Basket;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A business page (from a link or the home tab): its gifts from the server; a tap opens the gift's page, the gift card wants an amount. */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessActivityTest {
-  private StandInServer server;
+public class BusinessActivityTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     new com.microsoft.clarity.uz.i(app).S(null);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   /** The business page of a supplier, opened by the app's store link, once its gifts are listed. */

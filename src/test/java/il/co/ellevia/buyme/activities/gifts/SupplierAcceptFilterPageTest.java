@@ -18,8 +18,6 @@ import com.microsoft.clarity.jx.q;
 import com.microsoft.clarity.jx.r;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,25 +34,11 @@ import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet;
 import il.co.ellevia.buyme.entities.brands.Brand;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** Where a gift card is accepted: the brands from the server, narrowed by the search field and the filters. */
 @RunWith(RobolectricTestRunner.class)
-public class SupplierAcceptFilterPageTest {
-  private StandInServer server;
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
-
+public class SupplierAcceptFilterPageTest extends ServerTest {
   private static List<Object> rows(SupplierAcceptFilterPageActivity screen) {
     RecyclerView list = screen.findViewById(R.id.brands_list);
     return new ArrayList<>(((e) list.getAdapter()).getCurrentList());

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,11 @@ import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A group gift opened by its link from the app's start: its admin pays a share by card (declined, then approved), a participant pays after a 3-D Secure challenge, and the admin adds participants. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupInfoActivityTest {
-  private StandInServer server;
+public class GroupInfoActivityTest extends ServerTest {
   private Application app;
   private com.microsoft.clarity.vz.i client;
 
@@ -56,17 +54,9 @@ public class GroupInfoActivityTest {
   }
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     app = RuntimeEnvironment.getApplication();
     client = new com.microsoft.clarity.vz.i(app);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   @Test

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,11 @@ import il.co.ellevia.buyme.bottomsheets.FilterBottomSheet;
 import il.co.ellevia.buyme.entities.creditcard.UserCreditCard;
 import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupSearchCategoryActivityTest {
-  private StandInServer server;
+public class GroupSearchCategoryActivityTest extends ServerTest {
   private Application app;
   private com.microsoft.clarity.vz.i client;
 
@@ -54,17 +52,9 @@ public class GroupSearchCategoryActivityTest {
   }
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     app = RuntimeEnvironment.getApplication();
     client = new com.microsoft.clarity.vz.i(app);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   @Test

@@ -20,8 +20,6 @@ import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,25 +47,12 @@ import il.co.ellevia.buyme.activities.account.new_login_flow.sms_verification.Ne
 import il.co.ellevia.buyme.bottomsheets.EnterPhoneNumberBottomSheet;
 import il.co.ellevia.buyme.components.CustomEditText;
 import il.co.ellevia.buyme.entities.user.UserInfo;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** The new sign-in screens from the app's first start (onboarding skipped, landing page): register (changing the mobile on the code screen), sign in with a mailed code, sign in with a password. */
 @RunWith(RobolectricTestRunner.class)
-public class NewLoginFlowTest {
-  private StandInServer server;
+public class NewLoginFlowTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
-  }
 
   @Test
   public void newAddressRegistersAndVerifiesTheMobile() throws Exception {

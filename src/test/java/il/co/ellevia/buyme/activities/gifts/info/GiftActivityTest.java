@@ -11,7 +11,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,25 +25,16 @@ import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.purchase.Basket;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A package's page (from a link or the home tab): the package as the server has it, and buying it puts it in a new cart. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftActivityTest {
-  private StandInServer server;
+public class GiftActivityTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     new com.microsoft.clarity.uz.i(app).S(null);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private static void idle() throws InterruptedException {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +21,17 @@ import il.co.ellevia.buyme.HomeTab;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.entities.addresses.Gender;
 import il.co.ellevia.buyme.entities.purchase.Basket;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** A shipped product's page: bought into a cart, a baby product only once a gender is chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class PhysicalGiftActivityTest {
-  private StandInServer server;
+public class PhysicalGiftActivityTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final com.microsoft.clarity.uz.i session = new com.microsoft.clarity.uz.i(app);
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     session.S(null);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private static void idle() throws InterruptedException {
