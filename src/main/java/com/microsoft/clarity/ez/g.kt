@@ -15,6 +15,7 @@ import il.co.ellevia.buyme.activities.common.SettingsActivity
 import il.co.ellevia.buyme.activities.faq.FaqActivity
 import il.co.ellevia.buyme.activities.gifts.BindGiftsActivity
 import il.co.ellevia.buyme.activities.gifts.GiftsIGaveActivity
+import il.co.ellevia.buyme.activities.purchase.MyPaymentActivity
 
 /** The profile tab: the user's name and one entry for each screen of the profile area. */
 class g : com.microsoft.clarity.vy.e() {
@@ -35,6 +36,7 @@ class g : com.microsoft.clarity.vy.e() {
         row(content, getString(R.string.app_profile_edit_title)) { EditProfileActivity.start(requireActivity()) }
         row(content, getString(R.string.app_profile_gifts_i_gave)) { GiftsIGaveActivity.start(requireActivity()) }
         row(content, getString(R.string.app_profile_connect_my_gifts)) { BindGiftsActivity.start(requireActivity()) }
+        row(content, getString(R.string.app_profile_my_payment)) { MyPaymentActivity.launch(requireActivity()) }
         row(content, getString(R.string.app_bottom_bar_events)) { (activity as? com.microsoft.clarity.wy.f)?.O() }
         row(content, getString(R.string.app_profile_settings)) { SettingsActivity.start(requireActivity()) }
         row(content, getString(R.string.faq_title)) { FaqActivity.start(requireActivity()) }

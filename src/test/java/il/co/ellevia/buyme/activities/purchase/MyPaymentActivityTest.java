@@ -12,44 +12,32 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
-import okhttp3.Call;
 import stubs.server.StandInServer;
 
-/** My saved cards: a new card is stored on the server and listed; a holder without a surname is refused. */
+/** My saved cards, from the profile tab: new cards are stored on the server and listed; a holder without a surname is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPaymentActivityTest {
   private StandInServer server;
   private Context context;
 
   @Before
-  public void signIn() {
+  public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
     context = RuntimeEnvironment.getApplication();
-    String[] body = new String[1];
-    new com.microsoft.clarity.vz.i(context).B0("Dana Levi", "0501234567", "dana@example.com", true, false,
-        new com.microsoft.clarity.vz.e(context, false, true) {
-          @Override public void j(Call call, String response) { body[0] = response; }
-        });
-    runUntil(() -> body[0] != null);
-    LoginResponse login = new Gson().fromJson(body[0], LoginResponse.class);
-    new com.microsoft.clarity.uz.i(context).l(login.getToken(), login.getUser());
   }
 
   @After
@@ -71,29 +59,33 @@ public class MyPaymentActivityTest {
   }
 
   @Test
-  public void anAddedCardIsStoredAndListed() {
-    MyPaymentActivity activity = Robolectric.buildActivity(MyPaymentActivity.class).setup().get();
+  public void cardsAddedFromTheProfileAreStoredAndListed() throws Exception {
+    MyPaymentActivity activity = AppStart.open(MyPaymentActivity.class, AppStart.profileEntry(
+        AppStart.signedIn(server, "dana@example.com", "0501234567", null), R.string.app_profile_my_payment));
     Fragment cards = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     assertNotNull(cards);
-    cards.requireView().findViewById(R.id.saved_cards_add).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    AddCreditCardBottomSheet sheet = (AddCreditCardBottomSheet) cards.getChildFragmentManager()
-        .findFragmentByTag(AddCreditCardBottomSheet.Companion.sheetTag());
-    View form = sheet.requireView();
-    type(form, R.id.card_number_input, "4580 1111 2222 3456");
-    type(form, R.id.card_expiry_input, "12/30");
-    type(form, R.id.card_cvv_input, "123");
-    type(form, R.id.card_owner_id_input, "123456782");
-    type(form, R.id.card_holder_input, "Dana");
-    form.findViewById(R.id.submit_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(context.getString(R.string.purchase_purchases_credit_card_holder_name_missing_2),
-        ShadowToast.getTextOfLatestToast());
+    String[][] inputs = {{"4580 1111 2222 3456", "12/30", "Dana"}, {"5326 1000 2000 7788", "03/29", "Noa"}};
+    for (String[] card : inputs) {
+      cards.requireView().findViewById(R.id.saved_cards_add).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      AddCreditCardBottomSheet sheet = (AddCreditCardBottomSheet) cards.getChildFragmentManager()
+          .findFragmentByTag(AddCreditCardBottomSheet.Companion.sheetTag());
+      View form = sheet.requireView();
+      type(form, R.id.card_number_input, card[0]);
+      type(form, R.id.card_expiry_input, card[1]);
+      type(form, R.id.card_cvv_input, "123");
+      type(form, R.id.card_owner_id_input, "123456782");
+      type(form, R.id.card_holder_input, card[2]);
+      form.findViewById(R.id.submit_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(context.getString(R.string.purchase_purchases_credit_card_holder_name_missing_2),
+          ShadowToast.getTextOfLatestToast());
 
-    type(form, R.id.card_holder_input, "Dana Levi");
-    form.findViewById(R.id.submit_button).performClick();
-    String listed = context.getString(R.string.payment_credit_card_mask, "3456");
-    runUntil(() -> hasText(cards.requireView(), listed));
+      type(form, R.id.card_holder_input, card[2] + " Levi");
+      form.findViewById(R.id.submit_button).performClick();
+      String listed = context.getString(R.string.payment_credit_card_mask, card[0].substring(card[0].length() - 4));
+      runUntil(() -> hasText(cards.requireView(), listed));
+    }
   }
 
   private static boolean hasText(View root, String text) {
