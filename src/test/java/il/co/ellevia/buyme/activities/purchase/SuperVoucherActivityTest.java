@@ -1,11 +1,16 @@
 package il.co.ellevia.buyme.activities.purchase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 
@@ -13,26 +18,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
+import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
-import il.co.ellevia.buyme.entities.user.LoginResponse;
 import okhttp3.Call;
 import stubs.server.StandInServer;
 
-/** The super voucher screen shows the balance a loaded super voucher put on the account. */
+/**
+ * The super voucher: its link (www.buyme.co.il/B + code) loads the card onto the balance, the
+ * dialog's open button shows the super voucher screen with the balance; signed out the link is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SuperVoucherActivityTest {
   private StandInServer server;
   private Context context;
-  private com.microsoft.clarity.vz.i client;
 
   private String call(java.util.function.Consumer<com.microsoft.clarity.vz.e> request) {
     String[] body = new String[1];
@@ -45,29 +53,17 @@ public class SuperVoucherActivityTest {
 
   private static void runUntil(BooleanSupplier done) {
     for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
       try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
     }
     assertTrue("timed out", done.getAsBoolean());
   }
 
   @Before
-  public void signInAndLoadASuperVoucher() {
+  public void startServer() {
     server = StandInServer.start(0);
     System.setProperty("api.base.url", server.baseUrl());
     context = RuntimeEnvironment.getApplication();
-    client = new com.microsoft.clarity.vz.i(context);
-    LoginResponse login = new Gson().fromJson(
-        call(cb -> client.B0("Dana Levi", "0501234567", "dana@example.com", true, false, cb)), LoginResponse.class);
-    new com.microsoft.clarity.uz.i(context).l(login.getToken(), login.getUser());
-
-    String session = new Gson().fromJson(call(cb -> client.B(null, 0, 1, 150, 1, null, 1, null, null, cb)),
-        ShoppingCartResponse.class).getCart().getCartSession();
-    PurchaseDetails details = new Gson().fromJson(
-        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
-    server.approveNextPayment();
-    Voucher superVoucher = new Gson().fromJson(call(cb -> client.createPurchase(details, null, cb)), Voucher.class);
-    call(cb -> client.b1(String.valueOf(superVoucher.getId()), cb));
   }
 
   @After
@@ -76,13 +72,37 @@ public class SuperVoucherActivityTest {
     System.clearProperty("api.base.url");
   }
 
+  /** A super voucher of the given value, bought (approved) by the signed-in user. */
+  private int buySuperVoucher(int value) {
+    com.microsoft.clarity.vz.i client = new com.microsoft.clarity.vz.i(context);
+    String session = new Gson().fromJson(call(cb -> client.B(null, 0, 1, value, 1, null, 1, null, null, cb)),
+        ShoppingCartResponse.class).getCart().getCartSession();
+    PurchaseDetails details = new Gson().fromJson(
+        "{\"basket\":{\"cartSession\":\"" + session + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    return new Gson().fromJson(call(cb -> client.createPurchase(details, null, cb)), Voucher.class).getId();
+  }
+
   @Test
-  public void showsTheLoadedBalance() {
-    SuperVoucherActivity activity = Robolectric.buildActivity(SuperVoucherActivity.class).setup().get();
-    String expected = context.getString(R.string.supershovar_balance_left, context.getString(R.string.nis_symbol) + "150");
-    runUntil(() -> {
-      TextView balance = activity.findViewById(R.id.super_voucher_balance_text);
-      return balance != null && expected.contentEquals(balance.getText());
-    });
+  public void aSuperVoucherLinkLoadsTheBalanceShownOnTheSuperVoucherScreen() throws Exception {
+    AppStart.launch("https://www.buyme.co.il/B12345");
+    runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals(context.getString(R.string.app_not_logged_in_with_op), ShadowToast.getTextOfLatestToast());
+
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    int[][] loads = {{150, 150}, {80, 230}};
+    for (int[] load : loads) {
+      int id = buySuperVoucher(load[0]);
+      MainActivity main = AppStart.launch("https://www.buyme.co.il/B" + id);
+      runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.p1.c2) != null);
+      DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.p1.c2);
+      ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      SuperVoucherActivity screen = AppStart.open(SuperVoucherActivity.class, AppStart.next());
+      String expected = context.getString(R.string.supershovar_balance_left, context.getString(R.string.nis_symbol) + load[1]);
+      runUntil(() -> {
+        TextView balance = screen.findViewById(R.id.super_voucher_balance_text);
+        return balance != null && expected.contentEquals(balance.getText());
+      });
+    }
   }
 }
