@@ -47,13 +47,7 @@ final class CartApi {
             return m;
         });
         srv.on("POST", "/purchases", this::purchase);
-        srv.on("POST", "/purchases/{}/release", r -> {
-            JsonObject p = st.purchases.get(r.pInt(0));
-            if (p == null || Json.integer(p, "userId", -1) != r.auth().id() || !"paid".equals(Json.str(p, "status"))) {
-                throw new ApiError(422, 422, "this purchase cannot be released", Json.of("errorCode", 1));
-            }
-            return Json.of("success", true, "id", p.get("voucherId"));
-        });
+        srv.on("POST", "/purchases/{}/release", this::release);
         srv.on("GET", "/payments/braintree/token", r -> Json.of("token", st.token(), "validseconds", 3600));
         srv.on("POST", "/user/cards", this::addCard);
         srv.on("GET", "/user/cards", r -> {
@@ -186,10 +180,15 @@ final class CartApi {
         if (fromBalance > balance + 0.001) throw ApiError.business("the balance is too low");
 
         Integer purchaseId = r.d("purchaseId") == null ? null : r.d("purchaseId").intValue();
+        if (purchaseId == null && Json.num(details, "voucherId") != null) purchaseId = Json.integer(details, "voucherId", -1);
         JsonObject p = purchaseId == null ? null : st.purchases.get(purchaseId);
+        if (p != null && (Json.integer(p, "userId", -1) != u.id() || "held".equals(Json.str(p, "status")))) {
+            throw ApiError.business("this purchase cannot be continued");
+        }
         if (p == null) {
             p = Json.of("id", st.id(), "userId", u.id(), "total", total, "status", "new");
             st.purchases.put(p.get("id").getAsInt(), p);
+            checkRisk(u, p, total - fromBalance);
         }
         int pid = p.get("id").getAsInt();
         if (total - fromBalance > 0.001 && !srv.charge("purchase " + pid, total - fromBalance)) {
@@ -281,5 +280,47 @@ final class CartApi {
                 "expYear", r.s("expYear"), "expMonth", r.s("expMonth"), "default", u.cards.isEmpty());
         u.cards.add(card);
         return card;
+    }
+
+    // purchase-flow fraud hold and 3-D Secure (issue 12)
+    /**
+     * A new purchase the test asked to be held by the fraud check (code 71: the buyer releases it
+     * with a code sent by SMS) or challenged by the card issuer (3-D Secure: a page to verify on);
+     * either answers 422, and the purchase goes on when sent again with its id.
+     */
+    private void checkRisk(Store.User u, JsonObject p, double charged) {
+        int pid = p.get("id").getAsInt();
+        if (charged > 0.001 && srv.holdNext) {
+            srv.holdNext = false;
+            String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            p.addProperty("status", "held");
+            p.addProperty("releaseCode", code);
+            p.addProperty("attempts", 0);
+            srv.deliver("SMS", u.mobile(), code, "Your purchase " + pid + " is held for review. Release code:");
+            throw new ApiError(422, 422, "the purchase is held for review",
+                    Json.of("id", pid, "url", "", "errorNumber", 0, "code", 71, "reference", pid));
+        }
+        if (charged > 0.001 && srv.challengeNext) {
+            srv.challengeNext = false;
+            p.addProperty("status", "challenged");
+            throw new ApiError(422, 422, "the card issuer asks to verify the payment",
+                    Json.of("id", pid, "url", srv.baseUrl() + "payments/3ds/" + pid, "errorNumber", 0, "code", 0, "reference", 0));
+        }
+    }
+
+    /** The release of a held purchase by its SMS code: three wrong codes block it (101); wrong ones answer 102, 103. */
+    private Object release(Req r) {
+        JsonObject p = st.purchases.get(r.pInt(0));
+        if (p == null || Json.integer(p, "userId", -1) != r.auth().id() || !"held".equals(Json.str(p, "status"))) {
+            throw new ApiError(422, 422, "this purchase cannot be released", Json.of("errorCode", 106));
+        }
+        if (!Json.str(p, "releaseCode").equals(r.s("code"))) {
+            int attempts = Json.integer(p, "attempts", 0) + 1;
+            p.addProperty("attempts", attempts);
+            if (attempts >= 3) p.addProperty("status", "blocked");
+            throw new ApiError(422, 422, "the code is wrong", Json.of("errorCode", attempts >= 3 ? 101 : 101 + attempts));
+        }
+        p.addProperty("status", "released");
+        return Json.of("success", true, "id", p.get("id"));
     }
 }

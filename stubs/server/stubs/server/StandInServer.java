@@ -220,4 +220,18 @@ public final class StandInServer {
         Store.User user = store.usersByToken.get(sessionToken);
         return user == null ? null : user.pushToken;
     }
+
+    // purchase-flow fraud hold and 3-D Secure (issue 12)
+    volatile boolean holdNext;
+    volatile boolean challengeNext;
+
+    /** Lets the fraud check hold the next new purchase until its buyer releases it with the code sent by SMS. */
+    public void holdNextPayment() {
+        holdNext = true;
+    }
+
+    /** Lets the card issuer ask the next new purchase for a 3-D Secure verification. */
+    public void challengeNextPayment() {
+        challengeNext = true;
+    }
 }

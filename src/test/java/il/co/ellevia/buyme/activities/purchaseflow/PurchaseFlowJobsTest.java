@@ -185,8 +185,8 @@ public class PurchaseFlowJobsTest {
     return AppStart.open(flow, AppStart.next());
   }
 
-  @Test
-  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApproved() throws Exception {
+  /** The app's start with a gift link, buying it for myself with a valid e-mail; the payment step with the saved card chosen. */
+  private MyselfPurchaseActivity payingForMyself() throws Exception {
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
     AppStart.call(server, "POST", "user/cards", "{\"cardNumber\":\"4580111122223456\",\"expYear\":\"30\",\"expMonth\":\"12\"}",
         new com.microsoft.clarity.uz.i(context).getToken());
@@ -205,25 +205,110 @@ public class PurchaseFlowJobsTest {
     assertTrue(details.getReceiverInfo().isForMySelf());
     assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
 
-    Fragment payment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-    androidx.recyclerview.widget.RecyclerView rows = payment.requireView().findViewById(R.id.payment_recycler_view);
+    androidx.recyclerview.widget.RecyclerView rows = rows(activity);
     String card = context.getString(R.string.payment_credit_card_mask, "3456");
     runUntil(() -> rows.getAdapter() != null && find(rows, card) != null);
     android.view.View row = find(rows, card);
     while (!(row instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) row = (android.view.View) row.getParent();
     first(row, android.widget.CompoundButton.class).performClick();
     runUntil(() -> pay(rows).isEnabled());
-    pay(rows).performClick();
+    return activity;
+  }
+
+  private static Fragment payment(MyselfPurchaseActivity activity) {
+    NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    return host.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static androidx.recyclerview.widget.RecyclerView rows(MyselfPurchaseActivity activity) {
+    return payment(activity).requireView().findViewById(R.id.payment_recycler_view);
+  }
+
+  private void runUntilPurchased(MyselfPurchaseActivity activity) {
+    runUntil(() -> {
+      Fragment sheet = payment(activity).getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
+      return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
+    });
+  }
+
+  @Test
+  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApproved() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    Fragment payment = payment(activity);
+    pay(rows(activity)).performClick();
     runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment declined")));
     runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
 
     server.approveNextPayment();
-    pay(rows).performClick();
-    runUntil(() -> {
-      Fragment sheet = payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
-      return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
-    });
+    pay(rows(activity)).performClick();
+    runUntilPurchased(activity);
     assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  @Test
+  public void aPurchaseHeldByTheFraudCheckGoesThroughOnceReleasedWithTheCodeSentBySms() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    server.holdNextPayment();
+    server.approveNextPayment();
+    pay(rows(activity)).performClick();
+    Intent held = AppStart.next();
+    il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity hold = AppStart.open(il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity.class, held);
+    android.widget.EditText code = (android.widget.EditText) AppStart.view(hold, "codeInput");
+    TextView error = (TextView) AppStart.view(hold, "errorText");
+    android.view.View submit = (android.view.View) AppStart.view(hold, "submitButton");
+
+    submit.performClick();
+    assertEquals(context.getString(R.string.risk_screen_enter_code_empty), String.valueOf(code.getError()));
+    code.setText("000000");
+    submit.performClick();
+    runUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+    assertEquals(context.getString(R.string.risk_screen_code_error_code_attempt_1), error.getText().toString());
+
+    code.setText(server.lastCode("0529876543"));
+    submit.performClick();
+    runUntil(hold::isFinishing);
+    shadowOf(activity).receiveResult(held, android.app.Activity.RESULT_OK, shadowOf(hold).getResultIntent());
+    runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
+    runUntil(() -> {
+      try { return AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"); }
+      catch (Exception e) { throw new AssertionError(e); }
+    });
+  }
+
+  @Test
+  public void aPaymentTheCardIssuerChallengesGoesThroughOnceVerifiedIn3DSecure() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    for (boolean verified : new boolean[] {false, true}) {
+      server.challengeNextPayment();
+      if (verified) server.approveNextPayment();
+      pay(rows(activity)).performClick();
+      runUntil(() -> {
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
+        return sheet != null && sheet.getView() != null;
+      });
+      android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager()
+          .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()).getView();
+      // The issuer's page leads back to the app's server; the WebView's answer is handed in here.
+      android.net.Uri back = android.net.Uri.parse(server.baseUrl() + "payments/3ds/done?success=" + verified);
+      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(back)));
+      if (!verified) {
+        runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+      }
+    }
+    runUntilPurchased(activity);
+    assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  private static android.webkit.WebResourceRequest request(android.net.Uri url) {
+    return new android.webkit.WebResourceRequest() {
+      @Override public android.net.Uri getUrl() { return url; }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return true; }
+      @Override public boolean hasGesture() { return false; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+    };
   }
 
   /** The payment list's last row: its terms box ticked, its pay button. */
