@@ -135,11 +135,8 @@ public class PurchaseFlowJobsTest {
   }
 
   @Test
-  public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() {
-    Gift gift = new Gson().fromJson("{\"id\":302,\"name\":\"Duvet cover\",\"value\":320,\"stock_status\":\"instock\"}", Gift.class);
-    Contact contact = new Contact(7L, "Noa", "0527654321", null);
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, contact, gift, 3, "Linen House", true);
-    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() throws Exception {
+    OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, productPage(), R.id.supplier_button);
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
 
     android.view.View address = nested(activity).requireView();
@@ -168,19 +165,34 @@ public class PurchaseFlowJobsTest {
     assertEquals(30.0, details.getDeliveryCost(), 0.0);
   }
 
-  /** The app's start with a link to a gift's page, its buy button and, on the recipient list, the given row. */
+  /** The gift page the app's start opened (by its link), its buy button and, on the recipient list, the given row. */
   private <T extends android.app.Activity> T buyFromTheApp(int row, Class<T> flow) throws Exception {
-    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
         il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
     java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
     runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
-    page.findViewById(R.id.choose_button).performClick();
+    return pickRecipient(row, 2, flow, page, R.id.choose_button);
+  }
+
+  /** The app's start with a link to the duvet cover's page (a delivered product), once the page shows it. */
+  private il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity productPage() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=3&product=302");
+    il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = AppStart.open(
+        il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity.class, AppStart.next());
+    TextView title = page.findViewById(R.id.gift_title);
+    runUntil(() -> "Duvet cover".contentEquals(title.getText()));
+    return page;
+  }
+
+  /** The gift page's buy button and, on the recipient list (of the given length: "for myself" is not offered for a delivered gift), the given row. */
+  private <T extends android.app.Activity> T pickRecipient(int row, int rows, Class<T> flow, android.app.Activity page, int buy) throws Exception {
+    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    page.findViewById(buy).performClick();
     ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
     androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(row) != null);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(row) != null);
     list.findViewHolderForAdapterPosition(row).itemView.performClick();
     return AppStart.open(flow, AppStart.next());
   }
@@ -337,38 +349,36 @@ public class PurchaseFlowJobsTest {
     return found.isEmpty() ? null : found.get(0);
   }
 
-  private String addToCart(String session, int itemId, int itemType, int role) {
-    String[] body = new String[1];
-    new com.microsoft.clarity.vz.i(context).B(session, itemId, itemType, null, 3, role, 1, null, null,
-        new com.microsoft.clarity.vz.e(context, false, true) {
-          @Override public void j(Call call, String response) { body[0] = response; }
-        });
-    runUntil(() -> body[0] != null);
-    return new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession();
-  }
-
   @Test
-  public void aProductRemovedFromTheBasketLeavesTheCart() {
-    String gift = "{\"id\":301,\"name\":\"Towel set\",\"value\":180,\"stock_status\":\"instock\"}";
-    String session = addToCart(null, 301, 3, com.microsoft.clarity.bx.m.MAIN.d());
-    addToCart(session, 302, il.co.ellevia.buyme.entities.purchase.ItemType.PRODUCT.getType(), com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d());
-    new com.microsoft.clarity.uz.i(context).S(new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session + "\",\"gift\":" + gift
-        + ",\"chosenProducts\":[{\"id\":302,\"name\":\"Duvet cover\",\"image\":\"\",\"value\":320.0}]}}", PurchaseDetails.class));
-
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, new Contact(7L, "Noa", "0527654321", null),
-        new Gson().fromJson(gift, Gift.class), 3, "Linen House", true);
-    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemoved() throws Exception {
+    il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = productPage();
+    androidx.recyclerview.widget.RecyclerView extras = page.findViewById(R.id.upsell_list);
+    java.lang.reflect.Field chosen = page.getClass().getDeclaredField("selectedUpsells");
+    chosen.setAccessible(true);
+    for (int n = 0; n < 2; n++) {
+      int row = n;
+      runUntil(() -> extras.findViewHolderForAdapterPosition(row) != null);
+      extras.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.upsale_product_item_add_button).performClick();
+      runUntil(() -> { try { return ((java.util.List<?>) chosen.get(page)).size() == row + 1; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    }
+    OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, page, R.id.supplier_button);
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
     activity.findViewById(R.id.cart_container).performClick();
     runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG()) != null);
     Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG());
     androidx.recyclerview.widget.RecyclerView rows = sheet.requireView().findViewById(R.id.upsale_list);
     runUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
-    rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
-    runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
-    androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
-    ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().isEmpty());
+
+    // The bin asks first: keeping the extra leaves the basket as it was; removing it takes it out of the cart.
+    for (int button : new int[] {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+      rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
+      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
+      androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
+      ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(button).performClick();
+      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) == null);
+    }
+    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().size() == 1);
+    assertEquals("Bath mat", new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().get(0).getName());
 
     String[] cart = new String[1];
     new com.microsoft.clarity.vz.i(context).z(new com.microsoft.clarity.uz.i(context).u(), null,
@@ -376,6 +386,6 @@ public class PurchaseFlowJobsTest {
           @Override public void j(Call call, String response) { cart[0] = response; }
         });
     runUntil(() -> cart[0] != null);
-    assertTrue(cart[0], !cart[0].contains("\"item_id\":302"));
+    assertTrue(cart[0], !cart[0].contains("\"item_id\":304") && cart[0].contains("\"item_id\":305"));
   }
 }
