@@ -197,11 +197,16 @@ public class PurchaseFlowJobsTest {
     return AppStart.open(flow, AppStart.next());
   }
 
-  /** The app's start with a gift link, buying it for myself with a valid e-mail; the payment step with the saved card chosen. */
-  private MyselfPurchaseActivity payingForMyself() throws Exception {
-    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+  /** A verified user with a saved card, signed in on the device. */
+  private void signInWithACard() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", null);
     AppStart.call(server, "POST", "user/cards", "{\"cardNumber\":\"4580111122223456\",\"expYear\":\"30\",\"expMonth\":\"12\"}",
         new com.microsoft.clarity.uz.i(context).getToken());
+  }
+
+  /** The app's start with the link of a gift of the restaurant, bought for myself with a valid e-mail, up to the payment step's list. */
+  private MyselfPurchaseActivity forMyself(int gift) throws Exception {
+    AppStart.launch("https://www.buyme.co.il/gift?supplier=2&gift=" + gift);
     MyselfPurchaseActivity activity = buyFromTheApp(0, MyselfPurchaseActivity.class);
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
@@ -216,14 +221,29 @@ public class PurchaseFlowJobsTest {
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertTrue(details.getReceiverInfo().isForMySelf());
     assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
+    runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), card()) != null);
+    return activity;
+  }
 
-    androidx.recyclerview.widget.RecyclerView rows = rows(activity);
-    String card = context.getString(R.string.payment_credit_card_mask, "3456");
-    runUntil(() -> rows.getAdapter() != null && find(rows, card) != null);
-    android.view.View row = find(rows, card);
+  private String card() {
+    return context.getString(R.string.payment_credit_card_mask, "3456");
+  }
+
+  /** Ticks the payment method whose row shows the given text. */
+  private void choose(MyselfPurchaseActivity activity, String method) {
+    runUntil(() -> find(rows(activity), method) != null);
+    android.view.View row = find(rows(activity), method);
     while (!(row instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) row = (android.view.View) row.getParent();
     first(row, android.widget.CompoundButton.class).performClick();
-    runUntil(() -> pay(rows).isEnabled());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A gift for myself from the app's start, to be paid with the saved card. */
+  private MyselfPurchaseActivity payingForMyself() throws Exception {
+    signInWithACard();
+    MyselfPurchaseActivity activity = forMyself(201);
+    choose(activity, card());
+    runUntil(() -> pay(rows(activity)).isEnabled());
     return activity;
   }
 
@@ -310,6 +330,57 @@ public class PurchaseFlowJobsTest {
     }
     runUntilPurchased(activity);
     assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  /** A super voucher of the given value bought (approved) and loaded onto the signed-in user's balance. */
+  private void loadSuperVoucher(int value) {
+    com.microsoft.clarity.vz.i client = new com.microsoft.clarity.vz.i(context);
+    String[] body = new String[1];
+    com.microsoft.clarity.vz.e answer = new com.microsoft.clarity.vz.e(context, false, true) {
+      @Override public void j(Call call, String response) { body[0] = response; }
+    };
+    client.B(null, 0, 1, value, 1, null, 1, null, null, answer);
+    runUntil(() -> body[0] != null);
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\""
+        + new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession()
+        + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    body[0] = null;
+    client.createPurchase(details, null, answer);
+    runUntil(() -> body[0] != null);
+    String id = String.valueOf(new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.Voucher.class).getId());
+    body[0] = null;
+    client.b1(id, answer);
+    runUntil(() -> body[0] != null);
+  }
+
+  @Test
+  public void theBalanceOfLoadedSuperVouchersPaysAloneWhenItCoversTheTotalElseWithACard() throws Exception {
+    signInWithACard();
+    String balance = context.getString(R.string.payment_balance_title);
+    loadSuperVoucher(150);
+    MyselfPurchaseActivity dinner = forMyself(201);
+    choose(dinner, balance);
+    assertTrue("the balance alone does not cover the dinner", !pay(rows(dinner)).isEnabled());
+    choose(dinner, card());
+    runUntil(() -> pay(rows(dinner)).isEnabled());
+    server.approveNextPayment();
+    pay(rows(dinner)).performClick();
+    runUntilPurchased(dinner);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 100.0")));
+
+    loadSuperVoucher(150);
+    MyselfPurchaseActivity brunch = forMyself(202);
+    choose(brunch, balance);
+    runUntil(() -> pay(rows(brunch)).isEnabled());
+    int payments = server.log().size();
+    pay(rows(brunch)).performClick();
+    runUntilPurchased(brunch);
+    assertTrue(server.log().subList(payments, server.log().size()).stream().noneMatch(l -> l.startsWith("payment")));
+    String token = new com.microsoft.clarity.uz.i(context).getToken();
+    assertEquals(30.0, new Gson().fromJson(AppStart.call(server, "GET", "user", null, token), il.co.ellevia.buyme.entities.user.UserInfo.class).getBalance(), 0.001);
+    String wallet = AppStart.call(server, "GET", "wallet", null, token);
+    assertTrue(wallet.contains("Dinner for two") && wallet.contains("Brunch"));
   }
 
   private static android.webkit.WebResourceRequest request(android.net.Uri url) {
