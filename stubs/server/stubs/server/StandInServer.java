@@ -234,4 +234,11 @@ public final class StandInServer {
     public void challengeNextPayment() {
         challengeNext = true;
     }
+
+    /** Switches Google Pay on in the metadata the app reads at its start (applicationPayStatus.googlePay 1). */
+    public void enableGooglePay() {
+        synchronized (store) {
+            store.meta.getAsJsonObject("applicationPayStatus").addProperty("googlePay", 1);
+        }
+    }
 }

@@ -102,6 +102,8 @@ public class PurchaseFlowJobsTest {
     TextView receiver = names.requireView().findViewById(R.id.recipient_row).findViewById(R.id.name_row_input);
     TextView sender = names.requireView().findViewById(R.id.sender_row).findViewById(R.id.name_row_input);
     receiver.setText("Noa");
+    sender.setText("");
+    assertTrue("no sender name", !names.requireView().findViewById(R.id.continue_button).isEnabled());
     sender.setText("Dana");
     names.requireView().findViewById(R.id.continue_button).performClick();
     runUntil(() -> nested(activity) instanceof ChooseEventFragment);
@@ -113,6 +115,7 @@ public class PurchaseFlowJobsTest {
     Fragment events = nested(activity);
     androidx.recyclerview.widget.RecyclerView list = events.requireView().findViewById(R.id.events_list);
     runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+    assertTrue("no event chosen", !events.requireView().findViewById(R.id.continue_button).isEnabled());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     events.requireView().findViewById(R.id.continue_button).performClick();
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
@@ -381,6 +384,32 @@ public class PurchaseFlowJobsTest {
     assertEquals(30.0, new Gson().fromJson(AppStart.call(server, "GET", "user", null, token), il.co.ellevia.buyme.entities.user.UserInfo.class).getBalance(), 0.001);
     String wallet = AppStart.call(server, "GET", "wallet", null, token);
     assertTrue(wallet.contains("Dinner for two") && wallet.contains("Brunch"));
+  }
+
+  @Test
+  public void googlePayPaysOnceItHandsBackAToken() throws Exception {
+    server.enableGooglePay();
+    com.google.android.gms.wallet.PaymentsClient.setReadyToPay(true);
+    try {
+      signInWithACard();
+      MyselfPurchaseActivity activity = forMyself(202);
+      String googlePay = context.getString(R.string.payment_google_pay);
+      runUntil(() -> find(rows(activity), googlePay) != null && pay(rows(activity)).isEnabled());
+      int lines = server.log().size();
+      pay(rows(activity)).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue("the sheet was closed: nothing is sent", server.log().subList(lines, server.log().size()).isEmpty());
+
+      com.google.android.gms.wallet.PaymentsClient.setPaymentData(com.google.android.gms.wallet.PaymentData.fromJson(
+          "{\"paymentMethodData\":{\"tokenizationData\":{\"token\":\"gp-token-1\"}}}"));
+      server.approveNextPayment();
+      pay(rows(activity)).performClick();
+      runUntilPurchased(activity);
+      assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 120.0")));
+    } finally {
+      com.google.android.gms.wallet.PaymentsClient.setReadyToPay(false);
+      com.google.android.gms.wallet.PaymentsClient.setPaymentData(null);
+    }
   }
 
   private static android.webkit.WebResourceRequest request(android.net.Uri url) {
