@@ -184,7 +184,9 @@ public class PurchaseFlowJobsTest {
     il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = AppStart.open(
         il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity.class, AppStart.next());
     TextView title = page.findViewById(R.id.gift_title);
-    runUntil(() -> "Duvet cover".contentEquals(title.getText()));
+    java.lang.reflect.Field supplier = page.getClass().getDeclaredField("supplier");
+    supplier.setAccessible(true);
+    runUntil(() -> { try { return "Duvet cover".contentEquals(title.getText()) && supplier.get(page) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     return page;
   }
 
@@ -410,6 +412,37 @@ public class PurchaseFlowJobsTest {
       com.google.android.gms.wallet.PaymentsClient.setReadyToPay(false);
       com.google.android.gms.wallet.PaymentsClient.setPaymentData(null);
     }
+  }
+
+  /** PayPal's checkout (a browser switch Braintree ends with a nonce) cannot run here: its outcome is handed to the payment step. */
+  private static void payPalAnswers(Fragment payment, com.braintreepayments.api.PayPalAccountNonce nonce, Exception error) throws Exception {
+    java.lang.reflect.Method answer = payment.getClass().getDeclaredMethod("onPayPalNonce", com.braintreepayments.api.PayPalAccountNonce.class, Exception.class);
+    answer.setAccessible(true);
+    answer.invoke(payment, nonce, error);
+  }
+
+  @Test
+  public void payPalPaysWithTheNonceItsCheckoutHandsBack() throws Exception {
+    signInWithACard();
+    MyselfPurchaseActivity activity = forMyself(201);
+    choose(activity, context.getString(R.string.purchase_option_paypal));
+    runUntil(() -> pay(rows(activity)).isEnabled());
+    // Pay would start Braintree's checkout, whose client needs Room (not in this build): its outcome is handed in instead.
+    Fragment payment = payment(activity);
+
+    int lines = server.log().size();
+    payPalAnswers(payment, null, new Exception("the buyer left PayPal"));
+    assertEquals(context.getString(R.string.purchase_payment_paypal_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(server.log().subList(lines, server.log().size()).isEmpty());
+
+    java.lang.reflect.Method fromJson = com.braintreepayments.api.PayPalAccountNonce.class.getDeclaredMethod("fromJSON", org.json.JSONObject.class);
+    fromJson.setAccessible(true);
+    com.braintreepayments.api.PayPalAccountNonce nonce = (com.braintreepayments.api.PayPalAccountNonce) fromJson.invoke(null, new org.json.JSONObject(
+        "{\"paypalAccounts\":[{\"nonce\":\"pp-nonce-1\",\"details\":{\"email\":\"noa@example.com\",\"payerInfo\":{}}}]}"));
+    server.approveNextPayment();
+    payPalAnswers(payment, nonce, null);
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 250.0")));
   }
 
   private static android.webkit.WebResourceRequest request(android.net.Uri url) {
