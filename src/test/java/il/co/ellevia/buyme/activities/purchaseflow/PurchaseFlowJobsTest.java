@@ -192,14 +192,41 @@ public class PurchaseFlowJobsTest {
 
   /** The gift page's buy button and, on the recipient list (of the given length: "for myself" is not offered for a delivered gift), the given row. */
   private <T extends android.app.Activity> T pickRecipient(int row, int rows, Class<T> flow, android.app.Activity page, int buy) throws Exception {
+    androidx.recyclerview.widget.RecyclerView list = recipients(page, buy, rows).findViewById(R.id.contact_list);
+    list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    return AppStart.open(flow, AppStart.next());
+  }
+
+  /** The gift page's buy button: the recipient list, once it shows the given number of rows. */
+  private ContactActivity recipients(android.app.Activity page, int buy, int rows) throws Exception {
     Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     page.findViewById(buy).performClick();
     ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
     androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(row) != null);
-    list.findViewHolderForAdapterPosition(row).itemView.performClick();
-    return AppStart.open(flow, AppStart.next());
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+    return contacts;
+  }
+
+  @Test
+  public void aPhoneNumberTypedInTheRecipientSearchIsOfferedAsTheRecipient() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
+        il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
+    java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
+    loaded.setAccessible(true);
+    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    ContactActivity contacts = recipients(page, R.id.choose_button, 2);
+    TextView search = contacts.findViewById(R.id.search_text);
+    android.view.View typed = contacts.findViewById(R.id.contact_typed_row);
+    search.setText("Yael");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("a name that matches nobody is no number to send to", typed.getVisibility() != android.view.View.VISIBLE);
+    search.setText("054-111-2222");
+    runUntil(() -> typed.getVisibility() == android.view.View.VISIBLE);
+    typed.performClick();
+    OthersPurchaseActivity flow = AppStart.open(OthersPurchaseActivity.class, AppStart.next());
+    assertEquals("054-111-2222", ((Contact) flow.getIntent().getParcelableExtra("contact_arg")).getPhone());
   }
 
   /** A verified user with a saved card, signed in on the device. */
