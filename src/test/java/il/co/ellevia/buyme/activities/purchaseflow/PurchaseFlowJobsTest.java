@@ -253,7 +253,8 @@ public class PurchaseFlowJobsTest {
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertTrue(details.getReceiverInfo().isForMySelf());
     assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
-    runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), card()) != null);
+    String addCard = context.getString(R.string.payment_add_credit_card);
+    runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), addCard) != null);
     return activity;
   }
 
@@ -439,6 +440,31 @@ public class PurchaseFlowJobsTest {
       com.google.android.gms.wallet.PaymentsClient.setReadyToPay(false);
       com.google.android.gms.wallet.PaymentsClient.setPaymentData(null);
     }
+  }
+
+  @Test
+  public void aCardAddedAtThePaymentStepPaysTheGift() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", null);
+    MyselfPurchaseActivity activity = forMyself(202);
+    android.view.View add = find(rows(activity), context.getString(R.string.payment_add_credit_card));
+    while (!(add instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) add = (android.view.View) add.getParent();
+    add.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View form = payment(activity).getParentFragmentManager()
+        .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet.Companion.sheetTag()).requireView();
+    ((TextView) form.findViewById(R.id.card_number_input)).setText("5326 1000 2000 7788");
+    ((TextView) form.findViewById(R.id.card_expiry_input)).setText("03/29");
+    ((TextView) form.findViewById(R.id.card_cvv_input)).setText("123");
+    ((TextView) form.findViewById(R.id.card_owner_id_input)).setText("123456782");
+    ((TextView) form.findViewById(R.id.card_holder_input)).setText("Noa Cohen");
+    form.findViewById(R.id.submit_button).performClick();
+
+    choose(activity, context.getString(R.string.payment_credit_card_mask, "7788"));
+    runUntil(() -> pay(rows(activity)).isEnabled());
+    server.approveNextPayment();
+    pay(rows(activity)).performClick();
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 120.0")));
   }
 
   /** PayPal's checkout (a browser switch Braintree ends with a nonce) cannot run here: its outcome is handed to the payment step. */
