@@ -285,20 +285,23 @@ final class CartApi {
     // purchase-flow fraud hold and 3-D Secure (issue 12)
     /**
      * A new purchase the test asked to be held by the fraud check (code 71: the buyer releases it
-     * with a code sent by SMS) or challenged by the card issuer (3-D Secure: a page to verify on);
+     * with a code sent by SMS; 72: only the service can) or challenged by the card issuer (3-D Secure: a page to verify on);
      * either answers 422, and the purchase goes on when sent again with its id.
      */
     private void checkRisk(Store.User u, JsonObject p, double charged) {
         int pid = p.get("id").getAsInt();
-        if (charged > 0.001 && srv.holdNext) {
-            srv.holdNext = false;
-            String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        int riskCode = srv.holdNext;
+        if (charged > 0.001 && riskCode != 0) {
+            srv.holdNext = 0;
             p.addProperty("status", "held");
-            p.addProperty("releaseCode", code);
-            p.addProperty("attempts", 0);
-            srv.deliver("SMS", u.mobile(), code, "Your purchase " + pid + " is held for review. Release code:");
+            if (riskCode == 71) {
+                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                p.addProperty("releaseCode", code);
+                p.addProperty("attempts", 0);
+                srv.deliver("SMS", u.mobile(), code, "Your purchase " + pid + " is held for review. Release code:");
+            }
             throw new ApiError(422, 422, "the purchase is held for review",
-                    Json.of("id", pid, "url", "", "errorNumber", 0, "code", 71, "reference", pid));
+                    Json.of("id", pid, "url", "", "errorNumber", 0, "code", riskCode, "reference", pid));
         }
         if (charged > 0.001 && srv.challengeNext) {
             srv.challengeNext = false;
@@ -313,6 +316,9 @@ final class CartApi {
         JsonObject p = st.purchases.get(r.pInt(0));
         if (p == null || Json.integer(p, "userId", -1) != r.auth().id() || !"held".equals(Json.str(p, "status"))) {
             throw new ApiError(422, 422, "this purchase cannot be released", Json.of("errorCode", 106));
+        }
+        if (Json.str(p, "releaseCode") == null) {
+            throw new ApiError(422, 422, "this purchase is released by the service only", Json.of("errorCode", 107));
         }
         if (!Json.str(p, "releaseCode").equals(r.s("code"))) {
             int attempts = Json.integer(p, "attempts", 0) + 1;

@@ -222,12 +222,17 @@ public final class StandInServer {
     }
 
     // purchase-flow fraud hold and 3-D Secure (issue 12)
-    volatile boolean holdNext;
+    volatile int holdNext;
     volatile boolean challengeNext;
 
     /** Lets the fraud check hold the next new purchase until its buyer releases it with the code sent by SMS. */
     public void holdNextPayment() {
-        holdNext = true;
+        holdNextPayment(71);
+    }
+
+    /** As above with the check's code: 71 the buyer releases it with an SMS code, 72 only the service can (no code is sent). */
+    public void holdNextPayment(int riskCode) {
+        holdNext = riskCode;
     }
 
     /** Lets the card issuer ask the next new purchase for a 3-D Secure verification. */

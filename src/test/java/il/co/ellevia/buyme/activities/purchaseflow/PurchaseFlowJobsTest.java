@@ -311,9 +311,16 @@ public class PurchaseFlowJobsTest {
   }
 
   @Test
-  public void aPurchaseHeldByTheFraudCheckGoesThroughOnceReleasedWithTheCodeSentBySms() throws Exception {
+  public void aPurchaseHeldByTheFraudCheckGoesThroughOnceReleasedWithTheCodeSentBySmsOrWaitsForTheService() throws Exception {
     MyselfPurchaseActivity activity = payingForMyself();
-    server.holdNextPayment();
+    server.holdNextPayment(72);
+    pay(rows(activity)).performClick();
+    il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity call = AppStart.open(il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity.class, AppStart.next());
+    assertEquals(android.view.View.GONE, ((android.view.View) AppStart.view(call, "codeInputLayout")).getVisibility());
+    call.onBackPressed();
+    assertEquals(il.co.ellevia.buyme.activities.gifts.MainActivity.class.getName(), AppStart.next().getComponent().getClassName());
+
+    server.holdNextPayment(71);
     server.approveNextPayment();
     pay(rows(activity)).performClick();
     Intent held = AppStart.next();
