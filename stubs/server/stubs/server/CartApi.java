@@ -191,7 +191,9 @@ final class CartApi {
             checkRisk(u, p, total - fromBalance);
         }
         int pid = p.get("id").getAsInt();
-        if (total - fromBalance > 0.001 && !srv.charge("purchase " + pid, total - fromBalance)) {
+        int installments = Json.integer(Json.obj(payments, "creditCardPayment"), "installments", 1);
+        String what = "purchase " + pid + (installments > 1 ? " in " + installments + " payments" : "");
+        if (total - fromBalance > 0.001 && !srv.charge(what, total - fromBalance)) {
             p.addProperty("status", "declined");
             throw new ApiError(422, 422, "the payment was declined",
                     Json.of("id", pid, "url", "", "errorNumber", 0, "code", 0, "reference", 0));

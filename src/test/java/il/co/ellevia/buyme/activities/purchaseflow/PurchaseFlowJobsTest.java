@@ -297,7 +297,7 @@ public class PurchaseFlowJobsTest {
   }
 
   @Test
-  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApproved() throws Exception {
+  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApprovedInInstallments() throws Exception {
     MyselfPurchaseActivity activity = payingForMyself();
     Fragment payment = payment(activity);
     pay(rows(activity)).performClick();
@@ -305,8 +305,11 @@ public class PurchaseFlowJobsTest {
     runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
 
     server.approveNextPayment();
-    pay(rows(activity)).performClick();
+    android.view.View button = pay(rows(activity));
+    first(rows(activity), android.widget.Spinner.class).setSelection(2);
+    button.performClick();
     runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" in 3 payments 250.0")));
     assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
   }
 
