@@ -223,10 +223,21 @@ public final class StandInServer {
         return user == null ? null : user.pushToken;
     }
 
-    // group gifts: 3-D Secure (s14)
+    // purchase-flow fraud hold and 3-D Secure (issue 12)
+    volatile int holdNext;
     private volatile boolean challengeNext;
 
-    /** Lets the card issuer ask a 3-D Secure challenge of the next card payment of a group share. */
+    /** Lets the fraud check hold the next new purchase until its buyer releases it with the code sent by SMS. */
+    public void holdNextPayment() {
+        holdNextPayment(71);
+    }
+
+    /** As above with the check's code: 71 the buyer releases it with an SMS code, 72 only the service can (no code is sent). */
+    public void holdNextPayment(int riskCode) {
+        holdNext = riskCode;
+    }
+
+    /** Lets the card issuer ask a 3-D Secure verification of the next card payment (a new purchase or a group share). */
     public void challengeNextPayment() {
         challengeNext = true;
     }
@@ -269,5 +280,12 @@ public final class StandInServer {
         }
         write("challenge: " + ex.getRequestURI().getPath());
         return true;
+    }
+
+    /** Switches Google Pay on in the metadata the app reads at its start (applicationPayStatus.googlePay 1). */
+    public void enableGooglePay() {
+        synchronized (store) {
+            store.meta.getAsJsonObject("applicationPayStatus").addProperty("googlePay", 1);
+        }
     }
 }

@@ -102,6 +102,8 @@ public class PurchaseFlowJobsTest {
     TextView receiver = names.requireView().findViewById(R.id.recipient_row).findViewById(R.id.name_row_input);
     TextView sender = names.requireView().findViewById(R.id.sender_row).findViewById(R.id.name_row_input);
     receiver.setText("Noa");
+    sender.setText("");
+    assertTrue("no sender name", !names.requireView().findViewById(R.id.continue_button).isEnabled());
     sender.setText("Dana");
     names.requireView().findViewById(R.id.continue_button).performClick();
     runUntil(() -> nested(activity) instanceof ChooseEventFragment);
@@ -113,6 +115,7 @@ public class PurchaseFlowJobsTest {
     Fragment events = nested(activity);
     androidx.recyclerview.widget.RecyclerView list = events.requireView().findViewById(R.id.events_list);
     runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+    assertTrue("no event chosen", !events.requireView().findViewById(R.id.continue_button).isEnabled());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     events.requireView().findViewById(R.id.continue_button).performClick();
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
@@ -135,11 +138,8 @@ public class PurchaseFlowJobsTest {
   }
 
   @Test
-  public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() {
-    Gift gift = new Gson().fromJson("{\"id\":302,\"name\":\"Duvet cover\",\"value\":320,\"stock_status\":\"instock\"}", Gift.class);
-    Contact contact = new Contact(7L, "Noa", "0527654321", null);
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, contact, gift, 3, "Linen House", true);
-    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() throws Exception {
+    OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, productPage(), R.id.supplier_button);
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
 
     android.view.View address = nested(activity).requireView();
@@ -168,28 +168,77 @@ public class PurchaseFlowJobsTest {
     assertEquals(30.0, details.getDeliveryCost(), 0.0);
   }
 
-  /** The app's start with a link to a gift's page, its buy button and, on the recipient list, the given row. */
+  /** The gift page the app's start opened (by its link), its buy button and, on the recipient list, the given row. */
   private <T extends android.app.Activity> T buyFromTheApp(int row, Class<T> flow) throws Exception {
-    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
         il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
     java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
     runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
-    page.findViewById(R.id.choose_button).performClick();
-    ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
-    androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(row) != null);
+    return pickRecipient(row, 2, flow, page, R.id.choose_button);
+  }
+
+  /** The app's start with a link to the duvet cover's page (a delivered product), once the page shows it. */
+  private il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity productPage() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=3&product=302");
+    il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = AppStart.open(
+        il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity.class, AppStart.next());
+    TextView title = page.findViewById(R.id.gift_title);
+    java.lang.reflect.Field supplier = page.getClass().getDeclaredField("supplier");
+    supplier.setAccessible(true);
+    runUntil(() -> { try { return "Duvet cover".contentEquals(title.getText()) && supplier.get(page) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    return page;
+  }
+
+  /** The gift page's buy button and, on the recipient list (of the given length: "for myself" is not offered for a delivered gift), the given row. */
+  private <T extends android.app.Activity> T pickRecipient(int row, int rows, Class<T> flow, android.app.Activity page, int buy) throws Exception {
+    androidx.recyclerview.widget.RecyclerView list = recipients(page, buy, rows).findViewById(R.id.contact_list);
     list.findViewHolderForAdapterPosition(row).itemView.performClick();
     return AppStart.open(flow, AppStart.next());
   }
 
+  /** The gift page's buy button: the recipient list, once it shows the given number of rows. */
+  private ContactActivity recipients(android.app.Activity page, int buy, int rows) throws Exception {
+    Robolectric.setupContentProvider(ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    page.findViewById(buy).performClick();
+    ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
+    androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+    return contacts;
+  }
+
   @Test
-  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApproved() throws Exception {
+  public void aPhoneNumberTypedInTheRecipientSearchIsOfferedAsTheRecipient() throws Exception {
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
+    il.co.ellevia.buyme.activities.gifts.info.GiftActivity page = AppStart.open(
+        il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
+    java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
+    loaded.setAccessible(true);
+    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    ContactActivity contacts = recipients(page, R.id.choose_button, 2);
+    TextView search = contacts.findViewById(R.id.search_text);
+    android.view.View typed = contacts.findViewById(R.id.contact_typed_row);
+    search.setText("Yael");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("a name that matches nobody is no number to send to", typed.getVisibility() != android.view.View.VISIBLE);
+    search.setText("054-111-2222");
+    runUntil(() -> typed.getVisibility() == android.view.View.VISIBLE);
+    typed.performClick();
+    OthersPurchaseActivity flow = AppStart.open(OthersPurchaseActivity.class, AppStart.next());
+    assertEquals("054-111-2222", ((Contact) flow.getIntent().getParcelableExtra("contact_arg")).getPhone());
+  }
+
+  /** A verified user with a saved card, signed in on the device. */
+  private void signInWithACard() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", null);
     AppStart.call(server, "POST", "user/cards", "{\"cardNumber\":\"4580111122223456\",\"expYear\":\"30\",\"expMonth\":\"12\"}",
         new com.microsoft.clarity.uz.i(context).getToken());
+  }
+
+  /** The app's start with the link of a gift of the restaurant, bought for myself with a valid e-mail, up to the payment step's list. */
+  private MyselfPurchaseActivity forMyself(int gift) throws Exception {
+    AppStart.launch("https://www.buyme.co.il/gift?supplier=2&gift=" + gift);
     MyselfPurchaseActivity activity = buyFromTheApp(0, MyselfPurchaseActivity.class);
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
@@ -204,26 +253,270 @@ public class PurchaseFlowJobsTest {
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertTrue(details.getReceiverInfo().isForMySelf());
     assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
+    String addCard = context.getString(R.string.payment_add_credit_card);
+    runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), addCard) != null);
+    return activity;
+  }
 
-    Fragment payment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-    androidx.recyclerview.widget.RecyclerView rows = payment.requireView().findViewById(R.id.payment_recycler_view);
-    String card = context.getString(R.string.payment_credit_card_mask, "3456");
-    runUntil(() -> rows.getAdapter() != null && find(rows, card) != null);
-    android.view.View row = find(rows, card);
+  private String card() {
+    return context.getString(R.string.payment_credit_card_mask, "3456");
+  }
+
+  /** Ticks the payment method whose row shows the given text. */
+  private void choose(MyselfPurchaseActivity activity, String method) {
+    runUntil(() -> find(rows(activity), method) != null);
+    android.view.View row = find(rows(activity), method);
     while (!(row instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) row = (android.view.View) row.getParent();
     first(row, android.widget.CompoundButton.class).performClick();
-    runUntil(() -> pay(rows).isEnabled());
-    pay(rows).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A gift for myself from the app's start, to be paid with the saved card. */
+  private MyselfPurchaseActivity payingForMyself() throws Exception {
+    signInWithACard();
+    MyselfPurchaseActivity activity = forMyself(201);
+    choose(activity, card());
+    runUntil(() -> pay(rows(activity)).isEnabled());
+    return activity;
+  }
+
+  private static Fragment payment(MyselfPurchaseActivity activity) {
+    NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    return host.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static androidx.recyclerview.widget.RecyclerView rows(MyselfPurchaseActivity activity) {
+    return payment(activity).requireView().findViewById(R.id.payment_recycler_view);
+  }
+
+  private void runUntilPurchased(MyselfPurchaseActivity activity) {
+    runUntil(() -> {
+      Fragment sheet = payment(activity).getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
+      return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
+    });
+  }
+
+  @Test
+  public void aGiftForMyselfNeedsAValidEmailAndIsPaidWithASavedCardOnceApprovedInInstallments() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    Fragment payment = payment(activity);
+    pay(rows(activity)).performClick();
     runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment declined")));
     runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
 
     server.approveNextPayment();
-    pay(rows).performClick();
-    runUntil(() -> {
-      Fragment sheet = payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
-      return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
-    });
+    android.view.View button = pay(rows(activity));
+    first(rows(activity), android.widget.Spinner.class).setSelection(2);
+    button.performClick();
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" in 3 payments 250.0")));
     assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  @Test
+  public void aPurchaseHeldByTheFraudCheckGoesThroughOnceReleasedWithTheCodeSentBySmsOrWaitsForTheService() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    server.holdNextPayment(72);
+    pay(rows(activity)).performClick();
+    il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity call = AppStart.open(il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity.class, AppStart.next());
+    assertEquals(android.view.View.GONE, ((android.view.View) AppStart.view(call, "codeInputLayout")).getVisibility());
+    call.onBackPressed();
+    assertEquals(il.co.ellevia.buyme.activities.gifts.MainActivity.class.getName(), AppStart.next().getComponent().getClassName());
+
+    server.holdNextPayment(71);
+    server.approveNextPayment();
+    pay(rows(activity)).performClick();
+    Intent held = AppStart.next();
+    il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity hold = AppStart.open(il.co.ellevia.buyme.activities.purchase.PurchaseHoldActivity.class, held);
+    android.widget.EditText code = (android.widget.EditText) AppStart.view(hold, "codeInput");
+    TextView error = (TextView) AppStart.view(hold, "errorText");
+    android.view.View submit = (android.view.View) AppStart.view(hold, "submitButton");
+
+    submit.performClick();
+    assertEquals(context.getString(R.string.risk_screen_enter_code_empty), String.valueOf(code.getError()));
+    code.setText("000000");
+    submit.performClick();
+    runUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+    assertEquals(context.getString(R.string.risk_screen_code_error_code_attempt_1), error.getText().toString());
+
+    code.setText(server.lastCode("0529876543"));
+    submit.performClick();
+    runUntil(hold::isFinishing);
+    shadowOf(activity).receiveResult(held, android.app.Activity.RESULT_OK, shadowOf(hold).getResultIntent());
+    runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
+    runUntil(() -> {
+      try { return AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"); }
+      catch (Exception e) { throw new AssertionError(e); }
+    });
+  }
+
+  @Test
+  public void aPaymentTheCardIssuerChallengesGoesThroughOnceVerifiedIn3DSecure() throws Exception {
+    MyselfPurchaseActivity activity = payingForMyself();
+    for (boolean verified : new boolean[] {false, true}) {
+      server.challengeNextPayment();
+      if (verified) server.approveNextPayment();
+      pay(rows(activity)).performClick();
+      runUntil(() -> {
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
+        return sheet != null && sheet.getView() != null;
+      });
+      android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager()
+          .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()).getView();
+      // The issuer's page leads back to the app's server; the WebView's answer is handed in here.
+      android.net.Uri back = android.net.Uri.parse(server.baseUrl() + "payments/3ds/done?success=" + verified);
+      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(back)));
+      if (!verified) {
+        runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+      }
+    }
+    runUntilPurchased(activity);
+    assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
+  }
+
+  /** A super voucher of the given value bought (approved) and loaded onto the signed-in user's balance. */
+  private void loadSuperVoucher(int value) {
+    com.microsoft.clarity.vz.i client = new com.microsoft.clarity.vz.i(context);
+    String[] body = new String[1];
+    com.microsoft.clarity.vz.e answer = new com.microsoft.clarity.vz.e(context, false, true) {
+      @Override public void j(Call call, String response) { body[0] = response; }
+    };
+    client.B(null, 0, 1, value, 1, null, 1, null, null, answer);
+    runUntil(() -> body[0] != null);
+    PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\""
+        + new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession()
+        + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
+    server.approveNextPayment();
+    body[0] = null;
+    client.createPurchase(details, null, answer);
+    runUntil(() -> body[0] != null);
+    String id = String.valueOf(new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.Voucher.class).getId());
+    body[0] = null;
+    client.b1(id, answer);
+    runUntil(() -> body[0] != null);
+  }
+
+  @Test
+  public void theBalanceOfLoadedSuperVouchersPaysAloneWhenItCoversTheTotalElseWithACard() throws Exception {
+    signInWithACard();
+    String balance = context.getString(R.string.payment_balance_title);
+    loadSuperVoucher(150);
+    MyselfPurchaseActivity dinner = forMyself(201);
+    choose(dinner, balance);
+    assertTrue("the balance alone does not cover the dinner", !pay(rows(dinner)).isEnabled());
+    choose(dinner, card());
+    runUntil(() -> pay(rows(dinner)).isEnabled());
+    server.approveNextPayment();
+    pay(rows(dinner)).performClick();
+    runUntilPurchased(dinner);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 100.0")));
+
+    loadSuperVoucher(150);
+    MyselfPurchaseActivity brunch = forMyself(202);
+    choose(brunch, balance);
+    runUntil(() -> pay(rows(brunch)).isEnabled());
+    int payments = server.log().size();
+    pay(rows(brunch)).performClick();
+    runUntilPurchased(brunch);
+    assertTrue(server.log().subList(payments, server.log().size()).stream().noneMatch(l -> l.startsWith("payment")));
+    String token = new com.microsoft.clarity.uz.i(context).getToken();
+    assertEquals(30.0, new Gson().fromJson(AppStart.call(server, "GET", "user", null, token), il.co.ellevia.buyme.entities.user.UserInfo.class).getBalance(), 0.001);
+    String wallet = AppStart.call(server, "GET", "wallet", null, token);
+    assertTrue(wallet.contains("Dinner for two") && wallet.contains("Brunch"));
+  }
+
+  @Test
+  public void googlePayPaysOnceItHandsBackAToken() throws Exception {
+    server.enableGooglePay();
+    com.google.android.gms.wallet.PaymentsClient.setReadyToPay(true);
+    try {
+      signInWithACard();
+      MyselfPurchaseActivity activity = forMyself(202);
+      String googlePay = context.getString(R.string.payment_google_pay);
+      runUntil(() -> find(rows(activity), googlePay) != null && pay(rows(activity)).isEnabled());
+      int lines = server.log().size();
+      pay(rows(activity)).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue("the sheet was closed: nothing is sent", server.log().subList(lines, server.log().size()).isEmpty());
+
+      com.google.android.gms.wallet.PaymentsClient.setPaymentData(com.google.android.gms.wallet.PaymentData.fromJson(
+          "{\"paymentMethodData\":{\"tokenizationData\":{\"token\":\"gp-token-1\"}}}"));
+      server.approveNextPayment();
+      pay(rows(activity)).performClick();
+      runUntilPurchased(activity);
+      assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 120.0")));
+    } finally {
+      com.google.android.gms.wallet.PaymentsClient.setReadyToPay(false);
+      com.google.android.gms.wallet.PaymentsClient.setPaymentData(null);
+    }
+  }
+
+  @Test
+  public void aCardAddedAtThePaymentStepPaysTheGift() throws Exception {
+    AppStart.signedIn(server, "noa@example.com", "0529876543", null);
+    MyselfPurchaseActivity activity = forMyself(202);
+    android.view.View add = find(rows(activity), context.getString(R.string.payment_add_credit_card));
+    while (!(add instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) add = (android.view.View) add.getParent();
+    add.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View form = payment(activity).getParentFragmentManager()
+        .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet.Companion.sheetTag()).requireView();
+    ((TextView) form.findViewById(R.id.card_number_input)).setText("5326 1000 2000 7788");
+    ((TextView) form.findViewById(R.id.card_expiry_input)).setText("03/29");
+    ((TextView) form.findViewById(R.id.card_cvv_input)).setText("123");
+    ((TextView) form.findViewById(R.id.card_owner_id_input)).setText("123456782");
+    ((TextView) form.findViewById(R.id.card_holder_input)).setText("Noa Cohen");
+    form.findViewById(R.id.submit_button).performClick();
+
+    choose(activity, context.getString(R.string.payment_credit_card_mask, "7788"));
+    runUntil(() -> pay(rows(activity)).isEnabled());
+    server.approveNextPayment();
+    pay(rows(activity)).performClick();
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 120.0")));
+  }
+
+  /** PayPal's checkout (a browser switch Braintree ends with a nonce) cannot run here: its outcome is handed to the payment step. */
+  private static void payPalAnswers(Fragment payment, com.braintreepayments.api.PayPalAccountNonce nonce, Exception error) throws Exception {
+    java.lang.reflect.Method answer = payment.getClass().getDeclaredMethod("onPayPalNonce", com.braintreepayments.api.PayPalAccountNonce.class, Exception.class);
+    answer.setAccessible(true);
+    answer.invoke(payment, nonce, error);
+  }
+
+  @Test
+  public void payPalPaysWithTheNonceItsCheckoutHandsBack() throws Exception {
+    signInWithACard();
+    MyselfPurchaseActivity activity = forMyself(201);
+    choose(activity, context.getString(R.string.purchase_option_paypal));
+    runUntil(() -> pay(rows(activity)).isEnabled());
+    // Pay would start Braintree's checkout, whose client needs Room (not in this build): its outcome is handed in instead.
+    Fragment payment = payment(activity);
+
+    int lines = server.log().size();
+    payPalAnswers(payment, null, new Exception("the buyer left PayPal"));
+    assertEquals(context.getString(R.string.purchase_payment_paypal_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(server.log().subList(lines, server.log().size()).isEmpty());
+
+    java.lang.reflect.Method fromJson = com.braintreepayments.api.PayPalAccountNonce.class.getDeclaredMethod("fromJSON", org.json.JSONObject.class);
+    fromJson.setAccessible(true);
+    com.braintreepayments.api.PayPalAccountNonce nonce = (com.braintreepayments.api.PayPalAccountNonce) fromJson.invoke(null, new org.json.JSONObject(
+        "{\"paypalAccounts\":[{\"nonce\":\"pp-nonce-1\",\"details\":{\"email\":\"noa@example.com\",\"payerInfo\":{}}}]}"));
+    server.approveNextPayment();
+    payPalAnswers(payment, nonce, null);
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved") && l.endsWith(" 250.0")));
+  }
+
+  private static android.webkit.WebResourceRequest request(android.net.Uri url) {
+    return new android.webkit.WebResourceRequest() {
+      @Override public android.net.Uri getUrl() { return url; }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return true; }
+      @Override public boolean hasGesture() { return false; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+    };
   }
 
   /** The payment list's last row: its terms box ticked, its pay button. */
@@ -252,38 +545,36 @@ public class PurchaseFlowJobsTest {
     return found.isEmpty() ? null : found.get(0);
   }
 
-  private String addToCart(String session, int itemId, int itemType, int role) {
-    String[] body = new String[1];
-    new com.microsoft.clarity.vz.i(context).B(session, itemId, itemType, null, 3, role, 1, null, null,
-        new com.microsoft.clarity.vz.e(context, false, true) {
-          @Override public void j(Call call, String response) { body[0] = response; }
-        });
-    runUntil(() -> body[0] != null);
-    return new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession();
-  }
-
   @Test
-  public void aProductRemovedFromTheBasketLeavesTheCart() {
-    String gift = "{\"id\":301,\"name\":\"Towel set\",\"value\":180,\"stock_status\":\"instock\"}";
-    String session = addToCart(null, 301, 3, com.microsoft.clarity.bx.m.MAIN.d());
-    addToCart(session, 302, il.co.ellevia.buyme.entities.purchase.ItemType.PRODUCT.getType(), com.microsoft.clarity.bx.m.UPSALE_PRODUCT.d());
-    new com.microsoft.clarity.uz.i(context).S(new Gson().fromJson("{\"basket\":{\"cartSession\":\"" + session + "\",\"gift\":" + gift
-        + ",\"chosenProducts\":[{\"id\":302,\"name\":\"Duvet cover\",\"image\":\"\",\"value\":320.0}]}}", PurchaseDetails.class));
-
-    Intent intent = OthersPurchaseActivity.Companion.createIntent(context, new Contact(7L, "Noa", "0527654321", null),
-        new Gson().fromJson(gift, Gift.class), 3, "Linen House", true);
-    OthersPurchaseActivity activity = Robolectric.buildActivity(OthersPurchaseActivity.class, intent).setup().get();
+  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemoved() throws Exception {
+    il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = productPage();
+    androidx.recyclerview.widget.RecyclerView extras = page.findViewById(R.id.upsell_list);
+    java.lang.reflect.Field chosen = page.getClass().getDeclaredField("selectedUpsells");
+    chosen.setAccessible(true);
+    for (int n = 0; n < 2; n++) {
+      int row = n;
+      runUntil(() -> extras.findViewHolderForAdapterPosition(row) != null);
+      extras.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.upsale_product_item_add_button).performClick();
+      runUntil(() -> { try { return ((java.util.List<?>) chosen.get(page)).size() == row + 1; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    }
+    OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, page, R.id.supplier_button);
     runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
     activity.findViewById(R.id.cart_container).performClick();
     runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG()) != null);
     Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG());
     androidx.recyclerview.widget.RecyclerView rows = sheet.requireView().findViewById(R.id.upsale_list);
     runUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
-    rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
-    runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
-    androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
-    ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().isEmpty());
+
+    // The bin asks first: keeping the extra leaves the basket as it was; removing it takes it out of the cart.
+    for (int button : new int[] {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+      rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
+      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
+      androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
+      ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(button).performClick();
+      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) == null);
+    }
+    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().size() == 1);
+    assertEquals("Bath mat", new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().get(0).getName());
 
     String[] cart = new String[1];
     new com.microsoft.clarity.vz.i(context).z(new com.microsoft.clarity.uz.i(context).u(), null,
@@ -291,6 +582,6 @@ public class PurchaseFlowJobsTest {
           @Override public void j(Call call, String response) { cart[0] = response; }
         });
     runUntil(() -> cart[0] != null);
-    assertTrue(cart[0], !cart[0].contains("\"item_id\":302"));
+    assertTrue(cart[0], !cart[0].contains("\"item_id\":304") && cart[0].contains("\"item_id\":305"));
   }
 }
