@@ -126,6 +126,18 @@ public class SearchAndProfileAreaTest extends ServerTest {
     MainActivity main = mainScreen();
     SearchView bar = main.findViewById(R.id.searchView);
 
+    // Picked before the submitted queries: each query asks for its suggestions a second later, and
+    // their answers would race with the pick's.
+    HomeSearchBarView home = main.findViewById(R.id.search_bar);
+    bar.setQuery("brunch", false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    runUntil(() -> home.getCursorAdapter().getCount() > 0 && home.getCursorAdapter().getCursor().moveToFirst()
+        && home.getCursorAdapter().getCursor().getString(home.getCursorAdapter().getCursor().getColumnIndexOrThrow("suggest_text_1")).toLowerCase().contains("brunch"));
+    home.getCursorAdapter().getView(0, null, bar).performClick();
+    Intent business = nextScreen();
+    assertEquals(BusinessActivity.class.getName(), business.getComponent().getClassName());
+    assertEquals(2, business.getIntExtra("supplier_id_extra", -1));
+
     bar.setQuery("   ", true);
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(shadowOf(app).getNextStartedActivity());
@@ -139,18 +151,6 @@ public class SearchAndProfileAreaTest extends ServerTest {
     list = results(open(SearchResultActivity.class));
     assertTrue(list.getAdapter().getItemCount() > 1);
     assertEquals("Linen House", firstRow(list));
-
-    HomeSearchBarView home = main.findViewById(R.id.search_bar);
-    bar.setQuery("brunch", false);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    runUntil(() -> home.getCursorAdapter().getCount() > 0 && home.getCursorAdapter().getCursor().moveToFirst()
-        && home.getCursorAdapter().getCursor().getString(home.getCursorAdapter().getCursor().getColumnIndexOrThrow("suggest_text_1")).toLowerCase().contains("brunch"));
-    // Screens started before the pick (by the earlier queries) are not its result.
-    while (shadowOf(app).getNextStartedActivity() != null) { }
-    home.getCursorAdapter().getView(0, null, bar).performClick();
-    Intent business = nextScreen();
-    assertEquals(BusinessActivity.class.getName(), business.getComponent().getClassName());
-    assertEquals(2, business.getIntExtra("supplier_id_extra", -1));
   }
 
   @Test

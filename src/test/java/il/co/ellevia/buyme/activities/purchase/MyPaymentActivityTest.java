@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +24,16 @@ import java.util.function.BooleanSupplier;
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.bottomsheets.AddCreditCardBottomSheet;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /** My saved cards, from the profile tab: new cards are stored on the server and listed; a holder without a surname is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPaymentActivityTest {
-  private StandInServer server;
+public class MyPaymentActivityTest extends ServerTest {
   private Context context;
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     context = RuntimeEnvironment.getApplication();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private static void runUntil(BooleanSupplier done) {

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,14 @@ import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
 import okhttp3.Call;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /**
  * The super voucher: its link (www.buyme.co.il/B + code) loads the card onto the balance, the
  * dialog's open button shows the super voucher screen with the balance; signed out the link is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SuperVoucherActivityTest {
-  private StandInServer server;
+public class SuperVoucherActivityTest extends ServerTest {
   private Context context;
 
   private String call(java.util.function.Consumer<com.microsoft.clarity.vz.e> request) {
@@ -60,16 +58,8 @@ public class SuperVoucherActivityTest {
   }
 
   @Before
-  public void startServer() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     context = RuntimeEnvironment.getApplication();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   /** A super voucher of the given value, bought (approved) by the signed-in user. */

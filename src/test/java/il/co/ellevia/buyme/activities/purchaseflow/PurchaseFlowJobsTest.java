@@ -14,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import il.co.ellevia.buyme.fragments.purchaseflow.BestWishesFragment;
 import il.co.ellevia.buyme.fragments.purchaseflow.ChooseEventFragment;
 import il.co.ellevia.buyme.fragments.purchaseflow.ChooseNamesFragment;
 import okhttp3.Call;
-import stubs.server.StandInServer;
+import il.co.ellevia.buyme.ServerTest;
 
 /**
  * Buying a gift through the purchase screens against the server stand-in: choosing the recipient
@@ -44,14 +43,11 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h1500dp")
-public class PurchaseFlowJobsTest {
-  private StandInServer server;
+public class PurchaseFlowJobsTest extends ServerTest {
   private Context context;
 
   @Before
-  public void signIn() {
-    server = StandInServer.start(0);
-    System.setProperty("api.base.url", server.baseUrl());
+  public void setUp() {
     context = RuntimeEnvironment.getApplication();
     String[] body = new String[1];
     new com.microsoft.clarity.vz.i(context).B0("Dana Levi", "0501234567", "dana@example.com", true, false,
@@ -67,12 +63,6 @@ public class PurchaseFlowJobsTest {
     });
     runUntil(() -> meta[0] != null);
     com.microsoft.clarity.uz.b.e(context, new Gson().fromJson(meta[0], il.co.ellevia.buyme.entities.gifts.MetaData.class));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("api.base.url");
   }
 
   private static void runUntil(BooleanSupplier done) {
