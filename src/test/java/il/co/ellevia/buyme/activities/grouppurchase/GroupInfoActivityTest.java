@@ -112,22 +112,28 @@ public class GroupInfoActivityTest extends ServerTest {
       Thread.sleep(10);
     }
     list.getChildAt(0).performClick(); // the card saved earlier
-    server.challengeNextPayment();
-    shadowOf(screen).receiveResult(choose, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-    settle();
-    il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet sheet = (il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet)
-        screen.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet.Companion.getTag());
-    android.webkit.WebView web = sheet.requireView().findViewById(R.id.three_d_secure_web);
-    String page = shadowOf(web).getLastLoadedUrl();
-    assertTrue(page, page.contains("/3ds/"));
-
-    // The issuer's page is answered by its confirm link, which leads the sheet back to the app's API.
-    java.util.regex.Matcher confirm = java.util.regex.Pattern.compile("href=\"([^\"]*success=true)\"").matcher(
-        new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next());
-    assertTrue(confirm.find());
-    server.approveNextPayment();
-    shadowOf(web).getWebViewClient().onPageStarted(web, confirm.group(1), null);
-    settle();
+    // The issuer's page is answered by its cancel link, then (challenged again) by its confirm link; each leads the sheet back to the app's API.
+    for (boolean verified : new boolean[] {false, true}) {
+      server.challengeNextPayment();
+      shadowOf(screen).receiveResult(choose, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+      settle();
+      il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet sheet = (il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet)
+          screen.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureSheet.Companion.getTag());
+      android.webkit.WebView web = sheet.requireView().findViewById(R.id.three_d_secure_web);
+      String page = shadowOf(web).getLastLoadedUrl();
+      assertTrue(page, page.contains("/3ds/"));
+      java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*success=" + verified + ")\"").matcher(
+          new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next());
+      assertTrue(link.find());
+      server.approveNextPayment();
+      shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+      settle();
+      if (!verified) {
+        assertEquals(screen.getString(R.string.error_charging_cc), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment approved")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.group_pay_button).getVisibility());
+      }
+    }
     assertNotNull("no success dialog", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.x1.e2));
     assertEquals(View.GONE, screen.findViewById(R.id.group_pay_button).getVisibility());
     Group paid = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);

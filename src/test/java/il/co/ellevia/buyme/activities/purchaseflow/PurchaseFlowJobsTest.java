@@ -345,7 +345,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     MyselfPurchaseActivity activity = payingForMyself();
     for (boolean verified : new boolean[] {false, true}) {
       server.challengeNextPayment();
-      if (verified) server.approveNextPayment();
+      server.approveNextPayment(); // armed on both rounds: a charge after a refused check would show as approved
       pay(rows(activity)).performClick();
       runUntil(() -> {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
@@ -359,6 +359,8 @@ public class PurchaseFlowJobsTest extends ServerTest {
       if (!verified) {
         runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+        assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment approved")));
+        assertTrue(pay(rows(activity)).isShown());
       }
     }
     runUntilPurchased(activity);
