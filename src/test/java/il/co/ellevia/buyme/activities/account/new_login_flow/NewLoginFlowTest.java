@@ -64,6 +64,7 @@ public class NewLoginFlowTest extends ServerTest {
     CheckBox terms = (CheckBox) view(form, "c_3");
     android.text.Spanned links = (android.text.Spanned) terms.getText();
     List<String> pages = new ArrayList<>();
+    WebView web = null;
     for (android.text.style.ClickableSpan link : links.getSpans(0, links.length(), android.text.style.ClickableSpan.class)) {
       link.onClick(terms);
       WebViewActivity page = open(WebViewActivity.class, next());
@@ -72,8 +73,17 @@ public class NewLoginFlowTest extends ServerTest {
         Thread.sleep(10);
       }
       pages.add(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+      web = page.findViewById(R.id.web_view);
     }
     assertTrue(pages.toString(), pages.size() == 2 && pages.get(0).contains("Stand-in privacy page") && pages.get(1).contains("Stand-in terms of use"));
+    // Links on the page: mail goes to a mail app, the site's own pages to another app, other sites load in the page.
+    for (String link : new String[] {"mailto:help@example.com", "https://www.buyme.co.il/faq"}) {
+      assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+      Intent out = next();
+      assertEquals((link.startsWith("mailto:") ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW) + " " + link, out.getAction() + " " + out.getDataString());
+    }
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/a"));
+    assertEquals("https://example.org/a", shadowOf(web).getLastLoadedUrl());
     type(form, "d", "Noa");
     type(form, "e", "0529876543");
     ((CheckBox) view(form, "c_3")).setChecked(true);
