@@ -130,13 +130,15 @@ public class ContentScreensTest extends ServerTest {
     assertEquals(-collapsed, header.getTranslationY(), 0.5f);
   }
 
-  /** A picked video, from the greeting's media step of a gift for someone else (gift link, buy, contact). */
+  /** Two picked videos, one after the other, from the greeting's media step of a gift for someone else (gift link, buy, contact). */
   @Test
   public void aVideoPickedForTheGreetingIsPreviewedFullScreen() throws Exception {
     Robolectric.setupContentProvider(il.co.ellevia.buyme.activities.purchaseflow.ContactsStub.class, android.provider.ContactsContract.AUTHORITY);
     Robolectric.setupContentProvider(PickedVideo.class, "picked.media");
     shadowOf(app.getContentResolver()).registerInputStream(android.net.Uri.parse("content://picked.media/clip.mp4"),
         new java.io.ByteArrayInputStream(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+    shadowOf(app.getContentResolver()).registerInputStream(android.net.Uri.parse("content://picked.media/other.mp4"),
+        new java.io.ByteArrayInputStream(new byte[] {0, 0, 0, 28, 'f', 't', 'y', 'p'}));
     shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.CAMERA,
         android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
@@ -164,11 +166,14 @@ public class ContentScreensTest extends ServerTest {
     runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
 
     View media = step(flow).requireView();
+    String first = null;
+    for (String clip : new String[] {"clip.mp4", "other.mp4"}) { // a second video, picked after the first is deleted
+    if (first != null) media.findViewById(R.id.upload_media_delete_media).performClick();
     media.findViewById(R.id.upload_media_add_media).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(flow).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-    shadowOf(flow).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.media/clip.mp4")));
+    shadowOf(flow).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://picked.media/" + clip)));
     Intent trim = shadowOf(flow).getNextStartedActivityForResult().intent;
     Activity trimmer = Robolectric.buildActivity(com.gowtham.library.ui.ActVideoTrimmer.class, trim).setup().get();
     shadowOf(flow).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
@@ -177,9 +182,14 @@ public class ContentScreensTest extends ServerTest {
     media.findViewById(R.id.upload_media_preview).performClick();
     Intent preview = AppStart.next();
     assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
-    assertEquals(trimmer.getIntent().getStringExtra(com.gowtham.library.utils.TrimVideo.VIDEO_URI), "content://picked.media/clip.mp4");
-    assertTrue(preview.getStringExtra("videoUrl").startsWith("file://") && preview.getStringExtra("videoUrl").endsWith(".mp4"));
-    AppStart.open(VideoPreviewActivity.class, preview);
+    assertEquals(trimmer.getIntent().getStringExtra(com.gowtham.library.utils.TrimVideo.VIDEO_URI), "content://picked.media/" + clip);
+    String url = preview.getStringExtra("videoUrl");
+    assertTrue(url, url.startsWith("file://") && url.endsWith(".mp4") && !url.equals(first));
+    VideoPreviewActivity shown = AppStart.open(VideoPreviewActivity.class, preview);
+    assertEquals(url, ((com.google.android.exoplayer2.ui.PlayerView) shown.findViewById(R.id.video_preview_player)).getPlayer()
+        .getCurrentMediaItem().localConfiguration.uri.toString());
+    first = url;
+    }
   }
 
   private static androidx.fragment.app.Fragment step(il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity activity) {
