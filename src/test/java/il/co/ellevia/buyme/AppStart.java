@@ -2,6 +2,7 @@ package il.co.ellevia.buyme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,28 @@ public final class AppStart {
     }
     assertNotNull("no next screen", next);
     return next;
+  }
+
+  /** Runs the main looper (its clock moving on) until the condition holds, failing after about ten seconds. */
+  public static void runUntil(java.util.function.BooleanSupplier done) {
+    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  /** One call of the app's REST client; the answer's body once it is delivered on the main looper (null if none came). */
+  public static String await(java.util.function.Consumer<com.microsoft.clarity.vz.e> call) throws Exception {
+    String[] answer = new String[1];
+    call.accept(new com.microsoft.clarity.vz.e(RuntimeEnvironment.getApplication(), false, true) {
+      @Override public void j(okhttp3.Call c, String response) { answer[0] = response; }
+    });
+    for (int n = 0; n < 500 && answer[0] == null; n++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    return answer[0];
   }
 
   public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,7 +1,6 @@
 package il.co.ellevia.buyme.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
@@ -44,20 +42,12 @@ public class ReminderBroadcastTest extends ServerTest {
   private static final String GIFT_LINK = "https://www.buyme.co.il/gift?supplier=2&gift=201";
   private final Application app = RuntimeEnvironment.getApplication();
 
-  private static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", done.getAsBoolean());
-  }
-
   /** The gift page the app opened from its link, its buy button: the recipient screen. */
   private ContactActivity recipients() throws Exception {
     GiftActivity page = AppStart.open(GiftActivity.class, AppStart.next());
     Field loaded = page.getClass().getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
-    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    AppStart.runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     page.findViewById(R.id.choose_button).performClick();
     return AppStart.open(ContactActivity.class, AppStart.next());
   }
@@ -84,7 +74,7 @@ public class ReminderBroadcastTest extends ServerTest {
     AppStart.signedIn(server, "dana@example.com", "0529876543", GIFT_LINK);
     ContactActivity contacts = recipients();
     RecyclerView list = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+    AppStart.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
     list.findViewHolderForAdapterPosition(1).itemView.performClick();
     Notification named = remindAfterLeaving(AppStart.open(OthersPurchaseActivity.class, AppStart.next()));
     assertEquals(app.getString(R.string.registered_buyer_contact_from_list, "Dana", "Noa"),

@@ -145,25 +145,25 @@ public class ContentScreensTest extends ServerTest {
     GiftActivity gift = AppStart.open(GiftActivity.class, AppStart.next());
     java.lang.reflect.Field loaded = GiftActivity.class.getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
-    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(gift)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    AppStart.runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(gift)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     gift.findViewById(R.id.choose_button).performClick();
     il.co.ellevia.buyme.activities.purchaseflow.ContactActivity contacts = AppStart.open(il.co.ellevia.buyme.activities.purchaseflow.ContactActivity.class, AppStart.next());
     RecyclerView people = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2 && people.findViewHolderForAdapterPosition(1) != null);
+    AppStart.runUntil(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2 && people.findViewHolderForAdapterPosition(1) != null);
     people.findViewHolderForAdapterPosition(1).itemView.performClick();
     il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity flow = AppStart.open(il.co.ellevia.buyme.activities.purchaseflow.OthersPurchaseActivity.class, AppStart.next());
-    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseNamesFragment);
+    AppStart.runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseNamesFragment);
     View names = step(flow).requireView();
     ((android.widget.TextView) names.findViewById(R.id.recipient_row).findViewById(R.id.name_row_input)).setText("Noa");
     ((android.widget.TextView) names.findViewById(R.id.sender_row).findViewById(R.id.name_row_input)).setText("Dana");
     names.findViewById(R.id.continue_button).performClick();
-    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseEventFragment);
+    AppStart.runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.ChooseEventFragment);
     View events = step(flow).requireView();
     RecyclerView kinds = events.findViewById(R.id.events_list);
-    runUntil(() -> kinds.findViewHolderForAdapterPosition(0) != null);
+    AppStart.runUntil(() -> kinds.findViewHolderForAdapterPosition(0) != null);
     kinds.findViewHolderForAdapterPosition(0).itemView.performClick();
     events.findViewById(R.id.continue_button).performClick();
-    runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
+    AppStart.runUntil(() -> step(flow) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
 
     View media = step(flow).requireView();
     String first = null;
@@ -198,14 +198,6 @@ public class ContentScreensTest extends ServerTest {
     if (!(outer instanceof il.co.ellevia.buyme.fragments.purchaseflow.BestWishesFragment)) return outer;
     androidx.navigation.fragment.NavHostFragment inner = (androidx.navigation.fragment.NavHostFragment) outer.getChildFragmentManager().findFragmentById(R.id.nested_nav_host_fragment);
     return inner.getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
-  private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   /** Test helper: the device's media store; what it holds is a video. */

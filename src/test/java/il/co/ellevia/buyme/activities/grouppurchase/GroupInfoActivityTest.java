@@ -34,18 +34,6 @@ public class GroupInfoActivityTest extends ServerTest {
   private Application app;
   private com.microsoft.clarity.vz.i client;
 
-  private String await(java.util.function.Consumer<com.microsoft.clarity.vz.e> call) throws Exception {
-    String[] answer = new String[1];
-    call.accept(new com.microsoft.clarity.vz.e(app, false, true) {
-      @Override public void j(okhttp3.Call c, String response) { answer[0] = response; }
-    });
-    for (int n = 0; n < 500 && answer[0] == null; n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    return answer[0];
-  }
-
   private void settle() throws Exception {
     for (int n = 0; n < 50; n++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +50,7 @@ public class GroupInfoActivityTest extends ServerTest {
   @Test
   public void theAdminPaysAShareOnceTheCardIsApproved() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+    Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     AppStart.launch("buyme://groupp?id=" + created.getId());
     GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
@@ -86,17 +74,17 @@ public class GroupInfoActivityTest extends ServerTest {
     settle();
     assertNotNull("no success dialog", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.x1.e2));
     assertEquals(View.GONE, screen.findViewById(R.id.group_pay_button).getVisibility());
-    Group paid = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
+    Group paid = new Gson().fromJson(AppStart.await(cb -> client.S(created.getId(), cb)), Group.class);
     assertEquals(150.0, paid.getParticipantsSavedAmount(), 0.0);
   }
 
   @Test
   public void aParticipantJoinsByTheLinkAndPaysAfterThe3DSecureChallenge() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+    Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Avi", "0521111111")), "0501234567", cb)), Group.class);
     AppStart.signedIn(server, "avi@example.com", "0521111111", null);
-    await(cb -> client.addCreditCard(new il.co.ellevia.buyme.entities.creditcard.CreditCard("4580123412341234", "12/30", "123", null, "Avi Levi", true), cb));
+    AppStart.await(cb -> client.addCreditCard(new il.co.ellevia.buyme.entities.creditcard.CreditCard("4580123412341234", "12/30", "123", null, "Avi Levi", true), cb));
     AppStart.launch("buyme://groupp?id=" + created.getId());
     GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
     settle();
@@ -136,14 +124,14 @@ public class GroupInfoActivityTest extends ServerTest {
     }
     assertNotNull("no success dialog", screen.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.x1.e2));
     assertEquals(View.GONE, screen.findViewById(R.id.group_pay_button).getVisibility());
-    Group paid = new Gson().fromJson(await(cb -> client.S(created.getId(), cb)), Group.class);
+    Group paid = new Gson().fromJson(AppStart.await(cb -> client.S(created.getId(), cb)), Group.class);
     assertEquals(150.0, paid.getParticipantsSavedAmount(), 0.0);
   }
 
   @Test
   public void theAdminAddsParticipants() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+    Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     AppStart.launch("buyme://groupp?id=" + created.getId());
     GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());

@@ -39,18 +39,6 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
   private Application app;
   private com.microsoft.clarity.vz.i client;
 
-  private String await(java.util.function.Consumer<com.microsoft.clarity.vz.e> call) throws Exception {
-    String[] answer = new String[1];
-    call.accept(new com.microsoft.clarity.vz.e(app, false, true) {
-      @Override public void j(okhttp3.Call c, String response) { answer[0] = response; }
-    });
-    for (int n = 0; n < 500 && answer[0] == null; n++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    return answer[0];
-  }
-
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
@@ -60,11 +48,11 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
   @Test
   public void storeCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
-    Group created = new Gson().fromJson(await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
+    Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     server.approveNextPayment();
-    await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
-    await(cb -> client.u(created.getId(), cb));
+    AppStart.await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
+    AppStart.await(cb -> client.u(created.getId(), cb));
     AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
     GroupInfoActivity info = AppStart.open(GroupInfoActivity.class, AppStart.next());
     TextView title = info.findViewById(R.id.group_name);

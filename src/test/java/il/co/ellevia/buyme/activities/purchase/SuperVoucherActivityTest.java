@@ -1,12 +1,9 @@
 package il.co.ellevia.buyme.activities.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
@@ -45,16 +41,8 @@ public class SuperVoucherActivityTest extends ServerTest {
     request.accept(new com.microsoft.clarity.vz.e(context, false, true) {
       @Override public void j(Call call, String response) { body[0] = response; }
     });
-    runUntil(() -> body[0] != null);
+    AppStart.runUntil(() -> body[0] != null);
     return body[0];
-  }
-
-  private static void runUntil(BooleanSupplier done) {
-    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   @Before
@@ -76,7 +64,7 @@ public class SuperVoucherActivityTest extends ServerTest {
   @Test
   public void aSuperVoucherLinkLoadsTheBalanceShownOnTheSuperVoucherScreen() throws Exception {
     AppStart.launch("https://www.buyme.co.il/B12345");
-    runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    AppStart.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals(context.getString(R.string.app_not_logged_in_with_op), ShadowToast.getTextOfLatestToast());
 
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
@@ -84,12 +72,12 @@ public class SuperVoucherActivityTest extends ServerTest {
     for (int[] load : loads) {
       int id = buySuperVoucher(load[0]);
       MainActivity main = AppStart.launch("https://www.buyme.co.il/B" + id);
-      runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.p1.c2) != null);
+      AppStart.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.p1.c2) != null);
       DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.p1.c2);
       ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       SuperVoucherActivity screen = AppStart.open(SuperVoucherActivity.class, AppStart.next());
       String expected = context.getString(R.string.supershovar_balance_left, context.getString(R.string.nis_symbol) + load[1]);
-      runUntil(() -> {
+      AppStart.runUntil(() -> {
         TextView balance = screen.findViewById(R.id.super_voucher_balance_text);
         return balance != null && expected.contentEquals(balance.getText());
       });

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
@@ -54,23 +53,15 @@ public class PurchaseFlowJobsTest extends ServerTest {
         new com.microsoft.clarity.vz.e(context, false, true) {
           @Override public void j(Call call, String response) { body[0] = response; }
         });
-    runUntil(() -> body[0] != null);
+    AppStart.runUntil(() -> body[0] != null);
     LoginResponse login = new Gson().fromJson(body[0], LoginResponse.class);
     new com.microsoft.clarity.uz.i(context).l(login.getToken(), login.getUser());
     String[] meta = new String[1];
     new com.microsoft.clarity.vz.i(context).V(new com.microsoft.clarity.vz.e(context, false, true) {
       @Override public void j(Call call, String response) { meta[0] = response; }
     });
-    runUntil(() -> meta[0] != null);
+    AppStart.runUntil(() -> meta[0] != null);
     com.microsoft.clarity.uz.b.e(context, new Gson().fromJson(meta[0], il.co.ellevia.buyme.entities.gifts.MetaData.class));
-  }
-
-  private static void runUntil(BooleanSupplier done) {
-    for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   private static Fragment nested(OthersPurchaseActivity activity) {
@@ -86,7 +77,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
     OthersPurchaseActivity activity = buyFromTheApp(1, OthersPurchaseActivity.class);
     assertEquals("Noa", ((Contact) activity.getIntent().getParcelableExtra("contact_arg")).getName());
-    runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
 
     Fragment names = nested(activity);
     TextView receiver = names.requireView().findViewById(R.id.recipient_row).findViewById(R.id.name_row_input);
@@ -96,7 +87,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     assertTrue("no sender name", !names.requireView().findViewById(R.id.continue_button).isEnabled());
     sender.setText("Dana");
     names.requireView().findViewById(R.id.continue_button).performClick();
-    runUntil(() -> nested(activity) instanceof ChooseEventFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof ChooseEventFragment);
 
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertEquals("Noa", details.getReceiverInfo().getFullName());
@@ -104,22 +95,22 @@ public class PurchaseFlowJobsTest extends ServerTest {
 
     Fragment events = nested(activity);
     androidx.recyclerview.widget.RecyclerView list = events.requireView().findViewById(R.id.events_list);
-    runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+    AppStart.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
     assertTrue("no event chosen", !events.requireView().findViewById(R.id.continue_button).isEnabled());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     events.requireView().findViewById(R.id.continue_button).performClick();
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.UploadMediaFragment);
 
     nested(activity).requireView().findViewById(R.id.upload_media_continue_button).performClick();
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.WriteMessageFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.WriteMessageFragment);
 
     Fragment message = nested(activity);
-    runUntil(() -> message.requireView().findViewById(R.id.write_message_continue_button).isEnabled());
+    AppStart.runUntil(() -> message.requireView().findViewById(R.id.write_message_continue_button).isEnabled());
     message.requireView().findViewById(R.id.write_message_continue_button).performClick();
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendOthersFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendOthersFragment);
 
     nested(activity).requireView().findViewById(R.id.continue_button).performClick();
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
 
     details = new com.microsoft.clarity.uz.i(context).u();
     assertEquals("Birthday", details.getEvent().getName());
@@ -130,7 +121,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   @Test
   public void aDeliveredGiftAsksForTheAddressAndADeliverySlot() throws Exception {
     OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, productPage(), R.id.supplier_button);
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
 
     android.view.View address = nested(activity).requireView();
     address.findViewById(R.id.address_continue).performClick();
@@ -139,17 +130,17 @@ public class PurchaseFlowJobsTest extends ServerTest {
     ((TextView) address.findViewById(R.id.address_street)).setText("Herzl");
     ((TextView) address.findViewById(R.id.address_home)).setText("5");
     address.findViewById(R.id.address_continue).performClick();
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.SelectTimeSlotsFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.SelectTimeSlotsFragment);
 
     android.view.View slots = nested(activity).requireView();
     androidx.recyclerview.widget.RecyclerView days = slots.findViewById(R.id.time_slots_list);
-    runUntil(() -> days.findViewHolderForAdapterPosition(0) != null);
+    AppStart.runUntil(() -> days.findViewHolderForAdapterPosition(0) != null);
     slots.findViewById(R.id.time_slots_confirm_button).performClick();
     assertEquals(context.getString(R.string.select_time_slot_time_should_be_selected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     android.view.ViewGroup firstDay = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_slot_slots);
     firstDay.getChildAt(1).performClick();
     slots.findViewById(R.id.time_slots_confirm_button).performClick();
-    runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof ChooseNamesFragment);
 
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertEquals("Tel Aviv", details.getCity().getName());
@@ -164,7 +155,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
         il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
     java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
-    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    AppStart.runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     return pickRecipient(row, 2, flow, page, R.id.choose_button);
   }
 
@@ -176,7 +167,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     TextView title = page.findViewById(R.id.gift_title);
     java.lang.reflect.Field supplier = page.getClass().getDeclaredField("supplier");
     supplier.setAccessible(true);
-    runUntil(() -> { try { return "Duvet cover".contentEquals(title.getText()) && supplier.get(page) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    AppStart.runUntil(() -> { try { return "Duvet cover".contentEquals(title.getText()) && supplier.get(page) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     return page;
   }
 
@@ -194,7 +185,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     page.findViewById(buy).performClick();
     ContactActivity contacts = AppStart.open(ContactActivity.class, AppStart.next());
     androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_list);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+    AppStart.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
     return contacts;
   }
 
@@ -205,7 +196,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
         il.co.ellevia.buyme.activities.gifts.info.GiftActivity.class, AppStart.next());
     java.lang.reflect.Field loaded = page.getClass().getDeclaredField("dataLoaded");
     loaded.setAccessible(true);
-    runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    AppStart.runUntil(() -> { try { return Boolean.TRUE.equals(loaded.get(page)); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     ContactActivity contacts = recipients(page, R.id.choose_button, 2);
     TextView search = contacts.findViewById(R.id.search_text);
     android.view.View typed = contacts.findViewById(R.id.contact_typed_row);
@@ -213,7 +204,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue("a name that matches nobody is no number to send to", typed.getVisibility() != android.view.View.VISIBLE);
     search.setText("054-111-2222");
-    runUntil(() -> typed.getVisibility() == android.view.View.VISIBLE);
+    AppStart.runUntil(() -> typed.getVisibility() == android.view.View.VISIBLE);
     typed.performClick();
     OthersPurchaseActivity flow = AppStart.open(OthersPurchaseActivity.class, AppStart.next());
     assertEquals("054-111-2222", ((Contact) flow.getIntent().getParcelableExtra("contact_arg")).getPhone());
@@ -231,7 +222,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     AppStart.launch("https://www.buyme.co.il/gift?supplier=2&gift=" + gift);
     MyselfPurchaseActivity activity = buyFromTheApp(0, MyselfPurchaseActivity.class);
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
+    AppStart.runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendMyselfFragment);
 
     android.view.View view = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
     ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("noa@");
@@ -239,12 +230,12 @@ public class PurchaseFlowJobsTest extends ServerTest {
     assertTrue(!view.findViewById(R.id.how_to_send_submit_button).isEnabled());
     ((TextView) view.findViewById(R.id.how_to_send_email_input)).setText("noa@example.com");
     view.findViewById(R.id.how_to_send_submit_button).performClick();
-    runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
+    AppStart.runUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
     PurchaseDetails details = new com.microsoft.clarity.uz.i(context).u();
     assertTrue(details.getReceiverInfo().isForMySelf());
     assertEquals("noa@example.com", details.getReceiverInfo().getEmail());
     String addCard = context.getString(R.string.payment_add_credit_card);
-    runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), addCard) != null);
+    AppStart.runUntil(() -> rows(activity).getAdapter() != null && find(rows(activity), addCard) != null);
     return activity;
   }
 
@@ -254,7 +245,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
 
   /** Ticks the payment method whose row shows the given text. */
   private void choose(MyselfPurchaseActivity activity, String method) {
-    runUntil(() -> find(rows(activity), method) != null);
+    AppStart.runUntil(() -> find(rows(activity), method) != null);
     android.view.View row = find(rows(activity), method);
     while (!(row instanceof il.co.ellevia.buyme.components.GiftPaymentOptionView)) row = (android.view.View) row.getParent();
     first(row, android.widget.CompoundButton.class).performClick();
@@ -266,7 +257,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     signInWithACard();
     MyselfPurchaseActivity activity = forMyself(201);
     choose(activity, card());
-    runUntil(() -> pay(rows(activity)).isEnabled());
+    AppStart.runUntil(() -> pay(rows(activity)).isEnabled());
     return activity;
   }
 
@@ -280,7 +271,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   private void runUntilPurchased(MyselfPurchaseActivity activity) {
-    runUntil(() -> {
+    AppStart.runUntil(() -> {
       Fragment sheet = payment(activity).getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag());
       return sheet != null && sheet.getView() != null && find(sheet.getView(), context.getString(R.string.payment_process_success_title)) != null;
     });
@@ -291,8 +282,8 @@ public class PurchaseFlowJobsTest extends ServerTest {
     MyselfPurchaseActivity activity = payingForMyself();
     Fragment payment = payment(activity);
     pay(rows(activity)).performClick();
-    runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment declined")));
-    runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
+    AppStart.runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment declined")));
+    AppStart.runUntil(() -> payment.getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
 
     server.approveNextPayment();
     android.view.View button = pay(rows(activity));
@@ -326,15 +317,15 @@ public class PurchaseFlowJobsTest extends ServerTest {
     assertEquals(context.getString(R.string.risk_screen_enter_code_empty), String.valueOf(code.getError()));
     code.setText("000000");
     submit.performClick();
-    runUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+    AppStart.runUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
     assertEquals(context.getString(R.string.risk_screen_code_error_code_attempt_1), error.getText().toString());
 
     code.setText(server.lastCode("0529876543"));
     submit.performClick();
-    runUntil(hold::isFinishing);
+    AppStart.runUntil(hold::isFinishing);
     shadowOf(activity).receiveResult(held, android.app.Activity.RESULT_OK, shadowOf(hold).getResultIntent());
-    runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
-    runUntil(() -> {
+    AppStart.runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
+    AppStart.runUntil(() -> {
       try { return AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"); }
       catch (Exception e) { throw new AssertionError(e); }
     });
@@ -347,7 +338,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
       server.challengeNextPayment();
       server.approveNextPayment(); // armed on both rounds: a charge after a refused check would show as approved
       pay(rows(activity)).performClick();
-      runUntil(() -> {
+      AppStart.runUntil(() -> {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
         return sheet != null && sheet.getView() != null;
       });
@@ -357,8 +348,8 @@ public class PurchaseFlowJobsTest extends ServerTest {
       android.net.Uri back = android.net.Uri.parse(server.baseUrl() + "payments/3ds/done?success=" + verified);
       assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(back)));
       if (!verified) {
-        runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+        AppStart.runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
         assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment approved")));
         assertTrue(pay(rows(activity)).isShown());
       }
@@ -375,18 +366,18 @@ public class PurchaseFlowJobsTest extends ServerTest {
       @Override public void j(Call call, String response) { body[0] = response; }
     };
     client.B(null, 0, 1, value, 1, null, 1, null, null, answer);
-    runUntil(() -> body[0] != null);
+    AppStart.runUntil(() -> body[0] != null);
     PurchaseDetails details = new Gson().fromJson("{\"basket\":{\"cartSession\":\""
         + new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse.class).getCart().getCartSession()
         + "\"},\"receiverInfo\":{\"forMySelf\":true}}", PurchaseDetails.class);
     server.approveNextPayment();
     body[0] = null;
     client.createPurchase(details, null, answer);
-    runUntil(() -> body[0] != null);
+    AppStart.runUntil(() -> body[0] != null);
     String id = String.valueOf(new Gson().fromJson(body[0], il.co.ellevia.buyme.entities.purchase.Voucher.class).getId());
     body[0] = null;
     client.b1(id, answer);
-    runUntil(() -> body[0] != null);
+    AppStart.runUntil(() -> body[0] != null);
   }
 
   @Test
@@ -398,7 +389,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     choose(dinner, balance);
     assertTrue("the balance alone does not cover the dinner", !pay(rows(dinner)).isEnabled());
     choose(dinner, card());
-    runUntil(() -> pay(rows(dinner)).isEnabled());
+    AppStart.runUntil(() -> pay(rows(dinner)).isEnabled());
     server.approveNextPayment();
     pay(rows(dinner)).performClick();
     runUntilPurchased(dinner);
@@ -407,7 +398,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     loadSuperVoucher(150);
     MyselfPurchaseActivity brunch = forMyself(202);
     choose(brunch, balance);
-    runUntil(() -> pay(rows(brunch)).isEnabled());
+    AppStart.runUntil(() -> pay(rows(brunch)).isEnabled());
     int payments = server.log().size();
     pay(rows(brunch)).performClick();
     runUntilPurchased(brunch);
@@ -426,7 +417,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
       signInWithACard();
       MyselfPurchaseActivity activity = forMyself(202);
       String googlePay = context.getString(R.string.payment_google_pay);
-      runUntil(() -> find(rows(activity), googlePay) != null && pay(rows(activity)).isEnabled());
+      AppStart.runUntil(() -> find(rows(activity), googlePay) != null && pay(rows(activity)).isEnabled());
       int lines = server.log().size();
       pay(rows(activity)).performClick();
       shadowOf(Looper.getMainLooper()).idle();
@@ -462,7 +453,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     form.findViewById(R.id.submit_button).performClick();
 
     choose(activity, context.getString(R.string.payment_credit_card_mask, "7788"));
-    runUntil(() -> pay(rows(activity)).isEnabled());
+    AppStart.runUntil(() -> pay(rows(activity)).isEnabled());
     server.approveNextPayment();
     pay(rows(activity)).performClick();
     runUntilPurchased(activity);
@@ -481,7 +472,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
     signInWithACard();
     MyselfPurchaseActivity activity = forMyself(201);
     choose(activity, context.getString(R.string.purchase_option_paypal));
-    runUntil(() -> pay(rows(activity)).isEnabled());
+    AppStart.runUntil(() -> pay(rows(activity)).isEnabled());
     // Pay would start Braintree's checkout, whose client needs Room (not in this build): its outcome is handed in instead.
     Fragment payment = payment(activity);
 
@@ -545,27 +536,27 @@ public class PurchaseFlowJobsTest extends ServerTest {
     chosen.setAccessible(true);
     for (int n = 0; n < 2; n++) {
       int row = n;
-      runUntil(() -> extras.findViewHolderForAdapterPosition(row) != null);
+      AppStart.runUntil(() -> extras.findViewHolderForAdapterPosition(row) != null);
       extras.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.upsale_product_item_add_button).performClick();
-      runUntil(() -> { try { return ((java.util.List<?>) chosen.get(page)).size() == row + 1; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+      AppStart.runUntil(() -> { try { return ((java.util.List<?>) chosen.get(page)).size() == row + 1; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     }
     OthersPurchaseActivity activity = pickRecipient(0, 1, OthersPurchaseActivity.class, page, R.id.supplier_button);
-    runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
+    AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.AddressInputFragment);
     activity.findViewById(R.id.cart_container).performClick();
-    runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG()) != null);
+    AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG()) != null);
     Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.UpsaleBasketBottomSheet.Companion.getTAG());
     androidx.recyclerview.widget.RecyclerView rows = sheet.requireView().findViewById(R.id.upsale_list);
-    runUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
+    AppStart.runUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
 
     // The bin asks first: keeping the extra leaves the basket as it was; removing it takes it out of the cart.
     for (int button : new int[] {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
       rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.basket_item_delete).performClick();
-      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
+      AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) != null);
       androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2);
       ((androidx.appcompat.app.AlertDialog) popup.getDialog()).getButton(button).performClick();
-      runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) == null);
+      AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(com.microsoft.clarity.py.r2.g2) == null);
     }
-    runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().size() == 1);
+    AppStart.runUntil(() -> new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().size() == 1);
     assertEquals("Bath mat", new com.microsoft.clarity.uz.i(context).u().getBasket().getChosenProducts().get(0).getName());
 
     String[] cart = new String[1];
@@ -573,7 +564,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
         new com.microsoft.clarity.vz.e(context, false, true) {
           @Override public void j(Call call, String response) { cart[0] = response; }
         });
-    runUntil(() -> cart[0] != null);
+    AppStart.runUntil(() -> cart[0] != null);
     assertTrue(cart[0], !cart[0].contains("\"item_id\":304") && cart[0].contains("\"item_id\":305"));
   }
 }
