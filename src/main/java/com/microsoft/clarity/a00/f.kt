@@ -18,39 +18,46 @@ import il.co.ellevia.buyme.entities.search.SearchResult
  * The results screen of a search: looks the query up (first page of the search listing) and shows
  * the names of the items found in a list inside the screen's root.
  */
-class f(private val activity: BaseActivity, binding: y, query: String) {
-
-    private val items = ArrayList<SearchItem>()
-    private val list = RecyclerView(activity)
+class f(activity: BaseActivity, binding: y, query: String) {
 
     init {
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-            ) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = items[position].name
-            }
-
-            override fun getItemCount() = items.size
-        }
-        binding.root.addView(list)
-        load(query)
-    }
-
-    private fun load(query: String) {
         val filters = Filters()
         filters.query = query
-        com.microsoft.clarity.vz.i(activity).L0(filters, 1, object : com.microsoft.clarity.vz.e(activity, true) {
-            override fun j(call: okhttp3.Call?, response: String?) {
-                super.j(call, response)
-                val result = Gson().fromJson(response, SearchResult::class.java) ?: return
-                items.clear()
-                result.items?.let { items.addAll(it) }
-                list.adapter?.notifyDataSetChanged()
+        binding.root.addView(searchList(activity, filters))
+    }
+
+    companion object {
+        /**
+         * A list of the names of the items that a search listing (its first page) finds for the
+         * filters; onResult is handed the listing once it is shown.
+         */
+        @JvmStatic
+        fun searchList(activity: BaseActivity, filters: Filters, onResult: (SearchResult) -> Unit = {}): RecyclerView {
+            val items = ArrayList<SearchItem>()
+            val list = RecyclerView(activity)
+            list.layoutManager = LinearLayoutManager(activity)
+            list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+                    LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+                ) {}
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    (holder.itemView as TextView).text = items[position].name
+                }
+
+                override fun getItemCount() = items.size
             }
-        })
+            com.microsoft.clarity.vz.i(activity).L0(filters, 1, object : com.microsoft.clarity.vz.e(activity, true) {
+                override fun j(call: okhttp3.Call?, response: String?) {
+                    super.j(call, response)
+                    val result = Gson().fromJson(response, SearchResult::class.java) ?: return
+                    items.clear()
+                    result.items?.let { items.addAll(it) }
+                    list.adapter?.notifyDataSetChanged()
+                    onResult(result)
+                }
+            })
+            return list
+        }
     }
 }

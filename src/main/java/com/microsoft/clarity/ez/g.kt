@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.account.EditProfileActivity
@@ -43,12 +42,5 @@ class g : com.microsoft.clarity.vy.e() {
         row(content, getString(R.string.app_profile_contact_us)) { ContactActivity.start(requireActivity()) }
         row(content, getString(R.string.app_about_toolbar_title)) { AboutActivity.start(requireActivity()) }
         return view
-    }
-
-    private fun row(content: LinearLayout, text: String?, onClick: View.OnClickListener?) {
-        val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, content, false) as TextView
-        row.text = text
-        row.setOnClickListener(onClick)
-        content.addView(row)
     }
 }

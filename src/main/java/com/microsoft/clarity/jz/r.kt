@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.gifts.UnviewedGiftActivity
@@ -65,13 +64,6 @@ class r : com.microsoft.clarity.vy.e(), com.microsoft.clarity.dz.c {
                 }
             }
         }
-    }
-
-    private fun row(content: LinearLayout, text: String?, onClick: View.OnClickListener) {
-        val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, content, false) as TextView
-        row.text = text
-        row.setOnClickListener(onClick)
-        content.addView(row)
     }
 
     /** Shown again from the bottom bar: the wallet is read anew. */

@@ -20,6 +20,15 @@ public abstract class e extends a {
         }
     }
 
+    /** Adds a plain text row to the tab's list, opening what onClick opens. */
+    protected void row(android.widget.LinearLayout content, CharSequence text, android.view.View.OnClickListener onClick) {
+        android.widget.TextView row = (android.widget.TextView) getLayoutInflater()
+                .inflate(android.R.layout.simple_list_item_1, content, false);
+        row.setText(text);
+        row.setOnClickListener(onClick);
+        content.addView(row);
+    }
+
     /** The main screen, which the tabs ask to switch tabs or follow links. */
     public interface b {
         /** Shows the home tab. */

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.grouppurchase.GroupCreationFlowActivity
@@ -59,13 +58,6 @@ class f : com.microsoft.clarity.vy.e() {
         groups?.groups?.forEach { group ->
             row(content, group.name) { GroupInfoActivity.start(requireContext(), group.id, false) }
         }
-    }
-
-    private fun row(content: LinearLayout, text: String?, onClick: View.OnClickListener) {
-        val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, content, false) as TextView
-        row.text = text
-        row.setOnClickListener(onClick)
-        content.addView(row)
     }
 
     override fun onStart() {
