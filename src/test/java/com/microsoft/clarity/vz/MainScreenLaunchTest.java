@@ -83,5 +83,9 @@ public class MainScreenLaunchTest extends ServerTest {
     assertTrue(main.isHomeActive());
     assertEquals("Dana", rows.get(0));
     assertTrue(rows.toString(), rows.contains("Restaurants"));
+    // The centre tab (my gifts) is drawn by its own animation view, which rests on its deselected animation until chosen.
+    com.airbnb.lottie.LottieAnimationView gifts = main.findViewById(R.id.wallet_tab_animation);
+    il.co.ellevia.buyme.AppStart.runUntil(() -> gifts.getComposition() != null);
+    assertTrue("drawn under the bottom bar", gifts.getZ() > main.findViewById(R.id.bottom_navigation).getZ());
   }
 }
