@@ -12,6 +12,8 @@ import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.userEvents.EventCategory
 import il.co.ellevia.buyme.entities.userEvents.EventReminder
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The event reminders grouped by month: a row per category (a tap shows or hides its reminders),
@@ -53,7 +55,10 @@ class e(context: Context, private val listener: com.microsoft.clarity.wy.a) :
     override fun onBindChildViewHolder(childViewHolder: ReminderHolder, position: Int, childListItem: Any) {
         val reminder = childListItem as EventReminder
         childViewHolder.name.text = reminder.recipientName
-        childViewHolder.date.text = reminder.date
+        // The server's "2027-03-02T00:00:00" is shown as "02.03", as the fragment shows a reminder's date.
+        childViewHolder.date.text = reminder.date?.let {
+            SimpleDateFormat("dd.MM", Locale("iw")).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale("iw")).parse(it)!!)
+        }
         childViewHolder.itemView.setOnClickListener {
             listener.a(reminder.id, reminder.eventTypeId, reminder.date ?: "", reminder.daysBefore, reminder.recipientName)
         }

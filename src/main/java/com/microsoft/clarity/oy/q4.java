@@ -39,17 +39,17 @@ public final class q4 {
     public static q4 a(View rootView) {
         int id;
         missingId: {
-            id = R.id.option_first;
+            id = R.id.option_close;
             TextView c_3 = rootView.findViewById(id);
             if (c_3 == null) {
                 break missingId;
             }
-            id = R.id.option_second;
+            id = R.id.option_cancel;
             TextView b = rootView.findViewById(id);
             if (b == null) {
                 break missingId;
             }
-            id = R.id.option_cancel;
+            id = R.id.option_confirm;
             TextView d = rootView.findViewById(id);
             if (d == null) {
                 break missingId;

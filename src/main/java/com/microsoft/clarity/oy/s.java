@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import il.co.ellevia.buyme.R;
 
@@ -20,7 +19,7 @@ public final class s {
     public final TextView m;
     public final TextView g;
     public final EditText e;
-    public final ProgressBar d;
+    public final TextView d;
     public final View h;
     public final LinearLayout i;
     public final TextView j;
@@ -30,7 +29,7 @@ public final class s {
     public final TextView k;
     public final TextView c_3;
 
-    private s(LinearLayout rootView, LayoutAccountHeaderBinding n, TextView f, TextView m, TextView g, EditText e, ProgressBar d, View h, LinearLayout i, TextView j, LinearLayout o, TextView b, TextView l, TextView k, TextView c_3) {
+    private s(LinearLayout rootView, LayoutAccountHeaderBinding n, TextView f, TextView m, TextView g, EditText e, TextView d, View h, LinearLayout i, TextView j, LinearLayout o, TextView b, TextView l, TextView k, TextView c_3) {
         this.rootView = rootView;
         this.n = n;
         this.f = f;
@@ -93,8 +92,8 @@ public final class s {
             if (e == null) {
                 break missingId;
             }
-            id = R.id.otp_progress;
-            ProgressBar d = rootView.findViewById(id);
+            id = R.id.otp_code_error;
+            TextView d = rootView.findViewById(id);
             if (d == null) {
                 break missingId;
             }

@@ -116,7 +116,16 @@ public class ReceivingGiftsTest extends ServerTest {
     redeem.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     OptionsBottomSheet sheet = (OptionsBottomSheet) gift.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag);
-    sheet.requireView().findViewById(R.id.option_cancel).performClick();
+    // The closing choices only close the sheet; the confirming one starts the redemption.
+    sheet.requireView().findViewById(card[0] == 200 ? R.id.option_close : R.id.option_cancel).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, shadowOf(app).getNextStartedActivity());
+    assertEquals(null, gift.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag));
+    redeem.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    sheet = (OptionsBottomSheet) gift.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.tag);
+    assertEquals(app.getString(R.string.options_confirm), ((TextView) sheet.requireView().findViewById(R.id.option_confirm)).getText().toString());
+    sheet.requireView().findViewById(R.id.option_confirm).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(voucher.getWebtoken(), ((Voucher) next.getParcelableExtra("extra_voucher")).getWebtoken());
@@ -149,7 +158,7 @@ public class ReceivingGiftsTest extends ServerTest {
   }
 
   @Test
-  public void theReceiverThanksTheSenderWithAReadyNote() throws Exception {
+  public void theReceiverThanksTheSenderWithAReadyNoteOrAnOwnMessage() throws Exception {
     for (int option = 0; option < 2; option++) {
     Voucher voucher = buyForMyself(100 + 50 * option);
 
@@ -165,12 +174,24 @@ public class ReceivingGiftsTest extends ServerTest {
     assertTrue("sendable without a note", !send.isEnabled());
 
     android.view.ViewGroup notes = screen.findViewById(R.id.receive_thanks_options);
-    notes.getChildAt(option).performClick();
-    send.performClick();
+    String note;
+    if (option == 0) {
+      notes.getChildAt(option).performClick();
+      send.performClick();
+      note = app.getResources().getStringArray(R.array.thanks_options_messages)[option];
+    } else { // an own message, typed in its sheet
+      notes.getChildAt(notes.getChildCount() - 1).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      androidx.fragment.app.Fragment form = screen.getSupportFragmentManager().getFragments().get(0);
+      android.view.View own = form.getChildFragmentManager()
+          .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.AddGiftMessageBottomSheet.Companion.getTag()).requireView();
+      note = "Thank you so much, it made my day";
+      ((TextView) own.findViewById(R.id.message_input)).setText(note);
+      own.findViewById(R.id.send_button).performClick();
+    }
     runUntil(() -> screen.findViewById(R.id.receive_thanks_sent_close) != null);
     screen.findViewById(R.id.receive_thanks_sent_close).performClick();
     assertTrue(screen.isFinishing());
-    String note = app.getResources().getStringArray(R.array.thanks_options_messages)[option];
     assertTrue(fetch(voucher), fetch(voucher).contains(note));
     }
   }

@@ -282,6 +282,8 @@ public class SearchAndProfileAreaTest extends ServerTest {
     fillReminder(main, "Avi", 1, 20, month);
     runUntil(() -> reminders(list).contains("Avi"));
     assertEquals(java.util.Arrays.asList("Noa", "Avi"), reminders(list));
+    TextView date = list.getChildAt(1 + reminders(list).indexOf("Avi")).findViewById(R.id.event_reminder_date);
+    assertEquals(String.format("20.%02d", month), date.getText().toString());
 
     list.getChildAt(1 + reminders(list).indexOf("Avi")).performClick();
     fillReminder(main, "Avi Cohen", 1, 0, month);

@@ -34,6 +34,7 @@ public class SettingsActivityTest extends ServerTest {
     android.content.Intent entry = AppStart.profileEntry(
         AppStart.signedIn(server, "dana@example.com", "0501234567", null), R.string.app_profile_settings);
     SettingsActivity settings = AppStart.open(SettingsActivity.class, entry);
+    assertEquals("1.0", ((android.widget.TextView) settings.findViewById(R.id.settings_version_text)).getText().toString());
     settings.onBackPressed();
     assertTrue(settings.isFinishing());
     com.microsoft.clarity.uz.i session = new com.microsoft.clarity.uz.i(RuntimeEnvironment.getApplication());

@@ -121,7 +121,9 @@ public class NewLoginFlowTest extends ServerTest {
     // Signed out, the main screen's wallet tab asks to connect: another new address registers with the mobile it gives.
     new com.microsoft.clarity.uz.i(app).k();
     main.findViewById(R.id.walletTab).performClick();
-    click(open(LandingPageActivity.class, next()), "b");
+    LandingPageActivity landing = open(LandingPageActivity.class, next());
+    assertEquals(app.getString(R.string.landing_email_sign_in), ((android.widget.TextView) view(landing, "b")).getText().toString());
+    click(landing, "b");
     EnterEmailActivity email = open(EnterEmailActivity.class, next());
     type(email, "emailField", "avi@example.com");
     click(email, "sendButton");
@@ -158,6 +160,11 @@ public class NewLoginFlowTest extends ServerTest {
     assertEquals("0501234567", ((CustomEditText) view(phone, "phoneField")).getText());
     click(phone, "submitButton");
     NewSmsVerificationActivity sms = open(NewSmsVerificationActivity.class, next());
+    String right = server.lastCode("0501234567");
+    ((EditText) view(sms, "e")).setText(right.equals("000000") ? "111111" : "000000");
+    android.widget.TextView wrong = (android.widget.TextView) view(sms, "d");
+    AppStart.runUntil(wrong::isShown);
+    assertEquals(app.getString(R.string.sms_verification_wrong_code), wrong.getText().toString());
     ((EditText) view(sms, "e")).setText(server.lastCode("0501234567"));
     for (int n = 0; n < 1000 && !sms.isFinishing(); n++) {
       shadowOf(Looper.getMainLooper()).idle();
