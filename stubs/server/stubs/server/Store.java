@@ -65,6 +65,8 @@ final class Store {
         final JsonObject j;
         final int senderId;
         final Set<String> verifiedOtps = new HashSet<>();
+        /** Users who passed the voucher's 2FA code: their later reads need no code. */
+        final Set<Integer> verifiedUsers = new HashSet<>();
 
         Voucher(JsonObject j, int senderId) {
             this.j = j;

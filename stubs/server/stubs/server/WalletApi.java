@@ -21,6 +21,7 @@ final class WalletApi {
             Store.Voucher v = st.voucherOrFail(r.need("webtoken"));
             if (!st.checkCode("2fa:" + Json.str(v.j, "webtoken"), r.need("otp"))) throw ApiError.business("wrong or expired code");
             v.verifiedOtps.add(Store.otp(r.s("otp")));
+            if (r.user != null) v.verifiedUsers.add(r.user.id());
             return Json.ok();
         });
         srv.on("GET", "/vouchers/sent", this::sent);
@@ -150,13 +151,13 @@ final class WalletApi {
     }
 
     /** A voucher or link by id or token. Vouchers sent to a phone or mail ask a caller that is not
-     * the sender or the wallet owner for a one-time code first. */
+     * the sender, the wallet owner or a user who passed its code before for a one-time code first. */
     private Object fetch(Req r) {
         String key = r.p(0);
         Store.Link l = st.voucher(key) == null ? st.link(key) : null;
         if (l != null) return Json.of("type", "LINK", "data", linkJson(l));
         Store.Voucher v = st.voucherOrFail(key);
-        boolean owner = r.user != null && (v.senderId == r.user.id() || st.wallet(r.user).contains(v));
+        boolean owner = r.user != null && (v.senderId == r.user.id() || st.wallet(r.user).contains(v) || v.verifiedUsers.contains(r.user.id()));
         String phone = Json.str(v.j, "recipientMobile"), mail = Json.str(v.j, "recipientEmail");
         if (!owner && (phone != null || mail != null) && !v.verifiedOtps.contains(Store.otp(r.q("otp")))) {
             String address = phone != null ? phone : mail;

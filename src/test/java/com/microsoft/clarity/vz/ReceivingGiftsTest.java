@@ -285,7 +285,7 @@ public class ReceivingGiftsTest extends ServerTest {
   }
 
   @Test
-  public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToIt() throws Exception {
+  public void aGiftSentToAnotherNumberOpensOnlyWithTheCodeSentToItAndThenStaysOpen() throws Exception {
     Voucher[] gifts = {sendTo("0541112222", 100, 2), sendTo("0541112222", 150, 3)};
     il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0527654321", null);
     for (Voucher gift : gifts) {
@@ -313,6 +313,10 @@ public class ReceivingGiftsTest extends ServerTest {
     runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(ReceivedGiftActivity.class.getName(), next[0].getComponent().getClassName());
     assertEquals(gift.getWebtoken(), ((Voucher) next[0].getParcelableExtra(ReceivedGiftActivity.VOUCHER_EXTRA)).getWebtoken());
+    // the gift's page reads it again by its id: once passed, the code is not asked again (a 2FA answer leaves it loading)
+    android.view.View loading = (android.view.View) il.co.ellevia.buyme.AppStart.view(Robolectric.buildActivity(ReceivedGiftActivity.class, next[0]).setup().get(), "I");
+    il.co.ellevia.buyme.AppStart.runUntil(() -> loading.getVisibility() == android.view.View.GONE);
+    assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
   }
 }
