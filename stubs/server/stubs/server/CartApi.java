@@ -182,7 +182,8 @@ final class CartApi {
         Integer purchaseId = r.d("purchaseId") == null ? null : r.d("purchaseId").intValue();
         if (purchaseId == null && Json.num(details, "voucherId") != null) purchaseId = Json.integer(details, "voucherId", -1);
         JsonObject p = purchaseId == null ? null : st.purchases.get(purchaseId);
-        if (p != null && (Json.integer(p, "userId", -1) != u.id() || "held".equals(Json.str(p, "status")))) {
+        if (p != null && (Json.integer(p, "userId", -1) != u.id() || "held".equals(Json.str(p, "status"))
+                || "challenged".equals(Json.str(p, "status")) && !srv.passed(String.valueOf(purchaseId)))) {
             throw ApiError.business("this purchase cannot be continued");
         }
         if (p == null) {
@@ -288,7 +289,7 @@ final class CartApi {
     /**
      * A new purchase the test asked to be held by the fraud check (code 71: the buyer releases it
      * with a code sent by SMS; 72: only the service can) or challenged by the card issuer (3-D Secure: a page to verify on);
-     * either answers 422, and the purchase goes on when sent again with its id.
+     * either answers 422, and the purchase goes on when sent again with its id (a challenged one once confirmed on that page).
      */
     private void checkRisk(Store.User u, JsonObject p, double charged) {
         int pid = p.get("id").getAsInt();
@@ -308,7 +309,7 @@ final class CartApi {
         if (charged > 0.001 && srv.challenge()) {
             p.addProperty("status", "challenged");
             throw new ApiError(422, 422, "the card issuer asks to verify the payment",
-                    Json.of("id", pid, "url", srv.baseUrl() + "payments/3ds/" + pid, "errorNumber", 0, "code", 0, "reference", 0));
+                    Json.of("id", pid, "url", srv.baseUrl().replace(StandInServer.BASE, "/3ds/" + pid), "errorNumber", 0, "code", 0, "reference", 0));
         }
     }
 

@@ -248,11 +248,29 @@ public final class StandInServer {
         return c;
     }
 
-    /** The issuer's challenge page (/3ds/{reference}): its link leads back to the app's API with the outcome. */
+    private final java.util.Set<String> passed = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether the challenge with this reference was confirmed on the issuer's page. */
+    boolean passed(String reference) {
+        return passed.contains(reference);
+    }
+
+    /**
+     * The issuer's challenge page (/3ds/{reference}): its links answer it (?success=), which the
+     * issuer notes and then redirects to the app's API with the outcome.
+     */
     private void issuerPage(HttpExchange ex) throws IOException {
-        String back = baseUrl() + "3ds?reference=" + ex.getRequestURI().getPath().substring(5);
-        byte[] out = ("<html><body><a href=\"" + back + "&success=true\">Confirm</a> <a href=\"" + back
-                + "&success=false\">Cancel</a></body></html>").getBytes(StandardCharsets.UTF_8);
+        String reference = ex.getRequestURI().getPath().substring(5);
+        String page = baseUrl().replace(BASE, "/3ds/" + reference), answer = query(ex.getRequestURI().getRawQuery()).get("success");
+        if (answer != null) {
+            if ("true".equals(answer)) passed.add(reference);
+            ex.getResponseHeaders().set("Location", baseUrl() + "3ds?reference=" + reference + "&success=" + answer);
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = ("<html><body><a href=\"" + page + "?success=true\">Confirm</a> <a href=\"" + page
+                + "?success=false\">Cancel</a></body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

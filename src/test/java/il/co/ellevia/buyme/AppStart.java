@@ -137,6 +137,16 @@ public final class AppStart {
     ((View) view(screen, name)).performClick();
   }
 
+  /** The card issuer's 3-D Secure page at this URL answered by its confirm or cancel link, as a web view follows it: where it leads back to. */
+  public static String issuerAnswer(String page, boolean confirm) throws Exception {
+    java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*success=" + confirm + ")\"").matcher(
+        new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next());
+    assertTrue("no answer on " + page, link.find());
+    HttpURLConnection c = (HttpURLConnection) new URL(link.group(1)).openConnection();
+    c.setInstanceFollowRedirects(false);
+    return c.getHeaderField("Location");
+  }
+
   /** One request straight to the server stand-in (to set up its state); the answer's body. */
   public static String call(StandInServer server, String method, String path, String json, String token) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

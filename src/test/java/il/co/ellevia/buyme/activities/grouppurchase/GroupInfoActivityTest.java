@@ -110,11 +110,8 @@ public class GroupInfoActivityTest extends ServerTest {
       android.webkit.WebView web = sheet.requireView().findViewById(R.id.three_d_secure_web);
       String page = shadowOf(web).getLastLoadedUrl();
       assertTrue(page, page.contains("/3ds/"));
-      java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*success=" + verified + ")\"").matcher(
-          new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next());
-      assertTrue(link.find());
       server.approveNextPayment();
-      shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+      shadowOf(web).getWebViewClient().onPageStarted(web, AppStart.issuerAnswer(page, verified), null);
       settle();
       if (!verified) {
         assertEquals(screen.getString(R.string.error_charging_cc), ShadowToast.getTextOfLatestToast());

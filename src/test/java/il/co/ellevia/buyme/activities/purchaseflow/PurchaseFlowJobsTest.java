@@ -332,11 +332,12 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void aPaymentTheCardIssuerChallengesGoesThroughOnceVerifiedIn3DSecure() throws Exception {
+  public void aPaymentTheCardIssuerChallengesGoesThroughOnlyOnceVerifiedOnTheIssuersPage() throws Exception {
     MyselfPurchaseActivity activity = payingForMyself();
-    for (boolean verified : new boolean[] {false, true}) {
+    // cancelled on the issuer's page, a success the page never gave, then confirmed there
+    for (String answer : new String[] {"false", "forged", "true"}) {
       server.challengeNextPayment();
-      server.approveNextPayment(); // armed on both rounds: a charge after a refused check would show as approved
+      server.approveNextPayment(); // armed on each round: a charge after a refused check would show as approved
       pay(rows(activity)).performClick();
       AppStart.runUntil(() -> {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
@@ -344,12 +345,16 @@ public class PurchaseFlowJobsTest extends ServerTest {
       });
       android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager()
           .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()).getView();
-      // The issuer's page leads back to the app's server; the WebView's answer is handed in here.
-      android.net.Uri back = android.net.Uri.parse(server.baseUrl() + "payments/3ds/done?success=" + verified);
-      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(back)));
-      if (!verified) {
+      // The issuer's page, loaded from the URL the app was given, leads back to the app's server; the WebView's answer is handed in here.
+      String back = answer.equals("forged") ? server.baseUrl() + "3ds?success=true"
+          : AppStart.issuerAnswer(shadowOf(page).getLastLoadedUrl(), Boolean.parseBoolean(answer));
+      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(android.net.Uri.parse(back))));
+      if (answer.equals("false")) {
         AppStart.runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+      }
+      if (!answer.equals("true")) {
+        AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null
+            && payment(activity).getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
         assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment approved")));
         assertTrue(pay(rows(activity)).isShown());
       }
