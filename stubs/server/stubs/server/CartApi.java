@@ -11,6 +11,8 @@ import java.util.Map;
 final class CartApi {
     static final int VOUCHER = 1;
     static final int PRODUCT = 3;
+    /** The app's role of the gift itself in a cart (its extras are 2 and 3). */
+    static final int MAIN = 1;
     private final StandInServer srv;
     private final Store st;
 
@@ -165,7 +167,10 @@ final class CartApi {
         return Json.of("cart", Json.of("cart_session", c.session, "status", c.status, "cart_items", items, "summary", summary));
     }
 
-    /** Buys the cart (or the single gift named in the details): balance first, the rest through billing. */
+    /**
+     * Buys the cart (or the single gift named in the details): balance first, the rest through billing.
+     * The gift is titled after the cart's main item; one sent later keeps its date and is not sent now.
+     */
     private Object purchase(Req r) {
         Store.User u = r.auth();
         JsonObject details = r.obj("purchaseDetails") != null ? r.obj("purchaseDetails") : r.body;
@@ -203,20 +208,21 @@ final class CartApi {
         JsonObject card = Json.obj(payments, "creditCardPayment");
         if (card != null && total - fromBalance > 0.001) saveCard(u, card);
 
-        JsonObject first = c.items.get(0);
-        JsonObject s = st.supplier(Json.integer(first, "supplier_id", -1));
+        JsonObject main = c.items.stream().filter(i -> Json.integer(i, "item_role", 0) == MAIN).findFirst().orElse(c.items.get(0));
+        JsonObject s = st.supplier(Json.integer(main, "supplier_id", -1));
         JsonObject receiver = Json.obj(details, "receiverInfo");
         JsonObject bless = Json.obj(details, "blessDetails");
         JsonObject sending = Json.obj(details, "sendingDetails");
         boolean forMyself = "true".equals(Json.str(receiver, "forMySelf"));
+        String later = "true".equals(Json.str(sending, "isInstant")) ? null : Json.str(sending, "date");
         JsonObject recipient = Json.of("forMyself", forMyself, "recipientName", Json.str(receiver, "fullName"),
                 "recipientMobile", Json.str(receiver, "phone"), "recipientEmail", Json.str(receiver, "email"),
                 "senderMobile", u.mobile(), "greeting", Json.str(bless, "blessText"),
-                "files", bless == null ? null : bless.get("uploadedFileContent"), "cart_count", c.items.size());
-        Store.Voucher v = st.newVoucher(u.id(), s, Store.gift(s, Json.integer(first, "item_id", -1)), itemsTotal(c), recipient);
+                "files", bless == null ? null : bless.get("uploadedFileContent"), "cart_count", c.items.size(), "sendDate", later);
+        Store.Voucher v = st.newVoucher(u.id(), s, Store.gift(s, Json.integer(main, "item_id", -1)), itemsTotal(c), recipient);
         if (forMyself) u.wallet.add(v.id());
         for (String to : new String[]{Json.str(sending, "sendSmsToNumber"), Json.str(sending, "sendEmailTo"), Json.str(receiver, "phone"), Json.str(receiver, "email")}) {
-            if (to != null && !to.isEmpty() && !forMyself) srv.write((to.contains("@") ? "MAIL" : "SMS") + " to " + to + ": you got a gift " + Json.str(v.j, "url"));
+            if (to != null && !to.isEmpty() && !forMyself && later == null) srv.write((to.contains("@") ? "MAIL" : "SMS") + " to " + to + ": you got a gift " + Json.str(v.j, "url"));
         }
         p.addProperty("status", "paid");
         p.addProperty("voucherId", v.id());

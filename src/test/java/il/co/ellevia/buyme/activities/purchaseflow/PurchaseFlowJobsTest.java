@@ -73,7 +73,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void aGiftForSomeoneElsePickedFromTheContactsGoesThroughTheGreetingStepsToPayment() throws Exception {
+  public void aGiftForSomeoneElsePickedFromTheContactsGoesThroughTheGreetingStepsToPaymentAndIsSentLater() throws Exception {
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
     OthersPurchaseActivity activity = buyFromTheApp(1, OthersPurchaseActivity.class);
     assertEquals("Noa", ((Contact) activity.getIntent().getParcelableExtra("contact_arg")).getName());
@@ -109,13 +109,28 @@ public class PurchaseFlowJobsTest extends ServerTest {
     message.requireView().findViewById(R.id.write_message_continue_button).performClick();
     AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendOthersFragment);
 
-    nested(activity).requireView().findViewById(R.id.continue_button).performClick();
+    // sent later: in a week, at ten
+    android.view.View howToSend = nested(activity).requireView();
+    howToSend.findViewById(R.id.schedule_option).performClick();
+    java.time.LocalDate day = java.time.LocalDate.now().plusWeeks(1);
+    android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    time.updateTime(10, 0);
+    time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    howToSend.findViewById(R.id.continue_button).performClick();
     AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
 
-    details = new com.microsoft.clarity.uz.i(context).u();
-    assertEquals("Birthday", details.getEvent().getName());
-    assertEquals("Happy birthday! Wishing you a wonderful year.", details.getBlessDetails().getBlessText());
-    assertTrue(details.getSendingDetails().isInstant());
+    PurchaseDetails paid = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Birthday", paid.getEvent().getName());
+    assertEquals("Happy birthday! Wishing you a wonderful year.", paid.getBlessDetails().getBlessText());
+    assertEquals(day + "T10:00", paid.getSendingDetails().getDate().substring(0, 16));
+    server.approveNextPayment(); // bought: the gift keeps its date and is not sent at once
+    il.co.ellevia.buyme.entities.purchase.Voucher gift = new Gson().fromJson(AppStart.await(cb ->
+        new com.microsoft.clarity.vz.i(context).createPurchase(paid, null, cb)), il.co.ellevia.buyme.entities.purchase.Voucher.class);
+    assertEquals(paid.getSendingDetails().getDate(), gift.getSendDate());
+    assertTrue(server.log().toString(), server.log().stream().noneMatch(l -> l.contains("you got a gift")));
   }
 
   @Test
@@ -534,7 +549,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemoved() throws Exception {
+  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemovedAndTheGiftIsTitledAfterTheProduct() throws Exception {
     il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = productPage();
     androidx.recyclerview.widget.RecyclerView extras = page.findViewById(R.id.upsell_list);
     java.lang.reflect.Field chosen = page.getClass().getDeclaredField("selectedUpsells");
@@ -571,5 +586,8 @@ public class PurchaseFlowJobsTest extends ServerTest {
         });
     AppStart.runUntil(() -> cart[0] != null);
     assertTrue(cart[0], !cart[0].contains("\"item_id\":304") && cart[0].contains("\"item_id\":305"));
+    server.approveNextPayment(); // bought: the gift is titled after its main item, not the extra put in the cart before it
+    assertEquals("Duvet cover", new Gson().fromJson(AppStart.await(cb -> new com.microsoft.clarity.vz.i(context).createPurchase(
+        new com.microsoft.clarity.uz.i(context).u(), null, cb)), il.co.ellevia.buyme.entities.purchase.Voucher.class).getTitle());
   }
 }
