@@ -56,7 +56,8 @@ final class CatalogueApi {
                     JsonObject gift = g.getAsJsonObject();
                     best.add(Json.of("id", gift.get("id"), "name", gift.get("name"), "title", gift.get("title"), "image", gift.get("image"),
                             "logo", s.get("logo"), "value", gift.get("value"), "type", list.equals("packages") ? 2 : 3,
-                            "supplierName", s.get("name"), "supplier_id", s.get("id"), "onlineRedeem", s.get("onlineRedeem")));
+                            "supplierName", s.get("name"), "supplier_id", s.get("id"), "onlineRedeem", s.get("onlineRedeem"),
+                            "money", "true".equals(Json.str(gift, "isMoneyVoucher"))));
                 }
             }
         }

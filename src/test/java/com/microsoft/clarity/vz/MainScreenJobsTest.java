@@ -223,8 +223,11 @@ public class MainScreenJobsTest extends ServerTest {
     signIn();
     MainActivity member = main(MainActivity.createLaunchIntent(app));
     shadowOf(app).clearNextStartedActivities();
-    tapHomeRow(member, member.getString(R.string.tip_vaza_supplier_title));
-    assertEquals(BusinessActivity.class.getName(), nextActivity().getComponent().getClassName());
+    for (int shortcut : new int[] {R.string.tip_vaza_supplier_title, R.string.tip_delivery_title}) { // each business page lists its gifts
+      tapHomeRow(member, member.getString(shortcut));
+      RecyclerView gifts = il.co.ellevia.buyme.AppStart.open(BusinessActivity.class, nextActivity()).findViewById(R.id.business_list);
+      il.co.ellevia.buyme.AppStart.runUntil(() -> gifts.getAdapter() != null);
+    }
     tapHomeRow(member, member.getString(R.string.tip_3_title));
     idle();
     assertEquals(R.id.groupCreateTab, ((BottomNavigationView) member.findViewById(R.id.bottom_navigation)).getSelectedItemId());

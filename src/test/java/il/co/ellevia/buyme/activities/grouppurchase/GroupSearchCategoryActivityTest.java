@@ -63,6 +63,18 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
     assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.group_actions_section).getVisibility());
     info.findViewById(R.id.group_lobby_button).performClick();
     GroupGiftLobbyNewActivity lobby = AppStart.open(GroupGiftLobbyNewActivity.class, AppStart.next());
+    // the lobby's own picks, the money gifts among the best sellers: one chosen for the group
+    RecyclerView sections = lobby.findViewById(R.id.lobby_list);
+    AppStart.runUntil(() -> sections.getAdapter() != null);
+    RecyclerView.ViewHolder picks = sections.getAdapter().createViewHolder(sections, 0);
+    sections.getAdapter().bindViewHolder(picks, 0);
+    RecyclerView cards = picks.itemView.findViewById(R.id.group_lobby_section_list);
+    assertEquals(1, cards.getAdapter().getItemCount());
+    RecyclerView.ViewHolder pick = cards.getAdapter().createViewHolder(cards, 0);
+    cards.getAdapter().bindViewHolder(pick, 0);
+    assertEquals("Doorstep gift card", ((TextView) pick.itemView.findViewById(R.id.group_lobby_card_name)).getText().toString());
+    pick.itemView.performClick();
+    assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", AppStart.next().getComponent().getClassName());
     SearchView search = lobby.findViewById(R.id.searchView);
     search.setQuery("   ", true);
     shadowOf(Looper.getMainLooper()).idle();
