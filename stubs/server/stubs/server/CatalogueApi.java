@@ -188,10 +188,18 @@ final class CatalogueApi {
     }
 
     // where a gift card is accepted (issue 11)
-    /** The card's supplier on its accepted-brands page: its small print stands as the card's terms. */
-    private static JsonObject acceptingSupplier(JsonObject s) {
+    /**
+     * The card's supplier on its accepted-brands page: its small print stands as the card's terms;
+     * its brands open their business pages (clickable 1) when each is a supplier of the catalogue.
+     */
+    private JsonObject acceptingSupplier(JsonObject s) {
         JsonObject o = Store.publicSupplier(s);
         if (!o.has("terms")) o.add("terms", s.get("smallPrint"));
+        int pages = 0;
+        for (JsonElement b : Json.arr(s, "brands")) {
+            for (JsonElement x : st.suppliers) if (x.getAsJsonObject().get("id").equals(b.getAsJsonObject().get("suppliers_id"))) pages++;
+        }
+        if (!o.has("clickable")) o.addProperty("clickable", pages > 0 && pages == Json.arr(s, "brands").size() ? 1 : 0);
         return o;
     }
 

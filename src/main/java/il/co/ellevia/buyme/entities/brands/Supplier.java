@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.entities.brands;
 
 /**
  * The issuer shown at the top of the accepted-brands page: its name, logo, terms text, and
- * whether its brands open a details sheet (clickable 1).
+ * whether its brands open their business pages (clickable 1) or a details sheet.
  */
 public class Supplier {
 

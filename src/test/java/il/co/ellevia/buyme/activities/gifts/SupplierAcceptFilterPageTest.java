@@ -30,7 +30,6 @@ import java.util.List;
 import il.co.ellevia.buyme.AppStart;
 import il.co.ellevia.buyme.R;
 import il.co.ellevia.buyme.bottomsheets.BrandFilterBottomSheet;
-import il.co.ellevia.buyme.bottomsheets.BusinessDetailsBottomSheet;
 import il.co.ellevia.buyme.entities.brands.Brand;
 import il.co.ellevia.buyme.entities.purchase.ShoppingCartResponse;
 import il.co.ellevia.buyme.entities.purchase.Voucher;
@@ -86,7 +85,7 @@ public class SupplierAcceptFilterPageTest extends ServerTest {
     search.setText("pasta");
     settle();
     assertEquals(List.of("Pasta Place"), brandTitles(rows(screen)));
-    // a tap on the brand shows its details
+    // a tap on the brand, a shop with a business page, opens that page
     RecyclerView list = screen.findViewById(R.id.brands_list);
     for (int i = 0; i < list.getChildCount(); i++) {
       View row = list.getChildAt(i);
@@ -95,11 +94,9 @@ public class SupplierAcceptFilterPageTest extends ServerTest {
         row.performClick();
       }
     }
-    settle();
-    BusinessDetailsBottomSheet details = (BusinessDetailsBottomSheet)
-        screen.getSupportFragmentManager().findFragmentByTag(BusinessDetailsBottomSheet.tag);
-    assertEquals("Pasta Place", ((TextView) details.requireView().findViewById(R.id.business_title)).getText().toString());
-    details.dismiss();
+    android.content.Intent page = AppStart.next();
+    assertEquals(BusinessActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(2, page.getIntExtra("supplier_id_extra", -1));
 
     search.setText("no such shop");
     settle();
