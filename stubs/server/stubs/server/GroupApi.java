@@ -209,6 +209,22 @@ final class GroupApi {
         return Json.of("url", "", "reference", st.id(), "error", "");
     }
 
+    /**
+     * The user's counts for the group tab's badge: groups the user runs whose money is collected
+     * (ready to buy), and open groups the user is in whose due date is a day away.
+     */
+    static JsonObject notifications(Store st, Store.User u) {
+        int readyToBuy = 0, dayLeft = 0;
+        String tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        for (JsonObject g : st.groups.values()) {
+            int status = Json.integer(g, "status", 0);
+            if (isAdmin(g, u) && status == CHARGED) readyToBuy++;
+            String due = Json.str(g, "due_date");
+            if ((isAdmin(g, u) || self(g, u) != null) && status == ACTIVE && due != null && due.startsWith(tomorrow)) dayLeft++;
+        }
+        return Json.of("dayLeft", dayLeft, "readyToBuy", readyToBuy);
+    }
+
     // group gifts list (s14)
     /** The groups I made or take part in, as lobby summaries (no participant list). */
     private Object mine(Req r) {

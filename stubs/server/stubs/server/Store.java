@@ -240,8 +240,7 @@ final class Store {
         int id = id();
         User u = new User(Json.of("id", id, "email", email, "firstName", first, "lastName", last, "mobile", mobile,
                 "canEditPassword", true, "facebook", false, "google", false, "notifications", true,
-                "mobileVerified", false, "emailVerified", false, "balance", 0,
-                "groupNotifications", Json.of("dayLeft", 0, "readyToBuy", 0)));
+                "mobileVerified", false, "emailVerified", false, "balance", 0));
         users.put(id, u);
         return u;
     }
@@ -263,6 +262,12 @@ final class Store {
         String t = token();
         usersByToken.put(t, u);
         u.info.addProperty("token", t);
+        return info(u);
+    }
+
+    /** UserInfo, with the group tab's counts taken from the user's groups now. */
+    JsonObject info(User u) {
+        u.info.add("groupNotifications", GroupApi.notifications(this, u));
         return u.info;
     }
 

@@ -33,7 +33,7 @@ final class UserApi {
             return u.info;
         });
         srv.on("POST", "/user/phone", this::setPhone);
-        srv.on("GET", "/user", r -> r.auth().info);
+        srv.on("GET", "/user", r -> st.info(r.auth()));
         srv.on("PUT", "/user", this::updateProfile);
         srv.on("PUT", "/user/notifications", r -> {
             r.auth().info.addProperty("notifications", r.b("enabled"));
@@ -49,7 +49,13 @@ final class UserApi {
             r.auth().pushToken = r.need("token");
             return Json.ok();
         });
-        srv.on("GET", "/user/alerts", r -> new JsonArray());
+        srv.on("GET", "/user/alerts", r -> {
+            // an alert when the group tab has something to show
+            JsonArray alerts = new JsonArray();
+            JsonObject groups = r.user == null ? null : GroupApi.notifications(st, r.user);
+            if (groups != null && Json.integer(groups, "dayLeft", 0) + Json.integer(groups, "readyToBuy", 0) > 0) alerts.add(Json.of("groupNotifications", groups));
+            return alerts;
+        });
         srv.on("POST", "/user/email/confirm", this::confirmEmail);
         srv.on("POST", "/user/addresses/confirm", this::confirmEmail);
         srv.on("GET", "/user/addresses", r -> {

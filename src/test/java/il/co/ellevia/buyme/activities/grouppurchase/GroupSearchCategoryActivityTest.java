@@ -33,7 +33,7 @@ import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.ServerTest;
 
-/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
+/** The gift for a group whose money is collected (the group tab's badge counts it), chosen from the group's link (app start), its lobby's picks, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchCategoryActivityTest extends ServerTest {
   private Application app;
@@ -46,14 +46,18 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
   }
 
   @Test
-  public void storeCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
+  public void aLobbyPickAndStoreCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     server.approveNextPayment();
     AppStart.await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
     AppStart.await(cb -> client.u(created.getId(), cb));
-    AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
+    il.co.ellevia.buyme.activities.gifts.MainActivity main = AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
+    // the group's money collected, it is ready to buy: the group tab's badge counts it
+    com.google.android.material.badge.BadgeDrawable badge = ((com.google.android.material.bottomnavigation.BottomNavigationView)
+        main.findViewById(R.id.bottom_navigation)).getBadge(R.id.groupCreateTab);
+    assertEquals(1, badge == null ? 0 : badge.getNumber());
     GroupInfoActivity info = AppStart.open(GroupInfoActivity.class, AppStart.next());
     TextView title = info.findViewById(R.id.group_name);
     for (int n = 0; n < 500 && title.getText().length() == 0; n++) {
