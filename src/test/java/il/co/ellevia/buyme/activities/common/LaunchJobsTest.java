@@ -52,10 +52,11 @@ public class LaunchJobsTest {
     try (java.util.stream.Stream<Path> files = Files.list(Paths.get("stubs", "server", "seed"))) {
       for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, seed.resolve(f.getFileName()));
     }
-    JsonObject meta = JsonParser.parseString(new String(Files.readAllBytes(seed.resolve("meta.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-    meta.getAsJsonObject("version").addProperty("AndroidLastVer", lastVersion);
-    meta.getAsJsonObject("version").addProperty("AndroidMustUpgrade", false);
-    Files.write(seed.resolve("meta.json"), meta.toString().getBytes(StandardCharsets.UTF_8));
+    if (lastVersion != null) { // else the seed's own version, which needs no upgrade
+      JsonObject meta = JsonParser.parseString(new String(Files.readAllBytes(seed.resolve("meta.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+      meta.getAsJsonObject("version").addProperty("AndroidLastVer", lastVersion);
+      Files.write(seed.resolve("meta.json"), meta.toString().getBytes(StandardCharsets.UTF_8));
+    }
     server = StandInServer.start(0, seed);
     System.setProperty("api.base.url", server.baseUrl());
   }
@@ -84,7 +85,7 @@ public class LaunchJobsTest {
 
   @Test
   public void guestSeesLandingOnceThenMain() throws Exception {
-    startServer("1.0.0");
+    startServer(null);
     onboardingSeen();
     Robolectric.buildActivity(SplashScreen.class).setup();
     assertEquals(LandingPageActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -112,7 +113,7 @@ public class LaunchJobsTest {
 
   @Test
   public void onboardingExitOpensMainAndSkipOpensLanding() throws Exception {
-    startServer("1.0.0");
+    startServer(null);
     Activity tour = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
     tour.findViewById(R.id.exit_button).performClick();
     assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -132,7 +133,7 @@ public class LaunchJobsTest {
 
   @Test
   public void landingEmailKeepsTheFlowModeAndBackClosesByMode() throws Exception {
-    startServer("1.0.0");
+    startServer(null);
     Intent purchase = new Intent(app, LandingPageActivity.class).putExtra(BaseAccountActivity.flowModeExtra, BaseAccountActivity.modePurchase);
     Activity landing = Robolectric.buildActivity(LandingPageActivity.class, purchase).setup().get();
     landing.findViewById(R.id.email_sign_in_button).performClick();
