@@ -331,7 +331,8 @@ final class WalletApi {
             JsonObject s = st.supplier(Json.integer(item, "suppliers_id", -1));
             double value = Json.num(l.site, "originalValue");
             Store.Voucher v = st.newVoucher(l.ownerId, s, Store.gift(s, Json.integer(item, "id", -1)), value,
-                    Json.of("recipientName", l.recipientName, "forMyself", false, "fromLink", true, "workplaceName", Json.str(l.site, "senderName")));
+                    Json.of("recipientName", l.recipientName, "forMyself", false, "fromLink", true, "workplaceName", Json.str(l.site, "senderName"),
+                            "senderName", Json.str(l.site, "senderName")));
             l.voucherId = v.id();
             if (r.user != null) {
                 bind(r.user, v.id());

@@ -258,6 +258,9 @@ public class KeepingGiftsTest extends ServerTest {
       il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity screen =
           AppStart.open(il.co.ellevia.buyme.activities.wallet.ViewOnlyPhysicalGiftActivity.class, AppStart.next());
       Voucher shown = screen.getIntent().getParcelableExtra("voucher");
+      java.util.ArrayList<android.view.View> sender = new java.util.ArrayList<>(); // the site's sender, as its link's header says
+      screen.getWindow().getDecorView().findViewsWithText(sender, screen.getString(R.string.sender_details_text, "Acme"), android.view.View.FIND_VIEWS_WITH_TEXT);
+      assertEquals(1, sender.size());
       screen.findViewById(R.id.show_more_button).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       press(DialogInterface.BUTTON_POSITIVE); // the removal cancelled
