@@ -1,18 +1,17 @@
 package com.microsoft.clarity.vz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.emarsys.Emarsys;
-import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.pushwoosh.Pushwoosh;
@@ -25,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import il.co.ellevia.buyme.AppStart;
+import il.co.ellevia.buyme.activities.common.SplashScreen;
+import il.co.ellevia.buyme.activities.gifts.BusinessActivity;
 import il.co.ellevia.buyme.activities.gifts.MainActivity;
 import il.co.ellevia.buyme.entities.gifts.MetaData;
 import il.co.ellevia.buyme.entities.user.LoginResponse;
 import il.co.ellevia.buyme.fcm.FcmIntentService;
 import il.co.ellevia.buyme.ServerTest;
 
-/** Registering for push (new token, main screen of a signed-in user) and receiving a push. */
+/** Registering for push (new token, main screen of a signed-in user) and receiving a push: shown, and opening the app at its link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends ServerTest {
   private final Application app = RuntimeEnvironment.getApplication();
@@ -91,18 +93,32 @@ public class PushJobsTest extends ServerTest {
   }
 
   @Test
-  public void pushGoesToTheMessagingHelperButUninstallPingsAreDropped() {
+  public void aPushOfEachKindIsShownAndItsTapOpensTheAppAtItsLinkButUninstallPingsAreDropped() throws Exception {
     FcmIntentService service = Robolectric.buildService(FcmIntentService.class).create().get();
     NotificationManager notifications = app.getSystemService(NotificationManager.class);
     assertNotNull(notifications.getNotificationChannel(FcmIntentService.CHANNEL_ID));
-
-    int before = EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size();
     service.onMessageReceived(new RemoteMessage.Builder("shop@fcm").addData("af-uinstall-tracking", "true").build());
-    assertEquals(before, EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size());
-    RemoteMessage offer = new RemoteMessage.Builder("shop@fcm").addData("title", "A gift for you").build();
-    service.onMessageReceived(offer);
-    assertEquals(before + 1, EmarsysFirebaseMessagingServiceUtils.getHandledMessages().size());
-    assertTrue(EmarsysFirebaseMessagingServiceUtils.getHandledMessages().contains(offer));
-    assertFalse(PushwooshFcmHelper.getReceivedMessages().contains(offer));
+    assertEquals(0, shadowOf(notifications).size());
+
+    app.getSharedPreferences(com.microsoft.clarity.ny.b.i, android.content.Context.MODE_PRIVATE).edit() // onboarding and landing page seen
+        .putBoolean(com.microsoft.clarity.ny.b.j, false).putBoolean(com.microsoft.clarity.ny.b.k, false).commit();
+    RemoteMessage[] pushes = { // Emarsys's, then Pushwoosh's (known by its payload), each with a link to a store
+        new RemoteMessage.Builder("shop@fcm").addData("title", "A gift for you").addData("body", "Pasta tonight")
+            .addData("payload", "{\"url\":\"buyme%3A%2F%2Fstore%3Fid%3D2\"}").build(),
+        new RemoteMessage.Builder("shop@fcm").addData("pw_msg", "1").addData("title", "A gift for you").addData("body", "New towels")
+            .addData("u", "{\"t\":\"Deep\",\"url\":\"buyme%3A%2F%2Fstore%3Fid%3D3\"}").build()};
+    for (int n = 0; n < pushes.length; n++) {
+      RemoteMessage push = pushes[n];
+      service.onMessageReceived(push);
+      Notification shown = shadowOf(notifications).getAllNotifications().stream()
+          .filter(x -> push.getData().get("body").contentEquals(x.extras.getCharSequence(Notification.EXTRA_TEXT))).findFirst().get();
+      assertEquals(FcmIntentService.CHANNEL_ID, shown.getChannelId());
+      assertEquals("A gift for you", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+      Robolectric.buildActivity(SplashScreen.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+      AppStart.open(MainActivity.class, AppStart.next());
+      Intent store = AppStart.next();
+      assertEquals(BusinessActivity.class.getName(), store.getComponent().getClassName());
+      assertEquals(2 + n, store.getIntExtra("supplier_id_extra", -1));
+    }
   }
 }
