@@ -8,7 +8,6 @@ import com.emarsys.push.PushApi;
 public final class Emarsys {
     private static final PushApi PUSH = new PushApi();
     private static final InAppApi IN_APP = new InAppApi();
-    private static Integer contactFieldId;
     private static String contactFieldValue;
 
     private Emarsys() {
@@ -23,15 +22,10 @@ public final class Emarsys {
     }
 
     public static void setContact(int contactFieldId, String contactFieldValue, CompletionListener completionListener) {
-        Emarsys.contactFieldId = contactFieldId;
         Emarsys.contactFieldValue = contactFieldValue;
         if (completionListener != null) {
             completionListener.onCompleted(null);
         }
-    }
-
-    public static Integer getContactFieldId() {
-        return contactFieldId;
     }
 
     public static String getContactFieldValue() {

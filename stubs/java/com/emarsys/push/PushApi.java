@@ -1,11 +1,11 @@
-// Stand-in for the Emarsys SDK's push API (not served): keeps the token and handler, sends nothing.
+// Stand-in for the Emarsys SDK's push API (not served): keeps the token, sends nothing; a tapped push opens the app's
+// launcher (EmarsysFirebaseMessagingServiceUtils), so no notification event reaches a handler.
 package com.emarsys.push;
 
 import com.emarsys.mobileengage.api.event.EventHandler;
 
 public class PushApi {
     private String pushToken;
-    private EventHandler notificationEventHandler;
 
     public void setPushToken(String pushToken) {
         this.pushToken = pushToken;
@@ -16,10 +16,5 @@ public class PushApi {
     }
 
     public void setNotificationEventHandler(EventHandler handler) {
-        this.notificationEventHandler = handler;
-    }
-
-    public EventHandler getNotificationEventHandler() {
-        return notificationEventHandler;
     }
 }

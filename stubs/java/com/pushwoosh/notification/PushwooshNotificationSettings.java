@@ -1,17 +1,10 @@
-// Stand-in for the Pushwoosh SDK's notification settings (not served).
+// Stand-in for the Pushwoosh SDK's notification settings (not served): each push has a notification of its own already.
 package com.pushwoosh.notification;
 
 public final class PushwooshNotificationSettings {
-    private static boolean multiNotificationMode;
-
     private PushwooshNotificationSettings() {
     }
 
     public static void setMultiNotificationMode(boolean on) {
-        multiNotificationMode = on;
-    }
-
-    public static boolean isMultiNotificationMode() {
-        return multiNotificationMode;
     }
 }

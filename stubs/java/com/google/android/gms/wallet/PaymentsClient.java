@@ -9,10 +9,8 @@ import com.google.android.gms.tasks.Tasks;
 public class PaymentsClient {
     private static boolean readyToPay;
     private static PaymentData paymentData;
-    private final Wallet.WalletOptions options;
 
-    PaymentsClient(Wallet.WalletOptions options) {
-        this.options = options;
+    PaymentsClient() {
     }
 
     /** For tests: whether isReadyToPay answers yes. */
@@ -23,10 +21,6 @@ public class PaymentsClient {
     /** For tests: the data loadPaymentData hands back; null declines the payment. */
     public static void setPaymentData(PaymentData data) {
         paymentData = data;
-    }
-
-    public Wallet.WalletOptions getWalletOptions() {
-        return options;
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
