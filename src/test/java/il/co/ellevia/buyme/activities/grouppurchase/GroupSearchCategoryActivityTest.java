@@ -33,7 +33,7 @@ import il.co.ellevia.buyme.entities.groups.Group;
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails;
 import il.co.ellevia.buyme.ServerTest;
 
-/** The gift for a group whose money is collected, chosen from the group's link (app start), its lobby, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
+/** The gift for a group whose money is collected (the group tab's badge counts it), chosen from the group's link (app start), its lobby's picks, a search and the filter's category (a blank query searches nothing): a store's card worth what was paid goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchCategoryActivityTest extends ServerTest {
   private Application app;
@@ -46,14 +46,18 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
   }
 
   @Test
-  public void storeCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
+  public void aLobbyPickAndStoreCardsWorthTheCollectedMoneyGoToTheCart() throws Exception {
     AppStart.signedIn(server, "dana@example.com", "0501234567", null);
     Group created = new Gson().fromJson(AppStart.await(cb -> client.A("A gift for Noa", "", null, "2030-01-01", 300,
         Collections.singletonList(new com.microsoft.clarity.nx.a("Noa", "0521111111")), "0501234567", cb)), Group.class);
     server.approveNextPayment();
     AppStart.await(cb -> client.h(created.getId(), null, new Gson().fromJson("{\"id\":7}", UserCreditCard.class), cb));
     AppStart.await(cb -> client.u(created.getId(), cb));
-    AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
+    il.co.ellevia.buyme.activities.gifts.MainActivity main = AppStart.launch("https://www.buyme.co.il/groupPayment/" + created.getId());
+    // the group's money collected, it is ready to buy: the group tab's badge counts it
+    com.google.android.material.badge.BadgeDrawable badge = ((com.google.android.material.bottomnavigation.BottomNavigationView)
+        main.findViewById(R.id.bottom_navigation)).getBadge(R.id.groupCreateTab);
+    assertEquals(1, badge == null ? 0 : badge.getNumber());
     GroupInfoActivity info = AppStart.open(GroupInfoActivity.class, AppStart.next());
     TextView title = info.findViewById(R.id.group_name);
     for (int n = 0; n < 500 && title.getText().length() == 0; n++) {
@@ -63,6 +67,18 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
     assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.group_actions_section).getVisibility());
     info.findViewById(R.id.group_lobby_button).performClick();
     GroupGiftLobbyNewActivity lobby = AppStart.open(GroupGiftLobbyNewActivity.class, AppStart.next());
+    // the lobby's own picks, the money gifts among the best sellers: one chosen for the group
+    RecyclerView sections = lobby.findViewById(R.id.lobby_list);
+    AppStart.runUntil(() -> sections.getAdapter() != null);
+    RecyclerView.ViewHolder picks = sections.getAdapter().createViewHolder(sections, 0);
+    sections.getAdapter().bindViewHolder(picks, 0);
+    RecyclerView cards = picks.itemView.findViewById(R.id.group_lobby_section_list);
+    assertEquals(1, cards.getAdapter().getItemCount());
+    RecyclerView.ViewHolder pick = cards.getAdapter().createViewHolder(cards, 0);
+    cards.getAdapter().bindViewHolder(pick, 0);
+    assertEquals("Doorstep gift card", ((TextView) pick.itemView.findViewById(R.id.group_lobby_card_name)).getText().toString());
+    pick.itemView.performClick();
+    assertEquals("il.co.ellevia.buyme.activities.purchaseflow.ContactActivity", AppStart.next().getComponent().getClassName());
     SearchView search = lobby.findViewById(R.id.searchView);
     search.setQuery("   ", true);
     shadowOf(Looper.getMainLooper()).idle();

@@ -73,7 +73,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void aGiftForSomeoneElsePickedFromTheContactsGoesThroughTheGreetingStepsToPayment() throws Exception {
+  public void aGiftForSomeoneElsePickedFromTheContactsGoesThroughTheGreetingStepsToPaymentAndIsSentLater() throws Exception {
     AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/gift?supplier=2&gift=201");
     OthersPurchaseActivity activity = buyFromTheApp(1, OthersPurchaseActivity.class);
     assertEquals("Noa", ((Contact) activity.getIntent().getParcelableExtra("contact_arg")).getName());
@@ -109,13 +109,28 @@ public class PurchaseFlowJobsTest extends ServerTest {
     message.requireView().findViewById(R.id.write_message_continue_button).performClick();
     AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.HowToSendOthersFragment);
 
-    nested(activity).requireView().findViewById(R.id.continue_button).performClick();
+    // sent later: in a week, at ten
+    android.view.View howToSend = nested(activity).requireView();
+    howToSend.findViewById(R.id.schedule_option).performClick();
+    java.time.LocalDate day = java.time.LocalDate.now().plusWeeks(1);
+    android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    time.updateTime(10, 0);
+    time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    howToSend.findViewById(R.id.continue_button).performClick();
     AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
 
-    details = new com.microsoft.clarity.uz.i(context).u();
-    assertEquals("Birthday", details.getEvent().getName());
-    assertEquals("Happy birthday! Wishing you a wonderful year.", details.getBlessDetails().getBlessText());
-    assertTrue(details.getSendingDetails().isInstant());
+    PurchaseDetails paid = new com.microsoft.clarity.uz.i(context).u();
+    assertEquals("Birthday", paid.getEvent().getName());
+    assertEquals("Happy birthday! Wishing you a wonderful year.", paid.getBlessDetails().getBlessText());
+    assertEquals(day + "T10:00", paid.getSendingDetails().getDate().substring(0, 16));
+    server.approveNextPayment(); // bought: the gift keeps its date and is not sent at once
+    il.co.ellevia.buyme.entities.purchase.Voucher gift = new Gson().fromJson(AppStart.await(cb ->
+        new com.microsoft.clarity.vz.i(context).createPurchase(paid, null, cb)), il.co.ellevia.buyme.entities.purchase.Voucher.class);
+    assertEquals(paid.getSendingDetails().getDate(), gift.getSendDate());
+    assertTrue(server.log().toString(), server.log().stream().noneMatch(l -> l.contains("you got a gift")));
   }
 
   @Test
@@ -332,11 +347,12 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void aPaymentTheCardIssuerChallengesGoesThroughOnceVerifiedIn3DSecure() throws Exception {
+  public void aPaymentTheCardIssuerChallengesGoesThroughOnlyOnceVerifiedOnTheIssuersPage() throws Exception {
     MyselfPurchaseActivity activity = payingForMyself();
-    for (boolean verified : new boolean[] {false, true}) {
+    // cancelled on the issuer's page, a success the page never gave, then confirmed there
+    for (String answer : new String[] {"false", "forged", "true"}) {
       server.challengeNextPayment();
-      server.approveNextPayment(); // armed on both rounds: a charge after a refused check would show as approved
+      server.approveNextPayment(); // armed on each round: a charge after a refused check would show as approved
       pay(rows(activity)).performClick();
       AppStart.runUntil(() -> {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag());
@@ -344,12 +360,16 @@ public class PurchaseFlowJobsTest extends ServerTest {
       });
       android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager()
           .findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()).getView();
-      // The issuer's page leads back to the app's server; the WebView's answer is handed in here.
-      android.net.Uri back = android.net.Uri.parse(server.baseUrl() + "payments/3ds/done?success=" + verified);
-      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(back)));
-      if (!verified) {
+      // The issuer's page, loaded from the URL the app was given, leads back to the app's server; the WebView's answer is handed in here.
+      String back = answer.equals("forged") ? server.baseUrl() + "3ds?success=true"
+          : AppStart.issuerAnswer(shadowOf(page).getLastLoadedUrl(), Boolean.parseBoolean(answer));
+      assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, request(android.net.Uri.parse(back))));
+      if (answer.equals("false")) {
         AppStart.runUntil(() -> "the card issuer asks to verify the payment".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null);
+      }
+      if (!answer.equals("true")) {
+        AppStart.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(il.co.ellevia.buyme.bottomsheets.ThreeDSecureBottomSheet.Companion.sheetTag()) == null
+            && payment(activity).getParentFragmentManager().findFragmentByTag(com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet.Companion.sheetTag()) == null);
         assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment approved")));
         assertTrue(pay(rows(activity)).isShown());
       }
@@ -529,7 +549,7 @@ public class PurchaseFlowJobsTest extends ServerTest {
   }
 
   @Test
-  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemoved() throws Exception {
+  public void extrasChosenOnTheProductPageAreInTheBasketWhereOneIsRemovedAndTheGiftIsTitledAfterTheProduct() throws Exception {
     il.co.ellevia.buyme.activities.gifts.info.PhysicalGiftActivity page = productPage();
     androidx.recyclerview.widget.RecyclerView extras = page.findViewById(R.id.upsell_list);
     java.lang.reflect.Field chosen = page.getClass().getDeclaredField("selectedUpsells");
@@ -566,5 +586,8 @@ public class PurchaseFlowJobsTest extends ServerTest {
         });
     AppStart.runUntil(() -> cart[0] != null);
     assertTrue(cart[0], !cart[0].contains("\"item_id\":304") && cart[0].contains("\"item_id\":305"));
+    server.approveNextPayment(); // bought: the gift is titled after its main item, not the extra put in the cart before it
+    assertEquals("Duvet cover", new Gson().fromJson(AppStart.await(cb -> new com.microsoft.clarity.vz.i(context).createPurchase(
+        new com.microsoft.clarity.uz.i(context).u(), null, cb)), il.co.ellevia.buyme.entities.purchase.Voucher.class).getTitle());
   }
 }
