@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +79,8 @@ public class SupplierAcceptFilterPageTest extends ServerTest {
     assertEquals(List.of("Pasta Place", "Linen House"), brandTitles(rows(screen)));
 
     EditText search = screen.findViewById(R.id.search_input);
+    // a tap on the empty field reads its end icon
+    search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     // a search of spaces only is no filter
     search.setText("   ");
     settle();
