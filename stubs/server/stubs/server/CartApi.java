@@ -272,7 +272,7 @@ final class CartApi {
         return out;
     }
 
-    // purchase-flow payment (h12a)
+    // purchase-flow payment
     /** A new card: kept with its last four digits only; a number that is not 8 to 19 digits is refused. */
     private Object addCard(Req r) {
         Store.User u = r.auth();
@@ -284,7 +284,7 @@ final class CartApi {
         return card;
     }
 
-    // purchase-flow fraud hold and 3-D Secure (issue 12)
+    // purchase-flow fraud hold and 3-D Secure
     /**
      * A new purchase the test asked to be held by the fraud check (code 71: the buyer releases it
      * with a code sent by SMS; 72: only the service can) or challenged by the card issuer (3-D Secure: a page to verify on);

@@ -186,7 +186,7 @@ final class CatalogueApi {
         return Json.of("shipping_total", price, "shipping_options", options);
     }
 
-    // where a gift card is accepted (issue 11)
+    // where a gift card is accepted
     /** The card's supplier on its accepted-brands page: its small print stands as the card's terms. */
     private static JsonObject acceptingSupplier(JsonObject s) {
         JsonObject o = Store.publicSupplier(s);

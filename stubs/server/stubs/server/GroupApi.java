@@ -209,7 +209,7 @@ final class GroupApi {
         return Json.of("url", "", "reference", st.id(), "error", "");
     }
 
-    // group gifts list (s14)
+    // group gifts list
     /** The groups I made or take part in, as lobby summaries (no participant list). */
     private Object mine(Req r) {
         Store.User u = r.auth();

@@ -216,14 +216,14 @@ public final class StandInServer {
         return q;
     }
 
-    // launch, main screen and push (issue 8)
+    // launch, main screen and push
     /** The push token last registered by the user signed in with this session token, or null. */
     public String pushToken(String sessionToken) {
         Store.User user = store.usersByToken.get(sessionToken);
         return user == null ? null : user.pushToken;
     }
 
-    // purchase-flow fraud hold and 3-D Secure (issue 12)
+    // purchase-flow fraud hold and 3-D Secure
     volatile int holdNext;
     private volatile boolean challengeNext;
 
@@ -260,7 +260,7 @@ public final class StandInServer {
         }
     }
 
-    // web firewall in front of the server (issue 10)
+    // web firewall in front of the server
     private volatile boolean firewallNext;
 
     /** The web firewall challenges the next request: 403 with its challenge page (an iframe). */

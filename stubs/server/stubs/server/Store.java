@@ -355,7 +355,7 @@ final class Store {
         return LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
     }
 
-    // gift and product pages (issue 11)
+    // gift and product pages
     /**
      * A supplier as the app reads it: whether its card is redeemed online is always given, the
      * cities it delivers to are objects with an id and a name, and physicalPackage is the package's options object, a shipped gift being known by its
@@ -381,7 +381,7 @@ final class Store {
         }
     }
 
-    // purchase flow (issue 12)
+    // purchase flow
     /** A package inside a voucher as the app reads it, the same way as a supplier's packages. */
     static JsonObject appPackage(JsonObject gift) {
         if (gift == null) return null;

@@ -41,7 +41,7 @@ interface i {
         U(step, 0)
     }
 
-    // purchase-flow payment (h12a)
+    // purchase-flow payment
     /** The payment step found the delivery cost (already in the purchase details): the header total is redrawn. */
     fun updateDeliveryCost(deliveryCost: Double) {
         f0()

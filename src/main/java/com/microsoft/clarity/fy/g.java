@@ -44,7 +44,7 @@ public class g {
         analytics.logEvent("screen_view", event);
     }
 
-    // gift and business pages (issue 11): the name the accepted-brands helpers call
+    // gift and business pages: the name the accepted-brands helpers call
     public void logEvent(String category, String action, Bundle params) {
         b(category, action, params);
     }

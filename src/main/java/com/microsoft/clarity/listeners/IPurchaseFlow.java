@@ -37,7 +37,7 @@ public interface IPurchaseFlow extends com.microsoft.clarity.ex.i {
     default void onVoucherChanged(Voucher voucher) {
     }
 
-    // purchase-flow payment (h12a): the names the payment step calls
+    // purchase-flow payment: the names the payment step calls
     /** Goes back to a step, such as the delivery-time step when the chosen window is gone. */
     default void navigate(int step, int subStep) {
         navigateToStep(step, subStep);
@@ -83,7 +83,7 @@ public interface IPurchaseFlow extends com.microsoft.clarity.ex.i {
         onVoucherChanged(voucher);
     }
 
-    // purchase for others (h12b): bodies for ex.i's Kotlin default members, which a Kotlin host of
+    // purchase for others: bodies for ex.i's Kotlin default members, which a Kotlin host of
     // this Java interface cannot reach otherwise
     @Override
     default void N(int step) {

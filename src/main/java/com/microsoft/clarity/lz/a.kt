@@ -50,7 +50,7 @@ object a {
         }
     }
 
-    // gift and business pages (issue 11)
+    // gift and business pages
     /** Opens an address that is a web link in the browser. */
     @JvmStatic
     fun b(context: Context, url: String?) = i(context, url)

@@ -776,7 +776,7 @@ public class i {
     }
 
     // endregion
-    // purchase-flow payment (h12a)
+    // purchase-flow payment
     /** Stores a new card: POST user/cards; answers the stored card (UserCreditCard). */
     public Call addCreditCard(il.co.ellevia.buyme.entities.creditcard.CreditCard card, e callback) {
         return post(url("user", "cards"), body("cardNumber", card.getCardNumber(), "expMonth", card.getExpMonth(),
@@ -790,7 +790,7 @@ public class i {
         return get(url("vouchers", webToken, "redeem-suppliers"), callback);
     }
 
-    // group gifts (s14)
+    // group gifts
     /** My groups, as lobby summaries: GET groups?page= (MyGroupsResponse). */
     public Call myGroups(Integer page, e callback) {
         return get(url("groups").addQueryParameter("page", str(page)), callback);

@@ -35,7 +35,7 @@ object c {
         Log.e("CanUse", exception.message.toString())
     }
 
-    // purchase-flow payment (h12a): the names the purchase screens call
+    // purchase-flow payment: the names the purchase screens call
     val isReadyToPay: Boolean
         get() = readyToPay
 

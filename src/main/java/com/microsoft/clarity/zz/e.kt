@@ -129,7 +129,7 @@ class e {
         put("currencyCode", "ILS")
     }
 
-    // purchase-flow payment (h12a): the name the payment screen calls
+    // purchase-flow payment: the name the payment screen calls
     fun getPaymentDataRequest(price: Double, terminalId: String, withMerchantId: Boolean): JSONObject? =
         buildPaymentDataRequest(price, terminalId, withMerchantId)
 }

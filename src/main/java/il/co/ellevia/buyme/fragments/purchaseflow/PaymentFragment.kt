@@ -1734,7 +1734,7 @@ class PaymentFragment :
     }
     // endregion
 
-    // purchase-flow payment (h12a): the members ConfigureCartCallback calls
+    // purchase-flow payment: the members ConfigureCartCallback calls
     /** The server cart was configured again for a retry: the purchase is sent again. */
     fun onPurchaseRetry() {
         sendPurchaseToServer()
