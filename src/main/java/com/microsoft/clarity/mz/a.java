@@ -26,9 +26,9 @@ public final class a {
         preferences(context).edit().remove(KEY_URI).apply();
     }
 
-    /** The link's action: its host (the web domain, or the custom scheme's action name). */
+    /** The link's action: its host in lower case (the web domain, or the custom scheme's action name). */
     public static String b(Uri uri) {
-        return uri == null ? null : uri.getHost();
+        return uri == null || uri.getHost() == null ? null : uri.getHost().toLowerCase(java.util.Locale.ROOT);
     }
 
     /** The pending link, or null. */

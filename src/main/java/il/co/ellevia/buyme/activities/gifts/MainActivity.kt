@@ -600,7 +600,7 @@ open class MainActivity : BaseUpdateCheckActivity(), com.microsoft.clarity.xy.a.
                 }
                 return
             }
-            if ("giftEncrypted" == action) {
+            if ("giftencrypted" == action) {
                 val token = uri.getQueryParameter("gift")
                 if (sessionManager.A()) {
                     bindVoucherAutomatically(token)

@@ -109,6 +109,8 @@ public class NewLoginFlowTest extends ServerTest {
       Thread.sleep(10);
     }
     shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("SMS receiver not exported", shadowOf(app).getRegisteredReceivers().stream().anyMatch(r ->
+        r.intentFilter.hasAction(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION) && (r.flags & android.content.Context.RECEIVER_EXPORTED) != 0));
     ((EditText) view(sms, "e")).setText(smsCode);
 
     click(open(SmsVerifiedActivity.class, next()), "b");
@@ -194,6 +196,31 @@ public class NewLoginFlowTest extends ServerTest {
     click(login, "f");
     assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     assertEquals("dana@example.com", new com.microsoft.clarity.uz.i(app).x().getEmail());
+  }
+
+  @Test
+  public void aGuestsReminderLinkOpensTheReminderOnceSignedIn() throws Exception {
+    AppStart.signedIn(server, "dana@example.com", "0501234567", null);
+    String session = new com.microsoft.clarity.uz.i(app).getToken();
+    post("user/email/confirm", "{\"key\":\"" + server.lastCode("dana@example.com") + "\"}");
+    AppStart.call(server, "POST", "events", "{\"typeId\":2,\"date\":\"2020-06-15T00:00:00\",\"daysBefore\":3,\"name\":\"Avi\"}", session);
+    String reminder = new com.google.gson.Gson().fromJson(AppStart.call(server, "GET", "events", null, session), com.google.gson.JsonArray.class)
+        .get(0).getAsJsonObject().get("token").getAsString();
+    new com.microsoft.clarity.uz.i(app).k();
+    AppStart.launch("buyme://eventreminder?token=" + reminder);
+    click(open(LandingPageActivity.class, next()), "b");
+    EnterEmailActivity email = open(EnterEmailActivity.class, next());
+    type(email, "emailField", "dana@example.com");
+    click(email, "sendButton");
+    click(open(EmailVerificationActivity.class, next()), "f");
+    LoginWithPasswordActivity login = open(LoginWithPasswordActivity.class, next());
+    type(login, "b", "dana@example.com");
+    type(login, "g", "secret1");
+    click(login, "f");
+    open(MainActivity.class, next());
+    Intent category = next();
+    assertEquals(il.co.ellevia.buyme.activities.category.CategoryActivity.class.getName(), category.getComponent().getClassName());
+    assertEquals("3", category.getStringExtra("extra_category_id"));
   }
 
   @Test
