@@ -13,8 +13,9 @@ import il.co.ellevia.buyme.entities.purchase.VoucherType
 
 /**
  * The list of gifts I sent: one row per voucher with its supplier (or title), amount and
- * recipient. A tap goes to the listener; scrolling to the last row asks the callback set with g for
- * the next page, once per page (f arms it again after the list is replaced).
+ * recipient. A tap goes to the listener; showing the last row (on a scroll, or after a layout, which
+ * RecyclerView reports as a scroll of 0) asks the callback set with g for the next page, once per
+ * page (f arms it again after the list is replaced).
  */
 class c(
     private val context: Context,
@@ -37,7 +38,7 @@ class c(
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 val manager = view.layoutManager as? LinearLayoutManager ?: return
                 val last = manager.findLastVisibleItemPosition()
-                if (dy > 0 && last == itemCount - 1 && requestedAt != itemCount) {
+                if (last == itemCount - 1 && requestedAt != itemCount) {
                     requestedAt = itemCount
                     loadMore?.invoke()
                 }

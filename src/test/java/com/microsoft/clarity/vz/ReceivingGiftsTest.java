@@ -177,14 +177,19 @@ public class ReceivingGiftsTest extends ServerTest {
 
   @Test
   public void aGiftISentIsListedAndItsPageOffersToSendItAgain() throws Exception {
-    for (String phone : new String[]{"0541112222", "0549998888"}) { // the newest is listed first
-      Voucher sent = sendTo(phone, 100, 2);
+    String[] phones = {"0541112222", "0549998888", "0547776666"};
+    for (int n = 1; n <= phones.length; n++) { // the newest is listed first; all are listed, a page of one at a time
+      Voucher sent = sendTo(phones[n - 1], 100, 2);
       il.co.ellevia.buyme.AppStart.launch("buyme://givengift");
       GiftsIGaveActivity list = open(GiftsIGaveActivity.class, il.co.ellevia.buyme.AppStart.next());
       androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.gifts_list);
-      runUntil(() -> rows.getAdapter().getItemCount() > 0);
-      rows.measure(0, 0);
-      rows.layout(0, 0, 1000, 2000);
+      int count = n;
+      runUntil(() -> {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.getAdapter().getItemCount() == count;
+      });
+      assertEquals(n, rows.getAdapter().getItemCount());
       rows.getChildAt(0).performClick();
 
       GiftIGaveActivity page = open(GiftIGaveActivity.class);
