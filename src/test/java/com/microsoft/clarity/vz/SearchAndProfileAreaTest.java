@@ -311,6 +311,22 @@ public class SearchAndProfileAreaTest extends ServerTest {
   }
 
   @Test
+  public void theSoonestRemindersMonthIsListedAsUpcoming() throws Exception {
+    MainActivity main = mainScreen();
+    String token = new com.microsoft.clarity.uz.i(app).getToken();
+    for (String[] reminder : new String[][] {{"Avi", "4"}, {"Noa", "1"}}) { // in four months, next month
+      il.co.ellevia.buyme.AppStart.call(server, "POST", "events", "{\"typeId\":1,\"date\":\"" + java.time.LocalDate.now().plusMonths(Integer.parseInt(reminder[1]))
+          + "T00:00:00\",\"daysBefore\":3,\"name\":\"" + reminder[0] + "\"}", token);
+    }
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.eventsTab);
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = main.findViewById(R.id.occasions_list);
+    runUntil(() -> reminders(list).size() == 1); // only the upcoming month is open
+    assertEquals(java.util.Arrays.asList("Noa"), reminders(list));
+    assertEquals(main.getString(R.string.upcoming_events), ((TextView) list.getChildAt(0).findViewById(R.id.event_category_title)).getText().toString());
+  }
+
+  @Test
   public void aReminderLinkOpensItsCategoryAndAnUnknownOneShowsTheServersError() throws Exception {
     il.co.ellevia.buyme.AppStart.signedIn(server, "noa@example.com", "0529876543", "https://www.buyme.co.il/Rnosuchtoken");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -251,9 +251,9 @@ class EventsFragment : e() {
             events.sortWith(DateComparator())
         }
         val firstEventMonths = ArrayList<Int>()
-        // Holds the month of the latest event after sorting. Every event in that month goes to
+        // Holds the month of the soonest event after sorting. Every event in that month goes to
         // category 0 instead of its own month.
-        firstEventMonths.add(getMonth(events.last().date!!))
+        firstEventMonths.add(getMonth(events.first().date!!))
         val eventIterator = events.listIterator()
         for (item in eventIterator) {
             eventReminder = item
@@ -282,7 +282,7 @@ class EventsFragment : e() {
             eventIterator.remove()
         }
 
-        // Category 0 always has an event here, since the last event itself went there.
+        // Category 0 always has an event here, since the first event itself went there.
         categories[0].month = getMonth(categories[0].events[0].date!!)
         ret = ArrayList()
 
