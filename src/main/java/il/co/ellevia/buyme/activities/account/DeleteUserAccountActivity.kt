@@ -76,6 +76,7 @@ class DeleteUserAccountActivity: BaseActivity() {
                 val deleteResponse = com.google.gson.Gson().fromJson(response, DeleteUserInfoResponse::class.java)
                 // When success is false, nothing happens here and this screen stays open.
                 if(deleteResponse.success) {
+                    sessionManager.k()
                     DeleteUserSuccessActivity.launch(this@DeleteUserAccountActivity)
                     // Finishing here means back from the success screen does not return to the
                     // deletion form.

@@ -77,5 +77,7 @@ public class SettingsActivityTest extends ServerTest {
       login.getOutputStream().write(("{\"email\":\"" + account[0] + "\",\"password\":\"secret1\"}").getBytes("UTF-8"));
       assertEquals(401, login.getResponseCode());
     }
+    assertFalse(new com.microsoft.clarity.uz.i(app).A());
+    AppStart.launch(null); // the next start goes on to the main screen as a guest
   }
 }
