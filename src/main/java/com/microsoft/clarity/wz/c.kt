@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -31,7 +32,13 @@ class c(private val client: SmsRetrieverClient, private val tracker: CustomAppli
                 Regex("\\d{4,6}").find(message)?.let { trySend(it.value) }
             }
         }
-        context.registerReceiver(receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+        // Exported: the retrieved SMS is broadcast by Play services, another app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
         awaitClose { context.unregisterReceiver(receiver) }
     }
 }

@@ -223,7 +223,13 @@ public class SmsVerificationActivity
     private void startSmsRetriever() {
         // Start listening for the incoming SMS code
         Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
-        registerReceiver(smsReceiver, new android.content.IntentFilter(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION));
+        android.content.IntentFilter filter = new android.content.IntentFilter(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION);
+        // Exported: the retrieved SMS is broadcast by Play services, another app.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            registerReceiver(smsReceiver, filter, android.content.Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, filter);
+        }
 
         task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {
         });

@@ -136,6 +136,8 @@ public class ProfileAndPasswordTest extends ServerTest {
 
   /** The phone's SMS retriever hands the screen the last text message the server sent. */
   private void readLastSms(Activity screen) {
+    assertTrue("SMS receiver not exported", shadowOf(screen.getApplication()).getRegisteredReceivers().stream().anyMatch(r ->
+        r.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) && (r.flags & android.content.Context.RECEIVER_EXPORTED) != 0));
     String text = server.log().get(server.log().size() - 1);
     screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
         .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)));
