@@ -1140,6 +1140,7 @@ class PaymentFragment :
         if (result != -1) {
             purchaseDetails.voucherId = result
             onPurchaseHoldResolved()
+            showPaymentSheet()
             submitPurchase(null)
         } else {
             activity?.finish()

@@ -324,11 +324,9 @@ public class PurchaseFlowJobsTest extends ServerTest {
     submit.performClick();
     AppStart.runUntil(hold::isFinishing);
     shadowOf(activity).receiveResult(held, android.app.Activity.RESULT_OK, shadowOf(hold).getResultIntent());
-    AppStart.runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
-    AppStart.runUntil(() -> {
-      try { return AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"); }
-      catch (Exception e) { throw new AssertionError(e); }
-    });
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
+    assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
   }
 
   @Test
