@@ -1297,7 +1297,8 @@ class PaymentFragment :
 
     /**
      * The amount is passed as text, so 70.0 becomes "70.0". The gift must be non-null. Only f1
-     * errors are caught and shown as a toast; other exceptions propagate.
+     * errors are caught and shown as a toast; other exceptions propagate. A checkout that cannot
+     * start hands its error to onPayPalNonce, which shows the same toast.
      */
     private fun startPayPalCheckout(token: BrainTreeToken, amount: Double) {
         try {
@@ -1332,7 +1333,7 @@ class PaymentFragment :
             request.setLineItems(items)
             request.setIntent("authorize")
 
-            payPalClient?.tokenizePayPalAccount(requireActivity(), request)
+            payPalClient?.tokenizePayPalAccount(requireActivity(), request) { error -> error?.let { onPayPalNonce(null, it) } }
         } catch (error: f1) {
             context?.let {
                 StyleableToast.makeText(

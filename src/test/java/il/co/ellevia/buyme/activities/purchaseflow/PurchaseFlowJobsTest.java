@@ -467,17 +467,18 @@ public class PurchaseFlowJobsTest extends ServerTest {
 
   @Test
   public void payPalPaysWithTheNonceItsCheckoutHandsBack() throws Exception {
+    // Android starts the manifest's providers (here WorkManager's, which the Braintree client needs) as the app starts; Robolectric starts none.
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     signInWithACard();
     MyselfPurchaseActivity activity = forMyself(201);
     choose(activity, context.getString(R.string.purchase_option_paypal));
     AppStart.runUntil(() -> pay(rows(activity)).isEnabled());
-    // Pay would start Braintree's checkout, whose client needs Room (not in this build): its outcome is handed in instead.
+    // Pay starts Braintree's checkout, which no Braintree gateway answers here: the app's PayPal failure, no crash.
+    pay(rows(activity)).performClick();
+    AppStart.runUntil(() -> context.getString(R.string.purchase_payment_paypal_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment")));
+    // A checkout's outcome, its nonce, is handed in instead.
     Fragment payment = payment(activity);
-
-    int lines = server.log().size();
-    payPalAnswers(payment, null, new Exception("the buyer left PayPal"));
-    assertEquals(context.getString(R.string.purchase_payment_paypal_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    assertTrue(server.log().subList(lines, server.log().size()).isEmpty());
 
     java.lang.reflect.Method fromJson = com.braintreepayments.api.PayPalAccountNonce.class.getDeclaredMethod("fromJSON", org.json.JSONObject.class);
     fromJson.setAccessible(true);
