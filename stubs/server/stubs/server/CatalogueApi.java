@@ -187,7 +187,7 @@ final class CatalogueApi {
         return Json.of("shipping_total", price, "shipping_options", options);
     }
 
-    // where a gift card is accepted (issue 11)
+    // where a gift card is accepted
     /**
      * The card's supplier on its accepted-brands page: its small print stands as the card's terms;
      * its brands open their business pages (clickable 1) when each is a supplier of the catalogue.

@@ -1140,6 +1140,7 @@ class PaymentFragment :
         if (result != -1) {
             purchaseDetails.voucherId = result
             onPurchaseHoldResolved()
+            showPaymentSheet()
             submitPurchase(null)
         } else {
             activity?.finish()
@@ -1296,7 +1297,8 @@ class PaymentFragment :
 
     /**
      * The amount is passed as text, so 70.0 becomes "70.0". The gift must be non-null. Only f1
-     * errors are caught and shown as a toast; other exceptions propagate.
+     * errors are caught and shown as a toast; other exceptions propagate. A checkout that cannot
+     * start hands its error to onPayPalNonce, which shows the same toast.
      */
     private fun startPayPalCheckout(token: BrainTreeToken, amount: Double) {
         try {
@@ -1331,7 +1333,7 @@ class PaymentFragment :
             request.setLineItems(items)
             request.setIntent("authorize")
 
-            payPalClient?.tokenizePayPalAccount(requireActivity(), request)
+            payPalClient?.tokenizePayPalAccount(requireActivity(), request) { error -> error?.let { onPayPalNonce(null, it) } }
         } catch (error: f1) {
             context?.let {
                 StyleableToast.makeText(
@@ -1734,7 +1736,7 @@ class PaymentFragment :
     }
     // endregion
 
-    // purchase-flow payment (h12a): the members ConfigureCartCallback calls
+    // purchase-flow payment: the members ConfigureCartCallback calls
     /** The server cart was configured again for a retry: the purchase is sent again. */
     fun onPurchaseRetry() {
         sendPurchaseToServer()

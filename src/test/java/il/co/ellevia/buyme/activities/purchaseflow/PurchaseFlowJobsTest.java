@@ -339,11 +339,9 @@ public class PurchaseFlowJobsTest extends ServerTest {
     submit.performClick();
     AppStart.runUntil(hold::isFinishing);
     shadowOf(activity).receiveResult(held, android.app.Activity.RESULT_OK, shadowOf(hold).getResultIntent());
-    AppStart.runUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
-    AppStart.runUntil(() -> {
-      try { return AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"); }
-      catch (Exception e) { throw new AssertionError(e); }
-    });
+    runUntilPurchased(activity);
+    assertTrue(server.log().stream().anyMatch(l -> l.startsWith("payment approved")));
+    assertTrue(AppStart.call(server, "GET", "wallet", null, new com.microsoft.clarity.uz.i(context).getToken()).contains("Dinner for two"));
   }
 
   @Test
@@ -489,17 +487,18 @@ public class PurchaseFlowJobsTest extends ServerTest {
 
   @Test
   public void payPalPaysWithTheNonceItsCheckoutHandsBack() throws Exception {
+    // Android starts the manifest's providers (here WorkManager's, which the Braintree client needs) as the app starts; Robolectric starts none.
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     signInWithACard();
     MyselfPurchaseActivity activity = forMyself(201);
     choose(activity, context.getString(R.string.purchase_option_paypal));
     AppStart.runUntil(() -> pay(rows(activity)).isEnabled());
-    // Pay would start Braintree's checkout, whose client needs Room (not in this build): its outcome is handed in instead.
+    // Pay starts Braintree's checkout, which no Braintree gateway answers here: the app's PayPal failure, no crash.
+    pay(rows(activity)).performClick();
+    AppStart.runUntil(() -> context.getString(R.string.purchase_payment_paypal_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    assertTrue(server.log().stream().noneMatch(l -> l.startsWith("payment")));
+    // A checkout's outcome, its nonce, is handed in instead.
     Fragment payment = payment(activity);
-
-    int lines = server.log().size();
-    payPalAnswers(payment, null, new Exception("the buyer left PayPal"));
-    assertEquals(context.getString(R.string.purchase_payment_paypal_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    assertTrue(server.log().subList(lines, server.log().size()).isEmpty());
 
     java.lang.reflect.Method fromJson = com.braintreepayments.api.PayPalAccountNonce.class.getDeclaredMethod("fromJSON", org.json.JSONObject.class);
     fromJson.setAccessible(true);
