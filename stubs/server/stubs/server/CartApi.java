@@ -315,7 +315,7 @@ final class CartApi {
         if (charged > 0.001 && srv.challenge()) {
             p.addProperty("status", "challenged");
             throw new ApiError(422, 422, "the card issuer asks to verify the payment",
-                    Json.of("id", pid, "url", srv.baseUrl().replace(StandInServer.BASE, "/3ds/" + pid), "errorNumber", 0, "code", 0, "reference", 0));
+                    Json.of("id", pid, "url", srv.issuerPageUrl(pid), "errorNumber", 0, "code", 0, "reference", 0));
         }
     }
 

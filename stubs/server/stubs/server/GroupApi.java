@@ -192,7 +192,7 @@ final class GroupApi {
         if (r.s("transactionId") == null && srv.challenge()) {
             int reference = st.id();
             p.addProperty("challenge", reference);
-            return Json.of("url", srv.baseUrl().replace(StandInServer.BASE, "/3ds/" + reference), "reference", reference, "error", "");
+            return Json.of("url", srv.issuerPageUrl(reference), "reference", reference, "error", "");
         }
         if (r.s("transactionId") != null && !r.s("transactionId").equals(Json.str(p, "challenge"))) {
             throw ApiError.business("unknown transaction " + r.s("transactionId"));

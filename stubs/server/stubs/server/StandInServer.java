@@ -248,6 +248,11 @@ public final class StandInServer {
         return c;
     }
 
+    /** The address of the issuer's challenge page for this reference. */
+    String issuerPageUrl(Object reference) {
+        return baseUrl().replace(BASE, "/3ds/" + reference);
+    }
+
     private final java.util.Set<String> passed = Collections.synchronizedSet(new java.util.HashSet<>());
 
     /** Whether the challenge with this reference was confirmed on the issuer's page. */
@@ -261,7 +266,7 @@ public final class StandInServer {
      */
     private void issuerPage(HttpExchange ex) throws IOException {
         String reference = ex.getRequestURI().getPath().substring(5);
-        String page = baseUrl().replace(BASE, "/3ds/" + reference), answer = query(ex.getRequestURI().getRawQuery()).get("success");
+        String page = issuerPageUrl(reference), answer = query(ex.getRequestURI().getRawQuery()).get("success");
         if (answer != null) {
             if ("true".equals(answer)) passed.add(reference);
             ex.getResponseHeaders().set("Location", baseUrl() + "3ds?reference=" + reference + "&success=" + answer);
