@@ -61,6 +61,12 @@ public class l extends com.microsoft.clarity.vy.a {
         loadCards();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        list = null;
+    }
+
     private void loadCards() {
         t1.getUserCreditCards(new com.microsoft.clarity.vz.e(getContext(), true) {
             @Override
