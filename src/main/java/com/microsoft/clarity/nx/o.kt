@@ -54,6 +54,7 @@ class o(
         holder.name.text = contact.name
         holder.phone.text = contact.phone
         if (contact.photo.isNullOrEmpty()) {
+            Glide.with(holder.photo).clear(holder.photo)
             holder.photo.setImageDrawable(null)
         } else {
             Glide.with(holder.photo).load(contact.photo).circleCrop().into(holder.photo)
