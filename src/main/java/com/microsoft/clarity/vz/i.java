@@ -349,7 +349,12 @@ public class i {
             }
             byte[] bytes = read(path);
             if (bytes == null) {
-                continue;
+                Call failed = CLIENT.newCall(new Request.Builder().url(url("media").build()).build());
+                if (callback != null) {
+                    callback.begin();
+                    callback.deliverFailure(failed, new IOException("cannot read " + path));
+                }
+                return failed;
             }
             String name = Uri.parse(path).getLastPathSegment();
             form.addFormDataPart("files", name, RequestBody.create(bytes, mediaType(name)));
