@@ -35,9 +35,9 @@ class c(private val client: SmsRetrieverClient, private val tracker: CustomAppli
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Exported: the retrieved SMS is broadcast by Play services, another app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
         awaitClose { context.unregisterReceiver(receiver) }
     }
