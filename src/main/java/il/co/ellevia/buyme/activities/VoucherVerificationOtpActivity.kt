@@ -111,7 +111,10 @@ class VoucherVerificationOtpActivity : BaseAccountActivity() {
         override fun a(otp: String) {
 
             analyticsTracker.j(otp.toIntOrNull() ?: 0, data.twoFAVoucher.webToken, object : e(this@VoucherVerificationOtpActivity) {
-                override fun g(call: okhttp3.Call, e: IOException) = Unit
+                override fun g(call: okhttp3.Call, e: IOException) {
+                    c()
+                    runOnUiThread { showError(null) }
+                }
 
                 override fun i(call: okhttp3.Call?, errorId: Int, errorMsg: String?) {
                     c()
