@@ -45,8 +45,8 @@ class DeleteUserAccountActivity: BaseActivity() {
         binding.f.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Empty input changes nothing, so clearing the field keeps the button and hint as
-                // they were.
+                // Empty input disables the button and keeps the hint as it was.
+                if(s.toString().isEmpty()) binding.b.isEnabled = false
                 if(s.toString().isNotEmpty()) {
                     // The input must match R.string.delete_me exactly, case included, to enable
                     // the delete button.
