@@ -35,6 +35,11 @@ public class EditProfileActivity extends BaseActivity {
      */
     private boolean phoneVerified = false;
 
+    /**
+     * The number sent for the latest verification; phoneVerified applies only to this number.
+     */
+    private String verificationPhone;
+
     private View.OnClickListener saveClickListener = this::onSaveClicked;
 
     /* METHODS */
@@ -86,7 +91,7 @@ public class EditProfileActivity extends BaseActivity {
         // An unchanged mobile saves directly. A changed one detours through verification and comes
         // back here.
         if (!phone.equals(user.getMobile())) {
-            if (!phoneVerified) {
+            if (!phoneVerified || !phone.equals(verificationPhone)) {
                 verifyPhoneNumber();
                 return;
             }
@@ -150,6 +155,7 @@ public class EditProfileActivity extends BaseActivity {
         phoneVerified = false;
 
         String phone = binding.h.getText().toString();
+        verificationPhone = phone;
 
         analyticsTracker.H(phone, new com.microsoft.clarity.vz.e(this) {
             @Override
