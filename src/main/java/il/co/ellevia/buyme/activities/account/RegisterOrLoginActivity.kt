@@ -189,21 +189,20 @@ class RegisterOrLoginActivity : BaseAccountActivity() {
 
             override fun i(call: okhttp3.Call, code: Int, response: String) {
                 // Only a 403 whose body repeats code 403 and carries an info object with a
-                // provider opens the reset dialog. A body that fails to parse is dropped without
-                // the default error handling.
+                // provider opens the reset dialog. Any other 403 gets the default error handling.
                 if (code == 403) {
                     try {
                         val info = JSONObject(response)
                         if (!info.isNull("code") && info.getInt("code") == 403 && info.has("info")) {
                             val json = info.getJSONObject("info")
                             showResetPasswordDialog(json.getString("provider"))
+                            return
                         }
                     } catch (_: JSONException) {
 
                     }
-                } else {
-                    super.i(call, code, response)
                 }
+                super.i(call, code, response)
             }
         })
 
