@@ -142,6 +142,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 }
 
                 override fun g(call: okhttp3.Call, e: IOException) {
+                    super.g(call, e)
                 }
 
                 override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
@@ -185,6 +186,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 }
 
                 override fun g(call: okhttp3.Call, e: IOException) {
+                    super.g(call, e)
                 }
 
                 override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
@@ -210,8 +212,8 @@ class EmailVerificationActivity : BaseAccountActivity() {
             binding.n.text = getText(R.string.email_verification_sign_in_with_otp)
             binding.c.text = getString(R.string.email_verification_to_the_email_address_for_login, emailData.email)
             binding.g.visibility = View.VISIBLE
-            binding.e.visibility = View.VISIBLE
-            binding.f.visibility = View.GONE
+            binding.e.visibility = View.GONE
+            binding.f.visibility = View.VISIBLE
         }
 
         private fun trackLoginError() {
@@ -260,6 +262,7 @@ class EmailVerificationActivity : BaseAccountActivity() {
                 }
 
                 override fun g(call: okhttp3.Call, e: IOException) {
+                    super.g(call, e)
                 }
 
                 override fun i(call: okhttp3.Call?, errorCode: Int, errorBody: String?) {
