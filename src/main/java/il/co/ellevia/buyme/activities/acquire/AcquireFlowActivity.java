@@ -312,7 +312,7 @@ public class AcquireFlowActivity extends BaseActivity {
                         replaceFragmentWithArgs(c.F1.b(voucher.getWebtoken()), c.F1.a(), false);
                         break;
                     case 2:
-                        replaceFragmentWithArgs(com.microsoft.clarity.uy.i.V3(voucher.getAmount()), com.microsoft.clarity.uy.i.z1, false);
+                        replaceFragmentWithArgs(com.microsoft.clarity.uy.i.V3(voucher.getAmount()), com.microsoft.clarity.uy.i.z1, true);
                         break;
                     case 3:
                         replaceFragmentWithArgs(com.microsoft.clarity.uy.g.U3(), com.microsoft.clarity.uy.g.z1, true);
@@ -327,7 +327,7 @@ public class AcquireFlowActivity extends BaseActivity {
                         replaceFragmentWithArgs(c.F1.b(voucher.getWebtoken()), c.F1.a(), false);
                         break;
                     case 2:
-                        replaceFragmentWithArgs(com.microsoft.clarity.uy.g.U3(), com.microsoft.clarity.uy.g.z1, false);
+                        replaceFragmentWithArgs(com.microsoft.clarity.uy.g.U3(), com.microsoft.clarity.uy.g.z1, true);
                         break;
                     case 3:
                         replaceFragmentWithArgs(com.microsoft.clarity.uy.e.R3(voucherCodeVerify.getName()), com.microsoft.clarity.yy.k.F1, true);
