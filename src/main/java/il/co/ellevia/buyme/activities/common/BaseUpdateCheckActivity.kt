@@ -25,7 +25,8 @@ open class BaseUpdateCheckActivity : BaseActivity() {
     }
 
     /**
-     * Stays registered from the start of a flexible flow until it sees state 4 and removes itself.
+     * Stays registered from the start of a flexible flow until it sees state 4 and removes itself,
+     * or until the activity is destroyed.
      */
     private class InstallStateListener(private val activity: BaseUpdateCheckActivity) :
         com.google.android.play.core.install.InstallStateUpdatedListener {
@@ -176,9 +177,9 @@ open class BaseUpdateCheckActivity : BaseActivity() {
 
                 try {
                     when (appUpdateInfo.updateAvailability()) {
-                        // A flow that is already in progress is resumed as IMMEDIATE, whichever
-                        // type started it.
-                        DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS ->
+                        // When IMMEDIATE is allowed, a flow that is already in progress is resumed
+                        // as IMMEDIATE.
+                        DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> if (allowedUpdateTypes.contains(IMMEDIATE))
                             appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 this,
@@ -193,6 +194,11 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    protected override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
     }
 
     companion object {
