@@ -66,6 +66,24 @@ public class GalleryActivity extends BaseActivity {
     private void onVideoItemBound(String videoUrl, View contentView) {
     }
 
+    private void releasePlayer(View page) {
+        PlayerView playerView = page.findViewById(R.id.video_player);
+        if (playerView != null && playerView.getPlayer() != null) {
+            playerView.getPlayer().release();
+            playerView.setPlayer(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.binding != null) {
+            for (int i = 0; i < this.binding.c_3.getChildCount(); i++) {
+                releasePlayer(this.binding.c_3.getChildAt(i));
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * Hands the URL to an external app as video/mp4. startActivity throws
      * ActivityNotFoundException when no app handles it.
@@ -151,6 +169,7 @@ public class GalleryActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            releasePlayer((View) object);
             container.removeView((View) object);
         }
 
