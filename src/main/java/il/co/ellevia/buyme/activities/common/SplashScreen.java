@@ -229,6 +229,8 @@ public class SplashScreen extends BaseActivity {
                         builder.setCancelable(false);
 
                         upgradeDialog = builder.show();
+                    } else {
+                        proceedToNextScreen();
                     }
 
                 } else {
@@ -238,7 +240,8 @@ public class SplashScreen extends BaseActivity {
                 proceedToNextScreen();
             }
         } catch (Exception ignored) {
-
+            StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
+            finish();
         }
 
     }
@@ -287,8 +290,12 @@ public class SplashScreen extends BaseActivity {
                     checkAppVersion();
                 } catch (JsonSyntaxException jsonException) {
                     Log.e("ResponseHandler", "Gson parsing error: Response - " + response, jsonException);
+                    StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
+                    finish();
                 } catch (Exception e) {
                     Log.e("ResponseHandler", "Unexpected error in onSuccess: Response - " + response, e);
+                    StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
+                    finish();
                 }
             }
         });
@@ -398,6 +405,7 @@ public class SplashScreen extends BaseActivity {
             finish();
 
         } catch (Exception e) {
+            finish();
         }
     }
 
@@ -423,7 +431,7 @@ public class SplashScreen extends BaseActivity {
                 }
             } else {
                 sessionManager.k();
-                navigateNext(userInfo);
+                navigateNext(null);
             }
         }
     }
