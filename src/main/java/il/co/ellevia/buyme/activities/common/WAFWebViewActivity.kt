@@ -32,6 +32,7 @@ class WAFWebViewActivity : BaseActivity() {
     private var prefs: SharedPreferences? = null
     private var baseUrl: String? = null
     private var handled = false
+    private var htmlWebView: WebView? = null
 
     companion object {
         const val tag = "WAFWebViewActivity"
@@ -112,7 +113,9 @@ class WAFWebViewActivity : BaseActivity() {
     private fun loadHtmlContent(html: String) {
         // This WebView is never attached. It only loads the iframe source so its HTML can be
         // checked for challenge markers.
+        htmlWebView?.destroy()
         val webView = WebView(this)
+        htmlWebView = webView
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.userAgentString = getString(R.string.user_agent)
@@ -263,6 +266,12 @@ class WAFWebViewActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back always goes through exitWebView and never to the previous screen.
         exitWebView()
+    }
+
+    override fun onDestroy() {
+        htmlWebView?.destroy()
+        htmlWebView = null
+        super.onDestroy()
     }
 
     private fun handleNavigation(
