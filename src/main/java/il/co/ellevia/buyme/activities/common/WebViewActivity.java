@@ -2,6 +2,7 @@ package il.co.ellevia.buyme.activities.common;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -117,11 +118,19 @@ public class WebViewActivity extends BaseActivity {
 
                 if (uri.toString().startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(logTag, "No activity to handle " + uri.getScheme(), e);
+                    }
 
                 } else if (uri.toString().startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(logTag, "No activity to handle " + uri.getScheme(), e);
+                    }
 
                 } else if (!(uri.toString().contains("buyme.co.il") || uri.toString().contains("buyme.co.il"))){
                     //load non buyme URL's inside the web view
