@@ -28,6 +28,7 @@ class FaqActivity : BaseActivity() {
 
             override fun j(call: okhttp3.Call, response: String) {
                 super.j(call, response)
+                if (!shouldLoad) return
                 val jsonObject = com.google.gson.Gson().fromJson<ArrayList<NewFaq>>(response, FaqListTypeToken().type)
                 // Items are only appended, and this runs only while shouldLoad is true, so the
                 // list is filled once.
