@@ -216,9 +216,10 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
                 {
                     Address address = jsonParser.fromJson( data, Address.class );
                     boolean found = false;
-                    // This relies on fetchAddresses having filled addressResponse. While it is
-                    // still null, the catch ends the handler before any view, dialog or update.
-                    ArrayList<Address> currentAddresses = addressResponse.getAddresses( );
+                    // This uses the list fetchAddresses filled in addressResponse. While it is
+                    // still missing, an empty list stands in so the view, dialog and update follow.
+                    ArrayList<Address> currentAddresses = addressResponse != null && addressResponse.getAddresses( ) != null
+                            ? addressResponse.getAddresses( ) : new ArrayList<>( );
                     // Addresses are matched by their address string, so a value already known is
                     // not added twice.
                     for ( Address addr : currentAddresses )
@@ -232,7 +233,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
 
                     if ( !found )
                     {
-                        addressResponse.getAddresses( ).add( address );
+                        currentAddresses.add( address );
                     }
 
                     showAddress( address );
@@ -594,7 +595,7 @@ public class BindGiftsActivity extends BaseActivity implements r2.a
                 try
                 {
                     JSONObject json = new JSONObject( data );
-                    boolean success = json.has( "success" );
+                    boolean success = json.optBoolean( "success" );
                     if ( success )
                     {
                         // The loop stops at the first view whose address string matches. That view
