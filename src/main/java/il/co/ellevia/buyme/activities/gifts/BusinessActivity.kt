@@ -95,6 +95,10 @@ class BusinessActivity : BaseActivity(), com.microsoft.clarity.kx.a.a_2 {
             override fun j(apiCall: okhttp3.Call, response: String) {
                 super.j(apiCall, response)
 
+                if (!shouldLoad) {
+                    return
+                }
+
                 val responseSupplier = com.google.gson.Gson().fromJson(response, Supplier::class.java)
 
                 val session = sessionManager.u() ?: PurchaseDetails()
