@@ -83,7 +83,7 @@ class GiftIGaveActivity : BaseActivity() {
             // A geo URI with 0,0 coordinates asks the map app to search for the address text in q.
             a.f(
                 this,
-                Uri.parse("geo:0,0?q=${voucher?.supplier?.googleMapAddr}")
+                Uri.parse("geo:0,0?q=${Uri.encode(voucher?.supplier?.googleMapAddr)}")
             )
         }
     }
