@@ -327,8 +327,8 @@ class GiftLinkActivity : BaseActivity() {
             com.microsoft.clarity.lz.a.i(this, supplier.linkToBranches)
         } else if (!TextUtils.isEmpty(supplier.googleMapAddr)) {
             // A geo URI with 0,0 and a q= query makes the map app search for the address text. The
-            // address is appended unencoded.
-            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + supplier.googleMapAddr))
+            // address is appended URI-encoded.
+            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + Uri.encode(supplier.googleMapAddr)))
         }
     }
 
