@@ -302,9 +302,8 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
     private fun bindSupplierInfo() {
         if(voucher == null) return
 
-        // Unlike bindSupplier, this requires a supplier on every non-null voucher, since
-        // supplier!! throws otherwise.
-        val supplier = voucher!!.supplier!!
+        // Like bindSupplier, this binds nothing when the voucher has no supplier.
+        val supplier = voucher!!.supplier ?: return
         val voucher = voucher!!
 
         binding.k.d(
@@ -649,7 +648,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         if (!TextUtils.isEmpty(voucher?.supplier?.linkToBranches)) {
             com.microsoft.clarity.lz.a.i(this, voucher?.supplier?.linkToBranches);
         } else if (!TextUtils.isEmpty(voucher?.supplier?.googleMapAddr)) {
-            com.microsoft.clarity.lz.a.f(this,Uri.parse("geo:0,0?q=" + voucher?.supplier?.googleMapAddr));
+            com.microsoft.clarity.lz.a.f(this,Uri.parse("geo:0,0?q=" + Uri.encode(voucher?.supplier?.googleMapAddr)));
         }
     }
 
