@@ -98,7 +98,7 @@ class RegionFilterListener internal constructor(
         // "brands_area_search" is the event name
         val bundle = bundleOf(*list.toTypedArray<Pair<String, Any?>>())
         if (com.microsoft.clarity.uz.i(activity).A()) {
-            bundle.putString("user_id", com.microsoft.clarity.uz.i(activity).x()?.id.toString())
+            bundle.putString("user_id", com.microsoft.clarity.uz.i(activity).x()?.id?.toString())
         }
         // The brand filters are reapplied only after the event has been logged.
         SupplierAcceptFilterPageActivity.getAnalytics(activity).logEvent("brands", "brands_area_search", bundle)
