@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job as n2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as s0
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import com.microsoft.clarity.oy.z3
 import com.microsoft.clarity.py.x1
 import androidx.lifecycle.lifecycleScope
@@ -916,6 +917,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         keyboardListener?.let {
             rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
         }
+        coroutineScope.cancel()
     }
 
     override fun onResume() {
