@@ -80,7 +80,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
         // On this first pass supplier is still null, so the supplier text and upsell lists are
         // skipped. They fill in when loadSupplierDetails calls this again.
-        populateGiftDetails()
+        if (gift != null) populateGiftDetails()
         supplierId = intent.getIntExtra(SUPPLIER_EXTRA_KEY, -1)
 
         setupClickListeners()
@@ -127,9 +127,9 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             val imageList = ArrayList<Pair<String, String?>>()
             val size = gift!!.images.size
             for (index in 0 until size) {
-                if (gift!!.imageAlt != null) {
-                    // Alt texts are paired by index with images, so imagesAlt needs at least as
-                    // many entries as images when this branch runs.
+                if (gift!!.imageAlt != null && gift!!.imagesAlt != null && index < gift!!.imagesAlt.size) {
+                    // Alt texts are paired by index with images; an image without a matching
+                    // entry in imagesAlt gets no alt text.
                     imageList.add(Pair(gift!!.images[index], gift!!.imagesAlt[index]))
                 } else {
                     imageList.add(Pair(gift!!.images[index], null))
@@ -151,7 +151,8 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             val minScale = 1.0f
             val maxScale = 1.16f
             // Scales the gallery while the app bar collapses
-            binding.c.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            offsetChangedListener?.let { binding.c.removeOnOffsetChangedListener(it) }
+            offsetChangedListener = com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val totalScrollRange = appBarLayout.totalScrollRange.toFloat()
                 // An app bar that cannot scroll reports a range of 0; skipping it avoids dividing
                 // by zero.
@@ -171,10 +172,13 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     }
                 }
             }
+            offsetChangedListener?.let { binding.c.addOnOffsetChangedListener(it) }
             pager.adapter = pagerAdapter
             binding.J.setViewPager2(binding.I)
             com.microsoft.clarity.yz.p.c(binding.J)
-            binding.I.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.I.unregisterOnPageChangeCallback(it) }
+            galleryInitialized = true
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The first callback comes from the initial page, not from the user
                     if (galleryInitialized) {
@@ -183,7 +187,8 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                     }
                     cartManager.b("gift", "item_gallery", buildEventBundle(supplier))
                 }
-            })
+            }
+            pageChangeCallback?.let { binding.I.registerOnPageChangeCallback(it) }
         } else {
             binding.D.visibility = View.GONE
             val scrollView = _binding?.P
@@ -722,10 +727,13 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     }
 
     /**
-     * Only the first page callback is skipped. The flag is never set back to true, so a later
-     * pager setup reports its first page as a user swipe.
+     * Only the first page callback is skipped. Each pager setup sets the flag back to true, so
+     * its first page is not reported as a user swipe.
      */
     private var galleryInitialized: Boolean = true
+
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var offsetChangedListener: com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener? = null
 
     private fun onBackClick() {
         cartManager.b("gift", "item_back", buildEventBundle(supplier))
@@ -756,7 +764,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
                 Log.i("response", response)
                 val gson = com.google.gson.Gson()
                 supplier = gson.fromJson(response, Supplier::class.java)
-                if (!gift!!.isDelivery) {
+                if (gift?.isDelivery != true) {
                     val items = supplier!!.items
                     // For non-delivery gifts the supplier's first item replaces the gift.
                     // Otherwise its first product is used, if there is one.
@@ -789,8 +797,8 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
 
             fun buildLandingBundle(): Bundle {
                 val giftClass = when {
-                    gift!!.isDelivery -> "shippable product"
-                    gift!!.isMoneyVoucher -> "voucher"
+                    gift?.isDelivery == true -> "shippable product"
+                    gift?.isMoneyVoucher == true -> "voucher"
                     else -> "package"
                 }
                 val bundle = Bundle()
@@ -806,7 +814,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
             }
         }
         // Delivery gifts use analyticsTracker.X; all others use W. Both share one callback.
-        if (gift!!.isDelivery) {
+        if (gift?.isDelivery == true) {
             analyticsTracker.X(supplierId, giftId, callback)
             return
         }
@@ -993,7 +1001,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     private fun trackBuyProductError(errorText: String?) {
         Bundle().apply {
             putString("gift_name", gift!!.name)
-            putString("supplier", supplier!!.name)
+            putString("supplier", supplier?.name)
             putString("type", errorText)
             cartManager.b("upsell", "buy_product_error", this)
         }
@@ -1002,7 +1010,7 @@ class PhysicalGiftActivity : BaseActivity(), UpsaleProductAdapter.ProductSelecti
     private fun trackBuyProductClick() {
         Bundle().apply {
             putString("gift_name", gift!!.name)
-            putString("supplier", supplier!!.name)
+            putString("supplier", supplier?.name)
             putDouble("gift_price", gift!!.value.toDouble())
             cartManager.b("upsell", "buy_product_click", this)
         }
