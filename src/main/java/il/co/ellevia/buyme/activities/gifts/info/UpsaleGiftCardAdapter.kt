@@ -65,12 +65,15 @@ class UpsaleGiftCardAdapter(
 
     inner class GiftCardHolder(val binding: h4) : RecyclerView.ViewHolder(binding.root) {
         private var previousAmount: String = ""
+        private var amountWatcher: TextWatcher? = null
+        private var imageTarget: n<Bitmap>? = null
 
         fun bind(value: UpsaleGiftCard, position: Int) {
             installAmountFilter()
 
             val nisSymbol = context.getString(R.string.nis_symbol)
-            binding.e.addTextChangedListener(object : TextWatcher {
+            amountWatcher?.let { binding.e.removeTextChangedListener(it) }
+            amountWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Snapshot taken before every change, including programmatic ones, so
                     // afterTextChanged can roll back to it.
@@ -110,7 +113,8 @@ class UpsaleGiftCardAdapter(
                     // updates.
                     validateAmount(value)
                 }
-            })
+            }
+            binding.e.addTextChangedListener(amountWatcher)
 
             // A locked amount disables the select button and hides the amount entry. Confirmed
             // amounts shown through g are unaffected.
@@ -123,7 +127,8 @@ class UpsaleGiftCardAdapter(
                 binding.b.isEnabled = true
             }
 
-            Glide.with(binding.root).asBitmap().load(value.image).into(GiftCardImageTarget(binding, this@UpsaleGiftCardAdapter))
+            imageTarget?.let { Glide.with(binding.root).clear(it) }
+            imageTarget = Glide.with(binding.root).asBitmap().load(value.image).into(GiftCardImageTarget(binding, this@UpsaleGiftCardAdapter))
 
             binding.c_3.contentDescription = value.altImage
 
@@ -137,7 +142,7 @@ class UpsaleGiftCardAdapter(
 
             binding.b.setOnClickListener { onCardTapped(value, it) }
             binding.h.setOnClickListener { onRemoveClick(value, this@UpsaleGiftCardAdapter, it) }
-            binding.i.setOnClickListener { bindEditClick(this@UpsaleGiftCardAdapter, value, binding, it) }
+            binding.i.setOnClickListener { onEditClick(this@UpsaleGiftCardAdapter, value, binding, it) }
         }
 
         private fun onCardTapped(card: UpsaleGiftCard, view: View) {
@@ -149,15 +154,6 @@ class UpsaleGiftCardAdapter(
             // Only the row's views are reset here. The card's stored amount is left as it is, and
             // clearing is reported to amountListener.
             adapter.amountListener?.onAmountCleared()
-        }
-
-        private fun bindEditClick(
-            adapter: UpsaleGiftCardAdapter,
-            card: UpsaleGiftCard,
-            itemBinding: h4,
-            view: View
-        ) {
-            binding.i.setOnClickListener { onEditClick(adapter, card, itemBinding, it) }
         }
 
         private fun onEditClick(
