@@ -60,6 +60,7 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
             this.product = upsaleProduct
             this.position = position
 
+            binding.d.visibility = View.GONE
             product?.let { currentProduct ->
                 currentProduct.value?.let { price ->
                     val priceText = "₪" + com.microsoft.clarity.ty.a.a(context, price.toDouble())
@@ -149,12 +150,13 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
 
         override fun onConfirm() {
             if (currentAction == ActionType.ADD) {
-                // performClick runs handleAdd, which already reports the add with "product screen"
-                // as source. The call below reports it again with the popup as source.
-                binding.b.performClick()
+                // Reports the add once, with the popup as source, then updates the selection and
+                // the row state just as handleAdd does for a direct tap.
                 product?.let {
                     productListener?.onProductAdded(it, "upsell popup", position)
+                    itemListener?.onProductSelected(it)
                 }
+                showRemovedState()
             } else {
                 // Goes through the remove button's handler so the selection listener and the row
                 // state update just as for a direct tap.
