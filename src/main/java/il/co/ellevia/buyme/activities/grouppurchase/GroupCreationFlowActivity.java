@@ -179,9 +179,9 @@ public class GroupCreationFlowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getVisibleFragment() != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // The counter drops before updateNextButtonLabel so the label matches the step being
-            // returned to. With no visible fragment, the back press is logged as a cancel instead.
+            // returned to. With an empty back stack, the back press is logged as a cancel instead.
             currentStep--;
         } else {
             cartManager.a("Group purchase", "event_cancel");
