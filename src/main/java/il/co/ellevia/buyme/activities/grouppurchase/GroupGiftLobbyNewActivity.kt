@@ -106,10 +106,10 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
                     // Must run before populateAdapter so that removed entries never get a section.
                     filterHomePageData()
                     populateAdapter(homepageDto)
-                    // Only reached when parsing succeeds. On failure this view keeps its alpha.
+                    // Faded here on success and in the catch block on a parse failure.
                     binding.f.animate().alpha(0f)
                 } catch (e: v) {
-
+                    binding.f.animate().alpha(0f)
                 }
             }
         })
@@ -194,9 +194,9 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
                         details.basket = Basket(shoppingCart.cart!!.cartSession, null)
                         details.group = group
                         // The details are saved before the contact screen starts. A null gallery
-                        // name throws on the next line.
+                        // name is passed as an empty string.
                         sessionManager.S(details)
-                        ContactActivity.startForGroup(this@GroupGiftLobbyNewActivity, Gift(galleryDto), galleryDto.supplierId, galleryDto.name!!,group)
+                        ContactActivity.startForGroup(this@GroupGiftLobbyNewActivity, Gift(galleryDto), galleryDto.supplierId, galleryDto.name.orEmpty(),group)
                     }
                 }
             })
