@@ -135,9 +135,9 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                 // The timestamp gives each launch its own file. If writing fails, no image extra
                 // is set and bindGroupData loads the group image with Glide instead.
                 File file = new File(context.getCacheDir(), "shared_image_" + System.currentTimeMillis() + ".jpg");
-                FileOutputStream output = new FileOutputStream(file);
-                output.write(bitmapdata);
-                output.close();
+                try (FileOutputStream output = new FileOutputStream(file)) {
+                    output.write(bitmapdata);
+                }
                 intent.putExtra(EXTRA_GROUP_IMAGE, file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -183,6 +183,15 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
         this.requestContactsPermission();
         this.disableSharedElementTransitions();
         this.setupSwipeRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        String imagePath = getIntent().getStringExtra(EXTRA_GROUP_IMAGE);
+        if (isFinishing() && imagePath != null) {
+            new File(imagePath).delete();
+        }
     }
 
     private void disableSharedElementTransitions() {
@@ -266,6 +275,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
             binding.d.setVisibility(View.VISIBLE);
             binding.j.setVisibility(View.VISIBLE);
             binding.b.setVisibility(View.VISIBLE);
+            binding.x.setVisibility(View.VISIBLE);
             binding.g.setVisibility(View.VISIBLE);
             binding.l.setVisibility(View.VISIBLE);
             binding.f.setVisibility(View.VISIBLE);
@@ -904,7 +914,7 @@ public class GroupInfoActivity extends BaseActivity implements r2.a, c.a {
                     analyticsTracker.a("Group purchase", "Event_Notify_Participant");
                 }
             });
-            dialog.show(ft, x1.e2);
+            dialog.show(ft, r0.c2);
         }
     }
 
