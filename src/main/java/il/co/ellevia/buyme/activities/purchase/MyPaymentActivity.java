@@ -33,8 +33,9 @@ public class MyPaymentActivity extends BaseActivity {
         if (binding.b != null) {
             // After recreation the fragment manager restores the fragment it already holds, so
             // adding it again would stack a second copy.
-            if (savedInstanceState != null) return;
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, com.microsoft.clarity.fz.l.C4(1)).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, com.microsoft.clarity.fz.l.C4(1)).commit();
+            }
         }
         // Clarity recording is paused while this screen is open and resumed in onDestroy, before
         // the superclass teardown.
