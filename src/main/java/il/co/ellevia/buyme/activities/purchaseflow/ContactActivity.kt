@@ -69,6 +69,7 @@ ContactActivity :
     private var group: Group? = null
     private var basket: Basket? = null
     private var rationaleShown: Boolean = false
+    private var searchReady: Boolean = false
 
     private fun initFromIntent() {
         val purchaseDetails = sessionManager.u()
@@ -366,7 +367,10 @@ ContactActivity :
             }
         )
         binding.d.adapter = contactsAdapter
-        setupSearch()
+        if (!searchReady) {
+            setupSearch()
+            searchReady = true
+        }
     }
 
     private fun showContactsPermissionRationale() {
