@@ -57,6 +57,16 @@ class MyselfPurchaseActivity : BaseActivity(),
     private lateinit var metaData: MetaData
     private var isNewFlow = true
 
+    // This maps each destination to its indicator step; other destinations leave the
+    // indicators unchanged.
+    private val destinationListener = u.OnDestinationChangedListener { _, destination, _ ->
+        when (destination.id) {
+            R.id.howToSendMyselfFragment -> updateStepIndicators(1)
+            R.id.addressInputFragment -> updateStepIndicators(2)
+            R.id.paymentFragment -> updateStepIndicators(3)
+        }
+    }
+
     override fun i(code: Int, data: Parcelable?) {
 
     }
@@ -254,15 +264,8 @@ class MyselfPurchaseActivity : BaseActivity(),
             b.findNavController(this, R.id.nav_host_fragment)
         navController = navHostFragment
 
-        // This maps each destination to its indicator step; other destinations leave the
-        // indicators unchanged.
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            when (destination.id) {
-                R.id.howToSendMyselfFragment -> updateStepIndicators(1)
-                R.id.addressInputFragment -> updateStepIndicators(2)
-                R.id.paymentFragment -> updateStepIndicators(3)
-            }
-        }
+        navController.removeOnDestinationChangedListener(destinationListener)
+        navController.addOnDestinationChangedListener(destinationListener)
     }
 
     private fun resetStepIndicators() {
@@ -291,8 +294,8 @@ class MyselfPurchaseActivity : BaseActivity(),
                     } else {
                         n.setProgress(100)
                     }
-                    markStepActive(m)
-                    markStepInactive(o)
+                    markStepActive(o)
+                    markStepInactive(m)
                     markStepInactive(q)
                 }
             }
