@@ -78,6 +78,8 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
     private var gift: Gift? = null
     private lateinit var metaData: MetaData
     private var isNewFlow = true
+    // Set when the activity is recreated; the nav host then restores the back stack itself.
+    private var isRecreated = false
 
     /**
      * Sets contentDescription to the visible text without the current-step suffix, so a step that
@@ -109,8 +111,8 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         navController.setGraph(R.navigation.purchase_flow_others_nav, bundle)
 
         // For delivery gifts the start destination is popped, so address input becomes the only
-        // entry on the back stack.
-        if (gift?.isDelivery == true) {
+        // entry on the back stack. A recreated activity keeps its restored back stack.
+        if (gift?.isDelivery == true && !isRecreated) {
             navController.popBackStack()
             navController.navigate(R.id.addressInputFragment)
         }
@@ -128,8 +130,8 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         }
 
         // Only a resumed, non-delivery flow jumps to the saved step. Delivery gifts always restart
-        // at address input.
-        if(!isNewFlow) {
+        // at address input. A recreated activity is already at its restored step.
+        if(!isNewFlow && !isRecreated) {
             gift?.let {
                 if (!it.isDelivery) {
                     resumeCurrentStep()
@@ -414,6 +416,11 @@ class OthersPurchaseActivity : BaseActivity(), IPurchaseFlow,
         setContentView(binding.root)
         // Read here because onResume needs metaData before any user interaction.
         metaData = MetaDataReader.b(this)
+        // A recreated activity continues the flow already saved in the session.
+        if (savedInstanceState != null) {
+            intent.putExtra(IS_NEW_FLOW_ARG_KEY, false)
+            isRecreated = true
+        }
         initFromIntent()
     }
 
