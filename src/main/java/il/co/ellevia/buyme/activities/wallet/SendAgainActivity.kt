@@ -239,6 +239,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
                 val contactId = cursor?.takeIf { it.moveToFirst() }?.let {
                     it.getLong(it.getColumnIndex(ContactsContract.Contacts._ID))
                 }
+                cursor?.close()
 
                 // Both fields are cleared first so a contact with no phone or no email blanks that
                 // field instead of keeping the previous pick.
@@ -382,8 +383,8 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
             return
         }
 
-        val smsPhone = binding.phoneNumber.text.toString()
-        val emailAddress = binding.email.text.toString()
+        val smsPhone = if (binding.smsCheckbox.isChecked) binding.phoneNumber.text.toString() else null
+        val emailAddress = if (binding.emailCheckbox.isChecked) binding.email.text.toString() else null
         // Requires a non-null voucher, the same as the WhatsApp share path.
         val voucher = voucher!!
 
