@@ -411,6 +411,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
                 g.text = getString(R.string.gift_for_myself)
                 f.visibility = View.GONE
                 h.visibility = View.GONE
+                e.visibility = View.GONE
                 binding.p.visibility =  View.GONE;
             } else {
                 f.visibility = View.VISIBLE
