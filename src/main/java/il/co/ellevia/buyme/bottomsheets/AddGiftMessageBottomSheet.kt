@@ -71,7 +71,7 @@ class AddGiftMessageBottomSheet: BottomSheetBase() {
         binding.e.requestFocus()
 
         val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        binding.e.post { imm.showSoftInput(binding.e, InputMethodManager.SHOW_IMPLICIT) }
 
         binding.e.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
