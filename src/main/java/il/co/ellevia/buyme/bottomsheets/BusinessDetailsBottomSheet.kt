@@ -79,7 +79,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
                 a.b(content.context, brand.address)
                 return
             }
-            val intentUri = Uri.parse("geo:0,0?q=" + brand.address)
+            val intentUri = Uri.parse("geo:0,0?q=" + Uri.encode(brand.address))
             a.f(content.context, intentUri)
         }
 
@@ -112,7 +112,7 @@ class BusinessDetailsBottomSheet : BottomSheetBase() {
                 a.b(content.context, brand.address)
                 return
             }
-            val intentUri = Uri.parse("geo:0,0?q=" + brand.address)
+            val intentUri = Uri.parse("geo:0,0?q=" + Uri.encode(brand.address))
             a.f(content.context, intentUri)
         }
 
