@@ -74,6 +74,7 @@ open class CreditCardBottomSheet : BottomSheetBase() {
     }
 
     private fun onCloseClicked(p: View) {
+        listener?.onCancelled()
         dismiss()
     }
 
