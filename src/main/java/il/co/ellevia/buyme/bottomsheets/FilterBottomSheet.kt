@@ -174,7 +174,7 @@ class FilterBottomSheet : BottomSheetBase() {
         // section is shown.
         if (!isCategoryHidden || isPriceHidden) {
             binding.c_3.secondLayout.findViewById<RadioGroup>(R.id.radio_group)
-                .check(0)
+                .check(R.id.exo_check)
         }
 
         with(binding.j) {
@@ -403,7 +403,9 @@ class FilterBottomSheet : BottomSheetBase() {
         )
         // Inserted at position 0 so it always leads the list.
         radioGroup.addView(anyOption, 0)
-        radioGroup.check(R.id.exo_check)
+        if (radioGroup.checkedRadioButtonId == -1) {
+            radioGroup.check(R.id.exo_check)
+        }
     }
 
     //endregion
