@@ -3,9 +3,6 @@ package il.co.ellevia.buyme.bottomsheets
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import android.os.ResultReceiver
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -190,31 +187,17 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
     private fun hideKeyboardAndSubmit() {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Throws if the dialog is gone. When no view has focus, nothing is submitted.
+        // Throws if the dialog is gone. The codes are submitted once, whether or not a view has focus
+        // and a keyboard to hide.
         val view = dialog!!.currentFocus
         view?.let {
-            imm.hideSoftInputFromWindow(
-                view.windowToken,
-                InputMethodManager.HIDE_NOT_ALWAYS,
-                object : ResultReceiver(null) {
-                    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-                        // Submits once more on the main thread after the keyboard has been hidden
-                        Handler(Looper.getMainLooper()).post {
-                            if (link?.codes == null) {
-                                submitLinkLogin()
-                            } else {
-                                submitCodesLogin()
-                            }
-                        }
-                    }
-                }
-            )
+            imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
 
-            if (link?.codes == null) {
-                submitLinkLogin()
-            } else {
-                submitCodesLogin()
-            }
+        if (link?.codes == null) {
+            submitLinkLogin()
+        } else {
+            submitCodesLogin()
         }
     }
 
