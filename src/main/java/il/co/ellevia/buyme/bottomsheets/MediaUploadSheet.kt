@@ -112,9 +112,9 @@ class MediaUploadSheet : BottomSheetBase() {
 
             Glide.with(requireContext())
                 .load(
-                    BitmapFactory.decodeStream(
-                        requireActivity().contentResolver.openInputStream(uri)
-                    )
+                    requireActivity().contentResolver.openInputStream(uri)?.use {
+                        BitmapFactory.decodeStream(it)
+                    }
                 )
                 .apply(rc)
                 .into(binding.h)
