@@ -1,6 +1,7 @@
 package il.co.ellevia.buyme.bottomsheets
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,6 +24,8 @@ class ThreeDSecureBottomSheet : BottomSheetBase() {
     }
 
     private var listener: Listener? = null
+    // Set once the page has led back to the app's server, so the listener hears only one answer.
+    private var finished = false
 
     fun setListener(listener: Listener?) {
         this.listener = listener
@@ -35,6 +38,10 @@ class ThreeDSecureBottomSheet : BottomSheetBase() {
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                     finishAt(request.url)
+
+                override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                    if (url != null && finishAt(Uri.parse(url))) view.stopLoading()
+                }
             }
             loadUrl(requireArguments().getString(ARG_URL) ?: "")
         }
@@ -42,6 +49,8 @@ class ThreeDSecureBottomSheet : BottomSheetBase() {
 
     private fun finishAt(url: Uri): Boolean {
         if (url.path?.contains("/api/v1/mobile/") != true) return false
+        if (finished) return true
+        finished = true
         if (url.getQueryParameter("success") == "true") listener?.onSuccess() else listener?.onFailure()
         dismissAllowingStateLoss()
         return true
