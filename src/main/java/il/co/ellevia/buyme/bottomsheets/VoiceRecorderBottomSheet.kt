@@ -103,25 +103,36 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
         }
     }
 
+    override fun onDestroyView() {
+        mainHandler.removeCallbacks(startRunnable)
+        mainHandler.removeCallbacks(stopRunnable)
+        recording = false
+        progressTimer?.cancel()
+        progressTimer = null
+        recorder?.release()
+        recorder = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews(b: z8) {
         val context = requireContext()
 
         if (com.microsoft.clarity.yz.a.a(context)) {
             // map hover actions onto the matching touch actions
-            b.f.setOnHoverListener { _, motionEvent ->
+            b.f.setOnHoverListener { v, motionEvent ->
                 when (motionEvent.action) {
                     MotionEvent.ACTION_HOVER_ENTER -> {
                         motionEvent.action = MotionEvent.ACTION_DOWN
-                        true
+                        v.dispatchTouchEvent(motionEvent)
                     }
                     MotionEvent.ACTION_HOVER_MOVE -> {
                         motionEvent.action = MotionEvent.ACTION_MOVE
-                        true
+                        v.dispatchTouchEvent(motionEvent)
                     }
                     MotionEvent.ACTION_HOVER_EXIT -> {
                         motionEvent.action = MotionEvent.ACTION_UP
-                        true
+                        v.dispatchTouchEvent(motionEvent)
                     }
                     else -> {
                         true
@@ -221,6 +232,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
         progressTimer = null
 
         // reset the recorder
+        recorder?.release()
         recorder = null
 
         // reset the time
@@ -300,7 +312,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
                             if (recording && progress < 60) {
                                 progress++
 
-                                requireActivity().runOnUiThread {
+                                activity?.runOnUiThread {
                                     try {
                                         // For example, 30 s gives 30 / 60 * 100 = 50 percent.
                                         val progressPercent = (progress.toDouble() / 60.toDouble() * 100.0).toInt()
@@ -339,10 +351,6 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.RECORD_AUDIO
-            ) != PackageManager.PERMISSION_GRANTED
-            && androidx.core.content.ContextCompat.checkSelfPermission(
-                requireActivity(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
 
