@@ -68,9 +68,9 @@ class RecommendationsSearchBarView(context: Context, attrs: AttributeSet) :
 
     private fun onSearchResults(query: String, arrSearchResult: ArrayList<AutoCompleteResult>) {
         val currentQuery = binding.c_3.query
-        // Results arriving after the box is cleared are dropped; only emptiness is checked, so
-        // results for an earlier term still apply while any text remains.
-        if (currentQuery.isNotEmpty()) {
+        // Results arriving after the box is cleared, or for a term other than the current text,
+        // are dropped.
+        if (currentQuery.isNotEmpty() && currentQuery.toString() == query) {
             cursorAdapter?.J(query)
             updateCursor(arrSearchResult, false)
         }
