@@ -56,8 +56,9 @@ public class GiftBindView extends RelativeLayout {
         binding.e.setText(title);
         if (!TextUtils.isEmpty(subtext2)) {
             binding.b.setText(subtext2);
+            binding.b.setVisibility(View.VISIBLE);
         } else {
-            // An empty subtitle hides b with GONE. Nothing in this class makes it visible again.
+            // An empty subtitle hides b with GONE. A later non-empty subtitle makes it visible again.
             binding.b.setVisibility(View.GONE);
         }
 
