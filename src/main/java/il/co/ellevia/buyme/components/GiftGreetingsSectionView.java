@@ -65,9 +65,11 @@ public class GiftGreetingsSectionView extends RelativeLayout {
         a textStyler = new a(getContext());
         binding.c_3.setTypeface(textStyler.b());
         binding.c_3.setText(title);
-        // An empty title is hidden with GONE. Nothing in this method shows it again.
+        // An empty title is hidden with GONE. A non-empty title is made visible again.
         if (TextUtils.isEmpty(title)) {
             binding.c_3.setVisibility(View.GONE);
+        } else {
+            binding.c_3.setVisibility(View.VISIBLE);
         }
 
         // A null message or name prints as "null", because %s formats null that way.
