@@ -140,9 +140,9 @@ public class NewCardFormView extends LinearLayout {
         creditCardNumberValidator.b(new com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_valid));
         g expirationDateValidator = new g(binding.i);
         expirationDateValidator.b(new com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_exp));
-        g securityCodeValidator = new g(binding.g);
+        g securityCodeValidator = new g(binding.h);
         securityCodeValidator.b(new com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_cvv));
-        g idValidator = new g(binding.g);
+        g idValidator = new g(binding.n);
         idValidator.b(new com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_num_not_userid));
         g holderNameValidator = new g(binding.k);
         holderNameValidator.b(new com.microsoft.clarity.ow.g(getContext(), R.string.purchase_purchases_credit_card_holder_name_missing));
