@@ -173,7 +173,7 @@ public class ShovarCardFormView extends LinearLayout {
     private void onPaypalToggled(CompoundButton v, boolean isChecked) {
         if (isChecked) {
             binding.p.setChecked(false);
-            double superShovarPrice = Double.parseDouble(binding.o.getPriceText());
+            double superShovarPrice = c.a(binding.o.getPriceText()) ? Double.parseDouble(binding.o.getPriceText()) : 0.0;
             binding.i.setPrice(totalPrice - superShovarPrice);
         }
         else {
@@ -185,7 +185,7 @@ public class ShovarCardFormView extends LinearLayout {
         if (isChecked) {
             f.b(binding.f);
             binding.i.setChecked(false);
-            double superShovarPrice = Double.parseDouble(binding.o.getPriceText());
+            double superShovarPrice = c.a(binding.o.getPriceText()) ? Double.parseDouble(binding.o.getPriceText()) : 0.0;
             binding.p.setPrice(totalPrice - superShovarPrice);
         }
         else {
