@@ -220,7 +220,7 @@ public class WalletLinkPasswordsDialog extends b {
 
         View view = requireActivity().getCurrentFocus();
         // when the keyboard is hidden, submission happens from the result callback
-        if (view != null && !imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, new ResultReceiver(null) {
+        if (view == null || !imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 // The receiver has no handler, so this callback may arrive off the main thread.
@@ -239,7 +239,7 @@ public class WalletLinkPasswordsDialog extends b {
                 }
             }
         })) {
-            // Reached when the hide request returns false. When it returns true, submission is
+            // Reached when no view holds focus or the hide request returns false. When it returns true, submission is
             // left to the receiver above.
             if (codes == null) {
                 // submit link immediately
