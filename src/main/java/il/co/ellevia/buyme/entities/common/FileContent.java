@@ -44,7 +44,7 @@ public class FileContent implements Parcelable {
      * Exact, case-sensitive match on video/mp4, so other video MIME types count as not video.
      */
     public boolean isVideo() {
-        return getType().equals("video/mp4");
+        return "video/mp4".equals(getType());
     }
 
     public void setFileid(String fileid) {
