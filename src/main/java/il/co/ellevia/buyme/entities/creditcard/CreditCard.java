@@ -76,9 +76,9 @@ public class CreditCard implements Serializable {
     @Override
     public String toString() {
         return "CreditCard{" +
-                "cardNumber='" + cardNumber + '\'' +
+                "cardNumber='***'" +
                 ", expDate='" + expDate + '\'' +
-                ", securityCode='" + securityCode + '\'' +
+                ", securityCode='***'" +
                 ", saveCard=" + saveCard +
                 '}';
     }
