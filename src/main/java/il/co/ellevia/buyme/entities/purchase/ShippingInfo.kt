@@ -19,7 +19,8 @@ data class ShippingInfo(
                 shippingOptionTitle = parcel.readString(),
                 date = parcel.readString(),
                 timeSlot = if (parcel.readInt() == 0) null else TimeSlot.CREATOR.createFromParcel(parcel),
-                slot = if (parcel.readInt() == 0) null else Slot.CREATOR.createFromParcel(parcel)
+                slot = if (parcel.readInt() == 0) null else Slot.CREATOR.createFromParcel(parcel),
+                shippingOptionPrice = if (parcel.readInt() == 0) null else parcel.readDouble()
         )
 
         override fun describeContents(): Int {
@@ -49,6 +50,13 @@ data class ShippingInfo(
                 if (slot != null) {
                         parcel.writeInt(1)
                         slot.writeToParcel(parcel, flags)
+                } else {
+                        parcel.writeInt(0)
+                }
+
+                if (shippingOptionPrice != null) {
+                        parcel.writeInt(1)
+                        parcel.writeDouble(shippingOptionPrice)
                 } else {
                         parcel.writeInt(0)
                 }
