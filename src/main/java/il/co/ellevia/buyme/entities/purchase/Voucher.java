@@ -343,7 +343,7 @@ public class Voucher extends VoucherType implements Parcelable {
      * For example, used false with amount 0.0 gives true.
      */
     public Boolean getUsed() {
-        return used
+        return Boolean.TRUE.equals(used)
                 || (amount != null && amount == 0)
                 || (status != null && status.equals(REDEEMED));
     }
@@ -381,7 +381,7 @@ public class Voucher extends VoucherType implements Parcelable {
      * Otherwise, any attached gift makes it regular.
      */
     public boolean isRegularGift() {
-        return !getInstitution() && getGift() != null;
+        return !Boolean.TRUE.equals(getInstitution()) && getGift() != null;
     }
 
     /**
@@ -935,6 +935,7 @@ public class Voucher extends VoucherType implements Parcelable {
         }
         dest.writeString(this.activityNameSelection);
         dest.writeByte((byte) (this.onlineRedeem ? 1 : 0));
+        dest.writeByte((byte) (this.fromLink ? 1 : 0));
         if (realizations == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -1051,6 +1052,7 @@ public class Voucher extends VoucherType implements Parcelable {
         this.eventId = in.readByte() == 0 ? null : in.readInt();
         this.activityNameSelection = in.readString();
         this.onlineRedeem = in.readByte() != 0;
+        this.fromLink = in.readByte() != 0;
         if (in.readByte() != 1) {
             realizations = null;
         } else {
