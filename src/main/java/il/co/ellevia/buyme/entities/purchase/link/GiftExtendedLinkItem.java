@@ -244,7 +244,7 @@ public class GiftExtendedLinkItem implements Parcelable {
     }
 
     public boolean isOnlineRedeem() {
-        return onlineRedeem;
+        return Boolean.TRUE.equals(onlineRedeem);
     }
 
     public void setAbout(String about) {
@@ -367,7 +367,7 @@ public class GiftExtendedLinkItem implements Parcelable {
         dest.writeString(chainsImage);
         dest.writeString(suppliersName);
         dest.writeByte((byte) (isMoneyVoucher ? 1 : 0));
-        dest.writeByte((byte) (onlineRedeem ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(onlineRedeem) ? 1 : 0));
         dest.writeByte((byte) (isPhysicalPackage ? 1 : 0));
         dest.writeTypedList(events);
         // writeValue stores a type tag, so a null supplier round-trips as null.
