@@ -302,7 +302,7 @@ public class Filters implements Parcelable {
             this.regionList = null;
         } else {
             this.regionList = new ArrayList<Region>();
-            in.readList(this.regionList, Integer.class.getClassLoader());
+            in.readList(this.regionList, Region.class.getClassLoader());
         }
     }
 
