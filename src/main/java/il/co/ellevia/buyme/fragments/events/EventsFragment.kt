@@ -230,14 +230,14 @@ class EventsFragment : e() {
         val month = getCurrentMonth()
         val year = Calendar.getInstance().get(Calendar.YEAR)
 
-        // Move each event to its next occurrence: this year unless its month has already passed
+        // Move each event to its next occurrence: this year unless its date has already passed
         for (event in events) {
             val eventDate = h.c(event.date)
             val eventMonth = getMonth(event.date!!)
-            // Only the month is compared, so an event earlier in the current month stays in this
-            // year. With May as current month, 2019-03-10 becomes next year's March, while
-            // 2019-05-01 stays this May even on the 20th.
-            if (eventMonth >= month) {
+            // Month and day are compared, so an event earlier in the current month moves to next
+            // year. With May 20 as today, 2019-03-10 and 2019-05-01 become next year's dates,
+            // while 2019-05-20 stays this May.
+            if (eventMonth > month || (eventMonth == month && getDayOfMonth(event.date!!) >= day)) {
                 // Date.year counts from 1900, so 2024 is stored as 124.
                 eventDate.year = year - 1900
             } else {
@@ -288,10 +288,10 @@ class EventsFragment : e() {
 
         val categoryIterator = categories.listIterator()
         for (category in categoryIterator) {
-            // Categories whose month is at or after the current month come first, followed by the
-            // rest in index order. With September as current month: 9..12, then 1..8, with
-            // category 0 placed by the month set above.
-            if (category.month >= getCurrentMonth()) {
+            // Category 0 comes first, then categories whose month is after the current month,
+            // followed by the rest in index order. With September as current month: 0, 10..12,
+            // then 1..9, since the current month's other events are next year's.
+            if (ret.isEmpty() || category.month > getCurrentMonth()) {
                 ret.add(category)
                 categoryIterator.remove()
             }
