@@ -18,12 +18,12 @@ class ReminderTokenCallback(
         val reminder = com.google.gson.Gson().fromJson(response, EventReminder::class.java)
         reminder.token = token
         // Without a categoryId the host activity goes back; otherwise CategoryActivity opens with
-        // the id as a string. requireContext() throws if the fragment is already detached.
+        // the id as a string. Nothing opens if the fragment is already detached.
         if (reminder.categoryId == null) {
             fragment.activity?.onBackPressed()
         } else {
             CategoryActivity.start(
-                fragment.requireContext(),
+                fragment.context ?: return,
                 reminder.categoryId.toString()
             )
         }
