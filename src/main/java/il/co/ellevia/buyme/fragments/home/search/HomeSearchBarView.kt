@@ -224,7 +224,7 @@ class HomeSearchBarView(
             // removed.
             Handler(Looper.getMainLooper()).postDelayed({
                 searchListener?.a(currentQuery) { suggestions ->
-                    if (binding.c_3.query.isNotEmpty()) {
+                    if (binding.c_3.query.isNotEmpty() && binding.c_3.query.toString() == currentQuery) {
                         cursorAdapter?.J(currentQuery)
                         updateCursor(suggestions, false)
                     }
