@@ -29,6 +29,7 @@ class BestWishesFragment: com.microsoft.clarity.vy.a(), i, OthersPurchaseActivit
 
     private  lateinit var navController: NavController
     private var currentStep = 1
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
 
     private lateinit var purchaseListener: i
 
@@ -106,12 +107,13 @@ class BestWishesFragment: com.microsoft.clarity.vy.a(), i, OthersPurchaseActivit
     }
 
     private fun setupNavigation() {
+        destinationListener?.let { navController.removeOnDestinationChangedListener(it) }
         val navHostFragment = childFragmentManager.findFragmentById(R.id.nested_nav_host_fragment)
         navController = navHostFragment!!.findNavController()
         // setGraph clears the back stack and passes this fragment's arguments to the start
         // destination.
         navController.setGraph((R.navigation.purchase_best_wishes_flow_nav), arguments)
-        navController.addOnDestinationChangedListener { _, destination, _ ->
+        destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
             when (destination.label) {
                 getString(R.string.fragment_choose_names) -> {
                     // Delivery gifts pass 33 and 66 here. Other gifts pass 25 and 50.
@@ -135,7 +137,7 @@ class BestWishesFragment: com.microsoft.clarity.vy.a(), i, OthersPurchaseActivit
                     purchaseListener.w(100)
                 }
             }
-        }
+        }.also { navController.addOnDestinationChangedListener(it) }
         // Runs after setGraph, so the requested screen is stacked above the start destination.
         U(currentStep)
     }
