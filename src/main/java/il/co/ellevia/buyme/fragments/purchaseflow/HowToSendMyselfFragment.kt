@@ -170,7 +170,7 @@ class HowToSendMyselfFragment : a() {
         val userInfo = v1_2.x()
         receiverInfo.fullName = userInfo?.firstName
         // Phone is optional; fall back to the user's profile mobile if no valid one was entered
-        if (validatePhone()) {
+        if (c0.b(binding.j.text)) {
             receiverInfo.phone = binding.j.text.toString()
         } else {
             val userInfo = v1_2.x()
