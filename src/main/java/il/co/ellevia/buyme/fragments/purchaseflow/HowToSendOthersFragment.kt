@@ -177,20 +177,22 @@ class HowToSendOthersFragment : AppBaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        setupViews()
         showOptionsDialog()
     }
 
     override fun onPause() {
         super.onPause()
         // The holder is a single object shared beyond this fragment, so it is cleared on pause. On
-        // return, restoreSchedule falls back to the saved sendingDetails.date.
+        // return, the date held at pause is put back; the first resume keeps what restoreSchedule set.
+        pausedSelectedDate = SelectedDateHolder.selectedDate
         SelectedDateHolder.selectedDate = null
     }
 
+    private var pausedSelectedDate: Date? = null
+
     override fun onResume() {
         super.onResume()
-        SelectedDateHolder.selectedDate = SelectedDateHolder.selectedDate
+        pausedSelectedDate?.let { SelectedDateHolder.selectedDate = it }
     }
 
     // ─── Validation ───────────────────────────────
@@ -322,8 +324,13 @@ class HowToSendOthersFragment : AppBaseFragment() {
         if (DateUtils.isToday(selectedCalendar.timeInMillis)) {
             // For example, at 14:50 the picker starts at 15:20, and 15:20 is also the minimum.
             val plus30 = Calendar.getInstance().apply { add(Calendar.MINUTE, 30) }
-            adjustedHour = plus30[Calendar.HOUR_OF_DAY]
-            adjustedMinute = plus30[Calendar.MINUTE]
+            if (DateUtils.isToday(plus30.timeInMillis)) {
+                adjustedHour = plus30[Calendar.HOUR_OF_DAY]
+                adjustedMinute = plus30[Calendar.MINUTE]
+            } else {
+                adjustedHour = plus30.getActualMaximum(Calendar.HOUR_OF_DAY)
+                adjustedMinute = plus30.getActualMaximum(Calendar.MINUTE)
+            }
         } else {
             // Other days keep the hour and minute from the earlier choice, or from now.
             adjustedHour = hour
