@@ -110,6 +110,7 @@ class SelectTimeSlotsFragment : m() {
             object : e(context, false) {
                 override fun f(apiRequest: okhttp3.Call, exc: Exception) {
                     super.f(apiRequest, exc)
+                    binding?.e?.visibility = View.GONE
                 }
 
                 override fun j(apiRequest: okhttp3.Call, response: String) {
