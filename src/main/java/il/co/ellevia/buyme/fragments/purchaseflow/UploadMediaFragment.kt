@@ -379,7 +379,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         val uri = Uri.parse(mediaUri)
         try {
             val inputStream = requireActivity().contentResolver.openInputStream(uri)
-            val decodeStream = BitmapFactory.decodeStream(inputStream)
+            val decodeStream = inputStream.use { BitmapFactory.decodeStream(it) }
 
             binding.c_3.isVisible = true
             binding.q.isVisible = false
@@ -466,7 +466,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         when (val selected = selectedCategory) {
             is RecommendedCategory ->
                 com.microsoft.clarity.hy.i.b(selected)
-                    .show(childFragmentManager, com.microsoft.clarity.hy.e.a())
+                    .show(childFragmentManager, com.microsoft.clarity.hy.i.a())
             is Brand -> {
                 val supplierName = purchaseListener.n().supplierName ?: ""
                 // With no user available, an empty id is passed.
@@ -524,6 +524,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
      * loaded but not started.
      */
     private fun setupAudioPlayer() {
+        audioPlayer?.release()
         audioPlayer = ExoPlayer.Builder(requireContext()).build()
         binding.s.player = audioPlayer
         audioPlayer?.addListener(object : Player.Listener {
@@ -1066,6 +1067,12 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         // response may then call restoreSelectedItems a second time.
         loadSupplier()
         bindViews()
+    }
+
+    override fun onDestroyView() {
+        audioPlayer?.release()
+        audioPlayer = null
+        super.onDestroyView()
     }
 
     /**
