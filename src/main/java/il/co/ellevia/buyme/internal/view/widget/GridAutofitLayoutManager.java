@@ -41,11 +41,6 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     return columnWidth;
   }
 
-  @Override
-  protected boolean isLayoutRTL() {
-    return autoSizeEnabled;
-  }
-
   public void setColumnWidth(final int newColumnWidth) {
     // Widths of zero or less and unchanged widths are ignored, so the span count is only
     // recomputed on a real change.
