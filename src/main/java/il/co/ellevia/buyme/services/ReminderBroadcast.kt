@@ -61,7 +61,7 @@ class ReminderBroadcast : BroadcastReceiver() {
             )
             // Extras are ignored when matching PendingIntents. Without FLAG_UPDATE_CURRENT, an
             // existing match keeps its earlier extras.
-            val pendingIntent = PendingIntent.getActivity(context,0,repeatIntent, PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getActivity(context,0,repeatIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             val returnString: String? = buildNotificationText(context,sessionManager, sessionManager.u())
             // On Android 8 and later, the "purchaseNotification" channel must already exist or
             // nothing is shown.
