@@ -226,9 +226,9 @@ public class SmsVerificationActivity
         android.content.IntentFilter filter = new android.content.IntentFilter(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION);
         // Exported: the retrieved SMS is broadcast by Play services, another app.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            registerReceiver(smsReceiver, filter, android.content.Context.RECEIVER_EXPORTED);
+            registerReceiver(smsReceiver, filter, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null, android.content.Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsReceiver, filter);
+            registerReceiver(smsReceiver, filter, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null);
         }
 
         task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<Void>) aVoid -> {

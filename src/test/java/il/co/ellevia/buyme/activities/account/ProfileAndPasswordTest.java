@@ -121,7 +121,7 @@ public class ProfileAndPasswordTest extends ServerTest {
       AppStart.click(form, "b");
       SmsVerificationActivity sms = AppStart.open(SmsVerificationActivity.class, AppStart.next());
       sms.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
-          .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "your code is on its way"));
+          .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "your code is on its way"), SmsRetriever.SEND_PERMISSION);
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals("a text without a code fills nothing", "",
           ((il.co.ellevia.buyme.components.EditTextWithImageView) AppStart.view(sms, "g")).getText());
@@ -134,13 +134,13 @@ public class ProfileAndPasswordTest extends ServerTest {
     }
   }
 
-  /** The phone's SMS retriever hands the screen the last text message the server sent. */
+  /** The phone's SMS retriever hands the screen the last text message the server sent, with its sender permission. */
   private void readLastSms(Activity screen) {
     assertTrue("SMS receiver not exported", shadowOf(screen.getApplication()).getRegisteredReceivers().stream().anyMatch(r ->
         r.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) && (r.flags & android.content.Context.RECEIVER_EXPORTED) != 0));
     String text = server.log().get(server.log().size() - 1);
     screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
-        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)));
+        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2)), SmsRetriever.SEND_PERMISSION);
   }
 
   private static void waitUntilFinished(Activity screen) throws InterruptedException {
