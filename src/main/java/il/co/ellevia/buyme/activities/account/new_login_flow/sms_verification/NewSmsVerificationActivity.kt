@@ -145,7 +145,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                         }
                     }
 
-                    override fun g(call: okhttp3.Call, e: IOException) {}
+                    override fun g(call: okhttp3.Call, e: IOException) { super.g(call, e) }
                 })
         }
 
@@ -287,7 +287,7 @@ class NewSmsVerificationActivity : BaseAccountActivity() {
                         }
                     }
 
-                    override fun g(call: okhttp3.Call, e: IOException) {}
+                    override fun g(call: okhttp3.Call, e: IOException) { super.g(call, e) }
                 },
             )
         }
