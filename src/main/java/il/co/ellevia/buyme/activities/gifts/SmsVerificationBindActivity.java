@@ -125,9 +125,9 @@ public class SmsVerificationBindActivity extends BaseActivity
         super.j(request, response);
         try {
           JSONObject jsonObject = new JSONObject(response);
-          // Only the presence of a "success" key is checked, not its value. When it is absent, or
-          // the body is not JSON, the screen stays open with no result set.
-          if (jsonObject.has("success")) {
+          // The "success" value must be true. When it is false or absent, or the body is not
+          // JSON, the screen stays open with no result set.
+          if (jsonObject.optBoolean("success")) {
             Intent intent = new Intent();
             intent.putExtra("verification_param", true);
             intent.putExtra("verification_phone_param", SmsVerificationBindActivity.this.smsCodeResult.getPhoneNumber());
