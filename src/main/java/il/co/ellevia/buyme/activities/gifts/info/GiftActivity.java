@@ -350,7 +350,7 @@ public class GiftActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(supplier.getGoogleMapAddr())) {
             // Uses the geo URI query form, so the map app searches for the address text rather
             // than a coordinate.
-            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + supplier.getGoogleMapAddr()));
+            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + Uri.encode(supplier.getGoogleMapAddr())));
         }
     }
 
