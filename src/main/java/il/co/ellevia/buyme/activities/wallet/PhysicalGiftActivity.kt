@@ -188,7 +188,7 @@ class PhysicalGiftActivity : BaseActivity() {
         } else if (!TextUtils.isEmpty(giftItem?.supplier?.googleMapAddr)) {
             // A geo URI at 0,0 with a q parameter makes the map app search for the address text
             // rather than show a fixed point.
-            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + giftItem?.supplier?.googleMapAddr))
+            com.microsoft.clarity.lz.a.f(this, Uri.parse("geo:0,0?q=" + Uri.encode(giftItem?.supplier?.googleMapAddr)))
         }
     }
 
