@@ -175,7 +175,7 @@ class SupplierInfoBottomSheet : BottomSheetBase() {
                     // geo:0,0 with q= asks a map app to search for the query text rather than show
                     // a coordinate.
                     val gmmIntentUri =
-                        Uri.parse("geo:0,0?q=" + supplier.googleMapAddr)
+                        Uri.parse("geo:0,0?q=" + Uri.encode(supplier.googleMapAddr))
                     com.microsoft.clarity.lz.a.f(ctx, gmmIntentUri)
                 }
 
