@@ -223,7 +223,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ).apply {
                 if (sessionManager.A()) {
                     val user = sessionManager.x()
-                    putString("user_id", user?.id.toString())
+                    putString("user_id", user?.id?.toString())
                 }
             }
         )
@@ -236,7 +236,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ).apply {
                 if (sessionManager.A()) {
                     val user = sessionManager.x()
-                    putString("user_id", user?.id.toString())
+                    putString("user_id", user?.id?.toString())
                 }
             }
         )
@@ -268,7 +268,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ).apply {
                 if (sessionManager.A()) {
                     val user = sessionManager.x()
-                    putString("user_id", user?.id.toString())
+                    putString("user_id", user?.id?.toString())
                 }
             }
         )
@@ -507,7 +507,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             val bundle = if (sessionManager.A()) {
                 androidx.core.os.bundleOf(
                     "business_name" to acceptedSuppliers!!.supplier.name,
-                    "user_id" to sessionManager.x()?.id.toString()
+                    "user_id" to sessionManager.x()?.id?.toString()
                 )
             } else {
                 androidx.core.os.bundleOf(
@@ -613,7 +613,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
                 val bundle = if (sessionManager.A()) {
                     androidx.core.os.bundleOf(
                         "business_name" to acceptedSuppliers!!.supplier.name,
-                        "user_id" to sessionManager.x()?.id.toString()
+                        "user_id" to sessionManager.x()?.id?.toString()
                     )
                 } else {
                     androidx.core.os.bundleOf(
@@ -705,7 +705,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             selectedCategory = if (category.isSelected) null else category
             if (sessionManager.A()) {
                 val user = sessionManager.x()
-                bundle.putString("user_id", user?.id.toString())
+                bundle.putString("user_id", user?.id?.toString())
             }
             val eventName = if (selectedCategory != null) "brands_category_click" else "brands_category_unselect"
             cartManager.b("brands", eventName, bundle)
@@ -751,7 +751,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ).apply {
                 if (sessionManager.A()) {
                     val user = sessionManager.x()
-                    putString("user_id", user?.id.toString())
+                    putString("user_id", user?.id?.toString())
                 }
             }
         )
@@ -790,7 +790,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
         selectedSubCategory = if (subCategory.isSelected) null else subCategory
         if (sessionManager.A()) {
             val user = sessionManager.x()
-            bundle.putString("user_id", user?.id.toString())
+            bundle.putString("user_id", user?.id?.toString())
         }
         cartManager.b(
             "brands",
