@@ -250,7 +250,7 @@ class GiftIGaveActivity : BaseActivity() {
             // Institution gifts that carry a gift and are not money packages show the gift image.
             // Everything else shows the supplier's money voucher image. Regular and institution
             // gifts reload the image below with the rounded-corner options.
-            if (currentVoucher.institution && currentVoucher.gift != null && !currentVoucher.isInstMoneyPackage) {
+            if (currentVoucher.institution == true && currentVoucher.gift != null && !currentVoucher.isInstMoneyPackage) {
                 Glide.with(this@GiftIGaveActivity)
                     .load(currentVoucher.gift?.image)
                     .into(binding.i)
@@ -264,7 +264,7 @@ class GiftIGaveActivity : BaseActivity() {
             // Institution gift means the voucher carries a gift that is neither a money voucher, a
             // money package nor a super voucher.
             val isInstGift =
-                currentVoucher.institution && currentVoucher.gift != null && !currentVoucher.gift!!
+                currentVoucher.institution == true && currentVoucher.gift != null && !currentVoucher.gift!!
                     .isMoneyVoucher && !currentVoucher.isInstMoneyPackage && !currentVoucher.isSuperVoucher
             if (isInstGift) {
                 binding.o.visibility = View.GONE
