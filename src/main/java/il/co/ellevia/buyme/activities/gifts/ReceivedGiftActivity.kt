@@ -227,7 +227,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         val isRegularGift = voucher.isRegularGift
         // An institution gift is one whose gift is not a money voucher and which is neither an
         // institution money package nor a super voucher.
-        val isInstitutionGift = voucher.institution && gift != null &&
+        val isInstitutionGift = voucher.institution == true && gift != null &&
                 !gift.isMoneyVoucher && !voucher.isInstMoneyPackage && !voucher.isSuperVoucher
 
 
@@ -238,7 +238,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
         // For the remaining vouchers an institution non-package voucher with a gift uses the gift
         // image, and every other one uses the supplier money voucher image.
         if (!isRegularGift && !isInstitutionGift) {
-            if (voucher.institution && gift != null && !voucher.isInstMoneyPackage) {
+            if (voucher.institution == true && gift != null && !voucher.isInstMoneyPackage) {
                 Glide.with(this)
                     .load(gift.image)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(corners))
