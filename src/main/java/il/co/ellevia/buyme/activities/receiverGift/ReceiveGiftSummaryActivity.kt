@@ -125,7 +125,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
             Glide.with(this).load(voucher.supplier.logo).into(binding.j)
             binding.l.text = voucher.supplier.name
 
-            if (voucher.institution && voucher.gift != null && !voucher.isInstMoneyPackage) {
+            if (voucher.institution == true && voucher.gift != null && !voucher.isInstMoneyPackage) {
                 Glide.with(this).load(voucher.gift.image).into(binding.f)
                 binding.f.contentDescription = voucher.gift.imageAlt
             } else {
@@ -181,7 +181,7 @@ class ReceiveGiftSummaryActivity : BaseActivity(), b.b_2, d.b {
         if (voucherType is Voucher) {
             // Institution vouchers use the link endpoint with isLinkGift false, and any other
             // voucher type uses it with true. The flag is set before sendLinkBless reads it.
-            if ((voucherType!! as Voucher).institution) {
+            if ((voucherType!! as Voucher).institution == true) {
                 isLinkGift = false
                 sendLinkBless()
             } else {
