@@ -74,7 +74,7 @@ class SendAgainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener
             val isRegularGift = it.isRegularGift
             // An institution gift shows gift art only when it is not a money voucher, an
             // institution money package or a super voucher.
-            val isInstitutionGift = (it.institution
+            val isInstitutionGift = (it.institution == true
                 && it.gift != null
                 && !it.gift.isMoneyVoucher()
                 && !it.isInstMoneyPackage
