@@ -292,7 +292,7 @@ class ViewOnlyPhysicalGiftActivity : BaseActivity(), r2.a {
         val isRegularGift = voucher.isRegularGift
 
         val isInstitutionWithGift =
-            voucher.institution &&
+            voucher.institution == true &&
                     voucher.gift != null &&
                     !voucher.gift!!.isMoneyVoucher &&
                     !voucher.isInstMoneyPackage &&
