@@ -122,7 +122,7 @@ class ThanksBottomSheet : BottomSheetBase(), ThanksOptionsView.OptionsListener, 
             is Voucher -> {
 
                 // Institution vouchers are thanked through the link endpoint
-                if ((voucher as Voucher).institution) {
+                if ((voucher as Voucher).institution == true) {
                     institution = false
                     sendLinkThanks()
                 } else {
