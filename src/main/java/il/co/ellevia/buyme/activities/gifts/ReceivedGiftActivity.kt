@@ -426,6 +426,7 @@ class ReceivedGiftActivity() : BaseActivity(), r2.a {
             binding.L.g.text = getString(R.string.gift_for_myself)
             binding.L.f.visibility = View.GONE
             binding.L.h.visibility = View.GONE
+            binding.L.e.visibility = View.GONE
         } else {
             binding.L.f.visibility = View.VISIBLE
             binding.L.e.visibility = View.VISIBLE
