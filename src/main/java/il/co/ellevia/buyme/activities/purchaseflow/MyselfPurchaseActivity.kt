@@ -117,6 +117,10 @@ class MyselfPurchaseActivity : BaseActivity(),
         binding = q.c(layoutInflater)
         setContentView(binding.root)
 
+        // A recreated activity continues the flow already saved in the session.
+        if (savedInstanceState != null) {
+            intent.putExtra(IS_NEW_FLOW_KEY, false)
+        }
         readIntentExtras()
         metaData = com.microsoft.clarity.uz.b.b(this)
         val giftType =
