@@ -885,7 +885,7 @@ class UploadMediaFragment : com.microsoft.clarity.vy.a(),
         val context = context ?: return path
         try {
             val inputStream = context.contentResolver.openInputStream(Uri.parse(path))
-            val bitmap = com.microsoft.clarity.qz.a.h(inputStream, 1024, null)
+            val bitmap = inputStream.use { com.microsoft.clarity.qz.a.h(it, 1024, null) }
             val outputSteam = ByteArrayOutputStream()
             com.microsoft.clarity.qz.d.b(context, path, bitmap)
                 .compress(Bitmap.CompressFormat.PNG, 100, outputSteam)
