@@ -189,7 +189,10 @@ public class NewLoginFlowTest extends ServerTest {
     post("user/email/confirm", "{\"key\":\"" + server.lastCode("dana@example.com") + "\"}");
     AppStart.call(server, "POST", "auth/phone/otp", "{\"phone\":\"0501234567\"}", token);
     AppStart.call(server, "POST", "auth/phone/otp/verify", "{\"otp\":\"" + server.lastCode("0501234567") + "\"}", token);
-    click(open(EmailVerificationActivity.class, enterEmail("gil@example.com")), "f");
+    EmailVerificationActivity known = open(EmailVerificationActivity.class, enterEmail("gil@example.com"));
+    assertEquals("a known email is offered the password login", View.VISIBLE, ((View) view(known, "f")).getVisibility());
+    assertEquals(View.GONE, ((View) view(known, "e")).getVisibility());
+    click(known, "f");
     LoginWithPasswordActivity login = open(LoginWithPasswordActivity.class, next());
     type(login, "b", "gil@example.com");
     assertFalse(((View) view(login, "f")).isEnabled());
