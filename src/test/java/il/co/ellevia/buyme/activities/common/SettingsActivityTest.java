@@ -68,6 +68,9 @@ public class SettingsActivityTest extends ServerTest {
       assertFalse(delete.findViewById(R.id.delete_account_button).isEnabled());
       assertEquals(View.VISIBLE, delete.findViewById(R.id.delete_account_hint).getVisibility());
       input.setText(app.getString(R.string.delete_me));
+      input.setText("");
+      assertFalse("a cleared confirmation deletes nothing", delete.findViewById(R.id.delete_account_button).isEnabled());
+      input.setText(app.getString(R.string.delete_me));
       delete.findViewById(R.id.delete_account_button).performClick();
 
       assertEquals(DeleteUserSuccessActivity.class.getName(), AppStart.next().getComponent().getClassName());
