@@ -133,6 +133,8 @@ public class GroupInfoActivityTest extends ServerTest {
     AppStart.launch("buyme://groupp?id=" + created.getId());
     GroupInfoActivity screen = AppStart.open(GroupInfoActivity.class, AppStart.next());
     settle();
+    assertEquals("the admin can remove an unpaid participant", android.view.View.VISIBLE,
+        screen.findViewById(R.id.group_remove_mode_button).getVisibility());
     String[][][] rounds = {{{"Avi", "0532222222"}}, {{"Mor", "0543333333"}, {"Tal", "0554444444"}}};
     int total = 2;
     for (String[][] added : rounds) {
