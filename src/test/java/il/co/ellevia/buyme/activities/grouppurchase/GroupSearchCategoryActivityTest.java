@@ -91,7 +91,11 @@ public class GroupSearchCategoryActivityTest extends ServerTest {
         screen.findViewById(R.id.filter_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((FilterBottomSheet) screen.getSupportFragmentManager().findFragmentByTag(FilterBottomSheet.tag)).requireView();
-        ((RadioGroup) sheet.findViewById(R.id.filter_category).findViewById(R.id.radio_group)).check(3);
+        RadioGroup categories = sheet.findViewById(R.id.filter_category).findViewById(R.id.radio_group);
+        categories.check(3);
+        sheet.findViewById(R.id.filter_reset_button).performClick();
+        assertEquals("a reset goes back to all categories", R.id.exo_check, categories.getCheckedRadioButtonId());
+        categories.check(3);
         sheet.findViewById(R.id.filter_apply_button).performClick();
       }
       TextView name = null;
