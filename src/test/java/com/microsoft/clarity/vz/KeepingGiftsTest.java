@@ -135,9 +135,11 @@ public class KeepingGiftsTest extends ServerTest {
     SendAgainActivity byMail = AppStart.open(SendAgainActivity.class, AppStart.next());
     ((CheckBox) byMail.findViewById(R.id.email_checkbox)).setChecked(true);
     ((TextView) byMail.findViewById(R.id.email)).setText("avi@example.com");
+    long texts = server.log().stream().filter(l -> l.startsWith("SMS to ")).count();
     byMail.findViewById(R.id.send_button).performClick();
     runUntil(byMail::isFinishing);
     assertTrue(server.log().toString(), server.log().stream().anyMatch(l -> l.startsWith("MAIL to avi@example.com")));
+    assertEquals("the unchecked SMS is not sent", texts, server.log().stream().filter(l -> l.startsWith("SMS to ")).count());
   }
 
   private void press(int which) {
