@@ -119,6 +119,9 @@ public class PurchaseFlowJobsTest extends ServerTest {
     android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     time.updateTime(10, 0);
     time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    Fragment sendStep = nested(activity); // paused and resumed, as when the app is left and reopened, it keeps the date
+    sendStep.getParentFragmentManager().beginTransaction().setMaxLifecycle(sendStep, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+    sendStep.getParentFragmentManager().beginTransaction().setMaxLifecycle(sendStep, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
     howToSend.findViewById(R.id.continue_button).performClick();
     AppStart.runUntil(() -> nested(activity) instanceof il.co.ellevia.buyme.fragments.purchaseflow.PaymentFragment);
 
