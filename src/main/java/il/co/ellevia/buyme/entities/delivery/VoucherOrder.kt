@@ -3,23 +3,23 @@ package il.co.ellevia.buyme.entities.delivery
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 data class VoucherOrder(
-    @c("id")
+    @SerializedName("id")
     val id: Int,
-    @c("status")
+    @SerializedName("status")
     val status: String,
-    @c("status_icon")
+    @SerializedName("status_icon")
     val statusIcon: String?,
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("address")
+    @SerializedName("address")
     val address: String?,
-    @c("phone")
+    @SerializedName("phone")
     val phoneNumber: String,
-    @c("shipment_notes")
+    @SerializedName("shipment_notes")
     val shipmentNotes: String?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 /**
@@ -11,9 +11,9 @@ import kotlinx.parcelize.Parcelize as g
 @g
 data class KeyWithActiveStateField(
     @a
-    @c("key")
+    @SerializedName("key")
     val key: String? = null,
     @a
-    @c("active")
+    @SerializedName("active")
     val active: Int? = null
 ) : Parcelable

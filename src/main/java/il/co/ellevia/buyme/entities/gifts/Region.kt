@@ -1,19 +1,19 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import com.google.gson.annotations.Expose as a
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its neighbours, this is not Parcelable; all fields are mutable and nullable.
  */
 data class Region(
     @a
-    @c("id")
+    @SerializedName("id")
     var id: Int? = null,
     @a
-    @c("name")
+    @SerializedName("name")
     var name: String? = null,
     @a
-    @c("pos")
+    @SerializedName("pos")
     var pos: Int? = null
 )

@@ -2,18 +2,18 @@ package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 data class UpsellProduct(
-    @c(value = "shortToken") val shortToken: String?,
-    @c(value = "name") val name: String?,
-    @c(value = "value") val value: String?,
-    @c(value = "image") val image: String?,
-    @c(value = "imageAlt") val imageAlt: String?,
-    @c(value = "canBuyAsMain") val canBuyAsMain: Boolean?,
-    @c(value = "supplierId") val supplierId: Int?,
-    @c(value = "id") val id: Int?,
+    @SerializedName(value = "shortToken") val shortToken: String?,
+    @SerializedName(value = "name") val name: String?,
+    @SerializedName(value = "value") val value: String?,
+    @SerializedName(value = "image") val image: String?,
+    @SerializedName(value = "imageAlt") val imageAlt: String?,
+    @SerializedName(value = "canBuyAsMain") val canBuyAsMain: Boolean?,
+    @SerializedName(value = "supplierId") val supplierId: Int?,
+    @SerializedName(value = "id") val id: Int?,
 ) : Parcelable, UpsaleItem {
 
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package il.co.ellevia.buyme.entities.gifts
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is nullable, so a missing key differs from an empty list.
  */
 data class VouchersObject(
 
-    @c("vouchers")
+    @SerializedName("vouchers")
     val vouchers: List<VoucherObject>?
 
 )

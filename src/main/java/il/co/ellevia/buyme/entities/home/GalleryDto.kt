@@ -2,25 +2,25 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GalleryDto(
-    @c("id") val id: Int,
-    @c("name") val name: String?,
-    @c("image") val image: String,
-    @c("logo") val logo: String,
-    @c("money") val money: Boolean?,
-    @c("value") var value: Float,
-    @c("type") val type: Int,
-    @c("packages") val packages: Int,
-    @c("title") val title: String,
-    @c("packageHeader") val packageHeader: String,
-    @c("supplierName") val supplierName: String,
-    @c("supplier_id") val supplierId: Int,
-    @c("onlineRedeem") val onlineRedeem: Boolean,
-    @c("shareUrl") val shareUrl: String,
-    @c("about") val about: String,
-    @c("pos") val pos: Int,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String?,
+    @SerializedName("image") val image: String,
+    @SerializedName("logo") val logo: String,
+    @SerializedName("money") val money: Boolean?,
+    @SerializedName("value") var value: Float,
+    @SerializedName("type") val type: Int,
+    @SerializedName("packages") val packages: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("packageHeader") val packageHeader: String,
+    @SerializedName("supplierName") val supplierName: String,
+    @SerializedName("supplier_id") val supplierId: Int,
+    @SerializedName("onlineRedeem") val onlineRedeem: Boolean,
+    @SerializedName("shareUrl") val shareUrl: String,
+    @SerializedName("about") val about: String,
+    @SerializedName("pos") val pos: Int,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,11 +1,11 @@
 package il.co.ellevia.buyme.entities.purchase
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * deliveryCost is one total, kept separate from each option's own price.
  */
 class DeliveryCostObj(
-    @c("shipping_total") val deliveryCost: Double,
-    @c("shipping_options") val shippingOptions: MutableList<DeliveryShippingOption>
+    @SerializedName("shipping_total") val deliveryCost: Double,
+    @SerializedName("shipping_options") val shippingOptions: MutableList<DeliveryShippingOption>
 )

@@ -1,12 +1,12 @@
 package il.co.ellevia.buyme.entities.purchase
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so users must handle a missing code or info.
  */
 data class Purchase3DSError(
-    @c("error") val error: String?,
-    @c("code") val code: Int?,
-    @c("info") val info: Purchase3DSErrorInfo?
+    @SerializedName("error") val error: String?,
+    @SerializedName("code") val code: Int?,
+    @SerializedName("info") val info: Purchase3DSErrorInfo?
 )

@@ -1,12 +1,12 @@
 package il.co.ellevia.buyme.entities.purchase
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike error and info, code is a non-null Int here.
  */
 data class PurchaseRiskifiedError(
-    @c("error") val error: String?,
-    @c("code") val code: Int,
-    @c("info") val info: PurchaseRiskifiedInfo?
+    @SerializedName("error") val error: String?,
+    @SerializedName("code") val code: Int,
+    @SerializedName("info") val info: PurchaseRiskifiedInfo?
 )

@@ -2,15 +2,15 @@ package il.co.ellevia.buyme.entities.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 data class Slot constructor(
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: String = "",
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: String = "",
-    @c("default")
+    @SerializedName("default")
     val default: Boolean = false,
     /** Whether the delivery-slot lists show this slot as chosen; not sent, not parcelled. */
     @Transient val isSelected: Boolean = false

@@ -2,18 +2,18 @@ package il.co.ellevia.buyme.entities.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 import com.microsoft.clarity.yz.b
 
 import java.util.ArrayList
 
 data class TimeSlot constructor(
-    @c("date")
+    @SerializedName("date")
     val date: String,
-    @c("slots")
+    @SerializedName("slots")
     val slots: List<Slot>,
-    @c("day")
+    @SerializedName("day")
     val day: String
 ) : Parcelable {
     /**

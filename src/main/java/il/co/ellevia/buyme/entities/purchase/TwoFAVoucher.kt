@@ -1,6 +1,6 @@
 package il.co.ellevia.buyme.entities.purchase
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,14 +8,14 @@ import java.io.Serializable
  * Java serialization needs every field type to be serializable; here they are only String and Int.
  */
 data class TwoFAVoucher(
-    @c("cs_code")
+    @SerializedName("cs_code")
     val csCode: String,
-    @c("address")
+    @SerializedName("address")
     val address: String?,
-    @c("addressType")
+    @SerializedName("addressType")
     val addressType: String?,
-    @c("webtoken")
+    @SerializedName("webtoken")
     val webToken: String,
-    @c("remainingTime")
+    @SerializedName("remainingTime")
     val remainingTime: Int?
 ) : Serializable

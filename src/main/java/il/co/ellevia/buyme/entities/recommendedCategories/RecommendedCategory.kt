@@ -2,26 +2,26 @@ package il.co.ellevia.buyme.entities.recommendedCategories
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 class RecommendedCategory (
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
 
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @c("content")
+    @SerializedName("content")
     val content: String? = null,
 
-    @c("image")
+    @SerializedName("image")
     val image: String? = null,
 
-    @c("altImage")
+    @SerializedName("altImage")
     val altImage: String? = null,
 
-    @c("items")
+    @SerializedName("items")
     val items: List<RecommendedCategoryLogoItem>? = null
 ): Parcelable, RecommendedCategorySelectable
 {

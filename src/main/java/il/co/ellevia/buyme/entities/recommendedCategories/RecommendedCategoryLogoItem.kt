@@ -2,14 +2,14 @@ package il.co.ellevia.buyme.entities.recommendedCategories
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 class RecommendedCategoryLogoItem (
-    @c("logo")
+    @SerializedName("logo")
     val logo: String? = null,
 
-    @c("altImage")
+    @SerializedName("altImage")
     val altImage: String? = null,
 ): Parcelable {
 

@@ -2,29 +2,29 @@ package il.co.ellevia.buyme.entities.recommendedCategories
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
 class VoucherRecommendedCategory (
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
 
-    @c("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @c("recommendedText")
+    @SerializedName("recommendedText")
     val recommendedText: String? = null,
 
-    @c("image")
+    @SerializedName("image")
     val image: String? = null,
 
-    @c("alt_image")
+    @SerializedName("alt_image")
     val altImage: String? = null,
 
-    @c("items")
+    @SerializedName("items")
     val items: List<RecommendedCategoryLogoItem>? = null
 ): Parcelable
 {

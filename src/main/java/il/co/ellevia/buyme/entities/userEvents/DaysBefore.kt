@@ -1,10 +1,10 @@
 package il.co.ellevia.buyme.entities.userEvents
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DaysBefore(
-    @c("id") val id: Int,
-    @c("name") val name: String,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
 ) {
     /**
      * Only the name is returned, so any text conversion shows the name.

@@ -2,21 +2,21 @@ package il.co.ellevia.buyme.entities.userEvents
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class EventReminder(
-    @c("id") val id: Int,
-    @c("event") val eventTypeId: Int,
-    @c("date") var date: String?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("event") val eventTypeId: Int,
+    @SerializedName("date") var date: String?,
     var dateAsDate: Date?,
-    @c("recipientName") val recipientName: String,
-    @c("daysBefore") val daysBefore: Int,
-    @c("token") var token: String?,
-    @c("category_id") val categoryId: Int?,
-    @c("event_id") val eventId: Int?,
-    @c("greeting_id") val greetingId: Int?,
-    @c("eventDate") val eventDate: String?,
+    @SerializedName("recipientName") val recipientName: String,
+    @SerializedName("daysBefore") val daysBefore: Int,
+    @SerializedName("token") var token: String?,
+    @SerializedName("category_id") val categoryId: Int?,
+    @SerializedName("event_id") val eventId: Int?,
+    @SerializedName("greeting_id") val greetingId: Int?,
+    @SerializedName("eventDate") val eventDate: String?,
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<EventReminder> {

@@ -1,11 +1,11 @@
 package il.co.ellevia.buyme.entities.userEvents
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class RemindableEvents(
-    @c("id") val id: Int,
-    @c("name") val name: String,
-    @c("isReminder") val isReminder: Int,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("isReminder") val isReminder: Int,
 ) {
     /**
      * Only the name is returned, so any text conversion shows the name.
