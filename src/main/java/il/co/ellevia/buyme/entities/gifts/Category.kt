@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kotlinx.android.parcel.Parcelize as c
-import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.Expose
 
 data class Category(
-    @a
+    @Expose
     @com.google.gson.annotations.SerializedName("id")
     var id: Int?,
-    @a
+    @Expose
     @com.google.gson.annotations.SerializedName("name")
     var name: String?,
-    @a
+    @Expose
     @com.google.gson.annotations.SerializedName("image")
     var image: String?
 ) : Parcelable {

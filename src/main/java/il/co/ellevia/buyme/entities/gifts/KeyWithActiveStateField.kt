@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize as g
 
@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize as g
  */
 @g
 data class KeyWithActiveStateField(
-    @a
+    @Expose
     @SerializedName("key")
     val key: String? = null,
-    @a
+    @Expose
     @SerializedName("active")
     val active: Int? = null
 ) : Parcelable
