@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize as g
 
 data class VoucherOrder(
     @SerializedName("id")

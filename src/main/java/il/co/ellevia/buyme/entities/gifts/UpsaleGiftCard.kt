@@ -2,13 +2,13 @@ package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
 import kotlin.UInt as h2
-import kotlinx.parcelize.Parcelize as g
+import kotlinx.parcelize.Parcelize
 import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
 
 /**
  * Only chosen and supplierLogo are mutable; the rest are fixed at construction.
  */
-@g
+@Parcelize
 data class UpsaleGiftCard(
     val id: h2,
     val type: String?,

@@ -1,13 +1,12 @@
 package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize as g
 import kotlinx.parcelize.Parcelize
 
 /**
  * header and secondaryAnimation may be null; the other three fields are required.
  */
-@g
+@Parcelize
 data class OnBoardingData(
     val header: String?,
     val title: String,

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import vn.tungdx.mediapicker.utils.MediaUtils as b
-import kotlinx.parcelize.Parcelize as g
 import il.co.ellevia.buyme.entities.addresses.DataGovCity
 import il.co.ellevia.buyme.entities.addresses.DataGovRecordHebrew
 import il.co.ellevia.buyme.entities.addresses.Gender

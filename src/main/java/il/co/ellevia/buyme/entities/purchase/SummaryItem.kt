@@ -3,7 +3,6 @@ package il.co.ellevia.buyme.entities.purchase
 import android.os.Parcel
 import android.os.Parcelable
 
-import kotlinx.parcelize.Parcelize as g
 
 data class SummaryItem constructor(
     val label: String,

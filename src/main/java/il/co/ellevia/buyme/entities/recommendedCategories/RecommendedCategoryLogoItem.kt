@@ -3,7 +3,6 @@ package il.co.ellevia.buyme.entities.recommendedCategories
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize as g
 
 class RecommendedCategoryLogoItem (
     @SerializedName("logo")

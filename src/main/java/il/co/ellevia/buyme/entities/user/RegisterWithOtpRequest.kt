@@ -2,7 +2,6 @@ package il.co.ellevia.buyme.entities.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize as g
 
 data class RegisterWithOtpRequest(
     val fullName:String,
