@@ -3,7 +3,6 @@ package il.co.ellevia.buyme.entities.gifts
 import android.os.Parcel
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize as c
 import com.google.gson.annotations.Expose
 
 data class Category(

@@ -1,12 +1,12 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize as c
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Every field is non-null with no default, so all five must be supplied at construction.
  */
-@c
+@Parcelize
 data class RedeemableSupplier(
     @com.google.gson.annotations.SerializedName("id")
     val id: Int,

@@ -2,7 +2,6 @@ package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize as c
 
 data class UpsaleProductImage(
     val image: String,

@@ -1,7 +1,6 @@
 package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize as c
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * while the rest are expected to be present.
  */
 @Parcelize
-@c
+@kotlinx.android.parcel.Parcelize
 data class PersonalItemDto(
     @com.google.gson.annotations.SerializedName("id")
     val id: Int,

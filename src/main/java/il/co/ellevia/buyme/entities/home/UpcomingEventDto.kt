@@ -2,7 +2,6 @@ package il.co.ellevia.buyme.entities.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize as c
 
 data class UpcomingEventDto(
     @field:com.google.gson.annotations.SerializedName("id")

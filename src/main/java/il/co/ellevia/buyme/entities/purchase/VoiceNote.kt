@@ -3,7 +3,6 @@ package il.co.ellevia.buyme.entities.purchase
 import android.os.Parcel
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize as c
 
 data class VoiceNote(var path: String, var duration: Int) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,7 +2,6 @@ package il.co.ellevia.buyme.entities.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize as c
 
 data class MetaObject(
     var count: Int? = null,
