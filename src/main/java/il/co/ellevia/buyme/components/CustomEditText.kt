@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import kotlin.jvm.JvmOverloads as k
+import kotlin.jvm.JvmOverloads
 import com.microsoft.clarity.ky.g
 import com.microsoft.clarity.oy.p8
 import com.microsoft.clarity.yz.a
@@ -23,7 +23,7 @@ import il.co.ellevia.buyme.R
 /**
  * A customizable edit text
  */
-class CustomEditText @k constructor(context: Context, attrs: AttributeSet? = null) :
+class CustomEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     // Whether the edit text is required
