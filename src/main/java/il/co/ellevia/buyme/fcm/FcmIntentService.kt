@@ -6,7 +6,7 @@ import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.emarsys.Emarsys as d
+import com.emarsys.Emarsys
 import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils as c
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
@@ -20,10 +20,10 @@ class FcmIntentService : FirebaseMessagingService() {
         // is skipped.
         val context = applicationContext ?: return
         val purchaseManager = com.microsoft.clarity.uz.i(context)
-        // The new token reaches d.r(), Pushwoosh and the S0 call only when purchaseManager.A() is
+        // The new token reaches Emarsys, Pushwoosh and the S0 call only when purchaseManager.A() is
         // true.
         if (purchaseManager.A()) {
-            d.getPush().setPushToken(
+            Emarsys.getPush().setPushToken(
                 token
             )
 
