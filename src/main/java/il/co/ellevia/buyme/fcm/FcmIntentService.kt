@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.emarsys.Emarsys
-import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils as c
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
 class FcmIntentService : FirebaseMessagingService() {
@@ -66,7 +66,7 @@ class FcmIntentService : FirebaseMessagingService() {
         Log.d(TAG, "From: " + message.from)
 
         val data = message.data
-        // AppsFlyer uninstall-tracking pushes stop here, so neither Pushwoosh nor c.d ever
+        // AppsFlyer uninstall-tracking pushes stop here, so neither Pushwoosh nor Emarsys ever
         // receives them.
         if (data.containsKey("af-uinstall-tracking")) {
             return
@@ -77,7 +77,7 @@ class FcmIntentService : FirebaseMessagingService() {
             PushwooshFcmHelper.onMessageReceived(this, message)
             return
         }
-        c.handleMessage(this, message)
+        EmarsysFirebaseMessagingServiceUtils.handleMessage(this, message)
     }
 
 
