@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
 import com.microsoft.clarity.listeners.IPurchaseFlow
-import androidx.navigation.Navigation as b
+import androidx.navigation.Navigation
 import androidx.navigation.NavController as u
 import com.microsoft.clarity.oy.q
 import com.microsoft.clarity.py.r2
@@ -265,7 +265,7 @@ class MyselfPurchaseActivity : BaseActivity(),
 
     private fun setupNavController() {
         val navHostFragment =
-            b.findNavController(this, R.id.nav_host_fragment)
+            Navigation.findNavController(this, R.id.nav_host_fragment)
         navController = navHostFragment
 
         navController.removeOnDestinationChangedListener(destinationListener)
