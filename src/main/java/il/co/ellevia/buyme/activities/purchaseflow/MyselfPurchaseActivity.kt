@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.microsoft.clarity.ex.i
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import androidx.navigation.Navigation
-import androidx.navigation.NavController as u
+import androidx.navigation.NavController
 import com.microsoft.clarity.oy.q
 import com.microsoft.clarity.py.r2
 import il.co.ellevia.buyme.R
@@ -52,14 +52,14 @@ class MyselfPurchaseActivity : BaseActivity(),
     }
 
     private lateinit var binding: q
-    private lateinit var navController: u
+    private lateinit var navController: NavController
     private var gift: Gift? = null
     private lateinit var metaData: MetaData
     private var isNewFlow = true
 
     // This maps each destination to its indicator step; other destinations leave the
     // indicators unchanged.
-    private val destinationListener = u.OnDestinationChangedListener { _, destination, _ ->
+    private val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         when (destination.id) {
             R.id.howToSendMyselfFragment -> updateStepIndicators(1)
             R.id.addressInputFragment -> updateStepIndicators(2)
