@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import androidx.core.view.ViewCompat as y1
+import androidx.core.view.ViewCompat
 import kotlinx.coroutines.Dispatchers as k1
 import kotlinx.coroutines.Job as n2
 import kotlinx.coroutines.SupervisorJob
@@ -189,7 +189,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             adapter = brandsAdapter
 
             if (accessibilityEnabled) {
-                y1.setAccessibilityDelegate(this, ClearTextAccessibilityDelegate())
+                ViewCompat.setAccessibilityDelegate(this, ClearTextAccessibilityDelegate())
             }
         }
     }
