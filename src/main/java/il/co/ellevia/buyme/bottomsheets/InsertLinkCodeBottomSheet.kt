@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.GlobalScope as e2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as k1
+import kotlinx.coroutines.Dispatchers
 import com.microsoft.clarity.oy.t4
 import com.microsoft.clarity.qz.c
 import il.co.ellevia.buyme.R
@@ -134,7 +134,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                         super.i(call, errorCode, errorDescription)
 
                         e2.launch {
-                            kotlinx.coroutines.withContext(k1.Main) {
+                            kotlinx.coroutines.withContext(Dispatchers.Main) {
                                 // A 422 error marks only the fields currently shown (`f` under
                                 // `g`, `h` under `i`). Any other error code replaces the form with
                                 // the error layout.
@@ -170,7 +170,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                     override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
                         e2.launch {
-                            kotlinx.coroutines.withContext(k1.Main) {
+                            kotlinx.coroutines.withContext(Dispatchers.Main) {
                                 if (errorCode == 422) {
                                     // The link path has a single field, so only its error view
                                     // (`f`) is shown.

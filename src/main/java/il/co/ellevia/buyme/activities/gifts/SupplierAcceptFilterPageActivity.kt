@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import androidx.core.view.ViewCompat
-import kotlinx.coroutines.Dispatchers as k1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job as n2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as s0
@@ -70,7 +70,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ClearFilterClickedFunction(this)
         )
     }
-    val coroutineScope: s0 = kotlinx.coroutines.CoroutineScope(k1.Main + SupervisorJob(null))
+    val coroutineScope: s0 = kotlinx.coroutines.CoroutineScope(Dispatchers.Main + SupervisorJob(null))
 
     val searchTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
