@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import androidx.core.view.ViewCompat
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as n2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as s0
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
     private var scrollPending = false
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private lateinit var rootView: View
-    private var searchJob: n2? = null
+    private var searchJob: Job? = null
     var searchDelayMs = 500L
     private lateinit var brandsLayoutManager: GridLayoutManager
     private var supplierId = -1
