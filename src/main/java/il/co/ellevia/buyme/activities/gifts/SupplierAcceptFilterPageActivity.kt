@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.CoroutineScope as s0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import com.microsoft.clarity.oy.z3
@@ -70,7 +70,7 @@ class SupplierAcceptFilterPageActivity : BaseActivity() {
             ClearFilterClickedFunction(this)
         )
     }
-    val coroutineScope: s0 = kotlinx.coroutines.CoroutineScope(Dispatchers.Main + SupervisorJob(null))
+    val coroutineScope: CoroutineScope = kotlinx.coroutines.CoroutineScope(Dispatchers.Main + SupervisorJob(null))
 
     val searchTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
