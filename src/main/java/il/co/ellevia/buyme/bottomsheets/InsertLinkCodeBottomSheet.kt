@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
-import kotlinx.coroutines.GlobalScope as e2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import com.microsoft.clarity.oy.t4
@@ -133,7 +133,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
                     override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
 
-                        e2.launch {
+                        GlobalScope.launch {
                             kotlinx.coroutines.withContext(Dispatchers.Main) {
                                 // A 422 error marks only the fields currently shown (`f` under
                                 // `g`, `h` under `i`). Any other error code replaces the form with
@@ -169,7 +169,7 @@ class InsertLinkCodeBottomSheet : BottomSheetBase() {
 
                     override fun i(call: okhttp3.Call?, errorCode: Int, errorDescription: String?) {
                         super.i(call, errorCode, errorDescription)
-                        e2.launch {
+                        GlobalScope.launch {
                             kotlinx.coroutines.withContext(Dispatchers.Main) {
                                 if (errorCode == 422) {
                                     // The link path has a single field, so only its error view
