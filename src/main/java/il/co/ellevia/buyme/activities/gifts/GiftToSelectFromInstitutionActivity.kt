@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.microsoft.clarity.oy.m0
-import org.greenrobot.eventbus.Subscribe as m
+import org.greenrobot.eventbus.Subscribe
 import com.microsoft.clarity.py.r2
 import com.microsoft.clarity.py.t1
 import com.microsoft.clarity.yz.b
@@ -267,7 +267,7 @@ class GiftToSelectFromInstitutionActivity : BaseActivity(), t<String>, com.micro
             binding.b.visibility = View.VISIBLE
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: DismissActivityEvent?) {
         // Any non-null event closes the screen.
         if (event != null) {

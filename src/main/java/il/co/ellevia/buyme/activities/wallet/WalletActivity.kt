@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.oy.d0
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as m
+import org.greenrobot.eventbus.Subscribe
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.activities.common.BaseActivity
@@ -321,7 +321,7 @@ class WalletActivity : BaseActivity(), com.microsoft.clarity.ix.b {
      * Reloads with the supplierId and showsAtCheckout last set in v; before any supplier is chosen
      * supplierId is still 0.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(pce: PurchaseCompletedEvent?) {
         pce?.let {
             loadVouchers(supplierId, showsAtCheckout)

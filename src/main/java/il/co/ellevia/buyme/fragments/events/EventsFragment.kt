@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as m
+import org.greenrobot.eventbus.Subscribe
 import com.microsoft.clarity.py.d1
 import com.microsoft.clarity.py.x1
 import com.microsoft.clarity.qz.h
@@ -433,7 +433,7 @@ class EventsFragment : e() {
      * Runs on the main thread. It reloads only when v1_2.A() is true, but y is called with the event
      * either way.
      */
-    @m(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(eventsReminderRefreshEvent: EventsReminderRefreshEvent?) {
         if (v1_2.A()) {
             refreshEvents()
