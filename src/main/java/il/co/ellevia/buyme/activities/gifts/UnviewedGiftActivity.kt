@@ -13,7 +13,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import androidx.core.view.GestureDetectorCompat as e0
+import androidx.core.view.GestureDetectorCompat
 import androidx.activity.result.ActivityResultLauncher as h
 import com.microsoft.clarity.oy.a0
 import com.microsoft.clarity.py.b2
@@ -32,7 +32,7 @@ class UnviewedGiftActivity : BaseActivity() {
     private lateinit var binding: a0
     private var voucherType: VoucherType? = null
     private var animationPlayed = false
-    private lateinit var swipeDetector: e0
+    private lateinit var swipeDetector: GestureDetectorCompat
     private var swipeEnabled = false
     private var otp: String? = null
     private var voucherId = -1
@@ -194,7 +194,7 @@ class UnviewedGiftActivity : BaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSwipeDetector() {
-        swipeDetector = e0(this@UnviewedGiftActivity, object : com.microsoft.clarity.rz.a() {
+        swipeDetector = GestureDetectorCompat(this@UnviewedGiftActivity, object : com.microsoft.clarity.rz.a() {
             override fun c(direction: com.microsoft.clarity.rz.a.a_2?): Boolean {
                 // Only horizontal swipes open the gift. Vertical ones and swipes during the intro
                 // are not consumed.
