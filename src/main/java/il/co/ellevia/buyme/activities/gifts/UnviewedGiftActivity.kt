@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityEvent
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import androidx.core.view.GestureDetectorCompat
-import androidx.activity.result.ActivityResultLauncher as h
+import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.oy.a0
 import com.microsoft.clarity.py.b2
 import com.microsoft.clarity.yz.b
@@ -73,7 +73,7 @@ class UnviewedGiftActivity : BaseActivity() {
         }
 
         fun startForResult(
-            launcher: h<Intent>,
+            launcher: ActivityResultLauncher<Intent>,
             context: Context,
             voucher_id: Int,
             voucher: Voucher?,

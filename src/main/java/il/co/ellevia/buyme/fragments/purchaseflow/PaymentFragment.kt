@@ -27,7 +27,7 @@ import com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.FragmentPaymentBinding
 import com.google.android.gms.wallet.contract.TaskResultContracts as b
-import androidx.activity.result.ActivityResultLauncher as h
+import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
@@ -111,7 +111,7 @@ class PaymentFragment :
      * Registered as a field initializer, because a result launcher must be registered before the
      * fragment is created.
      */
-    private val googlePayLauncher: h<Task<PaymentData>> =
+    private val googlePayLauncher: ActivityResultLauncher<Task<PaymentData>> =
         registerForActivityResult(b.GetPaymentDataResult()) { result ->
             onGooglePayResult(result)
         }
