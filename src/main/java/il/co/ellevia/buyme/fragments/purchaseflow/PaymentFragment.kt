@@ -26,7 +26,7 @@ import com.microsoft.clarity.bottomsheets.InfoBottomSheet
 import com.microsoft.clarity.bottomsheets.PaymentProcessBottomSheet
 import com.microsoft.clarity.constants.SupplierConstants
 import com.microsoft.clarity.databinding.FragmentPaymentBinding
-import com.google.android.gms.wallet.contract.TaskResultContracts as b
+import com.google.android.gms.wallet.contract.TaskResultContracts
 import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
@@ -112,7 +112,7 @@ class PaymentFragment :
      * fragment is created.
      */
     private val googlePayLauncher: ActivityResultLauncher<Task<PaymentData>> =
-        registerForActivityResult(b.GetPaymentDataResult()) { result ->
+        registerForActivityResult(TaskResultContracts.GetPaymentDataResult()) { result ->
             onGooglePayResult(result)
         }
     /**
