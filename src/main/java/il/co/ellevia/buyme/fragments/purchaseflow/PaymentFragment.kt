@@ -31,7 +31,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
-import okhttp3.Call as e
+import okhttp3.Call
 import com.braintreepayments.api.InvalidArgumentException as f1
 import com.braintreepayments.api.BraintreeClient as u
 import com.microsoft.clarity.listeners.IPurchaseFlow
@@ -471,7 +471,7 @@ class PaymentFragment :
                 false
             ) {
                 override fun j(
-                    call: e?,
+                    call: Call?,
                     response: String?
                 ) {
                     super.j(call, response)
@@ -496,7 +496,7 @@ class PaymentFragment :
                     submitPurchase(null)
                 }
 
-                override fun j(call: e, response: String) {
+                override fun j(call: Call, response: String) {
                     super.j(call, response)
                 }
             }
@@ -545,7 +545,7 @@ class PaymentFragment :
             purchaseDetails.gift?.id.toString(),
             purchaseDetails.city?.name ?: "",
             object : ApiCallback(context, false) {
-                override fun j(call: e?, response: String?) {
+                override fun j(call: Call?, response: String?) {
                     super.j(call, response)
                     // Only the first shipping option is used. With none, the cost is 0 and the
                     // title stays null.
@@ -780,7 +780,7 @@ class PaymentFragment :
      */
     private fun handlePurchaseResponse(
         callback: ApiCallback,
-        call: e?,
+        call: Call?,
         message: String?,
         code: Int?,
         exception: Exception?
@@ -1190,15 +1190,15 @@ class PaymentFragment :
         // Failure, error and success all go through handlePurchaseResponse, with this callback
         // passed along for showError.
         val callback = object : ApiCallback(context, false) {
-            override fun f(call: e?, error: Exception?) {
+            override fun f(call: Call?, error: Exception?) {
                 handlePurchaseResponse(this, call, null, null, error)
             }
 
-            override fun i(call: e?, code: Int, response: String?) {
+            override fun i(call: Call?, code: Int, response: String?) {
                 handlePurchaseResponse(this, call, response, code, null)
             }
 
-            override fun j(call: e?, response: String?) {
+            override fun j(call: Call?, response: String?) {
                 handlePurchaseResponse(this, call, response, null, null)
             }
         }
@@ -1356,7 +1356,7 @@ class PaymentFragment :
     private fun refreshUserInfo() {
         apiRequest.z0(
             object : ApiCallback(context, false, false) {
-                override fun j(call: e, response: String) {
+                override fun j(call: Call, response: String) {
                     super.j(call, response)
                     val userInfo = com.google.gson.Gson().fromJson(response, UserInfo::class.java)
                     purchaseManager.V(userInfo)
@@ -1373,7 +1373,7 @@ class PaymentFragment :
     private fun fetchBraintreeToken(amount: Double) {
         apiRequest.getBrainTreeToken(
             object : ApiCallback(context) {
-                override fun j(call: e, response: String) {
+                override fun j(call: Call, response: String) {
                     super.j(
                         call,
                         response
@@ -1575,7 +1575,7 @@ class PaymentFragment :
                 activity,
                 false
             ) {
-                override fun j(call: e, response: String) {
+                override fun j(call: Call, response: String) {
                     super.j(
                         call,
                         response
@@ -1659,12 +1659,12 @@ class PaymentFragment :
         if (purchaseDetails.hasMedia()) {
             val medias = context?.let { purchaseDetails.getMediaPaths(it) }
             if (apiRequest.uploadMedia(medias, object : ApiCallback(context, false) {
-                    override fun f(call: e, error: Exception) {
+                    override fun f(call: Call, error: Exception) {
                         super.f(call, error)
                         hideLoading()
                     }
 
-                    override fun j(call: e, response: String) {
+                    override fun j(call: Call, response: String) {
                         super.j(call, response)
                         val mediaPaths = com.google.gson.Gson().fromJson(
                             response,
