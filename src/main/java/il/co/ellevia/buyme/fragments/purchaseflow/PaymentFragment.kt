@@ -32,7 +32,7 @@ import com.microsoft.clarity.fragments.BasePurchaseFragment
 import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
 import okhttp3.Call
-import com.braintreepayments.api.InvalidArgumentException as f1
+import com.braintreepayments.api.InvalidArgumentException
 import com.braintreepayments.api.BraintreeClient as u
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.uz.b as MetaDataReader
@@ -1296,7 +1296,7 @@ class PaymentFragment :
     }
 
     /**
-     * The amount is passed as text, so 70.0 becomes "70.0". The gift must be non-null. Only f1
+     * The amount is passed as text, so 70.0 becomes "70.0". The gift must be non-null. Only InvalidArgumentException
      * errors are caught and shown as a toast; other exceptions propagate. A checkout that cannot
      * start hands its error to onPayPalNonce, which shows the same toast.
      */
@@ -1334,7 +1334,7 @@ class PaymentFragment :
             request.setIntent("authorize")
 
             payPalClient?.tokenizePayPalAccount(requireActivity(), request) { error -> error?.let { onPayPalNonce(null, it) } }
-        } catch (error: f1) {
+        } catch (error: InvalidArgumentException) {
             context?.let {
                 StyleableToast.makeText(
                     it,
