@@ -33,7 +33,7 @@ import com.microsoft.clarity.payment.GooglePayAvailability
 import com.microsoft.clarity.payment.PaymentRequestBuilder
 import okhttp3.Call
 import com.braintreepayments.api.InvalidArgumentException
-import com.braintreepayments.api.BraintreeClient as u
+import com.braintreepayments.api.BraintreeClient
 import com.microsoft.clarity.listeners.IPurchaseFlow
 import com.microsoft.clarity.uz.b as MetaDataReader
 import com.microsoft.clarity.managers.PurchaseManager
@@ -99,7 +99,7 @@ class PaymentFragment :
     private var purchaseCompleted = false
     var paymentItems: MutableList<PaymentInfoItem> = ArrayList()
     private var selectedCard: UserCreditCard? = null
-    private var braintreeClient: u? = null
+    private var braintreeClient: BraintreeClient? = null
     private var payPalClient: PayPalClient? = null
     private var googlePayToken: String? = null
     private val googlePayHelper = PaymentRequestBuilder()
@@ -1302,7 +1302,7 @@ class PaymentFragment :
      */
     private fun startPayPalCheckout(token: BrainTreeToken, amount: Double) {
         try {
-            val client = u(
+            val client = BraintreeClient(
                 requireContext(),
                 token.token,
                 getReturnUrlScheme(
