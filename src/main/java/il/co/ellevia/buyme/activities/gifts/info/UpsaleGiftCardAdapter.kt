@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.microsoft.clarity.oy.h4
 import com.microsoft.clarity.qz.s
 import com.microsoft.clarity.qz.u
-import com.bumptech.glide.request.target.SimpleTarget as n
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition as f
 
 import il.co.ellevia.buyme.R
@@ -66,7 +66,7 @@ class UpsaleGiftCardAdapter(
     inner class GiftCardHolder(val binding: h4) : RecyclerView.ViewHolder(binding.root) {
         private var previousAmount: String = ""
         private var amountWatcher: TextWatcher? = null
-        private var imageTarget: n<Bitmap>? = null
+        private var imageTarget: SimpleTarget<Bitmap>? = null
 
         fun bind(value: UpsaleGiftCard, position: Int) {
             installAmountFilter()
@@ -346,7 +346,7 @@ class UpsaleGiftCardAdapter(
     private class GiftCardImageTarget(
         private val binding: h4,
         private val adapter: UpsaleGiftCardAdapter
-    ) : n<Bitmap>() {
+    ) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
             // The bitmap is set as the background of c_3, not as its image content.
             binding.c_3.background = BitmapDrawable(adapter.context.resources, resource)
