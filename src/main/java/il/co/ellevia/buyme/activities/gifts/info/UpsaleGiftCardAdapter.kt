@@ -25,7 +25,7 @@ import com.microsoft.clarity.oy.h4
 import com.microsoft.clarity.qz.s
 import com.microsoft.clarity.qz.u
 import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition as f
+import com.bumptech.glide.request.transition.Transition
 
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.gifts.UpsaleGiftCard
@@ -347,7 +347,7 @@ class UpsaleGiftCardAdapter(
         private val binding: h4,
         private val adapter: UpsaleGiftCardAdapter
     ) : SimpleTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The bitmap is set as the background of c_3, not as its image content.
             binding.c_3.background = BitmapDrawable(adapter.context.resources, resource)
         }
