@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.microsoft.clarity.oy.ma
 import com.microsoft.clarity.py.j2
-import androidx.core.text.HtmlCompat as c
+import androidx.core.text.HtmlCompat
 import il.co.ellevia.buyme.R
 import java.net.MalformedURLException
 import java.net.URL
@@ -299,7 +299,7 @@ class WAFWebViewActivity : BaseActivity() {
                 // used.
                 it.replace("https://shop.example/", "/")
             } ?: "/"
-        val errorMessage = c.fromHtml(htmlParam ?: "", 63).toString()
+        val errorMessage = HtmlCompat.fromHtml(htmlParam ?: "", 63).toString()
         val crashlytics =
             com.google.firebase.crashlytics.CustomKeysAndValues.Builder().apply {
                 putString("url", urlMessage)
