@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 import androidx.core.content.ContextCompat
-import com.google.android.play.core.appupdate.AppUpdateManager as a
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory as b
 import com.google.android.play.core.appupdate.AppUpdateOptions as c
 import il.co.ellevia.buyme.R
@@ -20,7 +20,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
      * Built on first use and kept for the activity's lifetime, so every call below goes to the
      * same manager.
      */
-    private val appUpdateManager: a by lazy {
+    private val appUpdateManager: AppUpdateManager by lazy {
         b.create(this)
     }
 
