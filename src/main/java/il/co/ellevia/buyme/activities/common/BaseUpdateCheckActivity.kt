@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 import androidx.core.content.ContextCompat
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory as b
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions as c
 import il.co.ellevia.buyme.R
 
@@ -21,7 +21,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
      * same manager.
      */
     private val appUpdateManager: AppUpdateManager by lazy {
-        b.create(this)
+        AppUpdateManagerFactory.create(this)
     }
 
     /**
