@@ -12,7 +12,7 @@ import com.google.android.play.core.install.InstallState
 import androidx.core.content.ContextCompat
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.AppUpdateOptions as c
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import il.co.ellevia.buyme.R
 
 open class BaseUpdateCheckActivity : BaseActivity() {
@@ -139,7 +139,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                             IMMEDIATE -> appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 this,
-                                c.newBuilder(IMMEDIATE).build(),
+                                AppUpdateOptions.newBuilder(IMMEDIATE).build(),
                                 updateRequestCode
                             )
                             FLEXIBLE -> {
@@ -148,7 +148,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                                 appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     this,
-                                    c.newBuilder(FLEXIBLE).build(),
+                                    AppUpdateOptions.newBuilder(FLEXIBLE).build(),
                                     updateRequestCode
                                 )
                             }
@@ -183,7 +183,7 @@ open class BaseUpdateCheckActivity : BaseActivity() {
                             appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 this,
-                                c.newBuilder(
+                                AppUpdateOptions.newBuilder(
                                     IMMEDIATE
                                 ).build(),
                                 updateRequestCode
