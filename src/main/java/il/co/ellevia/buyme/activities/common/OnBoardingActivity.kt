@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.microsoft.clarity.databinding.OnBoardingBinding
 import com.microsoft.clarity.onboarding.OnBoardingFragment
-import androidx.viewpager2.adapter.FragmentStateAdapter as a
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.core.os.bundleOf
 import com.microsoft.clarity.qz.s as AndroidUtils
 import com.microsoft.clarity.qz.n as SessionManager
@@ -31,7 +31,7 @@ class OnBoardingActivity : BaseActivity() {
     private lateinit var onBoardingData: ArrayList<OnBoardingData>
 
     private inner class OnBoardingPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
-        a(fragmentManager, lifecycle) {
+        FragmentStateAdapter(fragmentManager, lifecycle) {
 
         override fun getItemCount(): Int {
             // Must equal the number of entries built by createOnBoardingData (5). Otherwise createFragment
