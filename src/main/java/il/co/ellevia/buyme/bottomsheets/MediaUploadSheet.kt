@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.util.Util as t0
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
@@ -102,10 +102,10 @@ class MediaUploadSheet : BottomSheetBase() {
             val rc = i.bitmapTransform(
                 g(
                     n(),
-                    l(
+                    RoundedCornersTransformation(
                         s.e(5),
                         s.e(5),
-                        l.CornerType.ALL
+                        RoundedCornersTransformation.CornerType.ALL
                     )
                 )
             )

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.oy.t8
 import com.microsoft.clarity.oz.d.a
@@ -85,12 +85,12 @@ class PurchaseSummaryBottomSheet : BottomSheetBase() {
                 i
                     .bitmapTransform(
                         g(
-                            l(
+                            RoundedCornersTransformation(
                                 e(
                                     10
                                 ),
                                 0,
-                                l.CornerType.ALL
+                                RoundedCornersTransformation.CornerType.ALL
                             )
                         )
                     )

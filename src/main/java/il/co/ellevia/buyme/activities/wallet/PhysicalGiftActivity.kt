@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as l
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.ky.j
@@ -215,10 +215,10 @@ class PhysicalGiftActivity : BaseActivity() {
     private fun populateDetails() {
         giftItem?.let { item ->
             val multi = com.bumptech.glide.load.MultiTransformation(
-                n(), l(
+                n(), RoundedCornersTransformation(
                     s.e(20),
                     0,
-                    l.CornerType.BOTTOM
+                    RoundedCornersTransformation.CornerType.BOTTOM
                 )
             )
             binding.o.text = getString(R.string.info_about_gift, item.supplier.name)
