@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.util.Util as t0
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
 import com.bumptech.glide.request.RequestOptions as i
@@ -101,7 +101,7 @@ class MediaUploadSheet : BottomSheetBase() {
 
             val rc = i.bitmapTransform(
                 g(
-                    n(),
+                    CenterCrop(),
                     RoundedCornersTransformation(
                         s.e(5),
                         s.e(5),

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as n
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.ky.d
 import com.microsoft.clarity.ky.j
 import com.microsoft.clarity.oy.v
@@ -215,7 +215,7 @@ class PhysicalGiftActivity : BaseActivity() {
     private fun populateDetails() {
         giftItem?.let { item ->
             val multi = com.bumptech.glide.load.MultiTransformation(
-                n(), RoundedCornersTransformation(
+                CenterCrop(), RoundedCornersTransformation(
                     s.e(20),
                     0,
                     RoundedCornersTransformation.CornerType.BOTTOM
