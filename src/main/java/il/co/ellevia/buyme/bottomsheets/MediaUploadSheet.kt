@@ -16,7 +16,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
-import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 
@@ -99,7 +99,7 @@ class MediaUploadSheet : BottomSheetBase() {
             binding.i.text =
                 getString(R.string.media_upload_image_sheet_title)
 
-            val rc = i.bitmapTransform(
+            val rc = RequestOptions.bitmapTransform(
                 g(
                     CenterCrop(),
                     RoundedCornersTransformation(

@@ -13,7 +13,7 @@ import com.microsoft.clarity.oy.t8
 import com.microsoft.clarity.oz.d.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
-import com.bumptech.glide.request.RequestOptions as i
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.MultiTransformation as g
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.home.UpcomingEventDto
@@ -82,7 +82,7 @@ class PurchaseSummaryBottomSheet : BottomSheetBase() {
         Glide.with(requireContext())
             .load(it?.icon)
             .apply(
-                i
+                RequestOptions
                     .bitmapTransform(
                         g(
                             RoundedCornersTransformation(
