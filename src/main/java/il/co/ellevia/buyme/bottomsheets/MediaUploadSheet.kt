@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.oy.u8
 import com.microsoft.clarity.qz.s
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.MultiTransformation as g
+import com.bumptech.glide.load.MultiTransformation
 import il.co.ellevia.buyme.R
 
 class MediaUploadSheet : BottomSheetBase() {
@@ -100,7 +100,7 @@ class MediaUploadSheet : BottomSheetBase() {
                 getString(R.string.media_upload_image_sheet_title)
 
             val rc = RequestOptions.bitmapTransform(
-                g(
+                MultiTransformation(
                     CenterCrop(),
                     RoundedCornersTransformation(
                         s.e(5),

@@ -14,7 +14,7 @@ import com.microsoft.clarity.oz.d.a
 import com.microsoft.clarity.qz.c
 import com.microsoft.clarity.qz.e
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.MultiTransformation as g
+import com.bumptech.glide.load.MultiTransformation
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.home.UpcomingEventDto
 import il.co.ellevia.buyme.entities.purchase.PurchaseDetails
@@ -84,7 +84,7 @@ class PurchaseSummaryBottomSheet : BottomSheetBase() {
             .apply(
                 RequestOptions
                     .bitmapTransform(
-                        g(
+                        MultiTransformation(
                             RoundedCornersTransformation(
                                 e(
                                     10
