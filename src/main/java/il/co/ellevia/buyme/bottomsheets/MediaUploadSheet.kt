@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.util.Util as t0
+import com.google.android.exoplayer2.util.Util
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.microsoft.clarity.oy.u8
@@ -151,9 +151,9 @@ class MediaUploadSheet : BottomSheetBase() {
 
     public override fun onStart() {
         super.onStart()
-        // Build and release come in pairs. When t0.SDK_INT is at least 24, the player is built here and
+        // Build and release come in pairs. When Util.SDK_INT is at least 24, the player is built here and
         // released in onStop; otherwise it is built in onResume and released in onPause.
-        if (t0.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             initializePlayer()
         }
     }
@@ -161,21 +161,21 @@ class MediaUploadSheet : BottomSheetBase() {
     public override fun onResume() {
         super.onResume()
         // The null check also rebuilds the player in onResume if none exists yet.
-        if (t0.SDK_INT < 24 || player == null) {
+        if (Util.SDK_INT < 24 || player == null) {
             initializePlayer()
         }
     }
 
     public override fun onPause() {
         super.onPause()
-        if (t0.SDK_INT < 24) {
+        if (Util.SDK_INT < 24) {
             releasePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (t0.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayer()
         }
     }

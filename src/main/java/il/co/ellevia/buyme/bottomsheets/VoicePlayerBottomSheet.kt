@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.util.Util as t0
+import com.google.android.exoplayer2.util.Util
 import com.microsoft.clarity.oy.w8
 import il.co.ellevia.buyme.R
 import il.co.ellevia.buyme.entities.purchase.VoiceNote
@@ -162,32 +162,32 @@ class VoicePlayerBottomSheet : BottomSheetBase() {
 
     override fun onStart() {
         super.onStart()
-        // When t0.SDK_INT is 24 or more, the player lives from onStart to onStop. Below that, it lives
+        // When Util.SDK_INT is 24 or more, the player lives from onStart to onStop. Below that, it lives
         // from onResume to onPause. Each creation must meet its matching release.
-        if (t0.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             initPlayer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // The null check also rebuilds the player if none exists at this point, whatever t0.SDK_INT
+        // The null check also rebuilds the player if none exists at this point, whatever Util.SDK_INT
         // is.
-        if (t0.SDK_INT < 24 || player == null) {
+        if (Util.SDK_INT < 24 || player == null) {
             initPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (t0.SDK_INT < 24) {
+        if (Util.SDK_INT < 24) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (t0.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayer()
         }
     }
