@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.microsoft.clarity.bx.m
 import com.microsoft.clarity.cz.b
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as v
+import com.google.gson.JsonSyntaxException
 import com.microsoft.clarity.oy.r
 import com.microsoft.clarity.tx.a
 import il.co.ellevia.buyme.R
@@ -108,7 +108,7 @@ class GroupGiftLobbyNewActivity : BaseActivity(), b, a.e {
                     populateAdapter(homepageDto)
                     // Faded here on success and in the catch block on a parse failure.
                     binding.f.animate().alpha(0f)
-                } catch (e: v) {
+                } catch (e: JsonSyntaxException) {
                     binding.f.animate().alpha(0f)
                 }
             }
