@@ -1,7 +1,7 @@
 package il.co.ellevia.buyme.entities.gifts
 
 import android.os.Parcelable
-import kotlin.UInt as h2
+import kotlin.UInt
 import kotlinx.parcelize.Parcelize
 import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
 
@@ -10,7 +10,7 @@ import il.co.ellevia.buyme.entities.recommendedCategories.RecommendedCategory
  */
 @Parcelize
 data class UpsaleGiftCard(
-    val id: h2,
+    val id: UInt,
     val type: String?,
     val meta: UpsaleGiftCardMeta?,
     val name: String?,
