@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import vn.tungdx.mediapicker.utils.MediaUtils as b
+import vn.tungdx.mediapicker.utils.MediaUtils
 import il.co.ellevia.buyme.entities.addresses.DataGovCity
 import il.co.ellevia.buyme.entities.addresses.DataGovRecordHebrew
 import il.co.ellevia.buyme.entities.addresses.Gender
@@ -159,9 +159,9 @@ data class PurchaseDetails(
         } else if (scheme == "content") {
             // The when covers every MEDIA_TYPE constant, so adding one requires a new branch here.
             path = when (type) {
-                MEDIA_TYPE.IMAGE -> b.getRealImagePathFromURI(context.contentResolver, uri)
-                MEDIA_TYPE.VIDEO -> b.getRealVideoPathFromURI(context.contentResolver, uri)
-                MEDIA_TYPE.AUDIO -> b.getRealAudioPathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.IMAGE -> MediaUtils.getRealImagePathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.VIDEO -> MediaUtils.getRealVideoPathFromURI(context.contentResolver, uri)
+                MEDIA_TYPE.AUDIO -> MediaUtils.getRealAudioPathFromURI(context.contentResolver, uri)
             }
         } else {
             path = uri.toString()
