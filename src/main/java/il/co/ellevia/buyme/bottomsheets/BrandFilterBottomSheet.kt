@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.annotation.StringRes as f1
+import androidx.annotation.StringRes
 import com.microsoft.clarity.jx.s
 import com.microsoft.clarity.oy.n4
 import com.skydoves.expandablelayout.ExpandableLayout
@@ -226,7 +226,7 @@ class BrandFilterBottomSheet : BottomSheetBase() {
     /**
      * Sets the title of a filter section.
      */
-    private fun setFilterTitle(root: View, @f1 stringRes: Int) {
+    private fun setFilterTitle(root: View, @StringRes stringRes: Int) {
         root.findViewById<TextView>(R.id.filter_title).setText(getString(stringRes))
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.microsoft.clarity.fy.g
-import androidx.annotation.StringRes as f1
+import androidx.annotation.StringRes
 import com.microsoft.clarity.oy.b9
 import com.microsoft.clarity.xx.b
 import com.skydoves.expandablelayout.ExpandableLayout
@@ -346,7 +346,7 @@ class FilterBottomSheet : BottomSheetBase() {
 
     }
 
-    private fun setTitle(parentLayout: View, @f1 resId: Int) {
+    private fun setTitle(parentLayout: View, @StringRes resId: Int) {
         (parentLayout.findViewById(R.id.filter_title) as TextView).text = getString(resId)
     }
 
