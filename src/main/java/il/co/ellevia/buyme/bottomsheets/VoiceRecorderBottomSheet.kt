@@ -21,7 +21,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieDrawable
 import com.microsoft.clarity.oy.z8
-import com.airbnb.lottie.LottieCompositionFactory as e0
+import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieComposition as k
 import il.co.ellevia.buyme.R
 import java.io.IOException
@@ -210,7 +210,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
     }
 
     private fun loadAnimation() {
-        e0.fromAsset(
+        LottieCompositionFactory.fromAsset(
             context,
             "recording_audio_anim.json"
         ).addListener(this::onAnimationLoaded)
