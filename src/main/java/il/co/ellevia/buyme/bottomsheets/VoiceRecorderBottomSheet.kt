@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import com.airbnb.lottie.LottieDrawable
 import com.microsoft.clarity.oy.z8
 import com.airbnb.lottie.LottieCompositionFactory
-import com.airbnb.lottie.LottieComposition as k
+import com.airbnb.lottie.LottieComposition
 import il.co.ellevia.buyme.R
 import java.io.IOException
 import java.util.Timer
@@ -56,7 +56,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
 
     private var progressTimer: Timer? = null
 
-    private var animationComposition: k? = null
+    private var animationComposition: LottieComposition? = null
 
     private var vibrator: Vibrator? = null
 
@@ -216,7 +216,7 @@ class VoiceRecorderBottomSheet : BottomSheetBase() {
         ).addListener(this::onAnimationLoaded)
     }
 
-    private fun onAnimationLoaded(composition: k) {
+    private fun onAnimationLoaded(composition: LottieComposition) {
         animationComposition = composition
     }
 
