@@ -13,7 +13,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.annotation.RequiresApi as w0
+import androidx.annotation.RequiresApi
 import com.microsoft.clarity.ry.a
 import il.co.ellevia.buyme.R
 import kotlin.math.abs
@@ -63,7 +63,7 @@ open class BottomSheetBase : BottomSheetDialogFragment()
         return dialog
     }
 
-    @w0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private fun setupWindow(dialog: Dialog)
     {
         dialog.window?.let { window ->
