@@ -1,7 +1,7 @@
 package com.microsoft.clarity.zz
 
 import android.content.Context
-import com.google.android.gms.wallet.Wallet as g
+import com.google.android.gms.wallet.Wallet
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,11 +22,11 @@ class e {
     private val allowedAuthMethods = JSONArray(d.a.b())
 
     fun createPaymentsClient(context: Context, isSandbox: Boolean): com.google.android.gms.wallet.PaymentsClient {
-        val walletOptions = g.WalletOptions
+        val walletOptions = Wallet.WalletOptions
             .Builder()
             .setEnvironment(if (isSandbox) 1 else 3)
             .build()
-        return g.getPaymentsClient(context, walletOptions)
+        return Wallet.getPaymentsClient(context, walletOptions)
     }
 
 
