@@ -159,8 +159,7 @@ public class SplashScreen extends BaseActivity {
 
         try {
             if (metaData == null) {
-                StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
-                finish();
+                finishWithLoadingError();
                 return;
             }
 
@@ -240,8 +239,7 @@ public class SplashScreen extends BaseActivity {
                 proceedToNextScreen();
             }
         } catch (Exception ignored) {
-            StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
-            finish();
+            finishWithLoadingError();
         }
 
     }
@@ -269,6 +267,12 @@ public class SplashScreen extends BaseActivity {
 
     }
 
+    /** Ends the splash with a toast that the app cannot load. */
+    private void finishWithLoadingError() {
+        StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
+        finish();
+    }
+
     /**
      * Loads the Meta Data from the server and caches it
      */
@@ -290,12 +294,10 @@ public class SplashScreen extends BaseActivity {
                     checkAppVersion();
                 } catch (JsonSyntaxException jsonException) {
                     Log.e("ResponseHandler", "Gson parsing error: Response - " + response, jsonException);
-                    StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
-                    finish();
+                    finishWithLoadingError();
                 } catch (Exception e) {
                     Log.e("ResponseHandler", "Unexpected error in onSuccess: Response - " + response, e);
-                    StyleableToast.makeText(getApplicationContext(), getString(R.string.app_cannot_loading), Toast.LENGTH_LONG, R.style.CustomToastStyle).show();
-                    finish();
+                    finishWithLoadingError();
                 }
             }
         });
