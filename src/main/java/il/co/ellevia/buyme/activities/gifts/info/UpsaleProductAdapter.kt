@@ -124,9 +124,9 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
             }
         }
 
-        private fun handleAdd(product: UpsaleProduct) {
+        private fun handleAdd(product: UpsaleProduct, source: String = "product screen") {
             // Reports the row position captured at the last bind.
-            productListener?.onProductAdded(product, "product screen", position)
+            productListener?.onProductAdded(product, source, position)
             itemListener?.onProductSelected(product)
             showRemovedState()
         }
@@ -150,13 +150,9 @@ class UpsaleProductAdapter(private val context: Activity, data: List<UpsaleProdu
 
         override fun onConfirm() {
             if (currentAction == ActionType.ADD) {
-                // Reports the add once, with the popup as source, then updates the selection and
-                // the row state just as handleAdd does for a direct tap.
-                product?.let {
-                    productListener?.onProductAdded(it, "upsell popup", position)
-                    itemListener?.onProductSelected(it)
-                }
-                showRemovedState()
+                // Reports the add once, with the popup as source, through the same handler as a
+                // direct tap.
+                product?.let { handleAdd(it, "upsell popup") }
             } else {
                 // Goes through the remove button's handler so the selection listener and the row
                 // state update just as for a direct tap.
