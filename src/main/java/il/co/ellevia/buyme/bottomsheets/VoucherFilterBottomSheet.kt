@@ -19,7 +19,7 @@ class VoucherFilterBottomSheet : BottomSheetBase(), t<String> {
 
     /**
      * Must be set before the view is created; setupViews and applySelection dereference it with
-     * !!.
+     * !!. It is not kept in arguments, so a recreated sheet closes itself.
      */
     var vouchers: Map<String, Int>? = null
     var listener: SelectionListener? = null
@@ -30,6 +30,7 @@ class VoucherFilterBottomSheet : BottomSheetBase(), t<String> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
+        if (vouchers == null) dismiss()
     }
 
     override fun onCreateView(
@@ -86,8 +87,8 @@ class VoucherFilterBottomSheet : BottomSheetBase(), t<String> {
     }
 
     private fun applySelection() {
-        // Throws if adapter.n() returns a key absent from vouchers.
-        listener?.onVoucherSelected(vouchers!![adapter.n()]!!)
+        // With no voucher chosen, nothing is reported.
+        vouchers!![adapter.n()]?.let { listener?.onVoucherSelected(it) }
         dismiss()
     }
 
