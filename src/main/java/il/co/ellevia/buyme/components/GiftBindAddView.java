@@ -55,12 +55,12 @@ public class GiftBindAddView extends RelativeLayout {
     }
 
     public void setIndicatorVisible(boolean indicatorVisible) {
-        // Passing true hides b with INVISIBLE, which keeps its space in the layout. Passing false
-        // shows it.
+        // Passing true shows b. Passing false hides it with INVISIBLE, which keeps its space in the
+        // layout.
         if (indicatorVisible) {
-            binding.b.setVisibility(INVISIBLE);
-        } else {
             binding.b.setVisibility(VISIBLE);
+        } else {
+            binding.b.setVisibility(INVISIBLE);
         }
     }
 
