@@ -90,8 +90,7 @@ class UnviewedGiftActivity : BaseActivity() {
     }
 
     private fun loadVoucher() {
-        analyticsTracker.h0(
-            voucherId.toString(),
+        val callback =
             object : com.microsoft.clarity.vz.e(this@UnviewedGiftActivity, false) {
                 override fun c() {
                     super.c()
@@ -143,7 +142,9 @@ class UnviewedGiftActivity : BaseActivity() {
                     }
                 }
             }
-        )
+        // An OTP from startWithOtp switches the request to i0, which also sends the code; without
+        // it h0 fetches by id alone.
+        otp?.let { analyticsTracker.i0(voucherId.toString(), it, callback) } ?: analyticsTracker.h0(voucherId.toString(), callback)
     }
 
     private fun playGiftEndAnimation() {
